@@ -1,0 +1,1 @@
+package com.dradavo.instashop.abstractProducts.view

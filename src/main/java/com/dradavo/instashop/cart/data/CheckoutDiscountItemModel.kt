@@ -1,0 +1,12 @@
+package com.dradavo.instashop.cart.data
+
+/**
+ * Same shape as the other checkout rows; only title and isSelected can change after creation.
+ */
+class CheckoutDiscountItemModel (
+    override var title: String? =null,
+    override val subtitle: String? =null,
+    override val icon: Int?=0,
+    override var isSelected: Boolean =false,
+    override val isEnabled: Boolean =true
+): CheckoutItemModel()

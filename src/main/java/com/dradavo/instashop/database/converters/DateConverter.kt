@@ -1,0 +1,5 @@
+package com.dradavo.instashop.database.converters
+
+class DateConverter {
+    companion object
+}

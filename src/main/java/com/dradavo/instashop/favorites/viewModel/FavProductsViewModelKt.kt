@@ -1,0 +1,3 @@
+package com.dradavo.instashop.favorites.viewModel
+
+class FavProductsViewModelKt

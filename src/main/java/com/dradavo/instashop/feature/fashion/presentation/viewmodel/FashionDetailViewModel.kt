@@ -1,0 +1,129 @@
+package com.dradavo.instashop.feature.fashion.presentation.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import cart.CartRequest
+import cart.CartUpdate
+import com.google.gson.Gson
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.extensions.nullToEmpty
+import com.dradavo.instashop.repositories.CartRepository
+import events.ViewEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import mappers.toCategoryDataProduct
+import wishlist.WishlistResult
+
+class FashionDetailViewModel(application: Application) : AndroidViewModel(application) {
+
+    private lateinit var cartRepository: CartRepository
+    private val appContext = application
+
+    private val _events = Channel<ViewEvent>()
+    val events: Flow<ViewEvent> = _events.receiveAsFlow()
+
+    var client: String = ""
+        private set
+    private var detailId: String = ""
+    private var clientKey: Long = -1
+
+    /**
+     * cartRepository is only initialised when client is non-null; calling addToCart after a null
+     * client throws on the lateinit access.
+     */
+    fun setClientInfo(id: String, client: String?, clientKey: Long?) {
+        this.detailId = id
+        if (client != null) {
+            this.client = client
+            // A null key falls back to -1, but getArgsShop in this call still receives the
+            // original nullable value.
+            this.clientKey = clientKey ?: -1L
+            val shopArgs = (appContext as BaseApplication).getArgsShop(true, clientKey)
+            cartRepository = CartRepository(
+                appContext,
+                shopArgs.shopId,
+                shopArgs.getCurrencyCode().nullToEmpty(),
+                shopArgs.getLocale().nullToEmpty(),
+                shopArgs.getOptions()?.maxOrderSize
+            )
+        }
+    }
+
+    fun emitEvent(it: ViewEvent) {
+        viewModelScope.launch { _events.send(it) }
+    }
+
+    fun addToCart(
+        wishlistResult: WishlistResult?,
+        customOptionsSelected: HashMap<String, String>,
+    ) {
+        // When the product has option groups but nothing is selected, the add is dropped silently,
+        // with no Loading or Dismiss event sent.
+        if (customOptionsSelected.isEmpty() && wishlistResult?.data?.details?.groups.orEmpty().isNotEmpty()) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            _events.send(ViewEvent.Loading(true))
+
+            // An early return here leaves Loading(true) sent with no matching Loading(false).
+            val details = wishlistResult?.data?.details ?: return@launch
+            val product = details.product?.toCategoryDataProduct() ?: return@launch
+
+            // Update group selections
+            val fashionItemGroups = Gson().toJson(
+                details.groups.map { group ->
+                    group.copy(products = group.products.map { item ->
+                        item.copy(
+                            isSelected = item.value == customOptionsSelected[group.key],
+                            selectedCount = if (item.value == customOptionsSelected[group.key]) 1 else 0
+                        )
+                    })
+                }
+            )
+
+            val orderComment = CartRequest("details")
+            // The cart is loaded before adding so the quantity sum below includes lines already in
+            // it.
+            cartRepository.loadCart()
+            val shopArgs = (appContext as BaseApplication).getArgsShop(true, clientKey)
+            cartRepository.addItem(
+                shopArgs, product, fashionItemGroups, 1,
+                isUpdate = false, isReorder = false, cartRequest = orderComment,
+                source = FashionDetailViewModel::class.java.simpleName, isFromDetails = true
+            )
+
+            // The update sends the total across every cart line with this objectId, e.g. lines of
+            // 2 and 1 give "3", not just the quantity added now.
+            val totalQuantity = cartRepository.getCartProducts()
+                .filter { it.objectId == product.objectId }
+                .sumOf { it.quantity }
+            val cartUpdate = CartUpdate(product.objectId, totalQuantity.toString(), orderComment)
+            val shopArgs2 = (appContext as BaseApplication).getArgsShop(true, clientKey)
+            cartRepository.requestCartUpdate(shopArgs2, cartUpdate, FashionDetailViewModel::class.java.simpleName) { basketResult ->
+                onBasketResult(basketResult)
+            }
+        }
+    }
+
+    /**
+     * Loading(false) is sent on both outcomes, and the sheet is dismissed whether or not the
+     * update succeeded; only success stores the payload.
+     */
+    private fun onBasketResult(basketResult: CartRepository.BasketResult) {
+        viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Loading(false)) }
+        if (basketResult is CartRepository.BasketResult.SuccessResult) {
+            basketResult.response?.payload?.let { cartRepository.saveCartPayload(it) }
+            viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Dismiss) }
+        } else {
+            viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Dismiss) }
+        }
+    }
+
+    fun requestCartReload() {
+        viewModelScope.launch { _events.send(ViewEvent.Dismiss) }
+    }
+}

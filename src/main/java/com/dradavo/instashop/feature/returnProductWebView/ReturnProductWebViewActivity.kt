@@ -1,0 +1,96 @@
+package com.dradavo.instashop.feature.returnProductWebView
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import bindings.ActivityReturnProductWebBinding
+import com.dradavo.instashop.BackPressHandler
+import com.dradavo.instashop.BaseActivity
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.utils.Analytics
+
+class ReturnProductWebViewActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityReturnProductWebBinding
+
+    private lateinit var baseApplication: BaseApplication
+
+    /**
+     * Null until the first onResume. Until then, back presses use the default behaviour.
+     */
+    private var fragment: ReturnProductWebViewFragment? = null
+
+    companion object {
+        /**
+         * A null URL is stored as-is and reaches the fragment unchanged.
+         */
+        fun createIntent(context: Context, returnProductUrl: String?): Intent {
+            val intent = Intent(context, ReturnProductWebViewActivity::class.java).apply {
+                putExtra("returnProductUrl", returnProductUrl)
+            }
+            return intent
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        baseApplication = application as BaseApplication
+        binding = DataBindingUtil.setContentView(this, 2131558429)
+
+        setupViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Analytics.sendScreenNameEvent(baseApplication, "return_product_web_view")
+        // Runs on every resume, so the application always points at whichever activity is
+        // currently in front.
+        baseApplication.setCurrentActivity("ReturnProductWebViewActivity", this, null)
+        // Runs on every resume, so each return to this screen builds a new fragment for the
+        // container and reassigns the field. Back handling always goes to the latest instance.
+        setupFragment()
+    }
+
+    private fun setupFragment() {
+        // The URL comes from the intent extra set in createIntent. If it is absent, null is passed
+        // on.
+        val returnUrl = intent?.getStringExtra("returnProductUrl")
+        fragment = ReturnProductWebViewFragment.newInstance(returnUrl)
+
+        supportFragmentManager
+            .r()
+            .r(R.id.fragmentContainerView, fragment!!)
+            .i()
+    }
+
+    private fun setupViews() {
+        binding.toolbar.title.text = baseApplication.getTransForThisKey("return_item_btn_title")
+        binding.toolbar.backgroundView.setBackgroundResource(2131099734)
+        binding.toolbar.backButton.apply {
+            setImageResource(2131231197)
+            setColorFilter(
+                ContextCompat.getColor(this@ReturnProductWebViewActivity, 2131101066),
+                PorterDuff.Mode.SRC_IN
+            )
+            setOnClickListener {
+                closeActivity(it)
+            }
+        }
+    }
+
+    private fun closeActivity(view: View) {
+        finish()
+    }
+
+    // Once the fragment exists, it decides how back navigation is handled
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        (fragment as? BackPressHandler)?.handleBackPress() ?: super.onBackPressed()
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dradavo.instashop.generated.callback;
+
+/**
+ * Forwards each click to one shared Listener, tagged with its fixed source id so one handler can
+ * tell views apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener{
+    final Listener mListener;
+    final int mSourceId ;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener.handleClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void handleClick(int sourceId, android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,8 @@
+package com.dradavo.instashop.models.pojo_models;
+
+/**
+ * Empty, so any cancelation fields in the JSON are dropped.
+ */
+public class Cancelation {
+
+}

@@ -1,0 +1,6 @@
+package com.dradavo.instashop.models.pojo_models
+
+/**
+ * Marker type with no fields or behaviour in this file.
+ */
+class CategoryListPharmacy

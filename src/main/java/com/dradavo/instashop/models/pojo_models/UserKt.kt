@@ -1,0 +1,8 @@
+package com.dradavo.instashop.models.pojo_models
+
+/**
+ * Empty class with no members or behavior.
+ */
+class UserKt {
+
+}

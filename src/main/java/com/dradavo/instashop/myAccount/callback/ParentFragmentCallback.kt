@@ -1,0 +1,6 @@
+package com.dradavo.instashop.myAccount.callback
+
+/**
+ * Marker interface with no members.
+ */
+interface ParentFragmentCallback

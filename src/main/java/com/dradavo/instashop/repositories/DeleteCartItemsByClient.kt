@@ -1,0 +1,14 @@
+package com.dradavo.instashop.repositories
+
+import com.dradavo.instashop.database.InstashopRoomDatabase
+
+/**
+ * Удаляет все записи из базы данных по конкретному clientId
+ * @param clientId - id покупателя
+ */
+internal fun CartRepositoryV2.deleteCartItemsByClient(clientId: String) {
+    // A null database makes this a no-op; no rows are removed and no error is raised.
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+
+    db?.cartDao?.deleteByClient(clientId)
+}

@@ -1,0 +1,12 @@
+package com.dradavo.instashop.repositories
+
+import com.dradavo.instashop.database.entry.UserEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Moves the blocking lookup onto the IO dispatcher so callers may suspend from the main thread.
+ */
+suspend fun LoginRepository.loadUser(): UserEntry? = withContext(Dispatchers.IO) {
+    loadUserEntry()
+}

@@ -1,0 +1,13 @@
+package com.dradavo.instashop.repositories
+
+import com.dradavo.instashop.database.entry.UserEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the last-user lookup on the IO dispatcher; the session token is read from the returned
+ * entry.
+ */
+suspend fun LoginRepository.loadUserSessionToken(): UserEntry? = withContext(Dispatchers.IO) {
+    loadUserSessionTokenEntry()
+}

@@ -1,0 +1,1 @@
+package com.dradavo.instashop.subCategories.view

@@ -1,0 +1,6 @@
+package com.dradavo.instashop.utils
+
+/**
+ * This object is empty and declares no members.
+ */
+object AdjustEventParams

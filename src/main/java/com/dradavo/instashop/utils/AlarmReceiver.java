@@ -1,0 +1,42 @@
+package com.dradavo.instashop.utils;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.dradavo.instashop.tabBar.view.TabBarActivity;
+import com.synnapps.carouselview.R;
+
+/**
+ * Shows one notification that opens the tab bar screen when tapped.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        Intent resultIntent = new Intent(context, TabBarActivity.class);
+        // Together these flags reuse a running tab bar screen instead of stacking a new one.
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+        mBuilder.H(2131231367);
+        mBuilder.p(context.getResources().getColor(2131100373));
+        mBuilder.r(context.getString(R.string.app_name));
+        mBuilder.setVibrate(new long[]{0, 200, 100, 200});
+        mBuilder.q(pendingIntent);
+        Notification note = mBuilder.c();
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Auto cancel removes the notification once it has been tapped.
+        note.flags |= Notification.FLAG_AUTO_CANCEL;
+        note.flags |= Notification.FLAG_SHOW_LIGHTS;
+        note.ledARGB = 0xFF00FF00;
+        note.ledOnMS = 300;
+        note.ledOffMS = 1000;
+        // A fixed id, so each new alarm replaces the one already shown instead of adding another.
+        mNotificationManager.notify(9979, note);
+    }
+}

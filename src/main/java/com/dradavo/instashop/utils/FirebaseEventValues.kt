@@ -1,0 +1,6 @@
+package com.dradavo.instashop.utils
+
+/**
+ * Kept as an empty holder object.
+ */
+object FirebaseEventValues

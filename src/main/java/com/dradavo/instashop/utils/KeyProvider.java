@@ -1,0 +1,7 @@
+package com.dradavo.instashop.utils;
+
+/**
+ * Has no members.
+ */
+interface KeyProvider {
+}

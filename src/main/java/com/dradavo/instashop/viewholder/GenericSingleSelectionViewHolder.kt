@@ -1,0 +1,83 @@
+package com.dradavo.instashop.viewholder
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.databinding.ListItemGenericSingleSelectionBinding
+import com.dradavo.instashop.extensions.loadImageScaled
+import java.util.Locale
+
+class GenericSingleSelectionViewHolder private constructor(
+    private val binding: ListItemGenericSingleSelectionBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): GenericSingleSelectionViewHolder {
+            val binding = ListItemGenericSingleSelectionBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+            return GenericSingleSelectionViewHolder(binding)
+        }
+    }
+
+    /**
+     * The context must be an Activity whose application is BaseApplication, or the casts throw.
+     */
+    fun bind(
+        context: Context,
+        itemModel: SingleSelectionModel,
+        itemSelectedListener: ((SingleSelectionModel) -> Unit)?
+    ) {
+        val baseApplication = (context as Activity).application as BaseApplication
+
+        // Subtitle alignment follows the app's display language rather than the device locale, so
+        // right-to-left languages align right.
+        val langLayoutDir = Locale.forLanguageTag(baseApplication.displayLanguage);
+        val directionality = TextUtils.getLayoutDirectionFromLocale(langLayoutDir);
+
+        if(directionality == View.LAYOUT_DIRECTION_LTR) {
+            binding.subtitleText.gravity = Gravity.LEFT;
+        } else {
+            binding.subtitleText.gravity = Gravity.RIGHT;
+        }
+
+        itemModel.subtitle?.let {
+            binding.subtitleText.text = baseApplication.translate(it)
+        }
+
+        itemModel.title?.let {
+            binding.titleText.text = baseApplication.translate(it)
+        }
+
+        binding.itemIcon.loadImageScaled(itemModel.itemId)
+        // Icons show only for a positive id; null or zero ids hide the view after the load call.
+        binding.itemIcon.visibility = if (itemModel.itemId != null && itemModel.itemId!! > 0) View.VISIBLE else View.GONE
+
+        binding.titleText.visibility = if (itemModel.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.iconImage.visibility = if (itemModel.isEnabled) View.VISIBLE else View.GONE
+
+        // isSelected, not isEnabled, decides whether the row can be tapped; isEnabled only toggles
+        // the trailing icon.
+        binding.rootLayout.isEnabled = itemModel.isSelected
+
+        // Unselectable rows are dimmed to 30%. Nothing resets alpha or clickability here, so a
+        // recycled row can stay dimmed after a later selectable bind.
+        if (!itemModel.isSelected) {
+            binding.rootLayout.isClickable = false
+            binding.rootLayout.alpha = 0.3f
+        } else {
+            binding.rootLayout.setOnClickListener {
+                itemSelectedListener?.invoke(itemModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.dradavo.instashop.viewholder
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.databinding.ListItemOrderHistoryPopUpBinding
+import com.dradavo.instashop.extensions.loadImageCropped
+
+/**
+ * Binds one option row in the order-history pop-up list.
+ */
+class OrderHistoryPopUpViewHolder private constructor(
+    private val binding: ListItemOrderHistoryPopUpBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(context: Context, itemModel: SingleSelectionModel, function: ((SingleSelectionModel) -> Unit)?) {
+        // Throws ClassCastException unless the context is an Activity whose application is a
+        // BaseApplication.
+        val baseApplication = ((context as Activity).application as BaseApplication)
+        // With a null subtitle the text is not touched, so a recycled row keeps its old message.
+        itemModel.subtitle?.let { binding.popUpMessage.text = baseApplication.translate(it) }
+        binding.popUpMessage.setTextColor(
+            if (itemModel.isEnabled) ContextCompat.getColor(context, R.color.black)
+            else ContextCompat.getColor(context, R.color.color999999)
+        )
+        // itemId is passed straight to loadImageCropped as the image source.
+        binding.itemIcon.loadImageCropped(itemModel.itemId)
+        binding.itemIcon.imageTintList = if (!itemModel.isEnabled)
+            ContextCompat.getColorStateList(context, R.color.color999999)
+        else
+            ContextCompat.getColorStateList(context, R.color.black)
+
+        // The container's enabled and clickable state follows isSelected, while isEnabled only
+        // sets the colours above.
+        binding.popUpContainer.isEnabled = itemModel.isSelected
+        // Neither branch resets what the other sets, so a recycled row can keep alpha 0.3,
+        // non-clickable or an old listener.
+        if (!itemModel.isSelected) {
+            binding.popUpContainer.isClickable = false
+            binding.popUpContainer.alpha = 0.3f
+        } else {
+            binding.popUpContainer.setOnClickListener {
+                handleClick(function, itemModel, it)
+            }
+        }
+    }
+    companion object {
+
+        fun create(parent: ViewGroup): OrderHistoryPopUpViewHolder {
+            val binding = ListItemOrderHistoryPopUpBinding
+                .inflate(LayoutInflater.from(parent.context), parent, false)
+            return OrderHistoryPopUpViewHolder(binding)
+        }
+
+        private fun handleClick(function: ((SingleSelectionModel) -> Unit)?, item: SingleSelectionModel, v: View) {
+            function?.invoke(item)
+        }
+    }
+}

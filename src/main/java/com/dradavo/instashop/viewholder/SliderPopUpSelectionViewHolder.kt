@@ -1,0 +1,73 @@
+package com.dradavo.instashop.viewholder
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.databinding.ListItemSliderPopUpSelectionBinding
+import com.dradavo.instashop.extensions.loadImageInside
+
+class SliderPopUpSelectionViewHolder private constructor(
+    private val binding: ListItemSliderPopUpSelectionBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Requires an Activity context, since the cast throws for any other context.
+     */
+    fun bind(context: Context, itemModel: SingleSelectionModel, onItemClick: ((SingleSelectionModel) -> Unit)?) {
+
+        val baseApp = (context as Activity).application as BaseApplication
+
+        // Null subtitle or title leaves the previous text in place. The title view is hidden when
+        // the title is null or empty.
+        itemModel.subtitle?.let {
+            binding.subtitleText.text = baseApp.translate(it)
+        }
+
+        itemModel.title?.let {
+            val translatedText = baseApp.translate(it)
+            binding.titleText.text = translatedText
+        }
+
+        binding.iconView.loadImageInside(url = itemModel.itemId)
+        binding.titleText.isGone = itemModel.title.isNullOrEmpty()
+        binding.checkIcon.isVisible = itemModel.isEnabled
+
+        // isSelected drives whether the row is enabled. Unselected rows are dimmed to 30% and made
+        // non-clickable.
+        binding.itemLayout.apply {
+            isEnabled = itemModel.isSelected
+
+            // A recycled row that was disabled keeps alpha 0.3 even after it becomes selected,
+            // because the selected branch never resets alpha.
+            if (!itemModel.isSelected) {
+                isClickable = false
+                alpha = 0.3f
+            } else {
+                binding.itemLayout.setOnClickListener {
+                    onItemClick?.invoke(itemModel)
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): SliderPopUpSelectionViewHolder {
+
+            val binding = ListItemSliderPopUpSelectionBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+
+            return SliderPopUpSelectionViewHolder(
+                binding = binding
+            )
+        }
+    }
+}

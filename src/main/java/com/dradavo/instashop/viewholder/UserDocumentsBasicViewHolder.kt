@@ -1,0 +1,62 @@
+package com.dradavo.instashop.viewholder
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.ListItemUserDocumentBasicBinding
+import com.dradavo.instashop.extensions.loadImageCropped
+import com.dradavo.instashop.prescriptions.adapter.DataItem
+import com.dradavo.instashop.prescriptions.data.UserDocumentsItem
+
+class UserDocumentsBasicViewHolder private constructor(private val binding:ListItemUserDocumentBasicBinding): RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(context: Context, dataItem: DataItem.DocumentTypeItem, onClick: ((DataItem.DocumentTypeItem) -> Unit)?){
+        val application = (context as Activity).application as BaseApplication
+        var subtitle = application.getTransForThisKey(dataItem.item.documentType.subtitleKey)
+        
+        binding.apply {
+            if(dataItem.item.documentType.id == UserDocumentsItem.ITEM_TYPE_PRESCRIPTION.id){
+                val expiresText = application.getTransForThisKey(dataItem.item.expiryText)
+                subtitle = "$subtitle $expiresText"
+            }else{
+                if(!dataItem.item.isAdded){
+                    val addMoreText = application.getTransForThisKey("add_more_documents_btnTitle")
+                    subtitle = "$addMoreText $subtitle"
+                }
+            }
+
+            subtitleText.text = subtitle
+
+            titleText.text = application.getTransForThisKey(dataItem.item.documentType.titleKey)
+            titleText.setTextColor(ContextCompat.getColor(application, if(dataItem.item.isMandatory) R.color.item_disabled_text else R.color.item_enabled_text))
+            titleText.visibility = if (!dataItem.item.isAdded && dataItem.item.documentType.titleKey.isNotEmpty() && (dataItem.item.isMandatory || dataItem.item.documentType.id == UserDocumentsItem.ITEM_TYPE_INSURANCE_CARD.id)) View.VISIBLE else View.GONE
+
+            loadImageCropped(documentImage, dataItem.item.documentType.iconRes)
+            documentImage.visibility = if (!dataItem.item.isAdded) View.GONE else View.VISIBLE
+
+            container.isSelected = dataItem.item.isAdded
+            loadImageCropped(endIcon, if(dataItem.item.isAdded) R.drawable.ic_ui_checkmark_black else R.drawable.ic_ui_action)
+
+            container.setOnClickListener {
+                onClick?.invoke(dataItem)
+            }
+        }
+    }
+
+    companion object {
+
+        fun create(parent: ViewGroup): UserDocumentsBasicViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            val binding = ListItemUserDocumentBasicBinding.inflate(layoutInflater, parent, false)
+
+            return UserDocumentsBasicViewHolder(binding)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dradavo.instashop.repositories
+
+import android.content.Context
+import com.dradavo.instashop.database.InstashopRoomDatabase
+
+/**
+ * Counts local cart rows matching the given id.
+ */
+suspend fun cartItemCountByIdCoroutine(context: Context, id: String): Int {
+    val cart = InstashopRoomDatabase.getInstance(context).cartItemDao()
+    return cart.countById(id)
+}

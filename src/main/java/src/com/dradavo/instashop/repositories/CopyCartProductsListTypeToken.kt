@@ -1,0 +1,9 @@
+package com.dradavo.instashop.repositories
+
+import com.google.gson.reflect.TypeToken
+import entities.CartProductModel
+
+/**
+ * Carries the List<CartProductModel> type that Gson needs at runtime.
+ */
+class CopyCartProductsListTypeToken : TypeToken<List<CartProductModel>>() {}
