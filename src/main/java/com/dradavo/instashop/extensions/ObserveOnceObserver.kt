@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  */
 class ObserveOnceObserver : Observer<Any?> {
     lateinit var liveData: LiveData<Any>
-    lateinit var observer: Observer<Any>
+    lateinit var observer: Observer<Any?>
     override fun onChanged(t: Any?) {
         observer.onChanged(t)
         liveData.removeObserver(this)

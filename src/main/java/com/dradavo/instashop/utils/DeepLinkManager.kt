@@ -12,8 +12,8 @@ class DeepLinkManager {
         @JvmStatic
         fun handleDynamicLink(context: Context, pendingDynamicLinkData: PendingDynamicLinkData?) {
             if (pendingDynamicLinkData != null) {
-                val deepLink = pendingDynamicLinkData.a()
-                Timber.tag("DeepLink").a("DeepLinkManager onSuccess: %s", deepLink)
+                val deepLink = pendingDynamicLinkData.link
+                Timber.tag("DeepLink").d("DeepLinkManager onSuccess: %s", deepLink)
                 val strDeepLink = deepLink.toString()
                 val sharedPreferences: SharedPreferences =
                     context.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)

@@ -43,7 +43,7 @@ public class RetrofitClientNoHeaders {
             serverUrl += "/";
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(serverUrl)
-                    .f(buildHttpClientBuilder(context).build())
+                    .client(buildHttpClientBuilder(context).build())
                     .addConverterFactory(GsonConverterFactory.create());
 
             retrofit = builder.build();
@@ -57,12 +57,12 @@ public class RetrofitClientNoHeaders {
         // Create an Http client
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-        httpClient.g(1l, TimeUnit.MINUTES);
-        httpClient.Q(1l, TimeUnit.MINUTES);
-        httpClient.U(1l, TimeUnit.MINUTES);
+        httpClient.connectTimeout(1l, TimeUnit.MINUTES);
+        httpClient.readTimeout(1l, TimeUnit.MINUTES);
+        httpClient.writeTimeout(1l, TimeUnit.MINUTES);
 
         // This interceptor set the http headers
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @NonNull
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
@@ -71,7 +71,7 @@ public class RetrofitClientNoHeaders {
                 // Request customization: add request headers
 
                 Request.Builder requestBuilder = original.newBuilder()
-                        .a("Content-Type", "application/json");
+                        .addHeader("Content-Type", "application/json");
 
                 Request request = requestBuilder.build();
 

@@ -4,12 +4,14 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * The signed-in user. Nested JSON (vehicles, searches, preferences...) is stored as strings. An id
- * of 0 makes Room assign a new row id on insert.
+ * of 0 makes Room assign a new row id on insert. Serializable so screens can pass it in a Parcel.
  */
 @Entity(tableName = "user_table")
-public class UserEntry {
+public class UserEntry implements Serializable {
 
     @PrimaryKey(autoGenerate = true)
     private int id;

@@ -1,5 +1,7 @@
 package com.dradavo.instashop.models.kotlin_models
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -37,10 +39,30 @@ data class CheckoutOptions(
          */
         @SerializedName("icon")
         val icon: String? = null
-) {
+) : Parcelable {
         /**
-         * Empty companion object, kept so extension functions can be declared on
-         * CheckoutOptions.Companion.
+         * Kept so extension functions can be declared on CheckoutOptions.Companion.
          */
-        companion object
+        companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<CheckoutOptions> {
+                        // Same order as writeToParcel; default is one int, 1 or 0.
+                        override fun createFromParcel(parcel: Parcel): CheckoutOptions = CheckoutOptions(
+                                parcel.readString(), parcel.readString(), parcel.readInt() != 0,
+                                parcel.readString(), parcel.readString(), parcel.readString())
+
+                        override fun newArray(size: Int): Array<CheckoutOptions?> = arrayOfNulls(size)
+                }
+        }
+
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+                dest.writeString(type)
+                dest.writeString(identifier)
+                dest.writeInt(if (default) 1 else 0)
+                dest.writeString(titleKey)
+                dest.writeString(subtitleKey)
+                dest.writeString(icon)
+        }
 }

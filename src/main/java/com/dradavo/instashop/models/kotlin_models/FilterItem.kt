@@ -2,6 +2,7 @@ package com.dradavo.instashop.models.kotlin_models
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.SerializedName
 import com.dradavo.instashop.models.pojo_models.LocalizedTitle
 

@@ -305,7 +305,7 @@ class CategoryDataProduct {
                             timeTo.toDate()?.let { toDate ->
                                 timeNow.toDate()?.let { nowDate ->
                                     val availability = nowDate in fromDate..toDate
-                                    Timber.tag("hello").a("FROM $fromDate TO $toDate CURRENT $nowDate AVAILABILITY $availability")
+                                    Timber.tag("hello").d("FROM $fromDate TO $toDate CURRENT $nowDate AVAILABILITY $availability")
                                     return availability
                                 }
                             }

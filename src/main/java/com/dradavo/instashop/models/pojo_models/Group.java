@@ -90,13 +90,13 @@ public class Group {
 
         if (localizedTitle instanceof LinkedTreeMap) {
             if (Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "el", null) != null) {
-                localizedTitle1.setGreek(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "el", null));
+                localizedTitle1.setEl(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "el", null));
             }
             if (Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ru", null) != null) {
-                localizedTitle1.setRussian(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ru", null));
+                localizedTitle1.setRu(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ru", null));
             }
             if (Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ar", null) != null) {
-                localizedTitle1.setArabic(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ar", ""));
+                localizedTitle1.setAr(Utility.getStringOrDefault(((LinkedTreeMap) localizedTitle), "ar", ""));
             }
         }
         return localizedTitle1;

@@ -53,6 +53,11 @@ public class InstantService implements Parcelable {
         return enabled;
     }
 
+    // Available only when enabled is explicitly true.
+    public boolean isAvailable() {
+        return enabled != null && enabled;
+    }
+
     @SerializedName("enabled")
     @Expose
     private Boolean enabled;

@@ -1,5 +1,7 @@
 package com.dradavo.instashop.models.pojo_models
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import org.json.JSONException
@@ -17,9 +19,27 @@ class LocalizedTitle(
     @Expose var en: String? = null,
     @SerializedName("ru")
     @Expose var ru: String? = null
-){
+) : Parcelable {
 
-    companion object
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<LocalizedTitle> {
+            // Reads the four strings in the order writeToParcel writes them.
+            override fun createFromParcel(parcel: Parcel): LocalizedTitle =
+                LocalizedTitle(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<LocalizedTitle?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(ar)
+        dest.writeString(el)
+        dest.writeString(en)
+        dest.writeString(ru)
+    }
 
     /**
      * Returns null for any other language code, and also when the requested translation is null or

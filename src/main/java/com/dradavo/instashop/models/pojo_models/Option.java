@@ -117,13 +117,13 @@ public class Option {
             // Each setter runs only when the key resolves to a non-null string, so absent
             // languages stay unset on the result.
             if (Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "el", null) != null) {
-                localizedTitle.setGreek(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "el", null));
+                localizedTitle.setEl(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "el", null));
             }
             if (Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ru", null) != null) {
-                localizedTitle.setRussian(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ru", null));
+                localizedTitle.setRu(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ru", null));
             }
             if (Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ar", null) != null) {
-                localizedTitle.setArabic(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ar", ""));
+                localizedTitle.setAr(Utility.getStringOrDefault(((LinkedTreeMap) this.localizedTitle), "ar", ""));
             }
 
         }
