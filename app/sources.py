@@ -18,7 +18,8 @@ def copy(base, rel, skip):
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             shutil.copy2(os.path.join(dirpath, f), dst)
 
-copy(os.path.join(root, 'src', 'main', 'java'), 'app',
+copy(os.path.join(root, 'src', 'main', 'java'), '',
      lambda p: any(p == e or (e.endswith('/') and p.startswith(e)) for e in excluded))
-if os.path.isdir(os.path.join(root, 'stubs')):
-    copy(os.path.join(root, 'stubs'), 'stubs', lambda p: not p.endswith(('.java', '.kt')))
+stubs = os.path.join(root, 'stubs')
+for lib in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+    copy(os.path.join(stubs, lib), '', lambda p: not p.endswith(('.java', '.kt')))
