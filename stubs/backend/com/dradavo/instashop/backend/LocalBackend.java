@@ -51,6 +51,7 @@ public class LocalBackend {
         // One request at a time, so the stored JSON objects need no locks.
         server.setExecutor(Executors.newSingleThreadExecutor());
         StartFunctions.register(this);
+        ShopFunctions.register(this);
         server.start();
     }
 

@@ -3,6 +3,7 @@ package com.dradavo.instashop.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,6 +30,7 @@ class StartFunctions {
         backend.register("fetchDeliveryDetails", StartFunctions::fetchDeliveryDetails);
         backend.register("createModifyDeliveryDetails", StartFunctions::createModifyDeliveryDetails);
         backend.register("getCountryByIdOrCode", StartFunctions::getCountryByIdOrCode);
+        backend.register("tokenExistence", call -> new JsonPrimitive(call.user() != null));
     }
 
     /** Logs in the user of the anonymous authData, signing it up first when new, in a new session. */
