@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,6 +43,7 @@ public class LocalBackend {
     private final List<BackendCall> received = Collections.synchronizedList(new ArrayList<>());
     private final JsonObject data;
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /** Binds 127.0.0.1:port (0: a free port), registers the functions and starts serving. */
     public LocalBackend(int port, JsonObject data) throws IOException {
@@ -49,7 +51,7 @@ public class LocalBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/parse/functions/", this::handle);
         // One request at a time, so the stored JSON objects need no locks.
-        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.setExecutor(executor);
         StartFunctions.register(this);
         ShopFunctions.register(this);
         server.start();
@@ -60,6 +62,17 @@ public class LocalBackend {
         try (Reader reader = new InputStreamReader(LocalBackend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
             return new LocalBackend(port, JsonParser.parseReader(reader).getAsJsonObject());
         }
+    }
+
+    private static LocalBackend shared;
+
+    /**
+     * One backend on a free port for the whole run, for tests: the app's Retrofit client keeps the first server URL
+     * it is given (MY_SERVER_SETTINGS/serverUrl), so a second backend on another port would not be reached.
+     */
+    public static synchronized LocalBackend shared() throws IOException {
+        if (shared == null) shared = start(0);
+        return shared;
     }
 
     /** Usage: LocalBackend [port (default 1337, 0 = free)] [data.json (default: the one on the class path)] */
@@ -87,6 +100,7 @@ public class LocalBackend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     /** Adds or replaces the cloud function answering POST functions/name. */
@@ -135,6 +149,7 @@ public class LocalBackend {
             received.add(call);
             CloudFunction function = functions.get(name);
             if (!"POST".equals(exchange.getRequestMethod()) || function == null) {
+                System.err.println("Backend stand-in: no function " + name);
                 throw new BackendError(141, "Invalid function: \"" + name + "\"");
             }
             reply.add("result", function.call(call));
