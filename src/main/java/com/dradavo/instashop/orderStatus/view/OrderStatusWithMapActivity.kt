@@ -1,4 +1,4 @@
-package orderStatus.view
+package com.dradavo.instashop.orderStatus.view
 
 import F8.b_2
 import F8.c_2
@@ -52,7 +52,7 @@ import models.SocketCommand
 import models.TrackingMessage
 import socket.SocketProvider
 import tracking.OrderTrackingService
-import viewmodel.OrderStatusWithMapViewModel
+import com.dradavo.instashop.orderStatus.viewModel.OrderStatusWithMapViewModel
 import kotlin.collections.emptySet
 import kotlin.math.acos
 import kotlin.math.cos
