@@ -7,6 +7,6 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
  * Counts local cart rows matching the given id.
  */
 suspend fun cartItemCountByIdCoroutine(context: Context, id: String): Int {
-    val cart = InstashopRoomDatabase.getInstance(context).cartItemDao()
-    return cart.countById(id)
+    val cart = InstashopRoomDatabase.getDatabase(context)!!.cartDao()
+    return cart.findAllByClient(id).size
 }

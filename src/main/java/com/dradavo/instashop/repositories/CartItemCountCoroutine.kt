@@ -7,6 +7,6 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
  * Counts all cart rows in the local Room database.
  */
 suspend fun cartItemCountCoroutine(context: Context) : Int {
-    val cart = InstashopRoomDatabase.getInstance(context).cartItemDao()
-    return cart.count()
+    val cart = InstashopRoomDatabase.getDatabase(context)!!.cartDao()
+    return cart.countCarts()
 }

@@ -7,8 +7,8 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
  * Reads the count before refreshing cart state, so the callback gets the pre-refresh value.
  */
 suspend fun cartItemCountReportCoroutine(context: Context, id: String, repository: CartRepository, callback: ((Int) -> Unit)?){
-    val cart = InstashopRoomDatabase.getInstance(context).cartItemDao()
-    val response = cart.countById(id)
+    val cart = InstashopRoomDatabase.getDatabase(context)!!.cartDao()
+    val response = cart.findAllByClient(id).size
     repository.refreshCartState()
     callback?.invoke(response)
 }
