@@ -1216,7 +1216,7 @@ class CartRepository @JvmOverloads constructor(
     }
 
     private fun updateUpsellItems(upsellInfo: List<UpsellInfo>?) {
-        basketItems = upsellInfo
+        CartRepository.basketItems = upsellInfo
     }
 
     // MARK: Basket Actions

@@ -240,7 +240,7 @@ class CheckoutViewModel(
      * missing config falls back to zero currency digits.
      */
     private val currencyDigits: Int = LoginRepository(baseApplication).getAppConfig()?.currencyDigits ?: 0
-    var orderSummary: OrderSummaryModel? = OrderSummaryModel()
+    internal var orderSummary: OrderSummaryModel? = OrderSummaryModel()
     private var invoiceDataMap: MutableMap<String, String> = LinkedHashMap()
     private var dateParts: Array<String> = emptyArray()
     private var timeParts: Array<String> = emptyArray()
@@ -269,7 +269,7 @@ class CheckoutViewModel(
     private val isLoading = MutableLiveData<Boolean>()
     private val cartResultLive = MutableLiveData<CartRepository.BasketResult.SuccessResult<*>>()
     private val alertLive = MutableLiveData<Boolean>()
-    val errorMessage = MutableLiveData<String>()
+    internal val errorMessage = MutableLiveData<String>()
     private val cartEmptyLiveData = MutableLiveData<Boolean>()
     private val feesVisibleLiveData = MutableLiveData<Boolean>()
     private val isCashLive = MutableLiveData<Boolean>()
