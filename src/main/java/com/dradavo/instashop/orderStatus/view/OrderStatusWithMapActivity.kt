@@ -1,9 +1,5 @@
 package com.dradavo.instashop.orderStatus.view
 
-import F8.b_2
-import F8.c_2
-import F8.e_2
-import Ji.q_2
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
@@ -15,9 +11,14 @@ import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.mapbox.api.directions.v5.MapboxDirections
@@ -25,6 +26,9 @@ import com.mapbox.api.directions.v5.models.DirectionsResponse
 import com.mapbox.api.directions.v5.models.RouteOptions
 import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
+import com.tinder.scarlet.Stream
+import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
+import com.tinder.scarlet.websocket.WebSocketEvent
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseActivity3
 import com.dradavo.instashop.R
@@ -59,18 +63,22 @@ import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.round
 import kotlin.math.sin
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
-class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewModel.Listener {
+class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderStatusWithMapViewModel.Listener {
     private val circleCount = 1
     private val circleDuration = 2500
     /**
      * There is one slot per pulsing circle. Slots start null and are filled on the first animation
      * frame in updateCircles.
      */
-    private var circles = arrayOfNulls<H8.d_2>(circleCount)
+    private var circles = arrayOfNulls<Circle>(circleCount)
     private fun animateCircles(
-        gMap: c_2,
-        circles: Array<H8.d_2?>,
+        gMap: GoogleMap,
+        circles: Array<Circle?>,
         from: Int,
         to: Int,
         colorFraction: Int,
@@ -101,8 +109,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
     private var showGiveATip = false
     private lateinit var viewBinding: FragmentOrderStatusWithMapBinding
     private lateinit var viewModel: OrderStatusWithMapViewModel
-    private var googleMap: c_2? = null
-    private var driverMarker: H8.e_2? = null
+    private var googleMap: GoogleMap? = null
+    private var driverMarker: Marker? = null
     private var zoomLevel = 100
     private var orderId = ""
     private var delivered: Boolean = false
@@ -195,8 +203,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
             this,
             R.layout.fragment_order_status_with_map
         ) as FragmentOrderStatusWithMapBinding
-        viewBinding.mapView.b(savedInstanceState)
-        viewBinding.mapView.a(this)
+        viewBinding.mapView.onCreate(savedInstanceState)
+        viewBinding.mapView.getMapAsync(this)
         viewBinding.setViewModel(viewModel)
         viewModel.listener = this
         viewModel.initialize()
@@ -230,13 +238,13 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
         // The query carries the order id as "type" and the current session token. If there is no
         // session, the token part is the text "null".
         socketParams!!["socketUrl"] =
-            "${NativeLibrary.c()}?app=userApp&type=$orderId&instashop-session-token=${
+            "${NativeLibrary.driverAppSocketsEndpointPath}?app=userApp&type=$orderId&instashop-session-token=${
                 LoginRepository(application).getSession()?.sessionToken
             }"
         socketClient = SocketProvider.create(
             orderId,
             application,
-            Db.a_2.b(application, this)
+            AndroidLifecycle.ofLifecycleOwnerForeground(application, this)
         ).createService()
 
         viewModel.orderStatus?.observe(this) { status -> onStatusChanged(status) }
@@ -277,7 +285,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
         return round(value * multiplier) / multiplier
     }
 
-    override fun U0(googleMap: c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         googleMap.apply {
             this@OrderStatusWithMapActivity.googleMap = this
             // The customer marker, the camera move and the socket subscription all happen only
@@ -288,8 +296,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                     .icon(getBitmapDescriptor(R.drawable.ic_dot, this@OrderStatusWithMapActivity))
                     .position(myLocation)
                     .title("")
-                b(markerOptions)
-                i { moveCameraToMe(myLocation) }
+                addMarker(markerOptions)
+                setOnMapLoadedCallback { moveCameraToMe(myLocation) }
                 subscribeToSocket()
             }
         }
@@ -297,61 +305,61 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.mapView.c()
+        viewBinding.mapView.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        viewBinding.mapView.d()
+        viewBinding.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        viewBinding.mapView.e()
+        viewBinding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         Analytics.trackScreen(BaseActivity.APP, "order_status")
         BaseActivity.APP.setCurrentScreen("OrderStatusWithMapActivity", this, null)
-        viewBinding.mapView.f()
+        viewBinding.mapView.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        viewBinding.mapView.g()
+        viewBinding.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        viewBinding.mapView.h()
+        viewBinding.mapView.onStop()
     }
 
     private fun subscribeToSocket() {
         // Socket events are dispatched by their type. Only the open event sends the trackOrder
         // command, and only message events update the screen.
-        socketClient?.observeEvents()?.j(object : q_2.b_2<Vi.b_2> {
-            override fun e(data: Vi.b_2) {
-                if (data is Vi.b_2.e_2) {
-                    Ek.a_2.a.q("Sockets").a("Socket ::: Connection opened $data")
+        socketClient?.observeEvents()?.start(object : Stream.Observer<WebSocketEvent> {
+            override fun onNext(data: WebSocketEvent) {
+                if (data is WebSocketEvent.OnConnectionOpened) {
+                    Timber.tag("Sockets").d("Socket ::: Connection opened $data")
                     val commandData =
                         SocketCommand(
                             orderId, "trackOrder",
                             LoginRepository(BaseActivity.APP).getCachedSession()?.userId
                         )
                     socketClient?.sendCommand(commandData)
-                } else if (data is Vi.b_2.c_2) {
-                    Ek.a_2.a.q("Sockets").a("Socket ::: Connection closing $data")
-                } else if (data is Vi.b_2.b_3) {
-                    Ek.a_2.a.q("Sockets").a("Socket ::: Connection closed $data")
-                } else if (data is Vi.b_2.d_2) {
-                    Ek.a_2.a.q("Sockets").a("Socket ::: Connection failed ${data.a()}")
-                } else if (data is Vi.b_2.f_2) {
+                } else if (data is WebSocketEvent.OnConnectionClosing) {
+                    Timber.tag("Sockets").d("Socket ::: Connection closing $data")
+                } else if (data is WebSocketEvent.OnConnectionClosed) {
+                    Timber.tag("Sockets").d("Socket ::: Connection closed $data")
+                } else if (data is WebSocketEvent.OnConnectionFailed) {
+                    Timber.tag("Sockets").d("Socket ::: Connection failed ${data.throwable}")
+                } else if (data is WebSocketEvent.OnMessageReceived) {
                     val timestamp = System.currentTimeMillis()
                     if(!delivered) {
                         // This removes the "Text(value=" wrapper from the payload's string form.
                         // Every ")" in the text is also removed, not only the closing one.
-                        val mResponse = data.a().toString()
+                        val mResponse = data.message.toString()
                             .replace("Text(value=", "")
                             .replace(")", "")
                         // Empty payloads and payloads containing "notFound" are dropped before
@@ -361,23 +369,23 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                         // shouldUpdateEta is evaluated once per message here. When it passes, it
                         // saves the timestamp even if the ETA is not shown later.
                         handleSocketMessage(mResponse, shouldUpdateEta(timestamp))
-                        Ek.a_2.a.q("Sockets").a(mResponse)
+                        Timber.tag("Sockets").d(mResponse)
                     }
                 } else {
-                    Ek.a_2.a.q("Sockets").a("Socket Unknown event ::: $data")
+                    Timber.tag("Sockets").d("Socket Unknown event ::: $data")
                     ErrorReporter(BaseActivity.APP).reportError(
                         null, "", "Socket Unknown event ::: $data", "", ""
                     )
                 }
             }
 
-            override fun b() {
-                Ek.a_2.a.q("Sockets").a("Socket ::: on complete")
+            override fun onComplete() {
+                Timber.tag("Sockets").d("Socket ::: on complete")
                 SocketProvider.disconnect()
             }
 
             override fun onError(e: Throwable) {
-                Ek.a_2.a.q("Sockets").a("Socket ::: on error $e")
+                Timber.tag("Sockets").d("Socket ::: on error $e")
                 ErrorReporter(BaseActivity.APP).reportError(
                     e, "", "Socket ::: on error", "", ""
                 )
@@ -421,14 +429,14 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                 val lng = mMessage.location!!.longitude!!
                 val latLng = LatLng(lat, lng)
                 if (driverMarker == null) {
-                    driverMarker = googleMap?.b(
+                    driverMarker = googleMap?.addMarker(
                         MarkerOptions()
                             .position(latLng)
                     )
                 } else {
                     animateDriverMarker(driverMarker, latLng)
                 }
-                googleMap?.i {
+                googleMap?.setOnMapLoadedCallback {
                     moveCameraToLatLng(latLng)
                 }
             } else {
@@ -436,7 +444,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                 val lng = mMessage.location!!.longitude!!
                 val latLng2 = LatLng(lat, lng)
                 if (driverMarker == null) {
-                    driverMarker = googleMap?.b(
+                    driverMarker = googleMap?.addMarker(
                         MarkerOptions()
                             .position(latLng2)
                             .icon(
@@ -445,7 +453,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                                     this@OrderStatusWithMapActivity
                                 )
                             )
-                            .n(0.5f, 0.5f)
+                            .anchor(0.5f, 0.5f)
                             .title("")
                     )
                     // Integer division makes this 1. With radii running from 0 to 128, the alpha
@@ -482,9 +490,9 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                 // If fitting with explicit dimensions throws, the code falls back to bounds-only
                 // fitting with zero padding.
                 try {
-                    googleMap?.i { fitBounds(bounds, width, height, padding) }
+                    googleMap?.setOnMapLoadedCallback { fitBounds(bounds, width, height, padding) }
                 } catch (exception: Exception) {
-                    googleMap?.i { fitBoundsDefault(bounds) }
+                    googleMap?.setOnMapLoadedCallback { fitBoundsDefault(bounds) }
                 }
 
                 // The Mapbox route ETA is used only when the app config enables Mapbox and
@@ -518,24 +526,24 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
                             .routeOptions(routeOptions)
                             .build()
 
-                        mapboxApi.enqueueCall(object : zk.f_2<DirectionsResponse?> {
-                            override fun c(
-                                call: zk.d_2<DirectionsResponse?>,
+                        mapboxApi.enqueueCall(object : Callback<DirectionsResponse?> {
+                            override fun onFailure(
+                                call: Call<DirectionsResponse?>,
                                 t: Throwable
                             ) {
-                                Ek.a_2.a.q("Sockets").a("Throwable: %s", t.toString())
+                                Timber.tag("Sockets").d("Throwable: %s", t.toString())
                             }
 
-                            override fun b(
-                                call: zk.d_2<DirectionsResponse?>,
-                                response: zk.w_2<DirectionsResponse?>
+                            override fun onResponse(
+                                call: Call<DirectionsResponse?>,
+                                response: Response<DirectionsResponse?>
                             ) {
-                                Ek.a_2.a.q("Sockets").a("response: %s", call.toString())
-                                if (response.e()) {
+                                Timber.tag("Sockets").d("response: %s", call.toString())
+                                if (response.isSuccessful) {
                                     // The route duration in seconds is converted to whole minutes,
                                     // truncated. A missing route gives 0, which is then raised to
                                     // 1.
-                                    var mapboxTotalMins = response.a()?.routes()?.getOrNull(0)?.duration()?.let {
+                                    var mapboxTotalMins = response.body()?.routes()?.getOrNull(0)?.duration()?.let {
                                         (it / 60).toInt()
                                     } ?: 0
                                     val location1 = Location("").apply {
@@ -620,8 +628,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
     }
 
     private fun updateCircles(
-        gMap: c_2,
-        circles: Array<H8.d_2?>,
+        gMap: GoogleMap,
+        circles: Array<Circle?>,
         currentPosition: Int,
         to: Int,
         colorFraction: Int,
@@ -629,8 +637,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
     ) {
         // The circle radius scales with the distance between two points read from the map's
         // current view. This keeps the pulse a similar size on screen across zoom levels.
-        val p1 = gMap.e().a().c
-        val p3 = gMap.e().a().b
+        val p1 = gMap.projection.visibleRegion.farLeft
+        val p3 = gMap.projection.visibleRegion.nearRight
 
         val results = FloatArray(4)
         Location.distanceBetween(p1.latitude, p1.longitude, p3.latitude, p3.longitude, results)
@@ -649,26 +657,26 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
         if (circle != null) {
             // The circle is re-centred on the driver marker every frame, so it follows the marker
             // while the marker animates.
-            circle.a(driverMarker!!.a())
-            circle.c(radius.toDouble()) // In meters
+            circle.setCenter(driverMarker!!.position)
+            circle.setRadius(radius.toDouble()) // In meters
             // The alpha falls as the radius grows. It goes from 128 at the start of each cycle
             // down to 0 at the end.
-            circle.b(Color.argb((to - newRadius) * colorFraction, 238, 46, 94))
-            circle.d(0.0f)
+            circle.setFillColor(Color.argb((to - newRadius) * colorFraction, 238, 46, 94))
+            circle.setStrokeWidth(0.0f)
         } else {
-            circles[currentPosition] = gMap.a(
+            circles[currentPosition] = gMap.addCircle(
                 CircleOptions()
-                    .center(driverMarker!!.a())
+                    .center(driverMarker!!.position)
                     .radius(radius.toDouble()) // In meters
-                    .o(Color.argb((to - newRadius) * colorFraction, 238, 46, 94))
-                    .v0(0.0f)
+                    .fillColor(Color.argb((to - newRadius) * colorFraction, 238, 46, 94))
+                    .strokeWidth(0.0f)
 
             )
         }
     }
 
     // Moves the marker towards the new position in 100 incremental steps over 4 seconds
-    private fun animateDriverMarker(marker: H8.e_2?, latLangB: LatLng) {
+    private fun animateDriverMarker(marker: Marker?, latLangB: LatLng) {
         marker?.let {
             val valueAnimator = ValueAnimator.ofFloat(0f, 100f)
             var previousStep = 0f
@@ -676,17 +684,17 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
             // The full offset is captured once. Each frame adds the share matching the progress
             // since the previous frame, so the steps sum to the whole offset. Positions are
             // applied relative to wherever the marker currently is.
-            val latDiff = latLangB.latitude - marker.a().latitude
-            val lngDiff = latLangB.longitude - marker.a().longitude
+            val latDiff = latLangB.latitude - marker.position.latitude
+            val lngDiff = latLangB.longitude - marker.position.longitude
             valueAnimator.duration = 4000
 
             valueAnimator.addUpdateListener { updatedAnimation ->
                 val deltaStep = updatedAnimation.animatedValue as Float - previousStep
                 previousStep = updatedAnimation.animatedValue as Float
-                marker.b(
+                marker.setPosition(
                     LatLng(
-                        marker.a().latitude + latDiff * deltaStep * 1 / 100,
-                        marker.a().longitude + deltaStep * lngDiff * 1 / 100
+                        marker.position.latitude + latDiff * deltaStep * 1 / 100,
+                        marker.position.longitude + deltaStep * lngDiff * 1 / 100
                     )
                 )
             }
@@ -719,19 +727,19 @@ class OrderStatusWithMapActivity : BaseActivity3(), e_2, OrderStatusWithMapViewM
     }
 
     private fun moveCameraToMe(myLocation: LatLng) {
-        googleMap?.g(b_2.c(myLocation, 15f))
+        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 15f))
     }
 
     private fun fitBounds(bounds: LatLngBounds, width: Int, height: Int, padding: Int) {
-        googleMap?.c(b_2.b(bounds, width, height, padding))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
     }
 
     private fun moveCameraToLatLng(latLng: LatLng) {
-        googleMap?.g(b_2.c(latLng, 15f))
+        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
     }
 
     private fun fitBoundsDefault(bounds: LatLngBounds) {
-        googleMap?.c(b_2.a(bounds, 0))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
     }
 
     companion object
