@@ -3132,6 +3132,10 @@ class CheckoutViewModel(
         this.tippingItem = tippingItem
     }
 
+    fun isOrderReady(): Boolean {
+        return isOrderReady
+    }
+
     fun getTotalLive(): LiveData<Double> {
         return cartDiscount
     }
