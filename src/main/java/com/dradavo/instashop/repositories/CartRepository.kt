@@ -2720,7 +2720,25 @@ class CartRepository @JvmOverloads constructor(
             .enqueue(PaymentMethodsCallback(trace, callback, application, paymentMethodsBody))
     }
 
+    /**
+     * Holds state shared across all instances for the life of the process.
+     *
+     * These fields are shared by every repository instance, not per client.
+     */
     companion object {
+        var cartPayload: CartPayload? = null
+        var basketId: String? = null
+
+        /**
+         * Held in the companion object, so every CartRepository instance shares this basket, and
+         * clearing it in one instance clears it for all.
+         */
+        private var cachedBasket: CartPayload? = null
+        private var cachedBasketId: String? = null
+
+        private val campaignsLiveData = MutableLiveData<List<Campaign>>()
+        private var basketItems: List<UpsellInfo>? = null
+
         fun handleCartUpdate(cartPayload: CartPayload) {
             applyCartUpdate(cartPayload)
         }
@@ -2803,29 +2821,5 @@ class CartRepository @JvmOverloads constructor(
             )
             baseApplication.onCartEntryTracked(cartEntry, baseApplication, client)
         }
-
-  /**
-   * These fields are shared by every repository instance, not per client.
-   */
-
-    var cartPayload: CartPayload? = null
-
-    var basketId: String? = null
-
-    /**
-     * These fields are shared by every CartRepository instance.
-     */
-
-        private var cachedBasket: CartPayload? = null
-
-        private var cachedBasketId: String? = null
-
-        private val campaignsLiveData = MutableLiveData<List<Campaign>>()
-
-        private var basketItems: List<UpsellInfo>? = null
-
-    /**
-     * Holds state shared across all instances for the life of the process.
-     */
     }
 }

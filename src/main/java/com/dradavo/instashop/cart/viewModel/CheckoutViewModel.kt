@@ -214,6 +214,10 @@ class CheckoutViewModel(
     private var couponName: String? = null
     private var deliveryTime: String? = null
     private var cartRepository: CartRepository? = null
+    /**
+     * Non-null while an order request is running; onCheckoutClicked ignores taps until it is
+     * cleared.
+     */
     private var orderSubscription: OrderSubscription<ApiResponse<OrderResponse>>? = null
     private var paymentConfig: PaymentConfig? = null
     private var pendingOrderId: String? = null
@@ -242,7 +246,9 @@ class CheckoutViewModel(
     private val currencyDigits: Int = LoginRepository(baseApplication).getAppConfig()?.currencyDigits ?: 0
     internal var orderSummary: OrderSummaryModel? = OrderSummaryModel()
     private var invoiceDataMap: MutableMap<String, String> = LinkedHashMap()
+    // Day, month and year of the selected slot
     private var dateParts: Array<String> = emptyArray()
+    // Hour and minute of the selected slot
     private var timeParts: Array<String> = emptyArray()
     private val balanceLive = MutableLiveData<Double>()
     private val discountAmountLiveData = MutableLiveData<Double>()
@@ -552,6 +558,10 @@ class CheckoutViewModel(
     private var tipAmount: Double = 0.0
     private var amount: Double = 0.0
     private var dynamicFeeMinCharge: Double? = null
+    /**
+     * This must be assigned before any cart response is handled. A successful response writes its
+     * payload to it first, and access before assignment throws.
+     */
     private lateinit var _cartRepositoryV3: CartRepository
     private val analytics: WishlistRepository
     private val discountAmount = MutableLiveData<Double>()
