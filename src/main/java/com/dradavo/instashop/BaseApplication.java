@@ -725,7 +725,7 @@ public abstract class BaseApplication extends Application {
      */
     private Unit onKpiLogsSynced(KpiLogsRepository repository, Boolean result) {
         repository.countQueuedLogs(this, count -> {
-            Timber.tag("hello").a("Count of KPILogsQueues: %s", count);
+            Timber.tag("hello").d("Count of KPILogsQueues: %s", count);
             return null;
         });
         repository.processQueue(this);
@@ -814,7 +814,7 @@ public abstract class BaseApplication extends Application {
     private Unit onKpiLogSent(List sentItems, KpiLogsRepository repository, GenericRepository.NetworkResource resource) {
         if (resource instanceof GenericRepository.NetworkResource.Success) {
             if (sentItems.size() > 0) {
-                Timber.tag("hello").a("deleteKPILogsQueueItem of item: %s", ((KPILogsQueueEntry) sentItems.get(0)).getId());
+                Timber.tag("hello").d("deleteKPILogsQueueItem of item: %s", ((KPILogsQueueEntry) sentItems.get(0)).getId());
                 repository.deleteQueueItem(((KPILogsQueueEntry) sentItems.get(0)).getId(), this);
             }
             sendNextKpiLog();
@@ -972,8 +972,8 @@ public abstract class BaseApplication extends Application {
                         true,
                         true
                 );
-        configurationBuilder.o();
-        configurationBuilder.r();
+        configurationBuilder.trackInteractions();
+        configurationBuilder.trackLongTasks();
         com.datadog.android.core.configuration.Configuration configuration = configurationBuilder.build();
 
         Credentials credentials = new Credentials(
@@ -990,17 +990,17 @@ public abstract class BaseApplication extends Application {
         tracertBuilder.addGlobalTag("build_type", "release");
         // The tracer and RUM monitor are registered globally after Datadog.initialize, which has
         // to come first for them to attach.
-        GlobalTracer.d(tracertBuilder.build());
+        GlobalTracer.registerIfAbsent(tracertBuilder.build());
         RumMonitor.Builder rumMonitorBuilder = new RumMonitor.Builder();
         GlobalRum.registerIfAbsent(rumMonitorBuilder.build());
 
         Logger.Builder loggerBuilder = new Logger.Builder();
-        loggerBuilder.k(true);
-        loggerBuilder.m(true);
-        loggerBuilder.i(true);
-        loggerBuilder.l("ShopApp android");
+        loggerBuilder.setNetworkInfoEnabled(true);
+        loggerBuilder.setLogcatLogsEnabled(true);
+        loggerBuilder.setDatadogLogsEnabled(true);
+        loggerBuilder.setLoggerName("ShopApp android");
         Logger logger = loggerBuilder.build();
-        logger.l("Created a logger");
+        logger.i("Created a logger");
 
         // Falls back to an empty string when there are no current delivery details. getName()
         // itself may still return null.
@@ -1538,9 +1538,9 @@ public abstract class BaseApplication extends Application {
                 // Alert type 0 with the server's message as content, a translated title and a
                 // confirm text.
                 SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
-                pDialog.o(results.getResult().getMessage());
-                pDialog.q(translate("oops"));
-                pDialog.n(translate("Ok"));
+                pDialog.setContentText(results.getResult().getMessage());
+                pDialog.setTitleText(translate("oops"));
+                pDialog.setConfirmText(translate("Ok"));
                 pDialog.show();
             }
         } else if (networkResource instanceof CategoriesRepository.NetworkResource.Failure) {
@@ -1700,7 +1700,7 @@ public abstract class BaseApplication extends Application {
 
                                 t3.putAttribute("eventually", "isNotSuccessful");
                                 t3.stop();
-                                Timber.a("Not successful response from getUserSubstitution_v2");
+                                Timber.d("Not successful response from getUserSubstitution_v2");
 
                             }
                         }
@@ -1812,9 +1812,9 @@ public abstract class BaseApplication extends Application {
                 } else {
                     try {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(currentActivity, SweetAlertDialog.NORMAL_TYPE);
-                        sweetAlertDialog.q(translate("oops"));
-                        sweetAlertDialog.o(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
-                        sweetAlertDialog.n(translate("Ok"));
+                        sweetAlertDialog.setTitleText(translate("oops"));
+                        sweetAlertDialog.setContentText(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
+                        sweetAlertDialog.setConfirmText(translate("Ok"));
                         sweetAlertDialog.show();
                     } catch (Exception ignored) {
                     }
@@ -1822,9 +1822,9 @@ public abstract class BaseApplication extends Application {
             } else {
                 try {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(currentActivity, SweetAlertDialog.NORMAL_TYPE);
-                    sweetAlertDialog.q(translate("oops"));
-                    sweetAlertDialog.o(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
-                    sweetAlertDialog.n(translate("Ok"));
+                    sweetAlertDialog.setTitleText(translate("oops"));
+                    sweetAlertDialog.setContentText(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
+                    sweetAlertDialog.setConfirmText(translate("Ok"));
                     sweetAlertDialog.show();
                 } catch (Exception ignored) {
                 }
@@ -1835,9 +1835,9 @@ public abstract class BaseApplication extends Application {
                 // This dialog is built on the Application context and not on an activity. Any
                 // exception from that is caught and printed.
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
-                sweetAlertDialog.o(this.translate("error"));
-                sweetAlertDialog.q(this.translate("oops"));
-                sweetAlertDialog.n(this.translate("ok"));
+                sweetAlertDialog.setContentText(this.translate("error"));
+                sweetAlertDialog.setTitleText(this.translate("oops"));
+                sweetAlertDialog.setConfirmText(this.translate("ok"));
                 sweetAlertDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1997,9 +1997,9 @@ public abstract class BaseApplication extends Application {
                 hideProgress();
                 try {
                     SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
-                    sweetAlertDialog.q(translate("oops"));
-                    sweetAlertDialog.o(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
-                    sweetAlertDialog.n(translate("Ok"));
+                    sweetAlertDialog.setTitleText(translate("oops"));
+                    sweetAlertDialog.setContentText(translate("searchAllShopsDidFail_error_msg").replace("%query%", getSearchQuery()));
+                    sweetAlertDialog.setConfirmText(translate("Ok"));
                     sweetAlertDialog.show();
                 } catch (Exception ignored) {
                 }
@@ -2073,14 +2073,14 @@ public abstract class BaseApplication extends Application {
     }
 
     private void fetchGeoIp(String ipApiKey) {
-        Timber.i("geoip").d("source: %s", ipApiKey);
+        Timber.tag("geoip").d("source: %s", ipApiKey);
         GenericRepository genericRepository = new GenericRepository(this);
         genericRepository.getGeoIp(ipApiKey, res -> onGeoIpLoaded(res));
     }
 
     private void onReviewInfoReceived(Task task) {
-        if (task.i()) {
-            reviewInfo = (ReviewInfo) task.g();
+        if (task.isSuccessful()) {
+            reviewInfo = (ReviewInfo) task.getResult();
         } else {
             reviewInfo = null;
         }
@@ -2164,7 +2164,7 @@ public abstract class BaseApplication extends Application {
      */
     private kotlin.Unit loadTranslations(TranslationsRepository repo, Boolean replacePrevious) {
         repo.countTranslations(this, count -> {
-            Timber.i("hello").a("Count of translations: %s", count);
+            Timber.tag("hello").d("Count of translations: %s", count);
             return null;
         });
 
@@ -2190,9 +2190,9 @@ public abstract class BaseApplication extends Application {
         addItemsQueue = queue;
         // The queue is stored as given, null included, and the new value is logged.
         if (queue == null) {
-            Timber.i("addItemsOrderQ").a("null");
+            Timber.tag("addItemsOrderQ").d("null");
         } else {
-            Timber.i("addItemsOrderQ").a("set " + queue.toString());
+            Timber.tag("addItemsOrderQ").d("set " + queue.toString());
         }
     }
 
@@ -2320,9 +2320,9 @@ public abstract class BaseApplication extends Application {
         // found.
         if (compact) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-            alertDialog.g(translate("excl_minOrder_generic_msg"));
-            alertDialog.l(translate("Ok"), null);
-            alertDialog.q();
+            alertDialog.setMessage(translate("excl_minOrder_generic_msg"));
+            alertDialog.setPositiveButton(translate("Ok"), null);
+            alertDialog.show();
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong(cartId + "_exludedFromMinimumDateCart", timestamp);
             // commit writes synchronously, so the timestamp is stored before this method returns.
@@ -2337,16 +2337,16 @@ public abstract class BaseApplication extends Application {
             ImageView img = (ImageView) layout.findViewById(R.id.excluded_icon);
 
             RequestOptions options = new RequestOptions()
-                    .i(DiskCacheStrategy.c)
-                    .c()
-                    .k(R.drawable.shop_placeholder_smaller)
-                    .d();
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .placeholder(R.drawable.shop_placeholder_smaller)
+                    .centerInside();
 
-            RequestBuilder<Drawable> thumb = Glide.u(this)
-                    .s(imageUrl)
-                    .a(options);
-            thumb.S0(DrawableTransitionOptions.i());
-            thumb.G0(img);
+            RequestBuilder<Drawable> thumb = Glide.with(this)
+                    .load(imageUrl)
+                    .apply(options);
+            thumb.transition(DrawableTransitionOptions.withCrossFade());
+            thumb.into(img);
 
             body.setText(translate("excl_minOrder_generic_msg"));
             titleText.setText(title);
@@ -2426,7 +2426,7 @@ public abstract class BaseApplication extends Application {
 
     // Loads the bundled translations when none are stored yet or a reload is forced.
     private Unit onTranslationsCount(boolean forceReload, ArrayList supportedLanguages, TranslationsRepository repository, Integer count) {
-        Timber.i("hello").a("Count of translations: %s", count);
+        Timber.tag("hello").d("Count of translations: %s", count);
         // The bundled file is loaded when the stored count is null or zero, or when a reload is
         // forced.
         if (count == null || count.intValue() == 0 || forceReload) {
@@ -2705,10 +2705,10 @@ public abstract class BaseApplication extends Application {
     }
 
     private void requestReview() {
-        reviewManager = ReviewManagerFactory.a(BaseApplication.this);
-        Task request = reviewManager.b();
+        reviewManager = ReviewManagerFactory.create(BaseApplication.this);
+        Task request = reviewManager.requestReviewFlow();
         // The review info arrives later, through the listener, not from this call.
-        request.a((task) -> {
+        request.addOnCompleteListener((task) -> {
             onReviewInfoReceived(task);
         });
 
@@ -3220,7 +3220,7 @@ public abstract class BaseApplication extends Application {
                                 }
                                 sendHistoryToServer("getUserSubstitution_v2", userSubstitutesResponse.getOrderId(), "checkForSubs");
                             }else {
-                                Timber.a("Successful response from getUserSubstitution_v2 but empty list of items");
+                                Timber.d("Successful response from getUserSubstitution_v2 but empty list of items");
                                 if(isSettingEnabled()) {
                                     try {
                                         JsonObject jsonObject = new JsonObject();
@@ -3243,7 +3243,7 @@ public abstract class BaseApplication extends Application {
                     }else {
                         myTrace.putAttribute("eventually", "isNotSuccessful");
                         myTrace.stop();
-                        Timber.a("Not successful response from getUserSubstitution_v2");
+                        Timber.d("Not successful response from getUserSubstitution_v2");
                     }
                 }
 
@@ -4017,9 +4017,9 @@ public abstract class BaseApplication extends Application {
         Boolean isCartGroup = Boolean.TRUE;
         if (getCartCount(findClient(isCartGroup, clientId).getObjectId()) >= getCartLimit()) {
             SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
-            alertDialog.o(translate("Full_cart").replace("{{cart}}", translate("Cart")));
-            alertDialog.n(translate("Ok"));
-            alertDialog.q(translate("full_cart_title"));
+            alertDialog.setContentText(translate("Full_cart").replace("{{cart}}", translate("Cart")));
+            alertDialog.setConfirmText(translate("Ok"));
+            alertDialog.setTitleText(translate("full_cart_title"));
             alertDialog.show();
             return;
         }
@@ -4320,9 +4320,9 @@ public abstract class BaseApplication extends Application {
                 // the full-cart warning is shown again only after the flag is reset
                 if (isFirstRun) {
                     final SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-                    alertDialog.o(translate("Full_cart").replace("{{cart}}", translate("Cart")));
-                    alertDialog.q(translate("full_cart_title"));
-                    alertDialog.n(translate("Ok"));
+                    alertDialog.setContentText(translate("Full_cart").replace("{{cart}}", translate("Cart")));
+                    alertDialog.setTitleText(translate("full_cart_title"));
+                    alertDialog.setConfirmText(translate("Ok"));
                     alertDialog.show();
                     isFirstRun = false;
                     // The Handler is created on the calling thread's Looper, so this path must run
@@ -4367,10 +4367,10 @@ public abstract class BaseApplication extends Application {
 
     public List<String> getAddItemsQueue() {
         if (addItemsQueue == null) {
-            Timber.tag("addItemsOrderQ").a("get null");
+            Timber.tag("addItemsOrderQ").d("get null");
         }
         else {
-            Timber.tag("addItemsOrderQ").a("get " + addItemsQueue.toString());
+            Timber.tag("addItemsOrderQ").d("get " + addItemsQueue.toString());
         }
         return addItemsQueue;
     }
@@ -4743,7 +4743,7 @@ public abstract class BaseApplication extends Application {
                 addItemsQueue.add(idProd);
             }
         }
-        Timber.tag("addItemsOrderQ").a("added " + addItemsQueue.toString());
+        Timber.tag("addItemsOrderQ").d("added " + addItemsQueue.toString());
     }
 
     public void setCartSize(int cartSize) {
@@ -4755,9 +4755,9 @@ public abstract class BaseApplication extends Application {
             // Dialog failures, for example from a context that can no longer show windows, are
             // swallowed so the caller continues.
             SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
-            dialog.o(getString(R.string.forbidden_order));
-            dialog.q(translate("Error"));
-            dialog.n(translate("Ok"));
+            dialog.setContentText(getString(R.string.forbidden_order));
+            dialog.setTitleText(translate("Error"));
+            dialog.setConfirmText(translate("Ok"));
             dialog.show();
         } catch (Exception ex) {
         }
@@ -4860,9 +4860,9 @@ public abstract class BaseApplication extends Application {
         SweetAlertDialog sweetAlertDialog = null;
         try {
             sweetAlertDialog = new SweetAlertDialog(ctx, SweetAlertDialog.ERROR_TYPE);
-            sweetAlertDialog.o(errorMessage);
-            sweetAlertDialog.q(BaseApplication.this.translate("Error"));
-            sweetAlertDialog.n(BaseApplication.this.translate("Ok"));
+            sweetAlertDialog.setContentText(errorMessage);
+            sweetAlertDialog.setTitleText(BaseApplication.this.translate("Error"));
+            sweetAlertDialog.setConfirmText(BaseApplication.this.translate("Ok"));
             sweetAlertDialog.show();
         }catch (Exception e){
 
@@ -5083,10 +5083,10 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        FacebookSdk.d();
-        AppEventsLogger.a(this);
-        FacebookSdk.G(true);
-        FacebookSdk.c(LoggingBehavior.APP_EVENTS);
+        FacebookSdk.fullyInitialize();
+        AppEventsLogger.activateApp(this);
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         requestReview();
         registerActivityLifecycleCallbacks(new AppboyLifecycleCallbackListener(true, true));
 
@@ -5148,7 +5148,7 @@ public abstract class BaseApplication extends Application {
      */
     protected void registerRepositories(List<BaseRepository> repositories) {
         for (BaseRepository repo : repositories) {
-            this.bus.j(repo);
+            this.bus.register(repo);
         }
     }
 
@@ -5367,11 +5367,11 @@ public abstract class BaseApplication extends Application {
 
     public SweetAlertDialog showWaitDialog(String message, Context context) {
         SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.h().a(Color.parseColor("#FFFC4959"));
-        pDialog.o(message);
-        pDialog.q(translate("Please_wait"));
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFC4959"));
+        pDialog.setContentText(message);
+        pDialog.setTitleText(translate("Please_wait"));
         pDialog.setCancelable(false);
-        pDialog.n(translate("Ok"));
+        pDialog.setConfirmText(translate("Ok"));
         pDialog.show();
         return pDialog;
     }
@@ -5613,9 +5613,9 @@ public abstract class BaseApplication extends Application {
         try {
             //try to show it, otherwise do nothing
             SweetAlertDialog dialog = new SweetAlertDialog(context, 2);
-            dialog.o(message);
-            dialog.q(translate("Done"));
-            dialog.n(translate("Ok"));
+            dialog.setContentText(message);
+            dialog.setTitleText(translate("Done"));
+            dialog.setConfirmText(translate("Ok"));
             dialog.show();
         } catch (Exception ignored) {
         }
@@ -5663,10 +5663,10 @@ public abstract class BaseApplication extends Application {
                         // we can show this in a popup
                         String message = response.body().getResult().getMessage();
                         AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity, 2131951628);
-                        builder.o(getString(com.synnapps.carouselview.R.string.app_name));
-                        builder.g(message);
+                        builder.setTitle(getString(com.synnapps.carouselview.R.string.app_name));
+                        builder.setMessage(message);
 
-                        builder.i(translate("ok"), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(translate("ok"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 try {
@@ -5674,7 +5674,7 @@ public abstract class BaseApplication extends Application {
                                 }catch (Exception ex){}
                             }
                         });
-                        AlertDialog alertDialog = builder.a();
+                        AlertDialog alertDialog = builder.create();
                         alertDialog.show();
                     } else if (response != null) {
                         if(currentActivity == null  || currentActivity.isDestroyed() || currentActivity.isFinishing() || context == null || messageId == null){
