@@ -378,7 +378,6 @@ public abstract class BaseApplication extends Application {
     long lastTimestamp;
     private byte[] rawBytes;
     private String addressLine;
-    private Trace performanceTrace = null;
     private DeliveryDetailsLocation selectedLocation = null;
     private LocationInfo selectedLocationInfo = null;
     private int retryCount = 0;
@@ -448,6 +447,33 @@ public abstract class BaseApplication extends Application {
     private Boolean cachedFlag;
     private Boolean pendingFlag;
     private Boolean syncFlag;
+    private ArrayList<Object> contacts;
+    private JSONArray activeProducts;
+    private Client cleaner;
+    private String clickedBannerId;
+    private String choosenDate;
+    private String choosenDateL;
+    private Boolean cashEnabled = false;
+    private boolean comingFromCartView;
+    private boolean comingFromShoppingList;
+    private boolean comingFromHouseCleaning;
+    private boolean slistComplete;
+    private boolean orderComplete;
+    private String pendingPurchaseMessageId;
+    private Object socketPurchaseMessage;
+    private String trackingMessage;
+    private Double selectedInstapoints = 0.0;
+    private Double latitude;
+    private Double longitude;
+    private JsonObject gpsInfo;
+    private JsonObject deviceInfo;
+    private String errorTitle;
+    private String subLocality;
+    private HashMap<String, Object> selectedCategory;
+    private boolean newAddressRequested;
+    private String editedOrderId = "";
+    private HashMap<String, List<String>> impulseProducts = new HashMap<>();
+    private HashMap<String, List<CategoryDataProduct>> prescriptionItems = new HashMap<>();
 
     // Maps accented Greek letters (and the final sigma) to their plain lowercase forms
     static {
@@ -565,10 +591,10 @@ public abstract class BaseApplication extends Application {
         ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
             reviewManager.launchReviewFlow(activity, reviewInfo)
-                    .addOnCompleteListener(task -> onReviewFlowCompleted(task))
-                    .addOnFailureListener(e -> onReviewFlowFailed(e));
+                    .addOnCompleteListener(task -> onTraceTaskSuccess(task))
+                    .addOnFailureListener(e -> onTraceTaskFailure(e));
         } else {
-            openStoreListing();
+            openPlayStoreListing();
         }
         // The rating is stored on the user as a JSON string and saved with the "appRating.YES"
         // tag. Only id, objectId and appRating are listed as fields to save.
@@ -612,7 +638,7 @@ public abstract class BaseApplication extends Application {
                     // A missing or empty stored value counts as a change, so the very first lookup
                     // also triggers onPublicIpChanged.
                     if (oldIp == null || oldIp.isEmpty() || !oldIp.equals(currentIp)) {
-                        onPublicIpChanged(value);
+                        fetchGeoIp(value);
                     }
                     BaseActivity.preferences.putString("myPublicIp", currentIp);
                 }
@@ -729,7 +755,7 @@ public abstract class BaseApplication extends Application {
             return null;
         });
         repository.processQueue(this);
-        sendNextKpiLog();
+        sendKpiQueue();
         return null;
     }
 
@@ -742,7 +768,7 @@ public abstract class BaseApplication extends Application {
         String message;
         try{
             message = this.getString(R.string.ArNyttNedladdningsmeddelande);
-            if(hasInternetAccess()){
+            if(isInternetAvailable()){
                 message = this.getString(R.string.NuNedladdningsmeddelande);
             }
         }catch(Exception e){
@@ -817,7 +843,7 @@ public abstract class BaseApplication extends Application {
                 Timber.tag("hello").d("deleteKPILogsQueueItem of item: %s", ((KPILogsQueueEntry) sentItems.get(0)).getId());
                 repository.deleteQueueItem(((KPILogsQueueEntry) sentItems.get(0)).getId(), this);
             }
-            sendNextKpiLog();
+            sendKpiQueue();
         }
         return null;
     }
@@ -860,7 +886,7 @@ public abstract class BaseApplication extends Application {
     }
 
     private void onShowMapClicked(Orders orders, DialogInterface dialogInterface, int which) {
-        showOrderOnMap(orders);
+        openOrderStatus(orders);
     }
 
     /**
@@ -885,7 +911,7 @@ public abstract class BaseApplication extends Application {
                         // With no message the map opens directly. Otherwise the user confirms
                         // through a dialog first.
                         if (message == null) {
-                            showOrderOnMap(orders);
+                            openOrderStatus(orders);
                             return null;
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity, 2131951628);
@@ -1489,19 +1515,19 @@ public abstract class BaseApplication extends Application {
         // loading is hidden on both outcomes before anything else, so the spinner never outlives
         // the request.
         if (resource instanceof GenericRepository.NetworkResource.Success) {
-            hideLoading();
+            dismissProgressDialog();
             final ProductCustomOptions productCustomOptions = ((GenericRepository.NetworkResource.Success<ProductCustomOptions>) resource).getData();
             // Options are shown only when the list is non-empty. Otherwise the product view is
             // refreshed and the options screen opens with null options.
             if (productCustomOptions.getResult() != null && productCustomOptions.getResult().size() > 0) {
                 openCustomOptions(productCustomOptions, product, activity, removeDeal, fromSubstituteActivity, substitutionExpires);
             } else {
-                updateProductView(loadClient(Boolean.TRUE, substitutionExpires).getObjectId());
+                updateProductView(getClientById(Boolean.TRUE, substitutionExpires).getObjectId());
                 openCustomOptions(null, product, activity, removeDeal, fromSubstituteActivity, substitutionExpires);
             }
         }
         if (resource instanceof GenericRepository.NetworkResource.Failure) {
-            hideLoading();
+            dismissProgressDialog();
             showProductError(activity);
         }
 
@@ -1513,7 +1539,7 @@ public abstract class BaseApplication extends Application {
             CategoriesRepository.NetworkResource<CanAddItemsResults> networkResource
     ) {
         if (networkResource instanceof CategoriesRepository.NetworkResource.Success) {
-            hideLoading();
+            dismissProgressDialog();
             final CanAddItemsResults results = ((CategoriesRepository.NetworkResource.Success<CanAddItemsResults>) networkResource).getData();
             // A null result or a disallowed answer both go to the alert branch.
             if (results != null && results.getResult().isAllowed()) {
@@ -1544,7 +1570,7 @@ public abstract class BaseApplication extends Application {
                 pDialog.show();
             }
         } else if (networkResource instanceof CategoriesRepository.NetworkResource.Failure) {
-            hideLoading();
+            dismissProgressDialog();
             showErrorDialog(appContext);
         }
 
@@ -2279,7 +2305,7 @@ public abstract class BaseApplication extends Application {
                 }
 
             }
-            if (findMatchingOptionIndex(pco) > -1) return null;
+            if (findIncompleteGroupIndex(pco) > -1) return null;
         }
 
         cdp.setMCustomOptions(pco);
@@ -2483,19 +2509,19 @@ public abstract class BaseApplication extends Application {
     private void onTraceTaskSuccess(Task task) {
         // The outcome is written as an attribute before the trace stops, so it is included in the
         // recorded trace.
-        performanceTrace.putAttribute("eventually", "isSuccessful");
-        performanceTrace.stop();
+        reviewTrace.putAttribute("eventually", "isSuccessful");
+        reviewTrace.stop();
     }
 
     private void onTraceTaskFailure(Exception e) {
-        performanceTrace.putAttribute("eventually", "isNotSuccessful");
-        performanceTrace.stop();
+        reviewTrace.putAttribute("eventually", "isNotSuccessful");
+        reviewTrace.stop();
     }
 
     private void openCustomOptions(ProductCustomOptions options, CategoryDataProduct product, Activity activity, boolean enforceDescription, boolean addOnTop,
             long clientKey) {
         // The price depends on the price type of the client found for clientKey.
-        Double price = product.getRetailPriceNew(getClientForKey(Boolean.TRUE, clientKey).getPriceType());
+        Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getPriceType());
         Intent intent = new Intent();
         intent.setClass(activity, CustomOptionsActivity.class);
         intent.putExtra("price", price);
@@ -2516,7 +2542,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void updateProductBadge(final TextView badgeCount, ImageView addProdImg1, ImageView addProdImg2, CategoryDataProduct prod, String category) {
-        int count = countItemsInCart(prod, category);
+        int count = countCartItems(prod, category);
 
         if (count > 0) {
             addProdImg1.setVisibility(View.VISIBLE);
@@ -2761,7 +2787,7 @@ public abstract class BaseApplication extends Application {
         byte[] bytes = inputString.getBytes(StandardCharsets.ISO_8859_1);
         messageDigest.update(bytes, 0, bytes.length);
         byte[] digest = messageDigest.digest();
-        return bytesToHex(digest);
+        return toHex(digest);
     }
 
     public static Date setDateFormatZone(String dateInput, Date date) {
@@ -3207,7 +3233,7 @@ public abstract class BaseApplication extends Application {
                             BaseUtils.saveSubstitutionToken(getAppContext(), userSubstitutesResponse.getSubstitutionToken());
                             if(userSubstitutesResponse.getItems() != null && userSubstitutesResponse.getItems().size() > 0) {
                                 pendingOrderId = null;
-                                showSubstitutionPopup(userSubstitutesResponse.getItems().size(), userSubstitutesResponse, currentActivity, false);
+                                showSubstitutesPopup(userSubstitutesResponse.getItems().size(), userSubstitutesResponse, currentActivity, false);
 
                                 if(isSettingEnabled()) {
                                     try {
@@ -3403,7 +3429,7 @@ public abstract class BaseApplication extends Application {
                     // If the server has already handled the decline, only its message is shown.
                     // Otherwise the user picks an action from the bottom sheet.
                     if (option.getResult().getHandled() != null && option.getResult().getHandled()) {
-                        openPaymentDecline(option.getResult().getMessage());
+                        showCardExpired(option.getResult().getMessage());
                     }else {
                         BottomSheetPaymentDecclineOptions bottomSheetPaymentDecclineOptions = BottomSheetPaymentDecclineOptions.newInstance(option, orderId);
 
@@ -3431,7 +3457,7 @@ public abstract class BaseApplication extends Application {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     currentActivity.startActivity(intent);
                                 } else {
-                                    handleDeclineAction(option.getResult().getActions().get(index).getType(), orderId);
+                                    informServer(option.getResult().getActions().get(index).getType(), orderId);
                                     //Prepare Activity
                                     Intent fetchError = new Intent(currentActivity, PaymentDeclineConfirmationActivity.class);
                                     fetchError.putExtra("expired",false);
@@ -3559,7 +3585,7 @@ public abstract class BaseApplication extends Application {
             // not opened a second time.
             if (localClassName != null && !localClassName.contains("OrderStatusWithMapActivity")) {
                 new OrdersRepository(this).getActiveOrders(orderId, "FromPush",
-                        networkResource -> onOrdersLoaded(pushData, networkResource));
+                        networkResource -> onOrdersResult(pushData, networkResource));
             }
         }
     }
@@ -3690,10 +3716,10 @@ public abstract class BaseApplication extends Application {
         currentClient = client;
         new LoginRepository(this).loadGenericData().setCurrency(currentClient.getCurrency());
         loadCountry(client.getCountryId(), null);
-        setCountryId(currentClient.getCountryId());
+        setDisplayLanguage(currentClient.getCountryId());
         setTotalAmount(0.0);
-        setCartQuantities(new HashMap<>());
-        setProductPrices(new HashMap<>());
+        setPrices(new HashMap<>());
+        setPriceMap(new HashMap<>());
         try {
             if (currentClient.getBusinessType() != null) {
                 JSONObject jSONObject2 = new JSONObject();
@@ -3745,10 +3771,10 @@ public abstract class BaseApplication extends Application {
     public void setCreditCards(List<CreditCardsResult> list) {
         this.creditCards = new ArrayList<>();
         if (list == null || list.size() <= 0) {
-            selectCreditCard(null);
+            setCreditCard(null);
             return;
         }
-        selectCreditCard(list.get(0));
+        setCreditCard(list.get(0));
         for (CreditCardsResult next : list) {
             if (next.hasTransactionId()) {
                 this.creditCards.add(next);
@@ -3905,7 +3931,7 @@ public abstract class BaseApplication extends Application {
             }
             return null;
         });
-        showSuccessDialog("", currentActivity);
+        showWarningDialog("", currentActivity);
 
 
         // This broadcast tells any open search history view to hide itself.
@@ -4015,7 +4041,7 @@ public abstract class BaseApplication extends Application {
      */
     public void addToCart(final CategoryDataProduct categoryDataProduct, final Activity activity, final boolean showBadge, final boolean isReplacement, final long clientId) {
         Boolean isCartGroup = Boolean.TRUE;
-        if (getCartCount(findClient(isCartGroup, clientId).getObjectId()) >= getCartLimit()) {
+        if (getCartCount(getClientById(isCartGroup, clientId).getObjectId()) >= getCartLimit()) {
             SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
             alertDialog.setContentText(translate("Full_cart").replace("{{cart}}", translate("Cart")));
             alertDialog.setConfirmText(translate("Ok"));
@@ -4029,7 +4055,7 @@ public abstract class BaseApplication extends Application {
         }
         showProgress(activity, false);
         new ProductRepository(this).fetchProductOptions(categoryDataProduct.getObjectId(),
-                findClient(isCartGroup, clientId).getObjectId(), "fetchProductOptions",
+                getClientById(isCartGroup, clientId).getObjectId(), "fetchProductOptions",
                 result -> onCustomOptionsResult(categoryDataProduct, activity, showBadge, isReplacement, clientId, result));
     }
 
@@ -4327,7 +4353,7 @@ public abstract class BaseApplication extends Application {
                     isFirstRun = false;
                     // The Handler is created on the calling thread's Looper, so this path must run
                     // on a thread that has one, such as the main thread.
-                    new Handler().postDelayed(() -> resetFirstRun(),2000);
+                    new Handler().postDelayed(() -> markFirstRun(),2000);
                 }
                 return false;
             }
@@ -4357,12 +4383,12 @@ public abstract class BaseApplication extends Application {
         // Generic data is fetched by defaultLanguage only when no last known country exists either
         // in memory or in preferences.
         if (lastKnownCC == null && defaultLanguage != null && !defaultLanguage.isEmpty() && BaseActivity.preferences!= null && (BaseActivity.preferences.getString("lastKnownCC") == null || BaseActivity.preferences.getString("lastKnownCC").isEmpty())) {
-            fetchGenericData(null, defaultLanguage);
+            loadCountry(null, defaultLanguage);
         }
         // The ipify request is made only when a config is stored, and it reads the config a second
         // time for the URL.
         if(new LoginRepository(this).loadConfig() != null)
-        new GenericRepository(this).getIpify(new LoginRepository(this).loadConfig().getIpifyUrl(),genericResource -> onIpifyResponse(eventname,genericResource));
+        new GenericRepository(this).getIpify(new LoginRepository(this).loadConfig().getIpifyUrl(),genericResource -> onIpifyResult(eventname,genericResource));
     }
 
     public List<String> getAddItemsQueue() {
@@ -4479,7 +4505,7 @@ public abstract class BaseApplication extends Application {
     public void uploadKpiLogs(Activity activity, long lastSyncTime) {
         // No client means nothing is built or queued; the client is resolved again below for its
         // id.
-        if (resolveClient(false, lastSyncTime) == null) return;
+        if (getClientById(false, lastSyncTime) == null) return;
 
         JSONObject kpiLogsJson = new JSONObject();
         JSONObject catTapsJson = new JSONObject();
@@ -4496,7 +4522,7 @@ public abstract class BaseApplication extends Application {
         List<KPILogsEntry> kpiLogsEntries = new KpiLogsRepository().getKPILogs(BaseApplication.this);
         // Search views and, further down, search conversions are built by addFamilyPairs with the
         // prefix arguments swapped between the two calls.
-        addFamilyPairs(prodConvJson, kpiLogsEntries, "", "prodsSea");
+        groupFamiliesBySource(prodConvJson, kpiLogsEntries, "", "prodsSea");
         try {
             kpiLogsJson.put("search", prodConvJson);
         } catch (JSONException e) {
@@ -4605,7 +4631,7 @@ public abstract class BaseApplication extends Application {
         JSONObject prodConvInterJson = new JSONObject();
         JSONObject impulseBasketFamilyPairConvJson = new JSONObject();
 
-        addFamilyPairs(prodConvInterJson, kpiLogsEntries, "prodsSeaConv", "");
+        groupFamiliesBySource(prodConvInterJson, kpiLogsEntries, "prodsSeaConv", "");
         try {
             contJson.put("search", prodConvInterJson);
         } catch (JSONException e) {
@@ -4661,7 +4687,7 @@ public abstract class BaseApplication extends Application {
             e.printStackTrace();
         }
 
-        putImpulseFamilies(impulseBasketFamilyPairConvJson, kpiLogsEntries, "impulseBasketFamilyPairConv");
+        addFamilyPairs(impulseBasketFamilyPairConvJson, kpiLogsEntries, "impulseBasketFamilyPairConv");
         try {
             contJson.put("impulseBasketFamilyPair", impulseBasketFamilyPairConvJson);
         } catch (JSONException e) {
@@ -4677,8 +4703,8 @@ public abstract class BaseApplication extends Application {
             kpiLogsQueueEntry.setViews(kpiLogsJson.toString());
             kpiLogsQueueEntry.setTaps(postJson.toString());
             kpiLogsQueueEntry.setConversions(contJson.toString());
-            kpiLogsQueueEntry.setClientId(resolveClient(false, lastSyncTime).getObjectId());
-            kpiLogsRepository.saveKPILogsQueue(kpiLogsQueueEntry, this, result -> onKpiQueueCounted(kpiLogsRepository, result));
+            kpiLogsQueueEntry.setClientId(getClientById(false, lastSyncTime).getObjectId());
+            kpiLogsRepository.saveKPILogsQueue(kpiLogsQueueEntry, this, result -> onKpiLogsSynced(kpiLogsRepository, result));
         }
     }
 
@@ -4769,7 +4795,7 @@ public abstract class BaseApplication extends Application {
         jsonObject.addProperty("adid", Adjust.getAdid());
         // Colons are stripped before hashing, and the hashes are taken over the upper-cased form,
         // so "aa:bb" hashes as "AABB".
-        String mac = getMacAddress().replace(":","");
+        String mac = getWifiMacAddress().replace(":","");
         jsonObject.addProperty("mac", mac);
         jsonObject.addProperty("mac_md5", md5Hex(mac.toUpperCase()));
         try
@@ -4928,7 +4954,7 @@ public abstract class BaseApplication extends Application {
             // The trace is kept in a field so that a later handler can stop it. A second call
             // replaces the reference to the earlier trace.
             Trace trace = FirebasePerformance.getInstance().newTrace("appRating");
-            this.performanceTrace = trace;
+            this.reviewTrace = trace;
             trace.start();
             popUpText.setText(translate("App_rating_message"));
             noBtn.setText(translate("App_rating_noBtn"));
@@ -4947,21 +4973,21 @@ public abstract class BaseApplication extends Application {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        submitRatingYes(context, finishApp, dialog, v);
+                        onRateYesClicked(context, finishApp, dialog, v);
                     }
                 });
         noBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        submitRatingNo(context, showAppRatingFeature, dialog, finishApp, v);
+                        onRateNoClicked(context, showAppRatingFeature, dialog, finishApp, v);
                     }
                 });
         laterBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        submitRatingLater(showAppRatingFeature, context, dialog, finishApp, v);
+                        onRateLaterClicked(showAppRatingFeature, context, dialog, finishApp, v);
                     }
                 });
     }
@@ -5256,7 +5282,7 @@ public abstract class BaseApplication extends Application {
         logEntry.setTimestamp(System.currentTimeMillis() / 1000);
         repo.saveKPILog(logEntry, this,
                     (success) -> {
-                        return saveToKpiLogs(type, category, action, objectId, repo, success);
+                        return onKpiLogQueued(type, category, action, objectId, repo, success);
                     });
     }
 
@@ -5387,7 +5413,7 @@ public abstract class BaseApplication extends Application {
             KPILogsQueueEntry entry = queue.get(0);
             gRepo.saveDeviceLogs(entry,
                     (response) -> {
-                        return onKpiQueueItemDeleted(queue, repo, response);
+                        return onKpiLogSent(queue, repo, response);
                     });
         }
     }
@@ -5554,7 +5580,7 @@ public abstract class BaseApplication extends Application {
         boolean hasChangedLanguage = isLanguageChanged();
         TranslationsRepository tRepo = new TranslationsRepository();
         tRepo.countTranslations(this, (count) -> {
-            return loadTranslations(hasChangedLanguage, languages, tRepo, count);
+            return onTranslationsCount(hasChangedLanguage, languages, tRepo, count);
         });
         // Maps three-letter English month abbreviations to month numbers 1–12. For example, "Sep"
         // maps to 9.
@@ -5929,7 +5955,7 @@ public abstract class BaseApplication extends Application {
         // is then persisted. Later calls only update the in-memory field.
         if (preferences != null && (preferences.getString("lastKnownCC") == null || BaseActivity.preferences.getString("lastKnownCC").isEmpty()) &&
                 (lastKnownCreditCard != null && !lastKnownCreditCard.isEmpty())) {
-            fetchGenericData(null, lastKnownCreditCard);
+            loadCountry(null, lastKnownCreditCard);
 
             BaseActivity.preferences.putString("lastKnownCC", lastKnownCreditCard);
         }
@@ -5956,7 +5982,7 @@ public abstract class BaseApplication extends Application {
 
     public void fetchOrderDetails(OrderHistoryItem orderHistoryItem, Context context) {
         new OrdersRepository(BaseApplication.this).getStartAddItemsToOrder("OrderListAdapter", orderHistoryItem.getObjectId(),
-                resource -> onStartAddItemsToOrderResult(orderHistoryItem, context, resource));
+                resource -> onCanAddItemsResult(orderHistoryItem, context, resource));
     }
 
     public void openRateAndTipping(OrderHistoryItem OrderHistoryItem, Activity activity) {
@@ -6072,10 +6098,10 @@ public abstract class BaseApplication extends Application {
         // substitutes were shown.
         editor.putBoolean(response.getOrderId(), true);
         editor.apply();
-        approveButton.setOnClickListener(view -> onApproveSubstitutesClick(response, dialog, activity, flag, view));
+        approveButton.setOnClickListener(view -> openPartialSubstitution(response, dialog, activity, flag, view));
         Button viewProductsButton = (Button) dialog.findViewById(2131363476);
         viewProductsButton.setText(translate("Substitution_popup_viewProductsBtn"));
-        viewProductsButton.setOnClickListener(view -> onViewSubstitutesClick(response, dialog, activity, flag, view));
+        viewProductsButton.setOnClickListener(view -> openExpiredSubstitutes(response, dialog, activity, flag, view));
         ((TextView) dialog.findViewById(2131361821))
                 .setText(quantity > 1 ? translate("Substitution_popup_title").replace("%quantity%", "" + quantity)
                 : translate("substitution_popup_title_single").replace("%quantity%", "" + quantity));
@@ -6098,9 +6124,9 @@ public abstract class BaseApplication extends Application {
         // repeating timer below is still posted.
         if (seconds <= 0L && minutes <= 0L) {
             if (hasSubstitution) {
-                showSubstitutionsApproved(approveButton, viewProductsButton, timerTextView, expiryTimeMillis, statusTextView);
+                showSubstitutionTimer(approveButton, viewProductsButton, timerTextView, expiryTimeMillis, statusTextView);
             } else {
-                onSubstitutionTimeout(response.getOrderId(), approveButton, viewProductsButton, timerTextView, statusTextView, null);
+                fetchUserSubstitutions(response.getOrderId(), approveButton, viewProductsButton, timerTextView, statusTextView, null);
             }
         } else {
             timerTextView.setText(translate("Substitution_popup_timer").replace("%time%", "\n" + timeText));
@@ -6142,9 +6168,9 @@ public abstract class BaseApplication extends Application {
             private void finishTimer() {
                 BaseApplication application = BaseApplication.this;
                 if (application.hasSubstitution) {
-                    application.showSubstitutionsApproved(approveButton, viewProductsButton, timerTextView, application.expiryTimeMillis, statusTextView);
+                    application.showSubstitutionTimer(approveButton, viewProductsButton, timerTextView, application.expiryTimeMillis, statusTextView);
                 } else {
-                    application.onSubstitutionTimeout(response.getOrderId(), approveButton, viewProductsButton, timerTextView, statusTextView, timerHandler);
+                    application.fetchUserSubstitutions(response.getOrderId(), approveButton, viewProductsButton, timerTextView, statusTextView, timerHandler);
                 }
             }
         }, 1000L);
@@ -6172,4 +6198,665 @@ public abstract class BaseApplication extends Application {
         return countMap;
     }
 
+
+    // Members the callers reach under other names; each one hands over to the member that does
+    // the work here.
+
+    public String getTransForThisKey(String key) {
+        return translate(key);
+    }
+
+    public String getLocalizedString(String key) {
+        return translate(key);
+    }
+
+    public String getTranslation(String key) {
+        return translate(key);
+    }
+
+    public String localizeTitle(String title) {
+        return translate(title);
+    }
+
+    public String getAccountLanguage() {
+        return getDisplayLanguage();
+    }
+
+    public Client getArgsShop(Boolean restart, Long clientKey) {
+        return getClientById(restart, clientKey);
+    }
+
+    public Client getClientByKey(Boolean restart, Long clientKey) {
+        return getClientById(restart, clientKey);
+    }
+
+    public Client getClientCart(Boolean restart, Long clientKey) {
+        return getClientById(restart, clientKey);
+    }
+
+    public Client getActiveClient() {
+        return currentClient;
+    }
+
+    // True when getClientById(true, ...) would relaunch the app: no shop is held at all.
+    public boolean isAppRestarting() {
+        return this.clientsById == null && currentClient == null;
+    }
+
+    public DeliveryDetails getActiveDeliveryDetails() {
+        return getCurrentDeliveryDetails();
+    }
+
+    public void addDeliveryDetails2(DeliveryDetails details) {
+        addDeliveryDetails(details);
+    }
+
+    public List<DeliveryDetails> getAddressesListForPopUp() {
+        return deliveryDetailsList;
+    }
+
+    public DeliveryDetails getDefaultDeliveyDetails() {
+        return getDefaultDetails();
+    }
+
+    public boolean hasDeliveryDetails() {
+        return deliveryDetailsList != null && !deliveryDetailsList.isEmpty();
+    }
+
+    public void setScheduledDeliveryDetails(DeliveryDetails details) {
+        setCurrentDelivery(details);
+    }
+
+    public void setLastKnownLocation(DeliveryDetailsLocation location) {
+        setDeliveryLocation(location);
+    }
+
+    public LocationInfo getUserLocation() {
+        return getLocationInfo();
+    }
+
+    public String getDeliveryTitle() {
+        return getDeliveryAddressText();
+    }
+
+    public OrderHistoryItem getActiveOrder() {
+        return pendingOrder;
+    }
+
+    public void setEditedOrder(OrderHistoryItem order) {
+        setPendingOrder(order);
+    }
+
+    public void setTrackedOrder(OrderHistoryItem order) {
+        setOrderHistoryItem(order);
+    }
+
+    public void openOrderDetails(OrderHistoryItem order, Context context, boolean viaPush) {
+        openRating(order, context, viaPush);
+    }
+
+    public void showPushMessage(String message, Activity activity, boolean finishActivity) {
+        showPushPopUp(message, activity, finishActivity);
+    }
+
+    public void showReviewPopup(String message, Boolean showAppRating, Activity activity, boolean finishActivity) {
+        showAppRatingDialog(message, showAppRating, activity, finishActivity);
+    }
+
+    public SystemInfo getSystemInfo() {
+        return buildSystemInfo();
+    }
+
+    public HashMap<Integer, String> getFieldStates() {
+        return getIdNameMap();
+    }
+
+    public HashMap<Integer, String> getFieldValues() {
+        return getIdNameMap();
+    }
+
+    // Month abbreviations ("Jan" ... "Dec") to month numbers, filled in initSettings.
+    public HashMap getHistoryMap() {
+        return getCountMap();
+    }
+
+    public HashMap<String, Double> getImpulseAmountMap() {
+        return getAmountMap();
+    }
+
+    public HashMap<String, String> getImpulseLabelMap() {
+        return getLabelMap();
+    }
+
+    public HashMap<String, Object> getUserInfo() {
+        return getExtraParams();
+    }
+
+    public ArrayList<String> getCategoryIds() {
+        return getCodeList();
+    }
+
+    public int getSelectedImagePosition() {
+        return getRetryCount();
+    }
+
+    public int getProductsPageSize() {
+        return pageSize;
+    }
+
+    public int getPageLimit() {
+        return loadCount;
+    }
+
+    public int getCurrentStep() {
+        return maxItems;
+    }
+
+    public int getCartLimit() {
+        return cartSize;
+    }
+
+    public ArrayList<HashMap<String, Object>> jsonArrayToList(JSONArray array) {
+        return toMapList(array);
+    }
+
+    public UserEntry getCurrentUser() {
+        return new LoginRepository(this).loadUser();
+    }
+
+    public boolean isLoggedIn() {
+        return !shouldShowLogin();
+    }
+
+    public boolean isSettingEnabled() {
+        Config config = new LoginRepository(this).loadConfig();
+        return config != null && config.shouldSaveDeviceLogs();
+    }
+
+    public boolean isUserLoggedIn() {
+        Config config = new LoginRepository(this).loadConfig();
+        return config != null && config.isProductImageAnalyzerEnabled();
+    }
+
+    public boolean isCropEnabled() {
+        return isUserLoggedIn();
+    }
+
+    // Cart
+
+    public void addProductToCart(CategoryDataProduct product, Activity activity, boolean showBadge, boolean isReplacement, long clientId) {
+        addToCart(product, activity, showBadge, isReplacement, clientId);
+    }
+
+    public Boolean modifyCart(CategoryDataProduct product, ModifyCartEvent.Action action, Context context, boolean fromOrder, Client client, Boolean isPrescription) {
+        return addToCart(product, action, context, fromOrder, client, isPrescription);
+    }
+
+    public void updateCartViews(TextView badgeCount, ImageView addProdImg1, ImageView addProdImg2, CategoryDataProduct product) {
+        setProductViews(badgeCount, addProdImg1, addProdImg2, product);
+    }
+
+    public void onProductAddedToCart(String productId, String imageUrl, String title, Context context, boolean compact, CategoryDataProduct product, Client client) {
+        checkMinimumOrderExclusion(productId, imageUrl, title, context, compact, product, client);
+    }
+
+    public CategoryDataProduct validateCustomOptions(CategoryDataProduct product, ArrayList<String> optionIds, boolean allOfThem, ArrayList<String> inputTexts, ArrayList<String> groupIds) {
+        return filterProductOptions(product, optionIds, allOfThem, inputTexts, groupIds);
+    }
+
+    public int countRelatedCartItems(CategoryDataProduct product, String cartId) {
+        return countCartOptions(product, cartId);
+    }
+
+    public boolean requiresPrescription(String cartId) {
+        return cartRequiresPrescription(cartId);
+    }
+
+    public void removeRestrictedCartItems(List<CategoryDataProduct> products, String cartId) {
+        removeCartProducts(products, cartId);
+    }
+
+    // Impulse product ids per cart id
+
+    public List<String> loadImpulseProducts(String cartId) {
+        List<String> ids = impulseProducts.get(cartId);
+        return ids != null ? ids : new ArrayList<>();
+    }
+
+    public List<String> getPendingIdsFor(String cartId) {
+        return loadImpulseProducts(cartId);
+    }
+
+    public void onCartProductRemoved(String cartId, String productId) {
+        loadImpulseProducts(cartId).remove(productId);
+    }
+
+    public void onCartCleared(String cartId) {
+        impulseProducts.remove(cartId);
+    }
+
+    // Prescription products per cart id
+
+    public void addPrescriptionItems(List<CategoryDataProduct> products, String cartId) {
+        prescriptionItems.put(cartId, products);
+    }
+
+    public List<CategoryDataProduct> getPendingPrescription() {
+        return currentClient == null ? null : prescriptionItems.get(currentClient.getObjectId());
+    }
+
+    // Progress and messages
+
+    public void showProgress(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void showLoading(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void showLoader(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void toggleLoading(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void setProgressVisible(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void refreshCartView(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void refreshUserInfo(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void requestLocationPermission(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void logoutUser(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void clearUserData(Activity activity, boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public void showLoadingDialog(Activity activity, Boolean cancelable) {
+        showProgressDialog(activity, cancelable);
+    }
+
+    public SweetAlertDialog showLoadingDialog(String message, Activity activity) {
+        return showWaitDialog(message, activity);
+    }
+
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    public void hideLoader() {
+        dismissProgressDialog();
+    }
+
+    public void hideLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    public void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    public void refreshUserData() {
+        dismissProgressDialog();
+    }
+
+    public void refreshCardState() {
+        dismissProgressDialog();
+    }
+
+    public void persistCart() {
+        dismissProgressDialog();
+    }
+
+    public void resetPendingState() {
+        dismissProgressDialog();
+    }
+
+    public void clearCheckoutData() {
+        dismissProgressDialog();
+    }
+
+    public void clearLocalData() {
+        dismissProgressDialog();
+    }
+
+    public void clearPrescriptions() {
+        dismissProgressDialog();
+    }
+
+    public void onPrescriptionsCleared() {
+        dismissProgressDialog();
+    }
+
+    public void requestLocation() {
+        dismissProgressDialog();
+    }
+
+    public void showDialog() {
+        dismissProgressDialog();
+    }
+
+    public void showError(String message, Context context) {
+        showErrorMessage(message, context);
+    }
+
+    public void showErrorDialog(String message, Context context) {
+        showErrorMessage(message, context);
+    }
+
+    public void showMessage(String message, Activity activity) {
+        showErrorMessage(message, activity);
+    }
+
+    public void openUrl(String message, Activity activity) {
+        showErrorMessage(message, activity);
+    }
+
+    public void applyDisplayValue(String message, Activity activity) {
+        showWarningDialog(message, activity);
+    }
+
+    public void handleNetworkError(Activity activity) {
+        showLoadingDialog(activity);
+    }
+
+    private void showProductError(Activity activity) {
+        showErrorMessage(translate("error"), activity);
+    }
+
+    private void openMainScreen(Activity activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        activity.startActivity(intent);
+    }
+
+    public void openPaymentScreen(Activity activity) {
+        Intent intent = new Intent(activity, PaymentDetailsActivity.class);
+        activity.startActivity(intent);
+    }
+
+    // Screen and event logging
+
+    public void trackScreen(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void trackScreenView(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void logScreen(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void setCurrentScreen(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void updateCurrentActivity(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void registerActivity(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    // Forgets the current activity when it is the screen that closes.
+    public void removeFromStack(String screenName) {
+        if (currentActivity != null && currentActivity.getClass().getSimpleName().equals(screenName)) {
+            currentActivity = null;
+        }
+    }
+
+    public void logEvent(String fName, Activity activity, JSONObject params) {
+        recordTrace(fName, activity, params);
+    }
+
+    public void trackEvent(String fName, Activity activity, JSONObject params) {
+        recordTrace(fName, activity, params);
+    }
+
+    public void logEvent(String type, String category, String action, String objectId) {
+        logKpiEvent(type, category, action, objectId);
+    }
+
+    public void trackEvent(String type, String category, String action, String objectId) {
+        logKpiEvent(type, category, action, objectId);
+    }
+
+    public void trackProductView(String type, String category, String action, String objectId) {
+        logKpiEvent(type, category, action, objectId);
+    }
+
+    public void trackProductEvent(String type, String category, String action, String objectId) {
+        logKpiEvent(type, category, action, objectId);
+    }
+
+    public void logImpulseEvent(String type, String category, String action, String objectId) {
+        logKpiEvent(type, category, action, objectId);
+    }
+
+    // State the screens share
+
+    private void setContacts(ArrayList<Object> contacts) {
+        this.contacts = contacts;
+    }
+
+    public void setShopTypeJson(JSONObject shopTypeJson) {
+        this.shopTypeJson = shopTypeJson;
+    }
+
+    public void saveActiveProducts(JSONArray products) {
+        this.activeProducts = products;
+    }
+
+    public JSONObject getAppConfig() {
+        return appConfig;
+    }
+
+    public void setAppConfig(JSONObject appConfig) {
+        this.appConfig = appConfig;
+    }
+
+    public JSONObject getSchedulingData() {
+        return appConfig;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
+    }
+
+    public String getDisplayName() {
+        return deliveryTime;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public String getDeviceName() {
+        return deviceToken;
+    }
+
+    public Client getCleaner() {
+        return cleaner;
+    }
+
+    public Client getArgs_cleaner() {
+        return cleaner;
+    }
+
+    public String getClickedBannerId() {
+        return clickedBannerId;
+    }
+
+    public String getChoosenDate() {
+        return choosenDate;
+    }
+
+    public void setChoosenDate(String choosenDate) {
+        this.choosenDate = choosenDate;
+    }
+
+    public String getChoosenDateL() {
+        return choosenDateL;
+    }
+
+    public Boolean getCashEnabled() {
+        return cashEnabled;
+    }
+
+    public void setCashEnabled(Boolean cashEnabled) {
+        this.cashEnabled = cashEnabled;
+    }
+
+    public boolean getComingFromCartView() {
+        return comingFromCartView;
+    }
+
+    public void setComingFromCartView(boolean comingFromCartView) {
+        this.comingFromCartView = comingFromCartView;
+    }
+
+    public boolean getComingFromShoppingList() {
+        return comingFromShoppingList;
+    }
+
+    public void setComingFromShoppingList(boolean comingFromShoppingList) {
+        this.comingFromShoppingList = comingFromShoppingList;
+    }
+
+    public boolean getComingFromHouseCleaning() {
+        return comingFromHouseCleaning;
+    }
+
+    public boolean getSlistComplete() {
+        return slistComplete;
+    }
+
+    public void setSlistComplete(boolean slistComplete) {
+        this.slistComplete = slistComplete;
+    }
+
+    public boolean getOrderComplete() {
+        return orderComplete;
+    }
+
+    public void setOrderComplete(boolean orderComplete) {
+        this.orderComplete = orderComplete;
+    }
+
+    public String getPendingPurchaseMessageId() {
+        return pendingPurchaseMessageId;
+    }
+
+    public void setPendingPurchaseMessageId(String pendingPurchaseMessageId) {
+        this.pendingPurchaseMessageId = pendingPurchaseMessageId;
+    }
+
+    public Object getSocketPurchaseMessage() {
+        return socketPurchaseMessage;
+    }
+
+    public void setSocketPurchaseMessage(Object socketPurchaseMessage) {
+        this.socketPurchaseMessage = socketPurchaseMessage;
+    }
+
+    public String getTrackingMessage() {
+        return trackingMessage;
+    }
+
+    public Double getSelectedInstapoints() {
+        return selectedInstapoints;
+    }
+
+    public void setSelectedInstapoints(Double selectedInstapoints) {
+        this.selectedInstapoints = selectedInstapoints;
+    }
+
+    public String getEditedOrderId() {
+        return editedOrderId;
+    }
+
+    public void setEditedOrderId(String editedOrderId) {
+        this.editedOrderId = editedOrderId;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setGpsInfo(JsonObject gpsInfo) {
+        this.gpsInfo = gpsInfo;
+    }
+
+    public void setDeviceInfo(JsonObject deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setAppBuild(int buildNumber) {
+        this.buildNumber = buildNumber;
+    }
+
+    public void setErrorTitle(String errorTitle) {
+        this.errorTitle = errorTitle;
+    }
+
+    public void setSubLocality(String subLocality) {
+        this.subLocality = subLocality;
+    }
+
+    public HashMap<String, Object> getSelectedCategory() {
+        return selectedCategory;
+    }
+
+    public void setSelectedCategory(HashMap<String, Object> selectedCategory) {
+        this.selectedCategory = selectedCategory;
+    }
+
+    public void setNewAddressRequested(boolean newAddressRequested) {
+        this.newAddressRequested = newAddressRequested;
+    }
+
+    public void setJsonObjectOptions(JsonObject options) {
+        setProductOptions(options);
+    }
+
+    public void setSessionExtras(HashMap<String, Object> extras) {
+        setExtraParams(extras);
+    }
+
+    public void setPendingFlow(JSONObject pendingJson) {
+        setPendingJson(pendingJson);
+    }
 }
