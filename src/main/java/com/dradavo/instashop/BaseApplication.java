@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -474,6 +476,10 @@ public abstract class BaseApplication extends Application {
     private String editedOrderId = "";
     private HashMap<String, List<String>> impulseProducts = new HashMap<>();
     private HashMap<String, List<CategoryDataProduct>> prescriptionItems = new HashMap<>();
+    private int addressesCount;
+    private String currentClientId;
+    private Bitmap previewImage;
+    private boolean busy;
 
     // Maps accented Greek letters (and the final sigma) to their plain lowercase forms
     static {
@@ -1528,7 +1534,7 @@ public abstract class BaseApplication extends Application {
         }
         if (resource instanceof GenericRepository.NetworkResource.Failure) {
             dismissProgressDialog();
-            showProductError(activity);
+            showGenericError(activity);
         }
 
         return null;
@@ -6579,10 +6585,6 @@ public abstract class BaseApplication extends Application {
         showLoadingDialog(activity);
     }
 
-    private void showProductError(Activity activity) {
-        showErrorMessage(translate("error"), activity);
-    }
-
     private void openMainScreen(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
@@ -6858,5 +6860,201 @@ public abstract class BaseApplication extends Application {
 
     public void setPendingFlow(JSONObject pendingJson) {
         setPendingJson(pendingJson);
+    }
+
+    public DeliveryDetails getSelectedDeliveryDetails() {
+        return selectedDelivery;
+    }
+
+    public void setDeliveryDetailsList(List<DeliveryDetails> detailsList) {
+        storeDeliveryDetails(detailsList);
+    }
+
+    public void setAddressesCount(int addressesCount) {
+        this.addressesCount = addressesCount;
+    }
+
+    public void updateDeliveryCount(int count) {
+        setAddressesCount(count);
+    }
+
+    public DeliveryDetails getPendingDeliveryDetails() {
+        return pendingDeliveryDetails;
+    }
+
+    public void setPendingDeliveryDetails(DeliveryDetails pendingDeliveryDetails) {
+        this.pendingDeliveryDetails = pendingDeliveryDetails;
+    }
+
+    public void setDeliveryDetails(DeliveryDetails deliveryDetails) {
+        this.deliveryDetails = deliveryDetails;
+    }
+
+    public void setAddressLine(String addressLine) {
+        this.addressLine = addressLine;
+    }
+
+    public void setDeliveryAddressText(String deliveryAddressText) {
+        this.deliveryAddressText = deliveryAddressText;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public Client getClient(Boolean restart, Long clientKey) {
+        return getClientById(restart, clientKey);
+    }
+
+    public Client getCurrentClient() {
+        return currentClient;
+    }
+
+    public Client getLastClient() {
+        return lastClient;
+    }
+
+    public String getCurrentClientId() {
+        return currentClientId;
+    }
+
+    public void setCurrentClientId(String currentClientId) {
+        this.currentClientId = currentClientId;
+    }
+
+    public OrderHistoryItem getAdminOrderListORDER() {
+        return orderHistoryItem;
+    }
+
+    public OrderHistoryItem getCurrentOrderHistoryItem() {
+        return orderHistoryItem;
+    }
+
+    public Bus getEventBus() {
+        return getBus();
+    }
+
+    public void fetchGenericData(String countryId, String countryCode) {
+        loadCountry(countryId, countryCode);
+    }
+
+    public String getLocalizedText(String key) {
+        return translate(key);
+    }
+
+    public String getCurrentLanguage() {
+        return getDisplayLanguage();
+    }
+
+    public String getLanguage() {
+        return getDisplayLanguage();
+    }
+
+    public String getSearchInputString() {
+        return getSearchQuery();
+    }
+
+    public String getLoginProvider() {
+        return getUserId();
+    }
+
+    public String getServiceProvider() {
+        return getUserId();
+    }
+
+    public String getInstallationId() {
+        return new LoginRepository(this).getInstallationId();
+    }
+
+    public boolean isShouldShowLogin() {
+        return shouldShowLogin();
+    }
+
+    public Boolean isPushEnabled() {
+        return getPushEnabled();
+    }
+
+    public Boolean isCartVisible() {
+        return cartVisible;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public List<String> getBasketIds(String cartId) {
+        return getCartProductIds(cartId);
+    }
+
+    public int getCartQuantity(CategoryDataProduct product, boolean excludeOpts, String cartId) {
+        return countMatchingCartItems(product, excludeOpts, cartId);
+    }
+
+    public List<GetUserDocumentsResult> getDocuments(String key) {
+        return getUserDocuments(key);
+    }
+
+    public CreditCardsResult getCreditCard() {
+        return creditCard;
+    }
+
+    public HashMap<String, Double> getSubstitutionPriceMap() {
+        return getPriceMap();
+    }
+
+    public HashMap<String, String> getSubstitutionStringMap() {
+        return getStringMap();
+    }
+
+    public void setSelectedProduct(TextView badgeCount, ImageView addProdImg1, ImageView addProdImg2, CategoryDataProduct product) {
+        setProductViews(badgeCount, addProdImg1, addProdImg2, product);
+    }
+
+    public void openProductDetails(CategoryDataProduct product, Activity activity, boolean showBadge, boolean isReplacement, long clientId) {
+        addToCart(product, activity, showBadge, isReplacement, clientId);
+    }
+
+    public void logNetworkFailure(Throwable t, String helper, String functionName) {
+        logError(t, helper, functionName);
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.currentActivity = activity;
+    }
+
+    public void setCurrentActivity(String screenName, Activity activity, JSONObject params) {
+        recordTrace(screenName, activity, params);
+    }
+
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    public void showSuccessMessage(String message, Context context) {
+        showWarningDialog(message, context);
+    }
+
+    public void showGenericError(Activity activity) {
+        showErrorMessage(translate("error"), activity);
+    }
+
+    public String getRelativeTimeString(Date time, Date now) {
+        return DateUtils.getRelativeTimeSpanString(time.getTime(), now.getTime(), DateUtils.MINUTE_IN_MILLIS).toString();
+    }
+
+    public void setPreviewImage(Bitmap previewImage) {
+        this.previewImage = previewImage;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
 }
