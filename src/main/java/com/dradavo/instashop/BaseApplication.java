@@ -2902,7 +2902,7 @@ public abstract class BaseApplication extends Application {
         return deliveryAddressText;
     }
 
-    public String getUserId() {
+    public String getServiceProvider() {
         LoginRepository loginRepo = new LoginRepository(this);
         return loginRepo.loadConfig().getUserId();
     }
@@ -6959,11 +6959,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getLoginProvider() {
-        return getUserId();
-    }
-
-    public String getServiceProvider() {
-        return getUserId();
+        return getServiceProvider();
     }
 
     public String getInstallationId() {
