@@ -117,6 +117,7 @@ import com.dradavo.instashop.creditCard.PaymentDeclineConfirmationActivity;
 import com.dradavo.instashop.creditCard.data.CreditCardModel;
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity;
 import com.dradavo.instashop.customOptions.view.CustomOptionsActivity;
+import com.dradavo.instashop.database.InstashopRoomDatabase;
 import com.dradavo.instashop.database.entry.CartEntry;
 import com.dradavo.instashop.database.entry.GenericDataEntry;
 import com.dradavo.instashop.database.entry.KPILogsEntry;
@@ -7052,5 +7053,48 @@ public abstract class BaseApplication extends Application {
 
     public void setBusy(boolean busy) {
         this.busy = busy;
+    }
+
+    // The scheduling of the order in hand, as the scheduling screens store it in appConfig.
+    public JSONObject getScheduleInfo() {
+        return appConfig;
+    }
+
+    public JSONObject getScheduledDelivery() {
+        return appConfig;
+    }
+
+    public InstashopRoomDatabase getDatabase() {
+        return InstashopRoomDatabase.Companion.getDatabase(this);
+    }
+
+    public List<String> getImpulseProducts(String cartId) {
+        return loadImpulseProducts(cartId);
+    }
+
+    public void addImpulseProduct(String cartId, String productId) {
+        List<String> ids = loadImpulseProducts(cartId);
+        ids.add(productId);
+        impulseProducts.put(cartId, ids);
+    }
+
+    public List<CreditCardsResult> getSavedCards() {
+        return getCreditCards();
+    }
+
+    public CarModel getCarModel() {
+        return getSelectedCar();
+    }
+
+    public Client getCleaningClient() {
+        return cleaner;
+    }
+
+    public String getPendingNote() {
+        return deliveryNote;
+    }
+
+    public boolean isOrderItemsLoggingEnabled() {
+        return isSettingEnabled();
     }
 }
