@@ -1827,7 +1827,7 @@ public abstract class BaseApplication extends Application {
                     && !results.getResult().getResult().isEmpty()) {
                 List<Client> nearestShops = results.getResult().getResult();
                 if (nearestShops.size() > 0) {
-                    SuperStoreAndMarketPlaceRepository.companion.setThirdClients(nearestShops);
+                    SuperStoreAndMarketPlaceRepository.Companion.setThirdClients(nearestShops);
                     BottomFragmentSuggestOtherShops bottomFragmentSuggestOtherShops = BottomFragmentSuggestOtherShops.newInstance();
                     bottomFragmentSuggestOtherShops.setClientCount(nearestShops.size());
 
@@ -6018,7 +6018,7 @@ public abstract class BaseApplication extends Application {
         List<CategoryDataProduct> productsToRemove = new ArrayList<>();
         String userCountryCode = new LoginRepository(this).loadGenericData().getCountryCode();
         if (userCountryCode == null) {
-            userCountryCode = KotlinUtils.Companion.getDefaultCountry(this).get("countryCode").getAsString();
+            userCountryCode = KotlinUtils.INSTANCE.getDefaultCountry(this).get("countryCode").getAsString();
         }
         // A cart product is removed if its id is in the given list, or if its prescription data
         // contains the user's country code in quotes, e.g. "AE". The country falls back to the
