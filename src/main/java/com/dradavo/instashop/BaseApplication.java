@@ -6278,10 +6278,6 @@ public abstract class BaseApplication extends Application {
         setDeliveryLocation(location);
     }
 
-    public LocationInfo getUserLocation() {
-        return getLocationInfo();
-    }
-
     public String getDeliveryTitle() {
         return getDeliveryAddressText();
     }
