@@ -134,11 +134,11 @@ class OrderHistoryFragment : Fragment() {
 
         // Every scroll event passes the first and last visible positions, so the view model can
         // decide whether the next page must be fetched.
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val firstVisibleItemPosition = layoutManager.h2()
-                val lastVisibleItemPosition = layoutManager.Z()
+                val firstVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+                val lastVisibleItemPosition = layoutManager.itemCount
                 viewModel.loadMoreIfNeeded(firstVisibleItemPosition, lastVisibleItemPosition)
             }
         })
@@ -318,36 +318,36 @@ class OrderHistoryFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop with the view and are re-added
         // each time onCreateView runs, not piling up across fragment re-entries.
-        viewModel.itemsLiveData.i(viewLifecycleOwner, ::onOrdersLoaded)
-        viewModel.dataItemLiveData.i(viewLifecycleOwner, ::onItemAdded)
-        viewModel.emptyLiveData.i(viewLifecycleOwner, ::onEmptyStateChanged)
-        viewModel.loaderMessageLiveData.i(viewLifecycleOwner, ::onDialogMessage)
-        viewModel.loadingLiveData.i(viewLifecycleOwner, ::onLoadingStateChanged)
-        viewModel.loaderVisibleLiveData.i(viewLifecycleOwner, ::onLoadingDismissed)
-        viewModel.deletedOrderLiveData.i(viewLifecycleOwner, ::onOrderDeleted)
-        viewModel.updatedOrderLiveData.i(viewLifecycleOwner, ::onOrderUpdated)
-        viewModel.cancelledOrderLiveData.i(viewLifecycleOwner, ::onOrderCancelled)
-        viewModel.toastMessageLiveData.i(viewLifecycleOwner, ::showMessage)
-        viewModel.errorTitleLiveData.i(viewLifecycleOwner, ::onErrorMessage)
-        viewModel.errorMessageLiveData.i(viewLifecycleOwner, ::showOopsDialog)
-        viewModel.clientsLiveData.i(viewLifecycleOwner, ::onClientReceived)
-        viewModel.selectedOrderItemLiveData.i(viewLifecycleOwner, ::onOrderDetailsRequested)
-        viewModel.selectedClientLiveData.i(viewLifecycleOwner, ::onScheduledClient)
-        viewModel.instantOrderLiveData.i(viewLifecycleOwner, ::onItemUpdateRequested)
-        viewModel.instantOrderItemLiveData.i(viewLifecycleOwner, ::onCancelRequested)
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, ::onOrdersLoaded)
+        viewModel.dataItemLiveData.observe(viewLifecycleOwner, ::onItemAdded)
+        viewModel.emptyLiveData.observe(viewLifecycleOwner, ::onEmptyStateChanged)
+        viewModel.loaderMessageLiveData.observe(viewLifecycleOwner, ::onDialogMessage)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, ::onLoadingStateChanged)
+        viewModel.loaderVisibleLiveData.observe(viewLifecycleOwner, ::onLoadingDismissed)
+        viewModel.deletedOrderLiveData.observe(viewLifecycleOwner, ::onOrderDeleted)
+        viewModel.updatedOrderLiveData.observe(viewLifecycleOwner, ::onOrderUpdated)
+        viewModel.cancelledOrderLiveData.observe(viewLifecycleOwner, ::onOrderCancelled)
+        viewModel.toastMessageLiveData.observe(viewLifecycleOwner, ::showMessage)
+        viewModel.errorTitleLiveData.observe(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.errorMessageLiveData.observe(viewLifecycleOwner, ::showOopsDialog)
+        viewModel.clientsLiveData.observe(viewLifecycleOwner, ::onClientReceived)
+        viewModel.selectedOrderItemLiveData.observe(viewLifecycleOwner, ::onOrderDetailsRequested)
+        viewModel.selectedClientLiveData.observe(viewLifecycleOwner, ::onScheduledClient)
+        viewModel.instantOrderLiveData.observe(viewLifecycleOwner, ::onItemUpdateRequested)
+        viewModel.instantOrderItemLiveData.observe(viewLifecycleOwner, ::onCancelRequested)
 
     }
 
     private fun showSliderPopUp(model: SliderPopUpSelectionModel, listener: (SingleSelectionModel) -> Unit) {
         // Any popup already showing is closed before a new one is made, so at most one options
         // popup is open at a time.
-        popUpFragment?.C()
+        popUpFragment?.dismiss()
         popUpFragment = OrderHistoryPopUpFragment.newInstance().apply {
             setSelectionModel(model)
             setSelectionListener(listener)
         }
         activity?.let { activityRef ->
-            popUpFragment?.Q(
+            popUpFragment?.show(
                 activityRef.supportFragmentManager,
                 "BACKSTACK_GLOBAL_POP_UP"
             )
@@ -370,18 +370,18 @@ class OrderHistoryFragment : Fragment() {
                     baseApplication.setOrderHistoryItem(orderHistoryItem)
                     handleInstantAction(model, orderHistoryItem)
                 }
-                popUpFragment?.C()
+                popUpFragment?.dismiss()
             }
         }
     }
 
     private fun showErrorDialog(title: String, message: String) {
         val errorPopup = SweetAlertDialog(requireContext(), SweetAlertDialog.WARNING_TYPE)
-        errorPopup.h().a(Color.parseColor("#FFFC4959"))
-        errorPopup.o(message)
-        errorPopup.q(title)
-        errorPopup.n(baseApplication.translate("Ok"))
-        errorPopup.m { errorPopup.dismiss() }
+        errorPopup.progressHelper.setBarColor(Color.parseColor("#FFFC4959"))
+        errorPopup.setContentText(message)
+        errorPopup.setTitleText(title)
+        errorPopup.setConfirmText(baseApplication.translate("Ok"))
+        errorPopup.setConfirmClickListener { errorPopup.dismiss() }
         errorPopup.show()
     }
 
@@ -547,11 +547,11 @@ class OrderHistoryFragment : Fragment() {
     ) {
         activity?.let { activityRef ->
             SweetAlertDialog(activityRef, type)
-                .q(title)
-                .o(content)
-                .n(button)
-                .r(false)
-                .m { dialog ->
+                .setTitleText(title)
+                .setContentText(content)
+                .setConfirmText(button)
+                .showCancelButton(false)
+                .setConfirmClickListener { dialog ->
                     dialog.dismiss()
                     // The dialog is dismissed before the optional action runs. Passing null gives
                     // a plain acknowledgement.
@@ -588,19 +588,19 @@ class OrderHistoryFragment : Fragment() {
         activity?.let { activityRef ->
             val builder = AlertDialog
                 .Builder(activityRef, R.style.AlertDialogTheme)
-            builder.o(baseApplication.translate("Order_status_cancelBtn"))
-            builder.g(baseApplication.translate("Verify_order_cancel"))
-            builder.l(
+            builder.setTitle(baseApplication.translate("Order_status_cancelBtn"))
+            builder.setMessage(baseApplication.translate("Verify_order_cancel"))
+            builder.setPositiveButton(
                 baseApplication.translate("Verify_order_cancel_buttonTitle")
             ) { dialog, _ ->
                 viewModel.cancelOrder(orderItem)
                 dialog.dismiss()
             }
-            builder.i(
+            builder.setNegativeButton(
                 baseApplication.translate("Dialog_no_android")
             ) { dialog, _ -> dialog.dismiss() }
             builder
-                .a()
+                .create()
                 .show()
         }
     }
