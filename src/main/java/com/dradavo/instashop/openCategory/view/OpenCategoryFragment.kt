@@ -149,9 +149,9 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
                     if (urls != null) {
                         ImageViewer.Builder<String>(requireContext(), urls)
-                            .p(false)
-                            .r(2131100416).t(0)
-                            .u()
+                            .hideStatusBar(false)
+                            .setBackgroundColorRes(2131100416).setStartPosition(0)
+                            .show()
                     }
                 }
 
@@ -217,13 +217,13 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
                 override fun onRefresh() {
                     val dialogBuilder = AlertDialog.Builder(requireContext())
-                    dialogBuilder.o("")
-                    dialogBuilder.g("You can change quantity from cart!")
-                    dialogBuilder.d(false)
-                    dialogBuilder.l(baseApplication.translate("ok")) { dialog, which ->
-                        Timber.i("OpenCategoryFragment").a("ok button clicked")
+                    dialogBuilder.setTitle("")
+                    dialogBuilder.setMessage("You can change quantity from cart!")
+                    dialogBuilder.setCancelable(false)
+                    dialogBuilder.setPositiveButton(baseApplication.translate("ok")) { dialog, which ->
+                        Timber.tag("OpenCategoryFragment").d("ok button clicked")
                     }
-                    dialogBuilder.q()
+                    dialogBuilder.show()
                 }
 
                 override fun onProductDecrement(product: CategoryDataProduct) {
@@ -300,7 +300,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     // The JSON round trip builds a new CategoryDataProduct that holds the same
                     // fields. The cart code therefore never gets the same instance that is bound
                     // in the list.
-                    val json: String = Gson().u(product)
+                    val json: String = Gson().toJson(product)
                     val cleanProduct: CategoryDataProduct =
                         Gson().fromJson(json, CategoryDataProduct::class.java)
                     baseApplication.updateCartViews(null, null, null, cleanProduct)
@@ -331,9 +331,9 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     }
                     if (urls != null) {
                         ImageViewer.Builder<String>(requireContext(), urls)
-                            .p(false)
-                            .r(2131100416).t(0)
-                            .u()
+                            .hideStatusBar(false)
+                            .setBackgroundColorRes(2131100416).setStartPosition(0)
+                            .show()
                     }
                 }
 
@@ -378,8 +378,8 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
         // Runs the title color animation for every selection, including selections made from code.
         // Only the scroll is guarded.
-        binding.tabLayout.d(object : TabLayout.OnTabSelectedListener {
-            override fun b(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
                     animateTabTitle(it.findViewById(R.id.title), true)
                 }
@@ -391,22 +391,22 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                 getTabIndex(tab)?.let { index ->
                     val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
                     binding.recyclerView
-                        .A1()
+                        .stopScroll()
                     // A negative offset of 8dp places the target row slightly below the top edge.
                     // On a typical 3x density screen that is -24px.
                     val offset = Utility.dpToPx(requireContext(), -8f).toInt()
-                    layoutManager.H2(index, offset)
+                    layoutManager.scrollToPositionWithOffset(index, offset)
 
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
                     animateTabTitle(it.findViewById(R.id.title), false)
                 }
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -424,9 +424,9 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         // listener. The listener must not scroll the list for tabs that are only being rebuilt.
         tabsUpdating = true
         val layout = binding.tabLayout
-        layout.C()
+        layout.removeAllTabs()
         for (c in categories) {
-            layout.e(createTab(c))
+            layout.addTab(createTab(c))
         }
 
         tabsUpdating = false
@@ -439,7 +439,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     private fun createTab(title: String): TabLayout.Tab {
         val layout = binding.tabLayout
         val tab = layout.newTab()
-        tab.n(2131558800)
+        tab.setCustomView(2131558800)
         tab.customView?.findViewById<TextView>(R.id.title)?.text = title
         return tab
     }
@@ -461,7 +461,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
     private fun getTabIndex(tab: TabLayout.Tab?): Int? {
         // Returns null for a null tab, so the listener skips scrolling.
-        return tab?.let { viewModel.findPositionOf(it.g()) }
+        return tab?.let { viewModel.findPositionOf(it.position) }
     }
 
     private fun selectTab(index: Int) {
@@ -472,8 +472,8 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         // An index of -1 means no tab matches, and it leaves the current selection untouched.
         if (index > -1) {
             val layout = binding.tabLayout
-            val tab = layout.x(index)
-            layout.F(tab)
+            val tab = layout.getTabAt(index)
+            layout.selectTab(tab)
         }
 
         tabListenerEnabled = true
@@ -505,7 +505,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     }
 
     private fun addScrollListener() {
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Every scroll lets the view model recompute the selected index. The result
@@ -554,7 +554,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         // Only the holder at adapter position 0 is checked, so a slideshow placed anywhere else is
         // not reached. When the first row is scrolled off or not laid out, nothing happens.
         val viewHolder = binding.recyclerView
-            .Z(0)
+            .findViewHolderForAdapterPosition(0)
         if (viewHolder != null && viewHolder is BannerSlideshowViewHolder) {
             (binding.recyclerView.adapter as? OpenCategoryAdapter)
                 ?.resumeSlideshow(viewHolder as BannerSlideshowViewHolder)
@@ -562,7 +562,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     }
 
     private fun bindBannerSlideshow() {
-        val viewHolder = binding.recyclerView.Z(0)
+        val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder != null && viewHolder is BannerSlideshowViewHolder) {
             (binding.recyclerView.adapter as? OpenCategoryAdapter)
                 ?.pauseSlideshow(viewHolder as BannerSlideshowViewHolder)
