@@ -191,13 +191,13 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
 
             override fun onRefresh() {
                 val builder = AlertDialog.Builder(requireContext())
-                builder.o("")
-                builder.g("You can change quantity from cart!")
-                builder.d(false)
-                builder.l(application.translate("ok")) { _, _ ->
-                    Timber.tag("ProductsFragment").a("ok button clicked")
+                builder.setTitle("")
+                builder.setMessage("You can change quantity from cart!")
+                builder.setCancelable(false)
+                builder.setPositiveButton(application.translate("ok")) { _, _ ->
+                    Timber.tag("ProductsFragment").d("ok button clicked")
                 }
-                builder.q()
+                builder.show()
             }
 
             override fun onShowCustomOptions(
@@ -257,10 +257,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     }
                 if (imageUrls != null) {
                     val builder = ImageViewer.Builder(requireContext(), imageUrls)
-                    builder.p(false)
-                    builder.r(R.color.black_23)
-                    builder.t(0)
-                    builder.u()
+                    builder.hideStatusBar(false)
+                    builder.setBackgroundColorRes(R.color.black_23)
+                    builder.setStartPosition(0)
+                    builder.show()
                 }
             }
 
@@ -314,10 +314,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 }
                 if (imageUrls != null) {
                     val builder = ImageViewer.Builder(requireContext(), imageUrls)
-                    builder.p(false)
-                    builder.r(R.color.black_23)
-                    builder.t(0)
-                    builder.u()
+                    builder.hideStatusBar(false)
+                    builder.setBackgroundColorRes(R.color.black_23)
+                    builder.setStartPosition(0)
+                    builder.show()
                 }
             }
 
@@ -342,8 +342,8 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 // A round trip through Gson builds a separate CategoryDataProduct. The cart code
                 // then works on that copy and not on the instance the adapter holds.
                 val gson = Gson()
-                val productCopy = gson.l(
-                    gson.u(product),
+                val productCopy = gson.fromJson(
+                    gson.toJson(product),
                     CategoryDataProduct::class.java
                 )
                 application.setProductViews(
@@ -403,8 +403,8 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         setupScrollListener()
 
         // A null list is logged but leaves the adapter's current items unchanged.
-        viewModel.products.i(viewLifecycleOwner) { products ->
-            Timber.tag("ProductsFragment").a("Show ${products?.size} items")
+        viewModel.products.observe(viewLifecycleOwner) { products ->
+            Timber.tag("ProductsFragment").d("Show ${products?.size} items")
             products?.let {
                 (binding.recyclerView.adapter as? ProductsAdapter)
                     ?.setItems(it)
@@ -414,16 +414,16 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         // When the first load finishes, the items and the has-more flag are stored in the parent
         // so a re-created page can reuse them. The flag is then cleared so the same result is not
         // pushed again when the observer re-attaches.
-        viewModel.initialLoadDone.i(viewLifecycleOwner) { initialDataTriggered ->
+        viewModel.initialLoadDone.observe(viewLifecycleOwner) { initialDataTriggered ->
             if (initialDataTriggered == true) {
-                viewModel.products.f()?.let { items ->
+                viewModel.products.value?.let { items ->
                     pushFragmentData(FragmentData(items, viewModel.isHasMore))
                 }
                 viewModel.clearInitialLoad()
             }
         }
 
-        viewModel.status.i(viewLifecycleOwner) { status ->
+        viewModel.status.observe(viewLifecycleOwner) { status ->
             when (status) {
                 APIStatus.LOADING -> showLoading()
                 APIStatus.LOADING_FAILED ->
@@ -471,14 +471,14 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
     private fun setupScrollListener() {
         val layoutManager = binding.recyclerView.layoutManager as? GridLayoutManager
         layoutManager?.let { manager ->
-            binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+            binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val visibleItemCount = manager.h2()
-                    val totalItemCount = manager.Z()
+                    val visibleItemCount = manager.findLastVisibleItemPosition()
+                    val totalItemCount = manager.itemCount
                     viewModel.loadMoreIfNeeded(
-                        firstVisibleIndex = visibleItemCount,
-                        lastVisibleIndex = totalItemCount
+                        lastItemPosition = visibleItemCount,
+                        itemCount = totalItemCount
                     )
                 }
             })
