@@ -455,9 +455,9 @@ public class ReportIssueActivity extends RootActivity {
                         public void onImageUploaded(boolean success) {
                             baseApplication.hideLoading();
                             if (success) {
-                                Timber.a("Image is saved");
+                                Timber.d("Image is saved");
                             } else {
-                                Timber.a("Image is not saved");
+                                Timber.d("Image is not saved");
                             }
                         }
 

@@ -287,7 +287,7 @@ class LoginRepository {
                 return Gson().fromJson(text, Config::class.java)
             }
         } catch (ex: Exception) {
-            Timber.tag("hello").a("Could not load the config: ${ex.message}")
+            Timber.tag("hello").d("Could not load the config: ${ex.message}")
             return Config()
         }
     }
@@ -325,7 +325,7 @@ class LoginRepository {
                 return Gson().fromJson(text, Installation::class.java)
             }
         } catch (ex: Exception) {
-            Timber.tag("hello").a("Could not load the installation: ${ex.message}")
+            Timber.tag("hello").d("Could not load the installation: ${ex.message}")
             return null
         }
     }
@@ -499,7 +499,7 @@ class LoginRepository {
 
         }
         catch(ex:Exception) {
-            Timber.tag("hello").a("Could not save the config: ${ex.message}")
+            Timber.tag("hello").d("Could not save the config: ${ex.message}")
             return false
         }
     }
@@ -523,7 +523,7 @@ class LoginRepository {
 
         }
         catch(ex:Exception) {
-            Timber.tag("saveInstallation").a("Could not save the installation: ${ex.message}")
+            Timber.tag("saveInstallation").d("Could not save the installation: ${ex.message}")
             return false
         }
     }

@@ -150,7 +150,7 @@ class MessageRepository(val application: Application) {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
             ) {
-                Timber.a("Error saved successfully")
+                Timber.d("Error saved successfully")
                 // Any HTTP response, including an error status, is reported as sent; only a
                 // transport failure reaches onFailure.
                 messageSendListener?.onMessageSent(true)
@@ -216,7 +216,7 @@ class MessageRepository(val application: Application) {
                                 ) {
                                     trace.putAttribute("eventually", "error")
                                     trace.stop()
-                                    Timber.a("Message save failed")
+                                    Timber.d("Message save failed")
                                     messageSendListener?.onImageUploaded(false)
                                     // A failed upload still sends the message, with whatever
                                     // attachments were collected so far, and reports the upload as

@@ -38,7 +38,7 @@ class ProductAvailabilityCallback(
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
             trace.stop()
-            Timber.tag("DeepLinkRepository").a("SUCCESS")
+            Timber.tag("DeepLinkRepository").d("SUCCESS")
             // Any 2xx status counts as Success, even if the body or result is null, so the data
             // passed on can be null.
             callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))

@@ -230,12 +230,12 @@ class CartProductViewHolder private constructor(
         }
 
         binding.increaseButton.setOnClickListener { v ->
-            Timber.i("hello").a("setOnClickListener: " + System.currentTimeMillis())
+            Timber.tag("hello").d("setOnClickListener: " + System.currentTimeMillis())
             listener?.onPlusClick(product)
         }
         binding.decreaseButton.setOnClickListener { v -> listener?.onMinusClick(product) }
         binding.increaseButton.setOnLongClickListener { v ->
-            Timber.i("hello").a("setOnLongClickListener: " + System.currentTimeMillis())
+            Timber.tag("hello").d("setOnLongClickListener: " + System.currentTimeMillis())
             xLongPressed = true
             listener?.onPlusLongClick(product)
             true
@@ -243,7 +243,7 @@ class CartProductViewHolder private constructor(
         binding.increaseButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_CANCEL -> {
-                    Timber.i("hello").a("ACTION_CANCEL: " + System.currentTimeMillis())
+                    Timber.tag("hello").d("ACTION_CANCEL: " + System.currentTimeMillis())
                     // Release is reported only after a long press on plus, never after a plain
                     // tap.
                     if (xLongPressed) listener?.onPlusRelease()
@@ -251,7 +251,7 @@ class CartProductViewHolder private constructor(
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    Timber.i("hello").a("ACTION_UP: " + System.currentTimeMillis())
+                    Timber.tag("hello").d("ACTION_UP: " + System.currentTimeMillis())
                     if (xLongPressed) listener?.onPlusRelease()
                     xLongPressed = false
                 }
@@ -269,14 +269,14 @@ class CartProductViewHolder private constructor(
         binding.decreaseButton.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_CANCEL -> {
-                    Timber.i("hello").a("ACTION_CANCEL: " + System.currentTimeMillis())
+                    Timber.tag("hello").d("ACTION_CANCEL: " + System.currentTimeMillis())
                     // Release is reported only after a long press on minus.
                     if (wLongPressed) listener?.onMinusRelease()
                     wLongPressed = false
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    Timber.i("hello").a("ACTION_UP: " + System.currentTimeMillis())
+                    Timber.tag("hello").d("ACTION_UP: " + System.currentTimeMillis())
                     if (wLongPressed) listener?.onMinusRelease()
                     wLongPressed = false
                 }

@@ -54,14 +54,14 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
     init {
         // The features, list items and tracking all come from the repository's nearby clients as
         // they are when the ViewModel is created; later changes there are not picked up.
-        Timber.tag("NearbyViewModel").a("NearbyViewModel initialized")
+        Timber.tag("NearbyViewModel").d("NearbyViewModel initialized")
         
         val clients = SuperStoreAndMarketPlaceRepository.nearbyClients
         _features.o(toFeatureCollection(clients))
         // A null client list yields an empty item list, so observers always get a value.
         _clientItems.o(clients?.map { DataItem.ClientItem(it) } ?: emptyList())
 
-        Timber.tag("NearbyViewModel").a("Found ${clients?.size} shops")
+        Timber.tag("NearbyViewModel").d("Found ${clients?.size} shops")
         // Runs after _clientItems is set, because tracking reads the clients back from it.
         trackNearbyShops()
     }

@@ -167,12 +167,12 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
       loadingMore.o(false)
       when (result) {
         is CategoriesRepository.NetworkResource.Success -> {
-          Timber.tag("hello").a("Finished getting more open category data")
+          Timber.tag("hello").d("Finished getting more open category data")
           // Failure leaves the first page on screen and only clears the loading-more flag.
           data.o(mergeItems(items, result.data))
         }
         is CategoriesRepository.NetworkResource.Failure -> {
-          Timber.tag("hello").a("Failed to get more open category data: ${result.message}")
+          Timber.tag("hello").d("Failed to get more open category data: ${result.message}")
         }
         else -> Unit
       }

@@ -40,7 +40,7 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
      * Runs in the constructor, so the recent searches are shown before any query is typed.
      */
     init {
-        Timber.tag("hello").a("ShopSearchViewModel initialized")
+        Timber.tag("hello").d("ShopSearchViewModel initialized")
         // load recents if there are any
         loadSearchQueries()?.let { recentQueries.addAll(it) }
         showRecentSearches()
@@ -169,10 +169,10 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
                 )
 
                 Timber.tag("hello")
-                    .a("Created ${searchResults.value?.size} data items.")
+                    .d("Created ${searchResults.value?.size} data items.")
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 status.o(APIStatus.LoadingFailed(result.message))
-                Timber.tag("hello").a("Something bad happened: ${result.message}")
+                Timber.tag("hello").d("Something bad happened: ${result.message}")
             }
         }
     }
@@ -213,10 +213,10 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
                     APIStatus.Loaded
                 )
 
-                Timber.tag("hello").a("Created ${searchResults.value?.size} data items.")
+                Timber.tag("hello").d("Created ${searchResults.value?.size} data items.")
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 status.o(APIStatus.LoadingFailed(result.message))
-                Timber.tag("hello").a("Something bad happened: ${result.message}")
+                Timber.tag("hello").d("Something bad happened: ${result.message}")
             }
         }
     }

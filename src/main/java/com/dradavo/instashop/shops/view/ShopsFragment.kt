@@ -326,7 +326,7 @@ class ShopsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.tag("hello").a("Selected business type ID: ${arguments?.getString("com.dradavo.instashop.shops.ui.ShopsFragment.selectedBusinessTypeID")}")
+        Timber.tag("hello").d("Selected business type ID: ${arguments?.getString("com.dradavo.instashop.shops.ui.ShopsFragment.selectedBusinessTypeID")}")
     }
 
     companion object {

@@ -89,7 +89,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                 }
                 is NetworkResource.Failure -> {
                     statusLiveData.value = APIStatus.LOADING_FAILED
-                    Timber.i("hello").a(result.message)
+                    Timber.tag("hello").d(result.message)
                 }
             }
         }
@@ -120,7 +120,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                 }
                 is NetworkResource.Failure -> {
                     statusLiveData.value = APIStatus.LOADING_FAILED
-                    Timber.i("hello").a(result.message)
+                    Timber.tag("hello").d(result.message)
                 }
             }
         }
@@ -155,7 +155,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                     }
                 }
                 is NetworkResource.Failure -> {
-                    Timber.i("hello").a(productsResult.message.toString())
+                    Timber.tag("hello").d(productsResult.message.toString())
                     statusLiveData.value = APIStatus.LOADING_FAILED
                 }
             }

@@ -119,7 +119,7 @@ class ProductsViewModel(
         // Loads only when the last visible row is the final item, no request is in flight, and
         // more pages exist; this keeps scroll callbacks from starting duplicate requests.
         if (lastItemPosition >= itemCount - 1 && loading.not() && allItemsLoaded.not()) {
-            Timber.tag("ProductsViewModel").a("Need to load more items")
+            Timber.tag("ProductsViewModel").d("Need to load more items")
             fetchCategoryData()
         }
     }
@@ -178,7 +178,7 @@ class ProductsViewModel(
 
             when (result) {
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.tag("ProductsViewModel").a("Failed with message: ${result.message}")
+                    Timber.tag("ProductsViewModel").d("Failed with message: ${result.message}")
                     // With nothing shown, the failure becomes the screen state; otherwise the
                     // items stay and only the load-more row is removed so the list stops asking.
                     if (_products.value.isNullOrEmpty()) _status.value =

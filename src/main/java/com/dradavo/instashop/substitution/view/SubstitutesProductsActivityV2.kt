@@ -157,7 +157,7 @@ class SubstitutesProductsActivityV2 : RootActivity(),
                 startActivity(callIntent)
             }
         } catch (e: Exception) {
-            Timber.a("No activity found to resolve the call")
+            Timber.d("No activity found to resolve the call")
         }
     }
 

@@ -89,7 +89,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
      * changes instead of restarting with each fragment.
      */
     init{
-        Timber.i("hello").a("PartialSubstitutionCompletionFragmentViewModel initialized")
+        Timber.tag("hello").d("PartialSubstitutionCompletionFragmentViewModel initialized")
         startCountdown()
     }
 
@@ -144,7 +144,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     val order = orderResource.data
                     // A success without an order body is treated as a failure.
                     if (order != null) {
-                        Timber.i("hello").a("getSpecificOrderById Success")
+                        Timber.tag("hello").d("getSpecificOrderById Success")
                         fetchClientForOrder(order)
                     } else {
                         apiStatus.value = APIStatus.LoadingFailed(
@@ -154,7 +154,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                 }
 
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.i("hello").a("getSpecificOrderById Failure")
+                    Timber.tag("hello").d("getSpecificOrderById Failure")
                     apiStatus.value = APIStatus.LoadingFailed(orderResource.message)
                 }
             }
@@ -185,7 +185,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
             val defaultErrorText = getApplication<BaseApplication>().translate("error")
             when (clientResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
-                    Timber.i("hello").a("getSpecificClient Success")
+                    Timber.tag("hello").d("getSpecificClient Success")
                     // A null or empty client list counts as failure. Only the first client is
                     // used.
                     if (clientResource.data?.result?.clients?.size != null
@@ -202,7 +202,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                 }
 
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.i("hello").a("getSpecificClient Failure")
+                    Timber.tag("hello").d("getSpecificClient Failure")
                     apiStatus.value = APIStatus.LoadingFailed(defaultErrorText)
                 }
             }
@@ -258,7 +258,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
         ) { startAddedItemsResponseResource ->
             when (startAddedItemsResponseResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
-                    Timber.i("hello").a("getStartAddItemsToOrder Success")
+                    Timber.tag("hello").d("getStartAddItemsToOrder Success")
                     val application: BaseApplication = getApplication()
                     GlobalCDTimer
                         .setBalloonText(application.translate("extra_items_timer_tip_afterSubs"))
@@ -289,7 +289,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                 }
 
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.i("hello").a("getStartAddItemsToOrder Failure")
+                    Timber.tag("hello").d("getStartAddItemsToOrder Failure")
                     val errorMessage = startAddedItemsResponseResource.message
                     apiStatus.value = APIStatus.LoadingFailed(errorMessage)
                 }

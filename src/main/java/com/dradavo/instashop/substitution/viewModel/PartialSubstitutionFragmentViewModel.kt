@@ -239,15 +239,15 @@ class PartialSubstitutionFragmentViewModel(
         ) { networkResource ->
             when (networkResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
-                    Timber.tag("hello").a("submitEmptySubstitutes succeeded")
+                    Timber.tag("hello").d("submitEmptySubstitutes succeeded")
 
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.tag("hello").a("\"submitEmptySubstitutes failed")
+                    Timber.tag("hello").d("\"submitEmptySubstitutes failed")
 
                 }
                 is CategoriesRepository.NetworkResource.FailureWithCode -> {
-                    Timber.tag("hello").a("substitution failed with message ${networkResource.message}")
+                    Timber.tag("hello").d("substitution failed with message ${networkResource.message}")
                 }
             }
         }
@@ -627,7 +627,7 @@ class PartialSubstitutionFragmentViewModel(
 
             when (networkResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
-                    Timber.tag("hello").a("getFastClients Success")
+                    Timber.tag("hello").d("getFastClients Success")
 
                     // Only the first returned client is stored. It is tagged with this ViewModel's
                     // creation time.
@@ -637,7 +637,7 @@ class PartialSubstitutionFragmentViewModel(
                     }
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.tag("hello").a("getFastClients Failure")
+                    Timber.tag("hello").d("getFastClients Failure")
                 }
                 is CategoriesRepository.NetworkResource.FailureWithCode -> {
 

@@ -181,7 +181,7 @@ class TabBarViewModel(
         // Location updates start as soon as the view model is created, and results go to the
         // callback passed in.
         locationManager.startLocationUpdates()
-        Timber.i("hello").a("TabBarViewModel initialized")
+        Timber.tag("hello").d("TabBarViewModel initialized")
     }
     // ----------------------------------------------------------------------
     // --- NETWORK FUNCTIONS ---
@@ -524,7 +524,7 @@ class TabBarViewModel(
                         val safeWrapper= result.data
                         val response = safeWrapper?.result
 
-                        Timber.i("DeepLink-3").a("SUCCESSFUL RESPONSE: %s", result.data)
+                        Timber.tag("DeepLink-3").d("SUCCESSFUL RESPONSE: %s", result.data)
 
                         // The ready flag is restored on every outcome, success or failure, so a
                         // stuck loading state cannot block later deep links.
@@ -535,13 +535,13 @@ class TabBarViewModel(
                         // object, then a generic error. A response carrying both details and
                         // clients is handled only as delivery details.
                         if (response?.deliveryDetails != null && response.deliveryDetails!!.isNotEmpty()) {
-                            Timber.i("DeepLink-3").a("Delivery Details: %s", response.deliveryDetails)
+                            Timber.tag("DeepLink-3").d("Delivery Details: %s", response.deliveryDetails)
                             baseApplication.setDeliveryDetailsList(response.deliveryDetails)
                             deepLinkHelper.o(helper)
                         } else if (response?.clients != null) {
                             val clientsJsonArray: JsonArray? = response.clients
 
-                            Timber.i("DeepLink-3").a("clients: %s", clientsJsonArray)
+                            Timber.tag("DeepLink-3").d("clients: %s", clientsJsonArray)
                             val clientsIds=ArrayList<String>()
                             // Each element is read with asString, so the array is expected to hold
                             // plain string ids.
@@ -561,7 +561,7 @@ class TabBarViewModel(
                                     """.trimIndent())
                         } else {
                             // > (2) Default Error (If data is success but object is empty)
-                            Timber.i("DeepLink-3").a("SUCCESSFUL RESPONSE BUT NULL: %s", result.data)
+                            Timber.tag("DeepLink-3").d("SUCCESSFUL RESPONSE BUT NULL: %s", result.data)
                             errorMessage.o(baseApplication.translate("error"))
                         }
                     }
@@ -798,7 +798,7 @@ class TabBarViewModel(
      * the addresses for it when fewer than two business types are available.
      */
     fun redirectToBusinessType(businessTypeTitle: String) {
-        Timber.i("hello").a("I should redirect to $businessTypeTitle")
+        Timber.tag("hello").d("I should redirect to $businessTypeTitle")
         // Stored before the asynchronous request so retryRedirectToBusinessType can repeat it
         // after a failure. Nothing here clears it, so a retry always repeats the most recent
         // request.
@@ -820,7 +820,7 @@ class TabBarViewModel(
                         // Serialize the full list of business types into a JSON string
                         val jsonSerializedBusinessTypes = toJsonString(businessTypes)
 
-                        Timber.i("hello").a("Redirection info: Selected: $selectedBusinessType, JSON: $jsonSerializedBusinessTypes")
+                        Timber.tag("hello").d("Redirection info: Selected: $selectedBusinessType, JSON: $jsonSerializedBusinessTypes")
 
                         TabbedMarketplaceViewModel.savePreferences(
                             getApplication<Application>(),
@@ -839,7 +839,7 @@ class TabBarViewModel(
                     }
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.i("hello").a("Failed to redirect to $businessTypeTitle: ${result.message}")
+                    Timber.tag("hello").d("Failed to redirect to $businessTypeTitle: ${result.message}")
                 }
                 else -> {
 
