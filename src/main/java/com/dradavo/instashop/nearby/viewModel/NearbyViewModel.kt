@@ -57,9 +57,9 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         Timber.tag("NearbyViewModel").d("NearbyViewModel initialized")
         
         val clients = SuperStoreAndMarketPlaceRepository.nearbyClients
-        _features.o(toFeatureCollection(clients))
+        _features.setValue(toFeatureCollection(clients))
         // A null client list yields an empty item list, so observers always get a value.
-        _clientItems.o(clients?.map { DataItem.ClientItem(it) } ?: emptyList())
+        _clientItems.setValue(clients?.map { DataItem.ClientItem(it) } ?: emptyList())
 
         Timber.tag("NearbyViewModel").d("Found ${clients?.size} shops")
         // Runs after _clientItems is set, because tracking reads the clients back from it.
@@ -143,7 +143,7 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
 
             _features.value?.features()?.let {
                 if (totalSelected > 0) {
-                    _features.o(FeatureCollection.fromFeatures(it))
+                    _features.setValue(FeatureCollection.fromFeatures(it))
                 }
             }
             return true
@@ -153,7 +153,7 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
             val totalSelected = deselectOthers(_features.value?.features(), null)
             _features.value?.features()?.let {
                 if (totalSelected > 0) {
-                    _features.o(FeatureCollection.fromFeatures(it))
+                    _features.setValue(FeatureCollection.fromFeatures(it))
                 }
             }
         }
@@ -193,7 +193,7 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         // An image is registered under the feature id once its first bitmap is drawn; with no
         // logo, a repeat call returns here so it does not restart the logo load. The Glide
         // callback passes a non-null logo, which always redraws the window.
-        if (style.l(symbolFeature.getStringProperty("id")) != null && logo == null)
+        if (style.getImage(symbolFeature.getStringProperty("id")) != null && logo == null)
             return
 
         val inflater = app.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -207,10 +207,10 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
 
         // The existing image under this id is removed before the new bitmap is added, so the
         // logo-bearing version replaces the earlier one.
-        if (style.l(symbolFeature.getStringProperty("id")) != null)
-            style.s(symbolFeature.getStringProperty("id"))
+        if (style.getImage(symbolFeature.getStringProperty("id")) != null)
+            style.removeImage(symbolFeature.getStringProperty("id"))
 
-        style.a(symbolFeature.getStringProperty("id"), bitmap)
+        style.addImage(symbolFeature.getStringProperty("id"), bitmap)
 
         // Load the logo once, then redraw the info window with it
         if (logo == null) {
@@ -250,9 +250,9 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         val locationComponentActivationOptions =
             LocationComponentActivationOptions.builder(app, style).build()
         locationComponent.activateLocationComponent(locationComponentActivationOptions)
-        locationComponent.N(true)
-        locationComponent.I(24)
-        locationComponent.Q(4)
+        locationComponent.setLocationComponentEnabled(true)
+        locationComponent.setCameraMode(24)
+        locationComponent.setRenderMode(4)
     }
 
     private fun toFeatureCollection(clients: List<Client>?): FeatureCollection {
@@ -282,14 +282,14 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         app.setCartVisible(false)
         app.setSearchQuery("")
         app.setDeliveryAddressText("")
-        _selectedItem.o(item)
+        _selectedItem.setValue(item)
     }
 
     /**
      * Publishes null, so observers must handle an empty selection.
      */
     fun clearSelection() {
-        _selectedItem.o(null)
+        _selectedItem.setValue(null)
     }
 
     private fun viewToBitmap(view: View): Bitmap {

@@ -44,16 +44,16 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
 
   init {
     // Replaced by LOADING in reset before any request is sent.
-    status.o(APIStatus.LOADING_FAILED)
+    status.setValue(APIStatus.LOADING_FAILED)
     client = (getApplication() as BaseApplication).mainCategoryName(true, shopKey)
     reset()
   }
 
   //region Reset
   private fun reset() {
-    status.o(APIStatus.LOADING)
-    data.o(listOf())
-    selectedIndex.o(-1)
+    status.setValue(APIStatus.LOADING)
+    data.setValue(listOf())
+    selectedIndex.setValue(-1)
     loadShopData()
   }
   //endregion
@@ -161,15 +161,15 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
   }
 
   private fun loadMoreCategories(items: List<DataItem>?, categories: List<Category>?) {
-    loadingMore.o(true)
+    loadingMore.setValue(true)
     // The merge keeps the first-page items passed in and appends the new categories.
     repository.getMoreOpenCategoryData(client, 0, categories, pageSize, tag) { result ->
-      loadingMore.o(false)
+      loadingMore.setValue(false)
       when (result) {
         is CategoriesRepository.NetworkResource.Success -> {
           Timber.tag("hello").d("Finished getting more open category data")
           // Failure leaves the first page on screen and only clears the loading-more flag.
-          data.o(mergeItems(items, result.data))
+          data.setValue(mergeItems(items, result.data))
         }
         is CategoriesRepository.NetworkResource.Failure -> {
           Timber.tag("hello").d("Failed to get more open category data: ${result.message}")
@@ -183,17 +183,17 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
     repository.getOpenCategoryData(client, pageSize, 0, tag, null) { result ->
       when (result) {
         is CategoriesRepository.NetworkResource.Success -> {
-          status.o(APIStatus.LOADED)
-          data.o(mergeItems(items, result.data))
+          status.setValue(APIStatus.LOADED)
+          data.setValue(mergeItems(items, result.data))
           // Titles come from the first page only, so a further page adds no tab titles.
-          categoryTitles.o(buildCategoryNames(data.value))
+          categoryTitles.setValue(buildCategoryNames(data.value))
           loadMoreCategories(items, result.data)
         }
         is CategoriesRepository.NetworkResource.Failure -> {
           // A canceled request leaves the status unchanged, so a cleared view model does not
           // report a failure.
           if (result.message != "Canceled") {
-            status.o(APIStatus.LOADING_FAILED)
+            status.setValue(APIStatus.LOADING_FAILED)
           }
         }
         else -> Unit
@@ -237,7 +237,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
     // Samples the row under a point 35 dp from the left edge at the top of the list.
     recyclerView.findChildViewUnder(Utility.dpToPx(getApplication(), 35f), 0f)?.let { view ->
       recyclerView.findContainingItemView(view)?.let { itemView ->
-        recyclerView.U(itemView)?.let { holder ->
+        recyclerView.getChildViewHolder(itemView)?.let { holder ->
           val position = holder.adapterPosition
           // The adapter position is used as an index into data, so both lists must stay in the
           // same order.
@@ -245,7 +245,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
             if (index != selectedIndex.value) {
               // Set only on change, so observers are not notified again while scrolling within one
               // tab.
-              selectedIndex.o(index)
+              selectedIndex.setValue(index)
             }
           }
         }
@@ -274,7 +274,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
 
   fun clearLoadingMore() {
     // Null means neither loading nor finished, so the loaded state is not handled twice.
-    loadingMore.o(null)
+    loadingMore.setValue(null)
   }
 
 }

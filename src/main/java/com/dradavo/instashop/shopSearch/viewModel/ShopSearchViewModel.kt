@@ -58,7 +58,7 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun showRecentSearches() {
-        status.o(APIStatus.Loaded)
+        status.setValue(APIStatus.Loaded)
         val list = mutableListOf<DataItem>()
         list.add(DataItem.SectionHeaderItem(baseApplication.translate("clientSearch_recent_header")))
         list.addAll(recentQueries.map { DataItem.SearchQuery(it) })
@@ -66,7 +66,7 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
         // Only the header is present, so the empty-state status is set and the list itself is
         // never published.
         if (list.size == 1) {   // header only
-            status.o(
+            status.setValue(
                 APIStatus.EmptyRecentSearches(
                     baseApplication.translate("clientSearch_recent_header"),
                     baseApplication.translate("clientSearch_recent_empty_prompt")
@@ -75,7 +75,7 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
             return
         }
 
-        searchResults.o(list)
+        searchResults.setValue(list)
     }
 
     private fun saveSearchQueries(queries: List<String>) {
@@ -135,7 +135,7 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
         instashopSuperStoreTag: String,
         instashopSuperStoreAreaID: List<String>?
     ) {
-        status.o(APIStatus.Loading)
+        status.setValue(APIStatus.Loading)
         var currentLatitude =
             baseApplication.currentDeliveryDetails?.location?.latitude
         var currentLongitude =
@@ -159,26 +159,26 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
             "ShopSearchViewModel"
         ) { result ->
             if (result is CategoriesRepository.NetworkResource.Success) {
-                searchResults.o(mapResults(result.data))
+                searchResults.setValue(mapResults(result.data))
                 // A null mapping (null response data) and an empty mapping are both reported as no
                 // results.
                 if (searchResults.value.isNullOrEmpty()) {
-                    status.o(APIStatus.NoResultsAvailable)
-                } else status.o(
+                    status.setValue(APIStatus.NoResultsAvailable)
+                } else status.setValue(
                     APIStatus.Loaded
                 )
 
                 Timber.tag("hello")
                     .d("Created ${searchResults.value?.size} data items.")
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
-                status.o(APIStatus.LoadingFailed(result.message))
+                status.setValue(APIStatus.LoadingFailed(result.message))
                 Timber.tag("hello").d("Something bad happened: ${result.message}")
             }
         }
     }
 
     private fun searchClients(instashopSuperStoreAreaID: List<String>?) {
-        status.o(APIStatus.Loading)
+        status.setValue(APIStatus.Loading)
         var currentLatitude =
             baseApplication.currentDeliveryDetails?.location?.latitude
         var currentLongitude =
@@ -201,21 +201,21 @@ class ShopSearchViewModel(application: Application) : AndroidViewModel(applicati
         ) { result ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val mappedResults = mapResults(result.data)
-                searchResults.o(mappedResults)
+                searchResults.setValue(mappedResults)
                 // Fire Adjust shop search event
                 val shopsItems = extractShops(mappedResults)
                 // Reads the query property at the moment the response arrives, not the value it
                 // had when the request was sent.
                 sendAdjustEvent(shopsItems, query)
                 if (searchResults.value.isNullOrEmpty()) {
-                    status.o(APIStatus.NoResultsAvailable)
-                } else status.o(
+                    status.setValue(APIStatus.NoResultsAvailable)
+                } else status.setValue(
                     APIStatus.Loaded
                 )
 
                 Timber.tag("hello").d("Created ${searchResults.value?.size} data items.")
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
-                status.o(APIStatus.LoadingFailed(result.message))
+                status.setValue(APIStatus.LoadingFailed(result.message))
                 Timber.tag("hello").d("Something bad happened: ${result.message}")
             }
         }

@@ -88,7 +88,7 @@ class SplashActivityViewModel(
                 }
                 // mainReady fires only on success; a failed submit leaves the splash waiting with
                 // no event.
-                mainReady.o(true)
+                mainReady.setValue(true)
             }
         }
     }
@@ -195,7 +195,7 @@ class SplashActivityViewModel(
             // configLoaded is posted after a failed fetch as well, so callers in login mode never
             // wait forever; the stored config is then left untouched.
             if (loginMode) {
-                configLoaded.o(true)
+                configLoaded.setValue(true)
             }
         }
     }
@@ -234,9 +234,9 @@ class SplashActivityViewModel(
                     if (user != null) {
                         val entry = user.toUserEntry()
                        loginRepository.mergeUser(entry)
-                        mainReady.o(true)
+                        mainReady.setValue(true)
                     } else {
-                        loginRequired.o(true)
+                        loginRequired.setValue(true)
                         clearSession()
                         loginAnonymously()
                     }
@@ -249,11 +249,11 @@ class SplashActivityViewModel(
                     // login, wipe local data and start over anonymously; any other failure still
                     // lets the app proceed to main.
                     if ("209" == result.message) {
-                        loginRequired.o(true)
+                        loginRequired.setValue(true)
                         clearSession()
                         loginAnonymously()
                     } else {
-                        mainReady.o(true)
+                        mainReady.setValue(true)
                     }
                 }
             }
@@ -290,7 +290,7 @@ class SplashActivityViewModel(
                 val location = DeliveryDetailsLocation()
                 location.latitude = it.latitude
                 location.longitude = it.longitude
-                user.lastKnownLocation = Gson().v(location, DeliveryDetailsLocation::class.java)
+                user.lastKnownLocation = Gson().toJson(location, DeliveryDetailsLocation::class.java)
 
                 // Only these keys are sent with the user update, so other local user fields are
                 // not overwritten online.
@@ -309,7 +309,7 @@ class SplashActivityViewModel(
         }
         // locationLoaded is posted even with no location manager, so the splash can continue
         // without a location.
-        locationLoaded.o(true)
+        locationLoaded.setValue(true)
     }
 
     // === Installation Savers ===
@@ -391,10 +391,10 @@ class SplashActivityViewModel(
      * Clearing posts null so an observer reattached after a configuration change does not replay
      * the previous event.
      */
-    fun clearLoginRequired() { loginRequired.o(null) }
-    fun clearMainReady() { mainReady.o(null) }
-    fun clearLocationLoaded() { locationLoaded.o(null) }
-    fun clearTranslationTimestamp() { translationTimestamp.o(null) }
+    fun clearLoginRequired() { loginRequired.setValue(null) }
+    fun clearMainReady() { mainReady.setValue(null) }
+    fun clearLocationLoaded() { locationLoaded.setValue(null) }
+    fun clearTranslationTimestamp() { translationTimestamp.setValue(null) }
 
     // === Specific Translation ===
     fun fetchSpecificTranslation(lang: String, timestamp: Long, tagOfOrigin: String) {
@@ -417,7 +417,7 @@ class SplashActivityViewModel(
                             translationsRepository.saveTranslations(translations, baseApplication) {
                                 // The timestamp is posted from the save callback, so observers
                                 // only see it after the translations are stored.
-                                translationTimestamp.m(currentGMTMillis)
+                                translationTimestamp.postValue(currentGMTMillis)
                             }
                             baseApplication.createNotificationChannels()
                         }

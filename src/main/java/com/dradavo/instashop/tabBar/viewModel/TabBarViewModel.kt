@@ -147,11 +147,11 @@ class TabBarViewModel(
             when (result) {
                 is CategoriesRepository.NetworkResource.Success -> {
                     // Success: Post the list of addresses
-                    addresses.o(result.data)
+                    addresses.setValue(result.data)
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
                     // Failure: Post the parsed error description
-                    errorDescription.o(parseErrorDescription(result.message))
+                    errorDescription.setValue(parseErrorDescription(result.message))
                 }
                 else -> {}
             }
@@ -167,7 +167,7 @@ class TabBarViewModel(
      * Clears the Addresses LiveData value.
      */
     fun clearAddresses() {
-        this.addresses.o(null)
+        this.addresses.setValue(null)
     }
     // ----------------------------------------------------------------------
     // --- INIT BLOCK ---
@@ -226,7 +226,7 @@ class TabBarViewModel(
 
                     if (deliveryDetailsList != null && deliveryDetailsList.isNotEmpty()) {
                         // Post success signal to LiveData
-                        addressFound.o(true)
+                        addressFound.setValue(true)
 
                         // 6. Save the new location details to the global state
                         baseApplication.addDeliveryDetails(deliveryDetailsList[0])
@@ -363,7 +363,7 @@ class TabBarViewModel(
                         SuperStoreAndMarketPlaceRepository.setFifthClients(clients)
                         // The count is posted only for a non-empty result, so zero is never posted
                         // here.
-                        clientCount.o(clients.size)
+                        clientCount.setValue(clients.size)
                     }
 
                 }
@@ -427,7 +427,7 @@ class TabBarViewModel(
                         }
                     }
                     // Posted even when the list is empty, so observers can clear the badge.
-                    instantOrdersBadge.o(instantOrders)
+                    instantOrdersBadge.setValue(instantOrders)
                 }
                 else -> {
 
@@ -502,7 +502,7 @@ class TabBarViewModel(
                     if (polygons != null && polygons.isNotEmpty()) {
                         // Only true is ever posted. Polygons are stored even when the list is
                         // empty, but observers are signalled only for a non-empty result.
-                        shopsAvailable.o(true)
+                        shopsAvailable.setValue(true)
                     }
                 }
                 else -> {
@@ -537,7 +537,7 @@ class TabBarViewModel(
                         if (response?.deliveryDetails != null && response.deliveryDetails!!.isNotEmpty()) {
                             Timber.tag("DeepLink-3").d("Delivery Details: %s", response.deliveryDetails)
                             baseApplication.setDeliveryDetailsList(response.deliveryDetails)
-                            deepLinkHelper.o(helper)
+                            deepLinkHelper.setValue(helper)
                         } else if (response?.clients != null) {
                             val clientsJsonArray: JsonArray? = response.clients
 
@@ -555,21 +555,21 @@ class TabBarViewModel(
                         else if (result.data?.error != null) {
                             // Title and text are joined on two lines. A missing part appears as
                             // "null".
-                            errorMessage.o("""
+                            errorMessage.setValue("""
                                     ${result.data!!.error?.title}
                                     ${result.data!!.error?.text}
                                     """.trimIndent())
                         } else {
                             // > (2) Default Error (If data is success but object is empty)
                             Timber.tag("DeepLink-3").d("SUCCESSFUL RESPONSE BUT NULL: %s", result.data)
-                            errorMessage.o(baseApplication.translate("error"))
+                            errorMessage.setValue(baseApplication.translate("error"))
                         }
                     }
                     else -> {
                         //  > (3) FAILURE CASE
                         baseApplication.hideLoading()
                         deepLinkReady = true
-                        errorMessage.o(baseApplication.translate("error"))
+                        errorMessage.setValue(baseApplication.translate("error"))
                     }
                 }
             }
@@ -611,7 +611,7 @@ class TabBarViewModel(
                             // flagged as both is handled as a cleaner.
                             if (client.cleaner) {
                                 baseApplication.addCarModel(client)
-                                cleanerFound.o(true)
+                                cleanerFound.setValue(true)
 
                             } else if (client.isFlowerShop) {
                                 val userProfile = JSONObject()
@@ -623,7 +623,7 @@ class TabBarViewModel(
                                     e.printStackTrace()
                                 }
                                 baseApplication.setUserProfileJson(userProfile)
-                                flowerShopFound.o(true)
+                                flowerShopFound.setValue(true)
                             } else {
                                 try {
                                     // businessType is parsed as a JSON object, and its first key
@@ -644,23 +644,23 @@ class TabBarViewModel(
                                 // The intro is marked as shown before singleClient is posted, so
                                 // observers see the updated flag.
                                 KotlinUtils.setIntroShown(baseApplication)
-                                singleClient.o(client)
+                                singleClient.setValue(client)
                             }
                         } else {
                             // The full list is cached before multipleClientsFound is posted, so
                             // observers can read it at once.
                             SuperStoreAndMarketPlaceRepository.setFirstClients(clients)
-                            multipleClientsFound.o(true)
+                            multipleClientsFound.setValue(true)
                         }
                     } else {
                         // A successful response with no clients is reported the same way as a
                         // network failure.
-                        errorMessage.o(baseApplication.translate("error"))
+                        errorMessage.setValue(baseApplication.translate("error"))
                     }
                 }
 
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    errorMessage.o(baseApplication.translate("error"))
+                    errorMessage.setValue(baseApplication.translate("error"))
                 }
 
                 else -> {
@@ -687,7 +687,7 @@ class TabBarViewModel(
                     val specificOrderHistoryItem=result.data
                     // A null payload posts nothing, so observers keep the previous value.
                     if ( specificOrderHistoryItem!= null) {
-                        reviewedOrder.o(specificOrderHistoryItem)
+                        reviewedOrder.setValue(specificOrderHistoryItem)
 
                     }
                 }
@@ -711,7 +711,7 @@ class TabBarViewModel(
                 is CategoriesRepository.NetworkResource.Success->{
                     val ss=result.data
                     if(ss!=null){
-                        reviewedShoppingList.o(ss)
+                        reviewedShoppingList.setValue(ss)
                     }
 
                 }
@@ -728,59 +728,59 @@ class TabBarViewModel(
     // ----------------------------------------------------------------------
 
     fun clearShopsAvailable() {
-        shopsAvailable.o(null)
+        shopsAvailable.setValue(null)
     }
 
     fun clearSingleClient() {
-        singleClient.o(null)
+        singleClient.setValue(null)
     }
 
     fun clearErrorMessage() {
-        errorMessage.o(null)
+        errorMessage.setValue(null)
     }
 
     fun clearRedirectSucceeded() {
-        redirectSucceeded.o(null)
+        redirectSucceeded.setValue(null)
     }
 
     fun clearReviewedOrder() {
-        reviewedOrder.o(null)
+        reviewedOrder.setValue(null)
     }
 
     fun clearReviewedShoppingList() {
-        reviewedShoppingList.o(null)
+        reviewedShoppingList.setValue(null)
     }
 
     fun clearDeepLinkHelper() {
-        deepLinkHelper.o(null)
+        deepLinkHelper.setValue(null)
     }
 
     fun clearCleanerFound() {
-        cleanerFound.o(null)
+        cleanerFound.setValue(null)
     }
 
     fun clearInstantOrdersBadge() {
-        instantOrdersBadge.o(null)
+        instantOrdersBadge.setValue(null)
     }
 
     fun clearMultipleClientsFound() {
-        multipleClientsFound.o(null)
+        multipleClientsFound.setValue(null)
     }
 
     fun clearFlowerShopFound() {
-        flowerShopFound.o(null)
+        flowerShopFound.setValue(null)
     }
 
     fun clearAddressFound() {
-        addressFound.o(null)
+        addressFound.setValue(null)
     }
 
     fun clearErrorDescription() {
-        errorDescription.o(null)
+        errorDescription.setValue(null)
     }
 
     fun clearClientCount() {
-        clientCount.o(null)
+        clientCount.setValue(null)
     }
 
     /**
@@ -832,7 +832,7 @@ class TabBarViewModel(
                         // redirectSucceeded is posted.
                         baseApplication.setOfflineMode(true)
 
-                        redirectSucceeded.o(true)
+                        redirectSucceeded.setValue(true)
                     } else {
                         // Display addresses when the business type is not found or fewer than 2 are available
                         displayAddressesForBusinessType(businessTypeTitle)
