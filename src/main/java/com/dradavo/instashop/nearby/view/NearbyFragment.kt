@@ -77,17 +77,17 @@ class NearbyFragment : Fragment() {
         binding.mapView.getMapAsync { mapboxMap ->
             this@NearbyFragment.mapboxMap = mapboxMap
             mapboxMap.setStyle("mapbox://styles/mapbox/light-v10") { style: Style ->
-                mapboxMap.uiSettings.j0(false)
-                mapboxMap.uiSettings.B0(true)
+                mapboxMap.uiSettings.setCompassEnabled(false)
+                mapboxMap.uiSettings.setZoomGesturesEnabled(true)
 
                 val position = CameraPosition.Builder()
-                    .f(17.0)
+                    .zoom(17.0)
                     .build()
                 mapboxMap.setCameraPosition(position)
 
                 // Map taps are passed to the view model together with the map, leaving hit testing
                 // to it.
-                mapboxMap.d { point: LatLng ->
+                mapboxMap.addOnMapClickListener { point: LatLng ->
                     viewModel.onMapClick(mapboxMap, point)
                 }
 
@@ -133,20 +133,20 @@ class NearbyFragment : Fragment() {
             // The icon image is taken from each feature's "id" property, so every feature needs an
             // image registered under its id, or the missing-image listener supplies the marker
             // drawable. The offset of -45 lifts the window above the marker.
-            layer.j(
-                PropertyFactory.x("{$ID_INDEX}"),
-                PropertyFactory.q(Property.ICON_ANCHOR_BOTTOM),
-                PropertyFactory.o(true),
-                PropertyFactory.z(arrayOf(0f, -45f))
+            layer.setProperties(
+                PropertyFactory.iconImage("{$ID_INDEX}"),
+                PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconOffset(arrayOf(0f, -45f))
             )
             // Only features whose "selected" property is true show an info window.
-            layer.i(
-                Expression.b(
-                    Expression.d("$SELECTED_INDEX"),
-                    Expression.l(true)
+            layer.setFilter(
+                Expression.eq(
+                    Expression.get("$SELECTED_INDEX"),
+                    Expression.literal(true)
                 )
             )
-            style.f(layer)
+            style.addLayer(layer)
         }
     }
 
@@ -158,19 +158,19 @@ class NearbyFragment : Fragment() {
                     // Any image id the style cannot find, including per-feature info window ids,
                     // falls back to the marker drawable; if the drawable cannot be loaded the icon
                     // is not drawn.
-                    style.c(missingIconId, drawable)
+                    style.addImage(missingIconId, drawable)
                 }
             }
             // Both layers read the same source, which is added later by updateFeatures; layers
             // referencing a source not yet added render nothing until it appears.
             val layer = SymbolLayer(MARKER_LAYER_ID, GEOJSON_SOURCE_ID)
-            layer.j(
-                PropertyFactory.x(MARKER_IMAGE_ID),
-                PropertyFactory.q(Property.ICON_ANCHOR_BOTTOM),
-                PropertyFactory.o(true),
-                PropertyFactory.z(arrayOf(0f, 0f))
+            layer.setProperties(
+                PropertyFactory.iconImage(MARKER_IMAGE_ID),
+                PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconOffset(arrayOf(0f, 0f))
             )
-            style.f(layer)
+            style.addLayer(layer)
         }
     }
 
@@ -178,9 +178,9 @@ class NearbyFragment : Fragment() {
         mapboxMap?.getStyle { style: Style ->
             if (geoJsonSource == null) {
                 geoJsonSource = GeoJsonSource(GEOJSON_SOURCE_ID, featureCollection)
-                style.j(geoJsonSource!!)
+                style.addSource(geoJsonSource!!)
             } else {
-                geoJsonSource?.b(featureCollection)
+                geoJsonSource?.setGeoJson(featureCollection)
             }
         }
     }
