@@ -143,10 +143,10 @@ class OrderDetailsFragment : Fragment() {
 
                 if (list != null) {
                     val builder = ImageViewer.Builder<Any>(requireContext(), list)
-                    builder.p(false)
-                    builder.r(R.color.black)
-                    builder.t(0)
-                    builder.u()
+                    builder.hideStatusBar(false)
+                    builder.setBackgroundColorRes(R.color.black)
+                    builder.setStartPosition(0)
+                    builder.show()
                 }
             }
 
@@ -238,9 +238,9 @@ class OrderDetailsFragment : Fragment() {
                 // dialog.
                 if (viewModel.selectedOrder!!.getType() == "flowershop") {
                     val sweetAlertDialog = SweetAlertDialog(context, 0)
-                        .o(baseApplication.getTransForThisKey("reorder_flowers_products_issue"))
-                        .q(baseApplication.getTransForThisKey("oops"))
-                        .n(baseApplication.getTransForThisKey("Ok"))
+                        .setContentText(baseApplication.getTransForThisKey("reorder_flowers_products_issue"))
+                        .setTitleText(baseApplication.getTransForThisKey("oops"))
+                        .setConfirmText(baseApplication.getTransForThisKey("Ok"))
 
                     sweetAlertDialog.setCancelable(true)
                     sweetAlertDialog.show()
@@ -270,10 +270,10 @@ class OrderDetailsFragment : Fragment() {
                                     applyClient(stores.get(0))
                                 } else {
                                     val sweetAlertDialog = SweetAlertDialog(context, 0)
-                                        .o(baseApplication.getTransForThisKey("reorder_near_by_location_issue")
+                                        .setContentText(baseApplication.getTransForThisKey("reorder_near_by_location_issue")
                                             .replace("%client%", viewModel.selectedOrder!!.client.name))
-                                        .q(baseApplication.getTransForThisKey("oops"))
-                                        .n(baseApplication.getTransForThisKey("Ok"))
+                                        .setTitleText(baseApplication.getTransForThisKey("oops"))
+                                        .setConfirmText(baseApplication.getTransForThisKey("Ok"))
                                     sweetAlertDialog.setCancelable(true)
                                     sweetAlertDialog.show()
                                 }
@@ -295,11 +295,11 @@ class OrderDetailsFragment : Fragment() {
                         // search from running twice.
                         if (ownerId != deliveryDetails?.getOwnerId()) {
                             val sweetAlertDialog = SweetAlertDialog(context, 0)
-                                .o(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.selectedOrder!!.client.name))
-                                .q(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
-                                .l(baseApplication.getTransForThisKey("Cancel"))
-                                .n(baseApplication.getTransForThisKey("Ok"))
-                                .m { searchClientsForOrder() }
+                                .setContentText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.selectedOrder!!.client.name))
+                                .setTitleText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
+                                .setCancelText(baseApplication.getTransForThisKey("Cancel"))
+                                .setConfirmText(baseApplication.getTransForThisKey("Ok"))
+                                .setConfirmClickListener { searchClientsForOrder() }
                             sweetAlertDialog.setCancelable(true)
                             sweetAlertDialog.show()
                             return@setOnClickListener
@@ -492,9 +492,9 @@ class OrderDetailsFragment : Fragment() {
                         // after the fragment has left its context.
                         try {
                             val sweetAlertDialog = SweetAlertDialog(context, 0)
-                                .q(baseApplication.getTransForThisKey("oops"))
-                                .o(baseApplication.getTransForThisKey("reorder_disabled_client").replace("%client%", viewModel.selectedOrder!!.client.name))
-                                .n(baseApplication.getTransForThisKey("Ok"))
+                                .setTitleText(baseApplication.getTransForThisKey("oops"))
+                                .setContentText(baseApplication.getTransForThisKey("reorder_disabled_client").replace("%client%", viewModel.selectedOrder!!.client.name))
+                                .setConfirmText(baseApplication.getTransForThisKey("Ok"))
                             sweetAlertDialog.show()
                         } catch (e: Exception) {
                         }
@@ -504,9 +504,9 @@ class OrderDetailsFragment : Fragment() {
                 is CategoriesRepository.NetworkResource.Failure -> {
                     try {
                         val sweetAlertDialog = SweetAlertDialog(context, 0)
-                            .o(baseApplication.getTransForThisKey("error"))
-                            .q(baseApplication.getTransForThisKey("oops"))
-                            .n(baseApplication.getTransForThisKey("ok"))
+                            .setContentText(baseApplication.getTransForThisKey("error"))
+                            .setTitleText(baseApplication.getTransForThisKey("oops"))
+                            .setConfirmText(baseApplication.getTransForThisKey("ok"))
                         sweetAlertDialog.show()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -599,10 +599,10 @@ class OrderDetailsFragment : Fragment() {
         val sweetAlertDialog = SweetAlertDialog(requireContext(), 3)
         // Type 3 dialogs have their progress/colour part tinted red before the dialog is shown.
         // "Ok" only dismisses the dialog.
-        sweetAlertDialog.h().a(Color.parseColor("#FFFC4959"))
+        sweetAlertDialog.progressHelper.setBarColor(Color.parseColor("#FFFC4959"))
         sweetAlertDialog
-            .o(details).q(msg).n(baseApplication.getTransForThisKey("Ok"))
-            .m { sweetAlertDialog.dismiss() }
+            .setContentText(details).setTitleText(msg).setConfirmText(baseApplication.getTransForThisKey("Ok"))
+            .setConfirmClickListener { sweetAlertDialog.dismiss() }
         sweetAlertDialog.show()
     }
 }
