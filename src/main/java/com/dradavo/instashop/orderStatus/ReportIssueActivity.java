@@ -142,7 +142,7 @@ public class ReportIssueActivity extends RootActivity {
     }
 
     private void onLibraryOptionClicked(DialogInterface dialog, int which) {
-        easyImagePicker.j((Activity) hostContext);
+        easyImagePicker.openGallery((Activity) hostContext);
     }
 
     private void onCameraOptionClicked(DialogInterface dialog, int which) {
@@ -151,7 +151,7 @@ public class ReportIssueActivity extends RootActivity {
         if (!hasPermissions(hostContext, requiredPermissions)) {
             ActivityCompat.requestPermissions((Activity) hostContext, requiredPermissions, PERMISSION_CAMERA_REQUEST);
         } else {
-            easyImagePicker.i((Activity) hostContext);
+            easyImagePicker.openCameraForImage((Activity) hostContext);
             dialog.dismiss();
         }
     }
@@ -159,12 +159,12 @@ public class ReportIssueActivity extends RootActivity {
     private void showPhotoOptions(View view) {
         Activity wrapper = (Activity) hostContext;
         AlertDialog.Builder alert = new AlertDialog.Builder(wrapper);
-        alert.g(baseApplication.getLocalizedString("add_photo_button"));
-        alert.i(baseApplication.getLocalizedString("medical_info_import_popup_camera"), (dialog, which) -> onCameraOptionClicked(dialog, which));
+        alert.setMessage(baseApplication.getLocalizedString("add_photo_button"));
+        alert.setNegativeButton(baseApplication.getLocalizedString("medical_info_import_popup_camera"), (dialog, which) -> onCameraOptionClicked(dialog, which));
 
-        alert.l(baseApplication.getLocalizedString("medical_info_import_popup_library"), (dialog, i) ->
+        alert.setPositiveButton(baseApplication.getLocalizedString("medical_info_import_popup_library"), (dialog, i) ->
                 onLibraryOptionClicked(dialog, i));
-        alert.q();
+        alert.show();
     }
 
     /**
@@ -318,10 +318,10 @@ public class ReportIssueActivity extends RootActivity {
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ReportIssueActivity.this);
-        alertDialog.g(message);
-        alertDialog.l(baseApplication.getLocalizedString("account_settings"), onClickListener);
-        alertDialog.i(baseApplication.getLocalizedString("Cancel"), null);
-        AlertDialog alert = alertDialog.a();
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(baseApplication.getLocalizedString("account_settings"), onClickListener);
+        alertDialog.setNegativeButton(baseApplication.getLocalizedString("Cancel"), null);
+        AlertDialog alert = alertDialog.create();
         alert.show();
     }
 
@@ -834,10 +834,10 @@ public class ReportIssueActivity extends RootActivity {
         submitVal.setOnTouchListener((View.OnTouchListener) (v, ev) -> onSubmitTouch(v, ev));
 
         EasyImage.Builder easyImage = new EasyImage.Builder(hostContext);
-        easyImage.c("Pick image for your report");
-        easyImage.d(true);
-        easyImage.e("Instashop");
-        easyImage.a(false);
+        easyImage.setChooserTitle("Pick image for your report");
+        easyImage.setCopyImagesToPublicGalleryFolder(true);
+        easyImage.setFolderName("Instashop");
+        easyImage.allowMultiple(false);
         easyImagePicker = easyImage.build();
 
         mUploadImageButton.setText(baseApplication.getLocalizedString("add_photo_button"));
@@ -878,7 +878,7 @@ public class ReportIssueActivity extends RootActivity {
                 // Opens the camera only if the permission was granted; a denial offers a way to
                 // the app settings instead.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    easyImagePicker.i((Activity) hostContext);
+                    easyImagePicker.openCameraForImage((Activity) hostContext);
                 } else {
                     showPermissionDialog(baseApplication.getLocalizedString("android_camera_docs_permission"), (dialog, which) -> onPermissionDialogConfirmed(dialog, which));
                 }
