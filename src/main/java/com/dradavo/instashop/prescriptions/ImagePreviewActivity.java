@@ -50,11 +50,11 @@ public class ImagePreviewActivity extends Activity {
         mCloseButton.setOnClickListener(view -> onCloseClick(view));
 
         RequestOptions requestOptions = new RequestOptions()
-                .c()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l(2131231052)
-                .d0(2131231248);
+                .centerCrop()
+                .centerInside()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fallback(2131231052)
+                .placeholder(2131231248);
 
         // The image comes from application state rather than the intent, so it must be set before
         // this screen opens.

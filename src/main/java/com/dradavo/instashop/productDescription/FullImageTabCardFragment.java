@@ -65,11 +65,11 @@ public class FullImageTabCardFragment extends Fragment {
         images = app.getSubstituteIds();
 
         RequestOptions requestOptions = new RequestOptions()
-                .c()
-                .d()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l(2131231023)
-                .d0(2131231023);
+                .centerCrop()
+                .centerInside()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fallback(2131231023)
+                .placeholder(2131231023);
 
         // Throws if position is outside the current list, for example after the list shrinks.
         Glide.with(app)

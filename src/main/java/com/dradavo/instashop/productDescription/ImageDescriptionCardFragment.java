@@ -115,9 +115,9 @@ public class ImageDescriptionCardFragment extends Fragment {
         // check ignores case, the gif check does not.
         if(productId == null || productId.isEmpty() || (url != null && (url.toLowerCase().endsWith(".png") || url.endsWith(".gif"))) || (app.getImageZoomMode(app.getCurrentProduct()) == 1)){
             RequestOptions requestOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .k(2131231023)
-                    .d();
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(2131231023)
+                    .centerInside();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)
                     .apply(requestOptions);
@@ -125,9 +125,9 @@ public class ImageDescriptionCardFragment extends Fragment {
             requestBuilder.into(imageView);
         }else if(app.getImageZoomMode(app.getCurrentProduct()) == 0){
             RequestOptions requestOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .k(2131231023)
-                    .c();
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(2131231023)
+                    .centerCrop();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)
                     .apply(requestOptions);
@@ -135,15 +135,15 @@ public class ImageDescriptionCardFragment extends Fragment {
             requestBuilder.into(imageView);
         }else{
             RequestOptions requestOptions = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .k(2131231023)
-                    .d();
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(2131231023)
+                    .centerInside();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)
                     .apply(requestOptions);
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
 
-            requestBuilder.I0(new RequestListener<Drawable>()
+            requestBuilder.listener(new RequestListener<Drawable>()
             {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> t, DataSource dataSource, boolean isFirstResource)

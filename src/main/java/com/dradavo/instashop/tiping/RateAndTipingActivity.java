@@ -380,9 +380,9 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
                 providerImage.setVisibility(View.VISIBLE);
                 if (!sHideProviderImageInfo){
                     RequestOptions requestOptions = new RequestOptions()
-                            .c()
-                            .d()
-                            .k(R.drawable.placeholder);
+                            .centerCrop()
+                            .centerInside()
+                            .error(R.drawable.placeholder);
                     Glide.with(application)
                             .load(scheduledOrder.getClient().getImageUrl())
                             .apply(requestOptions)
@@ -494,9 +494,9 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
             providerImage.setVisibility(View.VISIBLE);
             if (!sHideProviderImageInfo){
                 RequestOptions requestOptions = new RequestOptions()
-                        .c()
-                        .d()
-                        .k(R.drawable.placeholder);
+                        .centerCrop()
+                        .centerInside()
+                        .error(R.drawable.placeholder);
                 Glide.with(application)
                         .load(order.getClient().getImageUrl())
                         .apply(requestOptions)

@@ -152,7 +152,7 @@ class AdditionalProductViewHolder private constructor(
         } else {
             val baseApplication =  itemView.context.applicationContext as BaseApplication
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.drawable.basicloader)
             // Loads with the application context, so the request is not tied to the item view's
             // lifetime.

@@ -115,8 +115,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
 
     val context = itemView.context.applicationContext as BaseApplication
     val requestOptions = RequestOptions()
-      .diskCacheStrategy(DiskCacheStrategy.c)
-      .k(R.drawable.basicloader)
+      .diskCacheStrategy(DiskCacheStrategy.DATA)
+      .error(R.drawable.basicloader)
 
     val request = Glide.with(context)
       .asDrawable()

@@ -129,8 +129,8 @@ class ImpulseProductViewHolder private constructor(
         } else {
             val baseApplication = itemView.context.applicationContext as BaseApplication
             val requestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .k(R.drawable.basicloader)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.drawable.basicloader)
 
             Glide.with(baseApplication)
                 .asDrawable()

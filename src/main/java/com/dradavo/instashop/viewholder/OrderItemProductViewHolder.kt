@@ -185,8 +185,8 @@ class OrderItemProductViewHolder private constructor(
             val sharedPreferences =
                 itemView.context.applicationContext as BaseApplication
             val options =
-                RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                    .k(R.drawable.basicloader)
+                RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(R.drawable.basicloader)
             val requestBuilder = Glide.with(sharedPreferences)
                 .asDrawable().apply(options)
             // transition() and load() return builders, but into() is called on the same

@@ -178,8 +178,8 @@ class ProductViewHolder private constructor(
         binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
 
         val options = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .k(R.drawable.basicloader)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .error(R.drawable.basicloader)
 
         // The image type is decided only from the URL ending, not from the downloaded content.
         val isPngOrGif =
@@ -209,7 +209,7 @@ class ProductViewHolder private constructor(
                 .load(product.imageUrl)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .I0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
 
                     override fun onResourceReady(
                         resource: Drawable?,

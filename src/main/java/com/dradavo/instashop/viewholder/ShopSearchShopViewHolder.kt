@@ -67,8 +67,8 @@ class ShopSearchShopViewHolder private constructor(
         } else {
             val baseApp = itemView.context.applicationContext as BaseApplication
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .k(R.drawable.basicloader)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(R.drawable.basicloader)
 
             // Glide is tied to the application context, so the request is not cancelled with the
             // row's lifecycle.

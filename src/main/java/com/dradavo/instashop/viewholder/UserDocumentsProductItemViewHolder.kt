@@ -56,7 +56,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
             binding.productImage.background = ContextCompat.getDrawable(context, R.drawable.basicloader)
         }else{
             val application = itemView.context.applicationContext as BaseApplication
-            val glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).k(R.drawable.basicloader)
+            val glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).error(R.drawable.basicloader)
             Glide.with(application)
                 .asDrawable()
                 .apply(glideOptions)

@@ -25,7 +25,7 @@ class SubstitutesProdViewHolder private constructor(
         // visibility from their last product; only a non-null description shows them again.
         binding.leftIcon.visibility = View.GONE
         binding.rightIcon.visibility = View.GONE
-        val requestOption = RequestOptions().c().d().d0(R.drawable.basicloader)
+        val requestOption = RequestOptions().centerCrop().centerInside().placeholder(R.drawable.basicloader)
         Glide.with(itemView.context.applicationContext)
             .load(product.imageUrl ?: "")
             .apply(requestOption)

@@ -104,8 +104,8 @@ class MissingProductViewHolder private constructor(
         binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
 
         val requestOptions = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .k(R.drawable.basicloader)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .error(R.drawable.basicloader)
 
         val lowerUrl = imageUrl.lowercase(Locale.US)
         // Only ".png" is matched case-insensitively; ".gif" is checked against the URL as given,
@@ -121,7 +121,7 @@ class MissingProductViewHolder private constructor(
                 .load(product.imageUrl)
                 .apply(requestOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .I0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
