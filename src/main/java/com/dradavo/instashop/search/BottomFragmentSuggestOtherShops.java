@@ -57,7 +57,7 @@ public class BottomFragmentSuggestOtherShops extends BottomSheetDialogFragment {
     private void  onActionClicked(View view){
         // The sheet is handled first, then the listener runs; a null listener just skips the
         // callback.
-        this.C();
+        this.dismiss();
         if(listener != null)
             listener.onShowOtherShops();
     }

@@ -81,8 +81,8 @@ class PersonalDataActivity : AppCompatActivity() {
 
     // Replaces any sheet that is still open with a new one.
     private fun showInfoSheet() {
-        infoSheet?.C()
-        supportFragmentManager.w("BACKSTACK_GLOBAL_POP_UP")
+        infoSheet?.dismiss()
+        supportFragmentManager.clearBackStack("BACKSTACK_GLOBAL_POP_UP")
 
         infoSheet = InfoBottomSheet.newInstance()
         infoSheet?.show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")
@@ -90,8 +90,8 @@ class PersonalDataActivity : AppCompatActivity() {
 
     // Replaces any sheet that is still open with a new one.
     private fun showDataSheet() {
-        dataSheet?.C()
-        supportFragmentManager.w("BACKSTACK_GLOBAL_POP_UP")
+        dataSheet?.dismiss()
+        supportFragmentManager.clearBackStack("BACKSTACK_GLOBAL_POP_UP")
 
         dataSheet = PersonalDataBottomSheet.newInstance()
         dataSheet?.show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")

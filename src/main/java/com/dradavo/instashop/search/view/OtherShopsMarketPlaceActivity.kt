@@ -79,13 +79,13 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
         // Called from every onResume, so the fragment is rebuilt each time the screen returns to
         // the foreground.
         val marketSearchFragment = MarketSearchFragment.create(clientId, flowerOrder,client,shopIds,restoreAddress,intent?.getStringExtra("searchedBarcode"))
-        supportFragmentManager.r()
-            .s(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.shops_fragment_container,
                 marketSearchFragment,
                 MarketSearchFragment::class.java.simpleName
             )
-            .i()
+            .commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,11 +58,11 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
         // reverse on pop. The first fragment is never pushed there, so back from it goes to
         // handleDefaultBack.
         supportFragmentManager
-                .r()
-                .h(ShopSearchFragment::class.java.simpleName)
-                .v(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
-                .b(R.id.sectionLayout, fragment)
-                .i()
+                .beginTransaction()
+                .addToBackStack(ShopSearchFragment::class.java.simpleName)
+                .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                .add(R.id.sectionLayout, fragment)
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,8 +95,8 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
     override fun onBackPressed() {
         // The title and right button are rebuilt from the launch intent after a pop. A popped-back
         // nested fragment therefore shows the top-level title, not its own.
-        if (supportFragmentManager.x0() > 0) {
-            supportFragmentManager.q1()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
             setupToolbar()
         } else {
             handleDefaultBack()
@@ -144,9 +144,9 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
         )
 
         supportFragmentManager
-                .r()
-                .b(R.id.sectionLayout, fragment)
-                .i()
+                .beginTransaction()
+                .add(R.id.sectionLayout, fragment)
+                .commit()
     }
 
     fun setupToolbar() {

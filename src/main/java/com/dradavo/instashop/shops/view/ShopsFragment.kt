@@ -64,10 +64,10 @@ class ShopsFragment : Fragment() {
             try{
                 // Any exception here is swallowed, for example when the fragment is no longer
                 // attached and requireActivity throws, so a late broadcast cannot crash the app.
-                val ft = requireActivity().supportFragmentManager.m()
+                val ft = requireActivity().supportFragmentManager.beginTransaction()
                 val fragment = FastSuperStoreFragment()
-                ft.t(R.id.container, fragment)
-                ft.j()
+                ft.replace(R.id.container, fragment)
+                ft.commitAllowingStateLoss()
             }catch(e: Exception){
             }
         }
@@ -283,7 +283,7 @@ class ShopsFragment : Fragment() {
     private fun setupScrollListener() {
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
         if (layoutManager != null) {
-            binding.recyclerView.l(object :
+            binding.recyclerView.addOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -291,8 +291,8 @@ class ShopsFragment : Fragment() {
                     // The first visible position and the total item count are passed to the view
                     // model on every scroll, which decides whether to load the next page for the
                     // same business type ID used by refresh and reload.
-                    val firstVisibleItem = layoutManager.h2()
-                    val totalItemsCount = layoutManager.Z()
+                    val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
+                    val totalItemsCount = layoutManager.itemCount
 
                     viewModel.loadMoreIfNeeded(arguments?.getString("com.dradavo.instashop.shops.ui.ShopsFragment.selectedBusinessTypeID"), firstVisibleItem, totalItemsCount)
                 }
@@ -392,7 +392,7 @@ class ShopsFragment : Fragment() {
     }
 
     private fun showSelectAddressPopUp(){
-        sliderPopUpSelectionFragment?.C()
+        sliderPopUpSelectionFragment?.dismiss()
         val cancel = baseApplication.getTransForThisKey("Cancel")
         showSelectionPopUp(cancel,buildAddressItem(),{
             // Rows that are not enabled are chosen and applied; tapping an enabled row only closes
@@ -400,7 +400,7 @@ class ShopsFragment : Fragment() {
             if(!it.isEnabled){
                 selectAddressFromItem(it as CheckoutAddressItemModel)
             }else{
-                sliderPopUpSelectionFragment?.C()
+                sliderPopUpSelectionFragment?.dismiss()
             }
         },{
             openLocation(true)
@@ -410,7 +410,7 @@ class ShopsFragment : Fragment() {
     private fun showSelectionPopUp(title:String, item: DataItem ,onItemSelectionPressed: (SingleSelectionModel) -> Unit, onButtonPressed: () -> Unit) {
         // Any popup already showing is dismissed before a new one is created, so at most one
         // selection popup is tracked in sliderPopUpSelectionFragment.
-        sliderPopUpSelectionFragment?.C()
+        sliderPopUpSelectionFragment?.dismiss()
 
         sliderPopUpSelectionFragment = SliderPopUpSelectionFragment.newInstance()
         sliderPopUpSelectionFragment?.apply {
@@ -426,7 +426,7 @@ class ShopsFragment : Fragment() {
         // Without an attached activity there is no fragment manager, and the popup is built but
         // never shown.
         activity?.supportFragmentManager?.let {
-            sliderPopUpSelectionFragment?.Q(it,"BACKSTACK_GLOBAL_POP_UP")
+            sliderPopUpSelectionFragment?.show(it,"BACKSTACK_GLOBAL_POP_UP")
         }
     }
 
@@ -476,7 +476,7 @@ class ShopsFragment : Fragment() {
         baseApplication.setLocationInfo(details.locationInfo)
         baseApplication.selectedLocation = details.location
 
-        sliderPopUpSelectionFragment?.C()
+        sliderPopUpSelectionFragment?.dismiss()
 
         val intent = Intent()
         intent.action = "reloadMarketPlace"

@@ -58,9 +58,9 @@ class SuperStoreSectionListActivity : BaseActivity2() {
         val fragment = SuperStoreFragment.newInstance(section, dataList, sectionTitle, clientFilters, selectedBusinessTypeID)
 
         supportFragmentManager
-                .r()
-                .b(R.id.sectionLayout, fragment)
-                .i()
+                .beginTransaction()
+                .add(R.id.sectionLayout, fragment)
+                .commit()
     }
 
     /**
