@@ -491,32 +491,32 @@ class CleaningServiceFragment : Fragment() {
         val client = data.client
         activity?.let { act ->
             val builder = AlertDialog.Builder(act)
-            builder.o(details?.locationInfo?.addressLine1)
-            builder.g(details?.locationInfo?.addressLine2)
+            builder.setTitle(details?.locationInfo?.addressLine1)
+            builder.setMessage(details?.locationInfo?.addressLine2)
 
             // ok
-            builder.j(baseApplication.translate("addressSelector_primaryBtnTitle")) { dialog: DialogInterface, which: Int ->
+            builder.setNeutralButton(baseApplication.translate("addressSelector_primaryBtnTitle")) { dialog: DialogInterface, which: Int ->
                 onAddressConfirmed(client, details, dialog, which)
             }
 
             // edit
-            builder.i(baseApplication.translate("edit")) { dialog: DialogInterface, which: Int ->
+            builder.setNegativeButton(baseApplication.translate("edit")) { dialog: DialogInterface, which: Int ->
                 onEditAddressClick(act, details, dialog, which)
             }
 
-            builder.d(true)
-            builder.q()
+            builder.setCancelable(true)
+            builder.show()
         }
     }
 
     private fun showErrorDialog() {
         activity?.let {
             val pDialog = SweetAlertDialog(it, SweetAlertDialog.NORMAL_TYPE)
-            pDialog.o(
+            pDialog.setContentText(
                 baseApplication.translate("error")
             )
-            pDialog.q(baseApplication.translate("oops"))
-            pDialog.n(baseApplication.translate("ok"))
+            pDialog.setTitleText(baseApplication.translate("oops"))
+            pDialog.setConfirmText(baseApplication.translate("ok"))
             pDialog.show()
         }
     }

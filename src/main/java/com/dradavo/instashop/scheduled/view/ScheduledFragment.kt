@@ -272,7 +272,7 @@ class ScheduledFragment : Fragment() {
         isChanged?.let {
             // Both frequency and time-slot chips are refreshed because choosing a frequency can
             // change the available slots.
-            if (it && !binding.recyclerView.z0())
+            if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
                     (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getFrequencyChips())
                     (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getTimeSlotChips())
@@ -283,7 +283,7 @@ class ScheduledFragment : Fragment() {
 
     private fun onTimeSlotsChanged(isChanged: Boolean?) {
         isChanged?.let {
-            if (it && !binding.recyclerView.z0())
+            if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
                     (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getHoursChips())
                     (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getTimeChips())
@@ -294,7 +294,7 @@ class ScheduledFragment : Fragment() {
 
     private fun onChipGroupChanged(isChanged: Boolean?) {
         isChanged?.let {
-            if (it && !binding.recyclerView.z0())
+            if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
                     (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.chipItems)
                 }
