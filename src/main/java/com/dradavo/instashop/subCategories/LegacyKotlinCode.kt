@@ -269,9 +269,9 @@ class LegacyKotlinCode {
                                     // search input, and any dialog error is swallowed.
                                     try {
                                         val sweetAlertDialog = SweetAlertDialog(context, 0)
-                                        sweetAlertDialog.q(application.getTransForThisKey("oops"))
-                                        sweetAlertDialog.o(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
-                                        sweetAlertDialog.n(application.getTransForThisKey("Ok"))
+                                        sweetAlertDialog.setTitleText(application.getTransForThisKey("oops"))
+                                        sweetAlertDialog.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
+                                        sweetAlertDialog.setConfirmText(application.getTransForThisKey("Ok"))
                                         sweetAlertDialog.show()
                                     } catch (e: Exception) {
                                     }
@@ -281,9 +281,9 @@ class LegacyKotlinCode {
                                 // shows nothing.
                                 try {
                                     val pDialog2 = SweetAlertDialog(context, 0)
-                                    pDialog2.o(application.getTransForThisKey("error"))
-                                    pDialog2.q(application.getTransForThisKey("oops"))
-                                    pDialog2.n(application.getTransForThisKey("ok"))
+                                    pDialog2.setContentText(application.getTransForThisKey("error"))
+                                    pDialog2.setTitleText(application.getTransForThisKey("oops"))
+                                    pDialog2.setConfirmText(application.getTransForThisKey("ok"))
                                     pDialog2.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -356,9 +356,9 @@ class LegacyKotlinCode {
                             } else {
                                 try {
                                     val pDialog2 = SweetAlertDialog(context, 0)
-                                    pDialog2.q(application.getTransForThisKey("oops"))
-                                    pDialog2.o(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
-                                    pDialog2.n(application.getTransForThisKey("Ok"))
+                                    pDialog2.setTitleText(application.getTransForThisKey("oops"))
+                                    pDialog2.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
+                                    pDialog2.setConfirmText(application.getTransForThisKey("Ok"))
                                     pDialog2.show()
                                 } catch (e: Exception) {
                                 }
@@ -366,9 +366,9 @@ class LegacyKotlinCode {
                         } else if (clients is CategoriesRepository.NetworkResource.Failure) {
                             try {
                                 val pDialog2 = SweetAlertDialog(context, 0)
-                                pDialog2.o(application.getTransForThisKey("error"))
-                                pDialog2.q(application.getTransForThisKey("oops"))
-                                pDialog2.n(application.getTransForThisKey("ok"))
+                                pDialog2.setContentText(application.getTransForThisKey("error"))
+                                pDialog2.setTitleText(application.getTransForThisKey("oops"))
+                                pDialog2.setConfirmText(application.getTransForThisKey("ok"))
                                 pDialog2.show()
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -223,9 +223,9 @@ class SimpleOrderDetailsFragment : Fragment() {
                         // When adding is refused, the server's message is shown and no shop is
                         // opened.
                         val sweetAlertDialog = SweetAlertDialog(requireContext(), 0)
-                        sweetAlertDialog.o(canAddItemsResults?.msg)
-                        sweetAlertDialog.q(baseApplication.getTransForThisKey("oops"))
-                        sweetAlertDialog.n(baseApplication.getTransForThisKey("Ok"))
+                        sweetAlertDialog.setContentText(canAddItemsResults?.msg)
+                        sweetAlertDialog.setTitleText(baseApplication.getTransForThisKey("oops"))
+                        sweetAlertDialog.setConfirmText(baseApplication.getTransForThisKey("Ok"))
                         sweetAlertDialog.show()
                     }
                 }
@@ -316,10 +316,10 @@ class SimpleOrderDetailsFragment : Fragment() {
 
         if (images != null) {
             val builder = ImageViewer.Builder(requireContext(), images)
-            builder.p(false)
-            builder.r(R.color.app_fill_color)
-            builder.t(0)
-            builder.u()
+            builder.hideStatusBar(false)
+            builder.setBackgroundColorRes(R.color.app_fill_color)
+            builder.setStartPosition(0)
+            builder.show()
         }
     }
 

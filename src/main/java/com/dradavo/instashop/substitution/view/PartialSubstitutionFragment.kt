@@ -176,10 +176,10 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
                 requireContext(),
                 images
             ).apply {
-                p(false)
-                r(R.color.instashop_imageviewer_background)
-                t(0)
-                u()
+                hideStatusBar(false)
+                setBackgroundColorRes(R.color.instashop_imageviewer_background)
+                setStartPosition(0)
+                show()
             }
         }
     }
@@ -442,8 +442,8 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         progressDialog?.dismiss()
         progressDialog = SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).also {
             it.setCancelable(false)
-            it.q(application.translate("please_wait"))
-            it.progressHelper?.a(ContextCompat.getColor(requireContext(), R.color.instashop_primary_color))
+            it.setTitleText(application.translate("please_wait"))
+            it.progressHelper?.setBarColor(ContextCompat.getColor(requireContext(), R.color.instashop_primary_color))
             it.show()
         }
     }
@@ -483,13 +483,13 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         try {
             SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE).apply {
                 val application = requireContext().applicationContext as BaseApplication
-                q(
+                setTitleText(
                     application.translate("oops")
                 )
-                o(
+                setContentText(
                     application.translate(message)
                 )
-                n(application.translate("Ok"))
+                setConfirmText(application.translate("Ok"))
                 setCancelable(false)
             }.also {
                 // Dismissing the error dialog always finishes the activity, so a submit failure
@@ -524,15 +524,15 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
                     showProgressDialog()
                 }
                 PartialSubstitutionFragmentViewModel.APIStatus.SubmittingCompleted -> {
-                    progressDialog?.f()
+                    progressDialog?.dismissWithAnimation()
                 }
                 is PartialSubstitutionFragmentViewModel.APIStatus.SubmittingFailed -> {
                     // Every failure hides the progress dialog; only a non-empty message also shows
                     // the error dialog.
                     if (newAPIStatus.message.isNullOrEmpty()) {
-                        progressDialog?.f()
+                        progressDialog?.dismissWithAnimation()
                     } else {
-                        progressDialog?.f()
+                        progressDialog?.dismissWithAnimation()
 
                         showErrorDialog(newAPIStatus.message)
                     }
