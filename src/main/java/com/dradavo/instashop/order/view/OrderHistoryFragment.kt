@@ -271,9 +271,9 @@ class OrderHistoryFragment : Fragment() {
         fun showOopsDialog(message: String?) {
             if (message != null) {
                 SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE).apply {
-                    q(baseApplication.translate("oops"))
-                    o(message)
-                    n(baseApplication.translate("Ok"))
+                    setTitleText(baseApplication.translate("oops"))
+                    setContentText(message)
+                    setConfirmText(baseApplication.translate("Ok"))
                     setCancelable(true)
                     show()
                 }

@@ -170,9 +170,9 @@ class ShopsFragment : Fragment() {
                         }
                         val sweetAlertDialog =
                             SweetAlertDialog(requireContext(), SweetAlertDialog.NORMAL_TYPE).apply {
-                                o(message)
-                                q(client.name)
-                                n(baseApplication.getTransForThisKey("Ok"))
+                                setContentText(message)
+                                setTitleText(client.name)
+                                setConfirmText(baseApplication.getTransForThisKey("Ok"))
                             }
                         sweetAlertDialog.show()
                         return

@@ -208,15 +208,15 @@ class SubstitutesProductsActivityV2 : RootActivity(),
             return
         }
         val hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources)
-        hierarchy.z(R.drawable.splash)
-        hierarchy.H(R.drawable.basicloader)
-        hierarchy.D(R.drawable.basicloader)
+        hierarchy.setFailureImage(R.drawable.splash)
+        hierarchy.setProgressBarImage(R.drawable.basicloader)
+        hierarchy.setPlaceholderImage(R.drawable.basicloader)
         imageViewer = ImageViewer.Builder<String>(this, imageUrls)
-        imageViewer.p(false)
-        imageViewer.r(R.color.color_background_transparent_product)
-        imageViewer.t(0)
-        imageViewer.s(hierarchy)
-        imageViewer.u()
+        imageViewer.hideStatusBar(false)
+        imageViewer.setBackgroundColorRes(R.color.color_background_transparent_product)
+        imageViewer.setStartPosition(0)
+        imageViewer.setCustomDraweeHierarchyBuilder(hierarchy)
+        imageViewer.show()
     }
 
     private fun showProducts(products: MutableList<CategoryDataProduct>?) {

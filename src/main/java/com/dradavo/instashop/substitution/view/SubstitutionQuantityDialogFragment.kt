@@ -54,7 +54,7 @@ class SubstitutionQuantityDialogFragment : DialogFragment() {
 
         setupButtons()
         setupDefaultSwitch()
-        M(true)
+        setCancelable(true)
 
         return AlertDialog.Builder(requireContext())
             .setView(binding.root)
@@ -375,11 +375,11 @@ class SubstitutionQuantityDialogFragment : DialogFragment() {
             val confirmationDialog =
                 SweetAlertDialog(requireContext(), SweetAlertDialog.NORMAL_TYPE)
 
-            confirmationDialog.q(baseApplication.translate("default_substitution_modal_title"))
-            confirmationDialog.o(baseApplication.translate("default_substitution_modal_subtitle"))
-            confirmationDialog.n(baseApplication.translate("Yes"))
-            confirmationDialog.l(baseApplication.translate("no"))
-            confirmationDialog.m { dialog ->
+            confirmationDialog.setTitleText(baseApplication.translate("default_substitution_modal_title"))
+            confirmationDialog.setContentText(baseApplication.translate("default_substitution_modal_subtitle"))
+            confirmationDialog.setConfirmText(baseApplication.translate("Yes"))
+            confirmationDialog.setCancelText(baseApplication.translate("no"))
+            confirmationDialog.setConfirmClickListener { dialog ->
 
                 onDefaultConfirmed(user, baseApplication, dialog)
             }
