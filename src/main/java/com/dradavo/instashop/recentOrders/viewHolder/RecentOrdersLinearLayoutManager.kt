@@ -9,9 +9,9 @@ class RecentOrdersLinearLayoutManager(context: Context):
     LinearLayoutManager(context, HORIZONTAL, false) {
     // Each item takes 60% of the list's width so the next one peeks in.
     override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
-        // Overwrites each item's width before the check; z0() is used as it stands, so the factor
+        // Overwrites each item's width before the check; width is used as it stands, so the factor
         // is 0.6 of it, e.g. 1000 gives 600.
-        lp?.width = (z0() * 0.6).toInt()
+        lp?.width = (width * 0.6).toInt()
         return super.checkLayoutParams(lp)
     }
 }

@@ -73,7 +73,7 @@ class SuperStoreBannersViewHolder private constructor(
     }
 
     private fun scrollBannerTo(position: Int) {
-        binding.recyclerView.D1(position)
+        binding.recyclerView.smoothScrollToPosition(position)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -82,8 +82,8 @@ class SuperStoreBannersViewHolder private constructor(
         // A list accepts only one fling listener, so any earlier one is cleared before the snap
         // helper attaches its own.
         binding.recyclerView.onFlingListener = null // Clear existing fling
-        val snapHelper = androidx.recyclerview.widget.u_2()
-        snapHelper.b(binding.recyclerView)
+        val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.recyclerView)
 
         binding.recyclerView.layoutManager = object : LinearLayoutManager(
             itemView.context,
@@ -94,15 +94,15 @@ class SuperStoreBannersViewHolder private constructor(
             override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
                 // With a 1000 px wide list each banner becomes 860 px, leaving part of the next
                 // banner visible.
-                lp?.width = (z0() * 0.86).toInt()
+                lp?.width = (width * 0.86).toInt()
                 return super.checkLayoutParams(lp)
             }
         }
 
         binding.recyclerView.adapter = BannerAdapter(bannerListener)
         // Removing before adding keeps repeated setup from registering the same listener twice.
-        binding.recyclerView.l1(scrollListener)
-        binding.recyclerView.n(scrollListener)
+        binding.recyclerView.removeOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun syncCurrentPosition() {
@@ -110,7 +110,7 @@ class SuperStoreBannersViewHolder private constructor(
         layoutManager?.let {
             // A NO_POSITION result, as while nothing is laid out, leaves the last known position
             // in place.
-            val pos = it.i2()
+            val pos = it.findFirstCompletelyVisibleItemPosition()
             if (pos != RecyclerView.NO_POSITION) {
                 currentPosition = pos
             }
@@ -134,7 +134,7 @@ class SuperStoreBannersViewHolder private constructor(
         // Holders are looked up for every position, but only those currently attached are found
         // and rebound.
         for (i in 0 until itemCount) {
-            val viewHolder = binding.recyclerView.f0(i)
+            val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(i)
             if (viewHolder is BannerViewHolder) {
                 val adapter = binding.recyclerView.adapter
                 if (adapter is BannerAdapter) {
