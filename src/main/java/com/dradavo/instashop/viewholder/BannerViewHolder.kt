@@ -63,15 +63,15 @@ class BannerViewHolder private constructor(private val binding: ListItemBannerBi
                         // it is loaded and started.
                         val isMobileData = connManager.isActiveNetworkMetered
 
-                        binding.videoPlayer.j(object : AbstractYouTubePlayerListener() {
-                            override fun h(youTubePlayer: YouTubePlayer) {
-                                super.h(youTubePlayer)
+                        binding.videoPlayer.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+                            override fun onReady(youTubePlayer: YouTubePlayer) {
+                                super.onReady(youTubePlayer)
                                 // target is asserted non-null; a YouTube banner without a target
                                 // throws when the player is ready.
-                                if (isMobileData) youTubePlayer.e(banner.instructions?.target!!, 0f)
+                                if (isMobileData) youTubePlayer.cueVideo(banner.instructions?.target!!, 0f)
                                 else {
-                                    youTubePlayer.f(banner.instructions?.target!!, 0f)
-                                    youTubePlayer.g()
+                                    youTubePlayer.loadVideo(banner.instructions?.target!!, 0f)
+                                    youTubePlayer.play()
                                 }
                             }
                         })
