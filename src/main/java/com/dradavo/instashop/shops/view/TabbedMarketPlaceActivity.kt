@@ -2,7 +2,7 @@ package com.dradavo.instashop.shops.view
 
 import addressitems.AddressItemFactory
 import addressitems.AddressSection
-import addressitems.CheckoutItemModel
+import com.dradavo.instashop.cart.data.CheckoutItemModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -1,7 +1,7 @@
 package com.dradavo.instashop.superstore.viewHolder
 
 import banners.BannerListener
-import banners.BannerViewHolder
+import com.dradavo.instashop.viewholder.BannerViewHolder
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import sections.BannerAdapter
 import sections.SuperStoreItem
-import models.Banner
+import com.dradavo.instashop.models.pojo_models.banners.Banner
 import bindings.SuperStoreBannersBinding
 
 /**
