@@ -237,7 +237,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
     // Samples the row under a point 35 dp from the left edge at the top of the list.
     recyclerView.findChildViewUnder(Utility.dpToPx(getApplication(), 35f), 0f)?.let { view ->
       recyclerView.findContainingItemView(view)?.let { itemView ->
-        recyclerView.getChildViewHolder(itemView)?.let { holder ->
+        recyclerView.findContainingViewHolder(itemView)?.let { holder ->
           val position = holder.adapterPosition
           // The adapter position is used as an index into data, so both lists must stay in the
           // same order.
