@@ -82,7 +82,7 @@ class PersonalDataActivity : AppCompatActivity() {
     // Replaces any sheet that is still open with a new one.
     private fun showInfoSheet() {
         infoSheet?.dismiss()
-        supportFragmentManager.clearBackStack("BACKSTACK_GLOBAL_POP_UP")
+        supportFragmentManager.clearFragmentResult("BACKSTACK_GLOBAL_POP_UP")
 
         infoSheet = InfoBottomSheet.newInstance()
         infoSheet?.show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")
@@ -91,7 +91,7 @@ class PersonalDataActivity : AppCompatActivity() {
     // Replaces any sheet that is still open with a new one.
     private fun showDataSheet() {
         dataSheet?.dismiss()
-        supportFragmentManager.clearBackStack("BACKSTACK_GLOBAL_POP_UP")
+        supportFragmentManager.clearFragmentResult("BACKSTACK_GLOBAL_POP_UP")
 
         dataSheet = PersonalDataBottomSheet.newInstance()
         dataSheet?.show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")
