@@ -77,8 +77,8 @@ class NearbyFragment : Fragment() {
         binding.mapView.getMapAsync { mapboxMap ->
             this@NearbyFragment.mapboxMap = mapboxMap
             mapboxMap.setStyle("mapbox://styles/mapbox/light-v10") { style: Style ->
-                mapboxMap.uiSettings.setCompassEnabled(false)
-                mapboxMap.uiSettings.setZoomGesturesEnabled(true)
+                mapboxMap.uiSettings.setAttributionEnabled(false)
+                mapboxMap.uiSettings.setLogoEnabled(true)
 
                 val position = CameraPosition.Builder()
                     .zoom(17.0)
