@@ -5,7 +5,9 @@ import os, shutil
 
 app = os.path.dirname(os.path.abspath(__file__))
 root, out = os.path.dirname(app), os.path.join(app, 'target', 'src')
-excluded = [l.strip() for l in open(os.path.join(app, 'excluded-sources.txt')) if l.strip() and not l.startswith('#')]
+# SOURCES_EXCLUDED names another list, for a trial build of more of the code
+listing = os.environ.get('SOURCES_EXCLUDED') or os.path.join(app, 'excluded-sources.txt')
+excluded = [l.strip() for l in open(listing) if l.strip() and not l.startswith('#')]
 shutil.rmtree(out, ignore_errors=True)
 
 def copy(base, rel, skip):
