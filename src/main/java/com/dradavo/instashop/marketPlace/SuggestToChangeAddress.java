@@ -107,7 +107,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 			public void onClick(View view) {
 				// Dismissal errors are swallowed so a tap on a finished dialog does nothing.
 				try{
-					C();
+					dismiss();
 				}catch (Exception e){
 
 				}
@@ -159,12 +159,12 @@ public class SuggestToChangeAddress extends DialogFragment {
 		if (mapbox != null && mapsEnabled) {
 			mapView = view.findViewById(R.id.mapView);
 			mapView.setVisibility(View.VISIBLE);
-			mapView.C(savedInstanceState);
-			mapView.s(new OnMapReadyCallback() {
+			mapView.onCreate(savedInstanceState);
+			mapView.getMapAsync(new OnMapReadyCallback() {
 				@Override
-				public void e(@NonNull MapboxMap mapboxMap) {
+				public void onMapReady(@NonNull MapboxMap mapboxMap) {
 
-					Timber.a("MapBox is Ready");
+					Timber.d("MapBox is Ready");
 
 					// Stays at 0,0 and the feature stays null when the selected delivery details
 					// have no location.
@@ -185,7 +185,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 					// The stored user delivery location is preferred; otherwise the coordinates
 					// come from the saved location JSON.
 					DeliveryDetailsLocation deliveryDetailsLocation = new Gson()
-							.l(repository.loadUser().getDeliveryLocation(), DeliveryDetailsLocation.class);
+							.fromJson(repository.loadUser().getDeliveryLocation(), DeliveryDetailsLocation.class);
 					if (deliveryDetailsLocation != null) {
 						currentPosition = new LatLng(deliveryDetailsLocation.getLatitude(),
 								deliveryDetailsLocation.getLongitude());
@@ -195,18 +195,18 @@ public class SuggestToChangeAddress extends DialogFragment {
 								jsonObject.get("longitude").getAsDouble());
 					}
 					CameraPosition.Builder positionBuilder = new CameraPosition.Builder();
-					positionBuilder.d(currentPosition);
-					positionBuilder.f(12.0);
-					positionBuilder.e(2.0);
-					CameraPosition position = positionBuilder.b();
-					mapboxMap.H(CameraUpdateFactory.b(position));
+					positionBuilder.target(currentPosition);
+					positionBuilder.zoom(12.0);
+					positionBuilder.tilt(2.0);
+					CameraPosition position = positionBuilder.build();
+					mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
 
 
 					Style.Builder styleBuilder = new Style.Builder();
-					styleBuilder.f("mapbox://styles/mapbox/light-v10");
+					styleBuilder.fromUri("mapbox://styles/mapbox/light-v10");
 					// The source is added with the style so the symbol layer added later can refer
 					// to it by id.
-					styleBuilder.l(new GeoJsonSource(
+					styleBuilder.withSource(new GeoJsonSource(
 							"ICON_SOURCE_ID",
 							FeatureCollection.fromFeature(feature)
 					));
@@ -215,16 +215,16 @@ public class SuggestToChangeAddress extends DialogFragment {
 					LatLng finalCurrentPosition = currentPosition;
 					LatLng finalOrigin = origin;
 
-					mapboxMap.h0(styleBuilder, style -> {
-								Timber.a("MapBox Style is Ready");
+					mapboxMap.setStyle(styleBuilder, style -> {
+								Timber.d("MapBox Style is Ready");
 								setupLocationMap(style,
 										mapboxMap,
 										finalOrigin,
 										finalCurrentPosition);
 							});
 
-					mapboxMap.B().j0(false);
-					mapboxMap.B().B0(true);
+					mapboxMap.getUiSettings().setAllVelocityAnimationsEnabled(false);
+					mapboxMap.getUiSettings().setLogoEnabled(true);
 					}
 			});
 			}
@@ -244,46 +244,46 @@ public class SuggestToChangeAddress extends DialogFragment {
 								  MapboxMap mapboxMap,
 								  LatLng origin,
 								  LatLng destination) {
-		if (ContextCompat.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED
-				|| ContextCompat.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+				|| ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED) {
 
 			SymbolLayer symbolLayer = new SymbolLayer("ICON_LAYER_ID", "ICON_SOURCE_ID");
-			symbolLayer.j(new PropertyValue[]{
-					PropertyFactory.w(Expression.d("name")),
-					PropertyFactory.v(Boolean.TRUE),
-					PropertyFactory.o(Boolean.TRUE),
-					PropertyFactory.V(Boolean.TRUE),
-					PropertyFactory.N(Boolean.TRUE),
-					PropertyFactory.z(new Float[]{0f, -8f}),
-					PropertyFactory.a0(new Float[]{0f, 2f})
+			symbolLayer.setProperties(new PropertyValue[]{
+					PropertyFactory.iconImage(Expression.get("name")),
+					PropertyFactory.iconIgnorePlacement(Boolean.TRUE),
+					PropertyFactory.iconAllowOverlap(Boolean.TRUE),
+					PropertyFactory.textIgnorePlacement(Boolean.TRUE),
+					PropertyFactory.textAllowOverlap(Boolean.TRUE),
+					PropertyFactory.iconOffset(new Float[]{0f, -8f}),
+					PropertyFactory.textOffset(new Float[]{0f, 2f})
 			});
-			style.f(symbolLayer);
+			style.addLayer(symbolLayer);
 
 			// The pin image is supplied only when the map asks for the "nearestShop" icon named by
 			// the feature property.
-			mapView.o(id -> this.addNearestShopIcon(style, id));
-			mapboxMap.B().i0(false);
-			LocationComponent locationComponent = mapboxMap.r();
+			mapView.addOnStyleImageMissingListener(id -> this.addNearestShopIcon(style, id));
+			mapboxMap.getUiSettings().setAllGesturesEnabled(false);
+			LocationComponent locationComponent = mapboxMap.getLocationComponent();
 
 			LocationComponentActivationOptions locationComponentActivationOptions =
-					LocationComponentActivationOptions.a(context, style).a();
+					LocationComponentActivationOptions.builder(context, style).build();
 
-			locationComponent.q(locationComponentActivationOptions);
-			locationComponent.N(true);
-			locationComponent.I(8);
-			locationComponent.Q(18);
+			locationComponent.activateLocationComponent(locationComponentActivationOptions);
+			locationComponent.setLocationComponentEnabled(true);
+			locationComponent.setCameraMode(8);
+			locationComponent.setRenderMode(18);
 			LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-			boundsBuilder.b(destination);
-			boundsBuilder.b(origin);
-			LatLngBounds latLngBounds = boundsBuilder.a();
+			boundsBuilder.include(destination);
+			boundsBuilder.include(origin);
+			LatLngBounds latLngBounds = boundsBuilder.build();
 			// The padding is 18% of screen width, e.g. about 194 px on a 1080 px wide screen;
 			// pixelHeight is not used.
 			int pixelWidth = getResources().getDisplayMetrics().widthPixels;
 			int pixelHeight = getResources().getDisplayMetrics().heightPixels;
-			mapboxMap.h(
-					CameraUpdateFactory.d(latLngBounds, (int) (pixelWidth * 0.18)));
+			mapboxMap.animateCamera(
+					CameraUpdateFactory.newLatLngBounds(latLngBounds, (int) (pixelWidth * 0.18)));
 		}
 	}
 
@@ -298,7 +298,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 	 */
 	private void addNearestShopIcon(@NonNull Style loadedMapStyle, String id) {
 		if ("nearestShop".equals(id)) {
-			loadedMapStyle.d(id, BitmapUtils.b(getResources().getDrawable(R.drawable.selected_nearest_shop_pin)));
+			loadedMapStyle.addImage(id, BitmapUtils.getBitmapFromDrawable(getResources().getDrawable(R.drawable.selected_nearest_shop_pin)));
 		}
 	}
 
@@ -330,7 +330,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 		intent.setAction("reloadMarketPlace");
 		context.sendBroadcast(intent);
 		try{
-			C();
+			dismiss();
 		}catch (Exception e){
 
 		}
@@ -341,7 +341,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (mapView != null) {
-			mapView.D();
+			mapView.onDestroy();
 		}
 	}
 
@@ -349,14 +349,14 @@ public class SuggestToChangeAddress extends DialogFragment {
 	public void onLowMemory() {
 		super.onLowMemory();
 		if (mapView != null) {
-			mapView.E();
+			mapView.onLowMemory();
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (mapView != null) mapView.F();
+		if (mapView != null) mapView.onPause();
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 		super.onResume();
 
 		if (mapView != null) {
-			mapView.G();
+			mapView.onResume();
 		}
 
 	}
@@ -373,7 +373,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (mapView != null) {
-			mapView.H(outState);
+			mapView.onSaveInstanceState(outState);
 		}
 	}
 
@@ -381,7 +381,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 	public void onStart() {
 		super.onStart();
 		if (mapView != null) {
-			mapView.I();
+			mapView.onStart();
 		}
 	}
 
@@ -389,7 +389,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 	public void onStop() {
 		super.onStop();
 		if (mapView != null) {
-			mapView.J();
+			mapView.onStop();
 		}
 	}
 

@@ -112,7 +112,7 @@ class CartFragmentViewModel(
             }
         }
 
-        title.o(baseApplication.getTransForThisKey("Cart"))
+        title.setValue(baseApplication.getTransForThisKey("Cart"))
 
         val comingFromShoppingList = baseApplication.comingFromShoppingList
         // The shared totals and price maps are reset when coming from a shopping list, so earlier
@@ -125,8 +125,8 @@ class CartFragmentViewModel(
 
         // Ordering starts enabled and delivery not loading until the status and timer methods
         // update them.
-        canOrder.o(true)
-        deliveryTimeLoading.o(false)
+        canOrder.setValue(true)
+        deliveryTimeLoading.setValue(false)
     }
 
     private fun getCapacityMetrics(): CapacityMetrics {
@@ -185,15 +185,15 @@ class CartFragmentViewModel(
             when (result) {
                 is CartRepositoryV2.NetworkResource.Success<*> -> {
                     val data = result.data as ImpulseProductsResponse?
-                    impulseProducts.o(data?.impulseProducts)
+                    impulseProducts.setValue(data?.impulseProducts)
                 }
 
                 is CartRepositoryV2.NetworkResource.Failure<*> -> Timber.tag("hello")
-                        .a("getImpulseProducts failed: ${result.message}")
+                        .d("getImpulseProducts failed: ${result.message}")
 
                 is CartRepositoryV2.NetworkResource.FailureWithCode<*> -> {
                     Timber.tag("hello")
-                            .a("getImpulseProducts failed with code: ${result.message}, ${result.code}")
+                            .d("getImpulseProducts failed with code: ${result.message}, ${result.code}")
                 }
 
                 else -> Unit
@@ -206,11 +206,11 @@ class CartFragmentViewModel(
             when (result) {
                 is CategoriesRepository.NetworkResource.Success<*> -> {
                     val data = result.data as GetTotalInstapointsResponse?
-                    instapointsTotal.o(data?.result?.totalPoints)
+                    instapointsTotal.setValue(data?.result?.totalPoints)
                 }
 
                 is CategoriesRepository.NetworkResource.Failure<*> -> Timber.tag("hello")
-                        .a("getTotalInstapoints failed: ${result.message}")
+                        .d("getTotalInstapoints failed: ${result.message}")
 
                 else -> Unit
             }
@@ -227,7 +227,7 @@ class CartFragmentViewModel(
 
     private fun fetchExpectedDelivery() {
         cartRepository.calculateExpectedDelivery(client.objectId, "CartFragmentViewModel") { result ->
-            deliveryTimeLoading.o(false)
+            deliveryTimeLoading.setValue(false)
 
             when (result) {
                 is CartRepositoryV2.NetworkResource.Success<*> -> {
@@ -237,11 +237,11 @@ class CartFragmentViewModel(
                     // A null or negative time from the server is not shown. The last valid value
                     // is kept, and -1 is set only when there was no valid value before.
                     if (expectedTime != null && expectedTime >= 0) {
-                        deliveryTime.o(expectedTime)
+                        deliveryTime.setValue(expectedTime)
                     } else {
                         val currentDeliveryTime = deliveryTime.value
                         if (currentDeliveryTime == null || currentDeliveryTime < 0) {
-                            deliveryTime.o(-1)
+                            deliveryTime.setValue(-1)
                         }
                     }
                 }
@@ -249,7 +249,7 @@ class CartFragmentViewModel(
                 is CartRepositoryV2.NetworkResource.Failure<*> -> {
                     val currentDeliveryTime = deliveryTime.value
                     if (currentDeliveryTime == null || currentDeliveryTime < 0) {
-                        deliveryTime.o(-1)
+                        deliveryTime.setValue(-1)
                     }
                 }
 
@@ -498,25 +498,25 @@ class CartFragmentViewModel(
         if (ordersBlocked) {
             // canOrder is set false here and set true only in init, so a blocked state stays for
             // the life of this ViewModel.
-            canOrder.o(false)
+            canOrder.setValue(false)
 
             val message = client.clientStatus.operationalStatus.noServiceMessage
 
             // A server-supplied no-service message is preferred. Otherwise the closed or default
             // translation is picked by the closed flag.
             if (message != null) {
-                orderDisabledMessage.o(message)
+                orderDisabledMessage.setValue(message)
             } else {
                 val isClosed = client.clientStatus.operationalStatus.closed
 
                 if (isClosed) {
-                    orderDisabledMessage.o(baseApplication.getTransForThisKey("orders_disabled_closed_message"))
+                    orderDisabledMessage.setValue(baseApplication.getTransForThisKey("orders_disabled_closed_message"))
                 } else {
-                    orderDisabledMessage.o(baseApplication.getTransForThisKey("orders_disabled_default_message"))
+                    orderDisabledMessage.setValue(baseApplication.getTransForThisKey("orders_disabled_default_message"))
                 }
             }
         } else {
-            orderDisabledMessage.o(null)
+            orderDisabledMessage.setValue(null)
         }
     }
 
@@ -556,7 +556,7 @@ class CartFragmentViewModel(
             }
         }
 
-        inclVatText.o(text)
+        inclVatText.setValue(text)
     }
 
     fun getOrderType(): LiveData<OrderType?> = orderType
@@ -582,7 +582,7 @@ class CartFragmentViewModel(
             }
         }
 
-        minimumOrderError.o(minimumOrderStatus)
+        minimumOrderError.setValue(minimumOrderStatus)
     }
 
     fun getTakeAwayUnavailable(): LiveData<Boolean?> = takeAwayUnavailable
@@ -594,7 +594,7 @@ class CartFragmentViewModel(
         // may be null.
         val deliveryMessage = statusMessage ?: instantMessage
 
-        this.deliveryMessage.o(deliveryMessage)
+        this.deliveryMessage.setValue(deliveryMessage)
     }
 
     fun getAddItemRecipientInvalid(): LiveData<Boolean?> = addItemRecipientInvalid
@@ -679,11 +679,11 @@ class CartFragmentViewModel(
                 client.clientStatus.operationalStatus.closed == true
     }
 
-    fun clearMinimumOrderUnmet() = minimumOrderUnmet.o(null)
+    fun clearMinimumOrderUnmet() = minimumOrderUnmet.setValue(null)
 
-    fun clearOrderBlocked() = orderBlocked.o(null)
+    fun clearOrderBlocked() = orderBlocked.setValue(null)
 
-    fun clearOrderType() = orderType.o(null)
+    fun clearOrderType() = orderType.setValue(null)
 
     fun checkOrderAvailability() {
         when {
@@ -693,17 +693,17 @@ class CartFragmentViewModel(
                 val instapointsTotal = instapointsTotal.value
 
                 if (instapointsTotal != null && instapointsTotal > 0) {
-                    instantOrderAllowed.o(true)
+                    instantOrderAllowed.setValue(true)
                 } else {
-                    orderBlocked.o(true)
+                    orderBlocked.setValue(true)
                 }
             }
 
-            else -> minimumOrderUnmet.o(true)
+            else -> minimumOrderUnmet.setValue(true)
         }
     }
 
-    fun clearTakeAwayUnavailable() = takeAwayUnavailable.o(null)
+    fun clearTakeAwayUnavailable() = takeAwayUnavailable.setValue(null)
 
     fun selectOrderType(orderType: OrderType) {
         orderTypeSelected = false
@@ -719,10 +719,10 @@ class CartFragmentViewModel(
                     flowerOrder?.recipientName != null ||
                             flowerOrder?.recipientLocation != null &&
                             (flowerOrder?.recipientDetails != null) -> {
-                        this.orderType.o(OrderType.TYPE_INSTANT)
+                        this.orderType.setValue(OrderType.TYPE_INSTANT)
                     }
 
-                    else -> orderRecipientInvalid.o(true)
+                    else -> orderRecipientInvalid.setValue(true)
                 }
 
                 // Non-flower shops need current delivery details and no pending login; otherwise
@@ -732,28 +732,28 @@ class CartFragmentViewModel(
                     // Take-away is checked before prescriptions. With an empty cart, take-away
                     // reports unavailable instead of choosing an order type.
                     client.isTakeAway -> when {
-                        hasCartItems() -> this.orderType.o(OrderType.TYPE_TAKE_AWAY)
-                        else -> takeAwayUnavailable.o(true)
+                        hasCartItems() -> this.orderType.setValue(OrderType.TYPE_TAKE_AWAY)
+                        else -> takeAwayUnavailable.setValue(true)
                     }
 
                     baseApplication.requiresPrescription(client.objectId) -> {
                         // The order path reports warningCode 2, while the add-item path reports 3
                         // for the same prescription check.
-                        warningCode.o(2)
+                        warningCode.setValue(2)
                     }
 
-                    else -> this.orderType.o(orderType)
+                    else -> this.orderType.setValue(orderType)
                 }
 
-                else -> unavailableCode.o(4)
+                else -> unavailableCode.setValue(4)
             }
 
-            else -> minimumOrderUnmet.o(true)
+            else -> minimumOrderUnmet.setValue(true)
         }
     }
 
     fun clearAddItemRecipientInvalid() {
-        addItemRecipientInvalid.o(null)
+        addItemRecipientInvalid.setValue(null)
     }
 
     fun checkAddItemAvailability() {
@@ -768,7 +768,7 @@ class CartFragmentViewModel(
                 // The shopping-list flow skips every shop check and always schedules the added
                 // item.
                 baseApplication.comingFromShoppingList == true -> {
-                    orderType.o(OrderType.TYPE_ADD_ITEM_SCHEDULED)
+                    orderType.setValue(OrderType.TYPE_ADD_ITEM_SCHEDULED)
                 }
 
                 else -> when {
@@ -776,11 +776,11 @@ class CartFragmentViewModel(
                         flowerOrder?.recipientName != null ||
                                 flowerOrder?.recipientLocation != null &&
                                 (flowerOrder?.recipientDetails != null) -> {
-                            addItemFlowerInvalid.o(true)
+                            addItemFlowerInvalid.setValue(true)
                         }
 
                         else -> {
-                            addItemRecipientInvalid.o(true)
+                            addItemRecipientInvalid.setValue(true)
                         }
                     }
 
@@ -789,51 +789,51 @@ class CartFragmentViewModel(
                     baseApplication.currentDeliveryDetails != null &&
                             !baseApplication.shouldShowLogin() -> when {
                         baseApplication.requiresPrescription(client.objectId) -> {
-                            warningCode.o(3)
+                            warningCode.setValue(3)
                         }
 
-                        else -> addItemUnavailable.o(true)
+                        else -> addItemUnavailable.setValue(true)
                     }
 
-                    else -> unavailableCode.o(5)
+                    else -> unavailableCode.setValue(5)
                 }
             }
 
-            else -> minimumOrderUnmet.o(true)
+            else -> minimumOrderUnmet.setValue(true)
         }
     }
 
     fun clearOrderRecipientInvalid() {
-        orderRecipientInvalid.o(null)
+        orderRecipientInvalid.setValue(null)
     }
 
     fun clearUnavailableCode() {
-        unavailableCode.o(null)
+        unavailableCode.setValue(null)
     }
 
     fun clearInstantOrderAllowed() {
-        instantOrderAllowed.o(null)
+        instantOrderAllowed.setValue(null)
     }
 
     fun loadCartProducts() {
-        cartProducts.o(buildCartProducts())
+        cartProducts.setValue(buildCartProducts())
     }
 
     fun clearAddItemFlowerInvalid() {
-        addItemFlowerInvalid.o(null)
+        addItemFlowerInvalid.setValue(null)
     }
 
     fun startDeliveryTimer() {
         if (isOrderingDisabled()) {
             // Null means no estimate applies because ordering is disabled. This is different from
             // -1, which fetchExpectedDelivery uses when the estimate is unknown.
-            deliveryTime.o(null)
+            deliveryTime.setValue(null)
             return
         }
 
         // The spinner is shown only when no delivery time is known yet. A time already on screen
         // stays visible while it is refreshed.
-        deliveryTimeLoading.o(deliveryTime.value == null)
+        deliveryTimeLoading.setValue(deliveryTime.value == null)
 
         // Cancelling before starting restarts the countdown. Repeated calls inside the window
         // therefore produce a single fetchExpectedDelivery when the last countdown ends.
@@ -842,23 +842,23 @@ class CartFragmentViewModel(
     }
 
     fun clearAddItemUnavailable() {
-        addItemUnavailable.o(null)
+        addItemUnavailable.setValue(null)
     }
 
     fun updateDiscount() {
         val instapointsValue = getInstapointsValue()
 
-        discount.o(instapointsValue)
+        discount.setValue(instapointsValue)
     }
 
     fun clearWarningCode() {
-        warningCode.o(null)
+        warningCode.setValue(null)
     }
 
     fun updateTotalCost() {
         val deliveryShortfall = getDeliveryShortfall()
 
-        totalCost.o(deliveryShortfall)
+        totalCost.setValue(deliveryShortfall)
     }
 
     /**
