@@ -133,10 +133,10 @@ class CartFragment : Fragment() {
                     listOf(product.imageUrl!!)
                 }
                 ImageViewer.Builder(requireContext(), urlList)
-                    .p(false)
-                    .r(2131100416)
-                    .t(0)
-                    .u()
+                    .hideStatusBar(false)
+                    .setBackgroundColorRes(2131100416)
+                    .setStartPosition(0)
+                    .show()
             }
 
         }
@@ -166,7 +166,7 @@ class CartFragment : Fragment() {
      */
     private fun setupOrderButtons() {
         KotlinUtils.setSingleClickListener(binding.orderButton) {
-            Timber.tag("Button").a("Cart button")
+            Timber.tag("Button").d("Cart button")
             if (viewModel.isOrderingDisabled()) {
                 viewModel.checkAddItemAvailability()
             } else {
@@ -197,17 +197,17 @@ class CartFragment : Fragment() {
 
         val productListener = object : CartProductViewHolderListener {
             override fun onProductTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Product tapped: ${product.getObjectId()}")
+                Timber.tag("hello").d("Product tapped: ${product.getObjectId()}")
             }
 
             override fun onIncreaseTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Increase quantity for ${product.getObjectId()}")
+                Timber.tag("hello").d("Increase quantity for ${product.getObjectId()}")
                 LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.clientKey ?: -1L)
                 refreshCart(false)
             }
 
             override fun onDecreaseTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Decrease quantity for ${product.getObjectId()}")
+                Timber.tag("hello").d("Decrease quantity for ${product.getObjectId()}")
                 LegacyKotlinCode.removeProductFromCart(requireContext(), product, viewModel.clientKey ?: -1L)
                 refreshCart(false)
             }
@@ -216,7 +216,7 @@ class CartFragment : Fragment() {
             // options screen. A product with only a description opens the same screen read-only.
             // Otherwise the product images are shown.
             override fun onProductLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Product long tapped: ${product.getObjectId()}")
+                Timber.tag("hello").d("Product long tapped: ${product.getObjectId()}")
                 if (product.hasCustomOptions == true) {
                     openCustomOptionsActivity(product, false)
                 } else if (product.productDescription != null && product.productDescription.toString().isNotEmpty()) {
@@ -227,12 +227,12 @@ class CartFragment : Fragment() {
             }
 
             override fun onIncreaseQuantityButtonLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("onIncreaseQuantityButtonLongTapped")
+                Timber.tag("hello").d("onIncreaseQuantityButtonLongTapped")
                 increaseRepeater.start(product)
             }
 
             override fun onStopInteractingWithIncreaseQuantityButton() {
-                Timber.tag("hello").a("onStopInteractingWithIncreaseQuantityButton")
+                Timber.tag("hello").d("onStopInteractingWithIncreaseQuantityButton")
                 increaseRepeater.stop()
                 // The refresh is posted rather than run inline. That lets the repeater's stop take
                 // effect and the current touch event finish before the adapter data is replaced.
@@ -242,12 +242,12 @@ class CartFragment : Fragment() {
             }
 
             override fun onDecreaseQuantityButtonLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("onDecreaseQuantityButtonLongTapped")
+                Timber.tag("hello").d("onDecreaseQuantityButtonLongTapped")
                 decreaseRepeater.start(product)
             }
 
             override fun onStopLongPressingDecreaseQuantityButton() {
-                Timber.tag("hello").a("onStopLongPressingDecreaseQuantityButton")
+                Timber.tag("hello").d("onStopLongPressingDecreaseQuantityButton")
                 decreaseRepeater.stop()
                 Handler(Looper.getMainLooper()).post {
                     refreshCart(false)
@@ -257,7 +257,7 @@ class CartFragment : Fragment() {
 
         val productListenerWithOptions = object : CartProductWithCustomOptionsViewHolderListener {
             override fun onProductTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Product tapped: ${product.getObjectId()}")
+                Timber.tag("hello").d("Product tapped: ${product.getObjectId()}")
                 if (product.hasCustomOptions == true) {
                     val intent = Intent(requireContext(), CustomSelectionsActivity::class.java)
                     intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
@@ -274,7 +274,7 @@ class CartFragment : Fragment() {
             }
 
             override fun onProductLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").a("Product long tapped: ${product.getObjectId()}")
+                Timber.tag("hello").d("Product long tapped: ${product.getObjectId()}")
                 if (product.productDescription != null && product.productDescription.toString().isNotEmpty()) {
                     openCustomOptionsActivity(product, true)
                 } else {
@@ -304,7 +304,7 @@ class CartFragment : Fragment() {
     private val increaseRepeater = FunctionRepeater(
         { product, quantity ->
             Timber.tag("hello")
-                .a("Change the quantity for product ${product.objectId}! ${System.currentTimeMillis()}")
+                .d("Change the quantity for product ${product.objectId}! ${System.currentTimeMillis()}")
             // increase or decrease quantity
             val newQuantity = (product.quantity ?: 0) + quantity
             val canIncrease = LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.clientKey ?: -1L)
@@ -319,7 +319,7 @@ class CartFragment : Fragment() {
     private val decreaseRepeater = FunctionRepeater(
         { product, quantity ->
             Timber.tag("hello")
-                .a("Change the quantity for product ${product.objectId}! ${System.currentTimeMillis()}")
+                .d("Change the quantity for product ${product.objectId}! ${System.currentTimeMillis()}")
             // The decrease stops at a quantity of 1. Removing the last unit here would take the
             // row out from under the long press, so a tick that would reach 0 returns false and
             // changes nothing. For example, a quantity of 2 minus 1 gives 1, which is allowed, but
@@ -353,7 +353,7 @@ class CartFragment : Fragment() {
             // A null view holder means the row is not laid out at the moment, for example because
             // it is scrolled off screen. In that case the label is skipped, and the next full
             // refresh rebinds the row.
-            val viewHolder = binding.recyclerView.Z(it)
+            val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(it)
             if (viewHolder != null) {
                 updateProductQuantity(viewHolder, quantity)
             }
@@ -430,16 +430,16 @@ class CartFragment : Fragment() {
      * Any popup already showing is closed first, so at most one coupon popup is tracked at a time.
      */
     private fun showCouponPopUp(onSuccess: () -> Unit, onCancel: () -> Unit) {
-        couponPopUp?.C()
+        couponPopUp?.dismiss()
         couponPopUp = AddCouponPopUpFragment().apply {
             setSuccessListener(onSuccess)
             setCancelListener(onCancel)
             setFromCart(true)
             setClient(this@CartFragment.viewModel.client)
-            M(false)
+            setCancelable(false)
         }
         this@CartFragment.activity?.supportFragmentManager?.let {
-            couponPopUp?.Q(it, "BACKSTACK_GLOBAL_POP_UP")
+            couponPopUp?.show(it, "BACKSTACK_GLOBAL_POP_UP")
         }
     }
 
@@ -736,10 +736,10 @@ class CartFragment : Fragment() {
         }
         if (urls != null) {
             ImageViewer.Builder(requireContext(), urls)
-                .p(false)
-                .r(2131100416)
-                .t(0)
-                .u()
+                .hideStatusBar(false)
+                .setBackgroundColorRes(2131100416)
+                .setStartPosition(0)
+                .show()
         }
     }
 
@@ -764,10 +764,10 @@ class CartFragment : Fragment() {
         showCouponPopUp(
             onSuccess = {
                 viewModel.updateDiscount()
-                couponPopUp?.C()
+                couponPopUp?.dismiss()
             },
             onCancel = {
-                couponPopUp?.C()
+                couponPopUp?.dismiss()
             }
         )
 

@@ -78,9 +78,9 @@ class LocationMapViewModel(
         // The add-address title is used only outside the flower shop and when the language has not
         // been changed; every other case uses the map screen title.
         if (isFlowerShop != true && !baseApplication.isLanguageChanged) {
-            title.o(baseApplication.getTransForThisKey("add_new_address_titleLbl"))
+            title.setValue(baseApplication.getTransForThisKey("add_new_address_titleLbl"))
         } else {
-            title.o(baseApplication.getTransForThisKey("mapView_screen_title"))
+            title.setValue(baseApplication.getTransForThisKey("mapView_screen_title"))
         }
         // When the stored location JSON has no "ip" entry, the user is logged out before the
         // country lookup starts.
@@ -127,7 +127,7 @@ class LocationMapViewModel(
                     setCurrentLocation(Location("CameraUpdateFactory"))
                     getCurrentLocation()?.setLatitude(bounds.center.latitude)
                     getCurrentLocation()?.setLongitude(bounds.center.longitude)
-                    country.o(c)
+                    country.setValue(c)
                 }
             }
         }
@@ -174,7 +174,7 @@ class LocationMapViewModel(
                 is CategoriesRepository.NetworkResource.Success<*> -> {
                     // Loading is marked finished on both success and failure, so the screen never
                     // stays in its loading state after a response.
-                    loadingFinished.o(true)
+                    loadingFinished.setValue(true)
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
@@ -190,16 +190,16 @@ class LocationMapViewModel(
                     // error text is the list's string form, "[flowershop]".
                     if (!clients.isNullOrEmpty()) {
                         SuperStoreAndMarketPlaceRepository.setClientList(clients)
-                        flowerOrderResult.o(flowerOrder)
+                        flowerOrderResult.setValue(flowerOrder)
                     } else {
-                        errorText.o(flowerShopTypes.toString())
+                        errorText.setValue(flowerShopTypes.toString())
                     }
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    loadingFinished.o(true)
+                    loadingFinished.setValue(true)
                     // For flower shops a failed lookup shows the translated generic error message
                     // rather than the network-error flag used by the general shop check.
-                    locationErrorMessage.o(baseApplication.getTransForThisKey("error"))
+                    locationErrorMessage.setValue(baseApplication.getTransForThisKey("error"))
                 }
                 else -> {}
             }
@@ -220,7 +220,7 @@ class LocationMapViewModel(
         ) { res ->
             when (res) {
                 is CategoriesRepository.NetworkResource.Success<*> -> {
-                    loadingFinished.o(true)
+                    loadingFinished.setValue(true)
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
@@ -233,7 +233,7 @@ class LocationMapViewModel(
                     // emitted. The client match and the installation update are skipped.
                     if (fastResult == null || fastResult.clients.isNullOrEmpty()) {
                         saveLocationDetails(info, deliveryLocation)
-                        errorText.o("")
+                        errorText.setValue("")
                         return@getFastClients
                     }
                     // The flag is reset on every pass and the loop stops at the first client whose
@@ -269,8 +269,8 @@ class LocationMapViewModel(
                     }
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    loadingFinished.o(true)
-                    networkError.o(true)
+                    loadingFinished.setValue(true)
+                    networkError.setValue(true)
                 }
                 else -> {}
             }
@@ -281,14 +281,14 @@ class LocationMapViewModel(
         // The stored client's name is shown only when a client id exists and none of the returned
         // clients matched it. In every other case the new-address view is requested.
         if (!matchedClient && (currentClientId?.length ?: 0) > 0) {
-            displayName.o(currentClientName)
+            displayName.setValue(currentClientName)
         } else {
-            showNewAddress.o(true)
+            showNewAddress.setValue(true)
         }
     }
 
     fun clearErrorText() {
-        errorText.o(null)
+        errorText.setValue(null)
     }
 
     fun getBaseApplication(): BaseApplication = baseApplication
@@ -340,7 +340,7 @@ class LocationMapViewModel(
     fun getNewAddress(): Boolean? = isNewAddress
 
     fun resolveCurrentLocation() {
-        loading.o(true)
+        loading.setValue(true)
         val geocoderTrace = FirebasePerformance.getInstance().newTrace("Geocoder")
         geocoderTrace.putAttribute("source", "DropThePin")
         geocoderTrace.start()
@@ -433,8 +433,8 @@ class LocationMapViewModel(
         // This is reached only when none of the three sources produced coordinates. Loading is
         // then marked finished so the screen does not wait for a lookup that never started.
         if (l == null) {
-            loadingFinished.o(true)
-            locationErrorMessage.o("Please enable location services and try again")
+            loadingFinished.setValue(true)
+            locationErrorMessage.setValue("Please enable location services and try again")
         }
     }
 
@@ -504,7 +504,7 @@ class LocationMapViewModel(
                 if (!getBaseApplication().isRefreshing) {
                     if (checkUserValidityResult?.banned == true || checkUserValidityResult?.foreigner == true) {
                         validityChecked = true
-                        validityResult.o(checkUserValidityResult)
+                        validityResult.setValue(checkUserValidityResult)
                     }
                 }
             }
@@ -512,42 +512,42 @@ class LocationMapViewModel(
     }
 
     fun clearMapLatLng() {
-        mapLatLng.o(null)
+        mapLatLng.setValue(null)
     }
 
     fun clearLoadingFinished() {
-        loadingFinished.o(null)
+        loadingFinished.setValue(null)
     }
 
     fun clearCountry() {
-        country.o(null)
+        country.setValue(null)
     }
 
     fun clearNetworkError() {
-        networkError.o(null)
+        networkError.setValue(null)
     }
 
     fun clearShowNewAddress() {
-        showNewAddress.o(null)
+        showNewAddress.setValue(null)
     }
 
     fun clearValidityResult() {
-        validityResult.o(null)
+        validityResult.setValue(null)
     }
 
     fun clearLoading() {
-        loading.o(null)
+        loading.setValue(null)
     }
 
     fun clearLocationErrorMessage() {
-        locationErrorMessage.o(null)
+        locationErrorMessage.setValue(null)
     }
 
     fun clearFlowerOrderResult() {
-        flowerOrderResult.o(null)
+        flowerOrderResult.setValue(null)
     }
 
     fun clearDisplayName() {
-        displayName.o(null)
+        displayName.setValue(null)
     }
 }
