@@ -123,11 +123,11 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
 
     private fun showErrorDialog(message: String) {
         val errorDialog = SweetAlertDialog(requireContext(), 3)
-        errorDialog.h().a(Color.parseColor("#FFFC4959"))
-        errorDialog.o(message)
-        errorDialog.q(baseApplication.translate("error"))
-        errorDialog.n(baseApplication.translate("Ok"))
-        errorDialog.m { dialog ->
+        errorDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFC4959"))
+        errorDialog.setContentText(message)
+        errorDialog.setTitleText(baseApplication.translate("error"))
+        errorDialog.setConfirmText(baseApplication.translate("Ok"))
+        errorDialog.setConfirmClickListener { dialog ->
             errorDialog.dismiss()
         }
         errorDialog.show()
@@ -182,11 +182,11 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                         requireContext(), imageUrls
                     )
 
-                    builder.p(false)
-                    builder.r(R.color.white)
-                    builder.t(0)
+                    builder.hideStatusBar(false)
+                    builder.setBackgroundColorRes(R.color.white)
+                    builder.setStartPosition(0)
 
-                    builder.u()
+                    builder.show()
                 }
                 return
             }
@@ -196,7 +196,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             }
 
             override fun onProductTracked(product: CategoryDataProduct, isImpulseCategoryItem: Boolean) {
-                baseApplication.q(
+                baseApplication.trackEvent(
                     getEventName(isImpulseCategoryItem),
                     trackingSource, trackingCampaign, product.objectId
                 )
@@ -249,7 +249,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             override fun onShowCustomOptionsForProduct(product: CategoryDataProduct) {
 
                 baseApplication.setProductViews(null, null, null, product)
-                baseApplication.q6(activity, false)
+                baseApplication.showProgressDialog(activity, false)
                 val productRepository = ProductRepository(baseApplication)
 
                 // Both product.objectId and the stored shop's objectId must be non-null, or this
@@ -264,7 +264,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             val result = networkResult.data
                             // The same call runs on success and on failure. Only success opens the
                             // options screen.
-                            baseApplication.p2()
+                            baseApplication.dismissProgressDialog()
                             val intent = Intent(
                                 requireContext(),
                                 CustomOptionsActivity::class.java
@@ -314,7 +314,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                         }
 
                         is GenericRepository.NetworkResource.Failure -> {
-                            baseApplication.p2()
+                            baseApplication.dismissProgressDialog()
                         }
                     }
                 }
@@ -354,10 +354,10 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
 
             override fun onQuantityHintShown() {
                 val builder = AlertDialog.Builder(requireContext())
-                builder.o("").g("You can change quantity from cart!").d(false).l(baseApplication.translate("ok"), { dialog, which ->
-                    Timber.i("AbstractProducts").a("ok button clicked")
+                builder.setTitle("").setMessage("You can change quantity from cart!").setCancelable(false).setPositiveButton(baseApplication.translate("ok"), { dialog, which ->
+                    Timber.tag("AbstractProducts").d("ok button clicked")
                 })
-                builder.q()
+                builder.show()
             }
         }
 
@@ -380,7 +380,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 val str2 = "impulseCategory"
                 // Impulse adds are always logged with the fixed event "impulseCategoryConv", not
                 // getEventName(true).
-                baseApplication.q(
+                baseApplication.trackEvent(
                     "impulseCategoryConv",
                     str2,
                     str2,
@@ -425,11 +425,11 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                         requireContext(), imageUrls
                     )
 
-                    builder.p(false)
-                    builder.r(R.color.white)
-                    builder.t(0)
+                    builder.hideStatusBar(false)
+                    builder.setBackgroundColorRes(R.color.white)
+                    builder.setStartPosition(0)
 
-                    builder.u()
+                    builder.show()
                 }
                 return
             }
@@ -454,7 +454,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             }
 
             override fun onBannerTracked(banner: Banner, type: String) {
-                baseApplication.q(
+                baseApplication.trackEvent(
                     type, "",
                     "", banner.objectId
                 )
@@ -491,7 +491,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
         mViewModel.items.observe(getViewLifecycleOwner(), Observer { items ->
 
             if (items != null) {
-                Timber.i("AbstractProducts").a("Show " + items.size + " items")
+                Timber.tag("AbstractProducts").d("Show " + items.size + " items")
                 (binding.recyclerView.adapter as? ProductsAdapter)?.setItems(items)
             }
         })
@@ -526,7 +526,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             }
         )
 
-        Timber.i("hello").a("Should use offline cart: " + useOfflineCart())
+        Timber.tag("hello").d("Should use offline cart: " + useOfflineCart())
         return binding.root
     }
 
@@ -566,12 +566,12 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
 
     private fun setupScrollListener() {
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.let { gridLayoutManager ->
-            binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+            binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // This runs on every scroll callback, so loadMoreIfNeeded must tolerate many
                     // repeated calls with the same positions.
-                    mViewModel.loadMoreIfNeeded(gridLayoutManager.h2(), gridLayoutManager.Z())
+                    mViewModel.loadMoreIfNeeded(gridLayoutManager.findLastVisibleItemPosition(), gridLayoutManager.getItemCount())
                 }
             })
         }

@@ -37,10 +37,10 @@ public class CurrentLocationLiveData extends LiveData<Location> {
         public void onLocationResult(LocationResult locationResult) {
             // A batched result can hold several fixes; each non-null one is posted in order, so
             // observers end up holding the newest.
-            for (Location location : locationResult.U()) {
+            for (Location location : locationResult.getLocations()) {
                 Log.d("11111","0000000000000000000 location callback location is null?"+(location==null));
                 if(location != null) {
-                    CurrentLocationLiveData.this.o(location);
+                    CurrentLocationLiveData.this.setValue(location);
                 }
             }
         }
@@ -51,23 +51,23 @@ public class CurrentLocationLiveData extends LiveData<Location> {
      */
     private CurrentLocationLiveData(Context context) {
         Log.d("11111","0000000000000000000 instance created");
-        fusedLocationClient = LocationServices.a(context);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         this.context=context;
         // Without fine or coarse permission, null is posted so observers can tell location is
         // unavailable; the last-known lookup below still runs.
-        if (ContextCompat.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            o(null);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            setValue(null);
             Log.d("11111","0000000000000000000 no permissions");
         }
 
             // Seeds the value with the last known fix so observers get something before the first
             // update; a null fix is ignored.
-            fusedLocationClient.u().i(new OnSuccessListener<Location>() {
+            fusedLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     if(location!=null) {
-                        CurrentLocationLiveData.this.o(location);
+                        CurrentLocationLiveData.this.setValue(location);
                     }
                 }
             });
@@ -84,10 +84,10 @@ public class CurrentLocationLiveData extends LiveData<Location> {
     private void createLocationRequest() {
         Log.d("11111","000000000000000000 create location request");
         locationRequest = new LocationRequest();
-        locationRequest.N0(smallestDisplacement);
-        locationRequest.i0(3000);
-        locationRequest.b0(5000);
-        locationRequest.J0(100);  // high accuracy priority
+        locationRequest.setSmallestDisplacement(smallestDisplacement);
+        locationRequest.setInterval(3000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(100);  // high accuracy priority
     }
 
     /**
@@ -108,27 +108,27 @@ public class CurrentLocationLiveData extends LiveData<Location> {
      * on the main looper because the Looper argument is null.
      */
     @Override
-    protected void k() {
-        super.k();
+    protected void onActive() {
+        super.onActive();
         Log.d("11111","0000000000000000000 onActive");
-        if (ContextCompat.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            o(null);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            setValue(null);
             Log.d("11111","0000000000000000000 onActive no permission");
         }
 
-        fusedLocationClient.y(locationRequest, locationCallback, null /* Looper */);
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null /* Looper */);
     }
 
     /**
      * Last observer left: stops updates so the provider does not keep running in the background.
      */
     @Override
-    protected void l() {
-        super.l();
+    protected void onInactive() {
+        super.onInactive();
         Log.d("11111","0000000000000000000 onInactive");
         if(locationCallback!=null) {
-            fusedLocationClient.w(locationCallback);
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         }
     }
 
