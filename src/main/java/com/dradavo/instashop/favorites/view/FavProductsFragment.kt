@@ -115,7 +115,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
     }
 
     private fun showProducts(products: List<DataItem>?) {
-        Timber.tag("FavProductsFragment").a("Show ${products?.size} items")
+        Timber.tag("FavProductsFragment").d("Show ${products?.size} items")
         if (products != null) {
             (binding.recyclerView.adapter as? ProductsAdapter)?.setItems(products)
         }
@@ -185,11 +185,11 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
      */
     private fun setupScrollListener() {
         val layoutManager = binding.recyclerView.layoutManager as? GridLayoutManager ?: return
-        binding.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val first = layoutManager.h2()
-                val last = layoutManager.Z()
+                val first = layoutManager.findLastVisibleItemPosition()
+                val last = layoutManager.getItemCount()
                 // The first and last visible positions are reported on every scroll event, so the
                 // view model sees the visible window as it changes.
                 viewModel.onListScrolled(first, last)
@@ -317,10 +317,10 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                         requireContext(),
                         it
                     )
-                        .p(false)
-                        .r(R.color.white)
-                        .t(0)
-                        .u()
+                        .hideStatusBar(false)
+                        .setBackgroundColorRes(R.color.white)
+                        .setStartPosition(0)
+                        .show()
                 }
             }
 
@@ -406,13 +406,13 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 val builder =
                     AlertDialog.Builder(requireContext())
                 builder
-                    .o("")
-                    .g("You can change quantity from cart!")
-                    .d(false)
-                    .l(appContext.translate("ok")) { dialog: DialogInterface?, which: Int ->
-                        Timber.tag("FavProductsFragment").a("ok button clicked")
+                    .setTitle("")
+                    .setMessage("You can change quantity from cart!")
+                    .setCancelable(false)
+                    .setPositiveButton(appContext.translate("ok")) { dialog: DialogInterface?, which: Int ->
+                        Timber.tag("FavProductsFragment").d("ok button clicked")
                     }
-                    .q()
+                    .show()
             }
         }
 
@@ -490,10 +490,10 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                             requireContext(),
                             it
                         )
-                            .p(false)
-                            .r(R.color.white)
-                            .t(0)
-                            .u()
+                            .hideStatusBar(false)
+                            .setBackgroundColorRes(R.color.white)
+                            .setStartPosition(0)
+                            .show()
                     }
                 }
             }
