@@ -127,10 +127,10 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                         // still hold an earlier row's picture.
                         if (jsonObject.getString("image") != null && !jsonObject.getString("image").isEmpty()) {
                             RequestOptions options = new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.c)
-                                    .c()
-                                    .d()
-                                    .d0(2131231023);
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                    .centerCrop()
+                                    .centerInside()
+                                    .placeholder(2131231023);
 
                             // Loading through the application context ties the request to the app
                             // lifecycle rather than this Activity's.

@@ -498,10 +498,10 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         }
                     } catch (Exception vice) {}
                     RequestOptions options = new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.c)
-                            .c()
-                            .d()
-                            .d0(R.drawable.menu_placeholder);
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .centerCrop()
+                            .centerInside()
+                            .placeholder(R.drawable.menu_placeholder);
                     Glide.with(app)
                             .load(imageUrl)
                             .apply(options)
@@ -543,8 +543,8 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         }
                         tooltip = new ToolTip()
                                 .withText(app.translate(message))
-                                .m(context.getResources().getColor(R.color.tooltipBackground))
-                                .j(context.getResources().getColor(R.color.tooltipText))
+                                .withColor(context.getResources().getColor(R.color.tooltipBackground))
+                                .withTextColor(context.getResources().getColor(R.color.tooltipText))
                                 .withAnimationType(ToolTip.AnimationType.FROM_TOP);
                         // The anchor follows the same type mapping. Other types anchor on
                         // textField, which holds whatever this adapter bound last.
@@ -561,7 +561,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                                 // The delayed dismissal swallows exceptions, because the tooltip
                                 // may already have been closed by a tap.
                                 try {
-                                    tooltipView.c();
+                                    tooltipView.remove();
                                 }
                                 catch (Exception Fiasco) {}
                             }
@@ -569,7 +569,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         tooltipView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                tooltipView.c();
+                                tooltipView.remove();
                             }
                         });
                         app.putRecord(position, null);
@@ -577,8 +577,8 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     else if(app.getFieldStates().get(position).equals("shakeDate")) {
                         tooltip = new ToolTip()
                                 .withText(app.translate("please_enter_a_date"))
-                                .m(context.getResources().getColor(R.color.tooltipBackground))
-                                .j(context.getResources().getColor(R.color.tooltipText))
+                                .withColor(context.getResources().getColor(R.color.tooltipBackground))
+                                .withTextColor(context.getResources().getColor(R.color.tooltipText))
                                 .withAnimationType(ToolTip.AnimationType.FROM_TOP);
                         tooltipLayout = view.findViewById(R.id.tooltipLayout);
                         tooltipContainer.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             @Override
                             public void run() {
                                 try {
-                                    tooltipView.c();
+                                    tooltipView.remove();
                                 }
                                 catch (Exception Fiasco) {}
                             }
@@ -596,7 +596,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         tooltipView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                tooltipView.c();
+                                tooltipView.remove();
                             }
                         });
                         app.putRecord(position, null);
@@ -606,8 +606,8 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
 
                         tooltip = new ToolTip()
                                 .withText(app.translate("please_make_a_selection"))
-                                .m(context.getResources().getColor(R.color.tooltipBackground))
-                                .j(context.getResources().getColor(R.color.tooltipText))
+                                .withColor(context.getResources().getColor(R.color.tooltipBackground))
+                                .withTextColor(context.getResources().getColor(R.color.tooltipText))
                                 .withAnimationType(ToolTip.AnimationType.FROM_TOP);
                         tooltipLayout = view.findViewById(R.id.tooltipLayout);
                         tooltipView = tooltipLayout.showToolTipForView(tooltip, dropdownLayout);
@@ -616,7 +616,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             @Override
                             public void run() {
                                 try {
-                                    tooltipView.c();
+                                    tooltipView.remove();
                                 }
                                 catch (Exception Fiasco) {}
                             }
@@ -624,7 +624,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         tooltipView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                tooltipView.c();
+                                tooltipView.remove();
                             }
                         });
                         app.putRecord(position, null);

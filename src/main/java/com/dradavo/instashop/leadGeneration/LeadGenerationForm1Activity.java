@@ -133,10 +133,10 @@ public class LeadGenerationForm1Activity extends Activity {
         } catch (Exception e) { }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .c()
-                .d()
-                .d0(2131231023);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .centerInside()
+                .placeholder(2131231023);
 
         // An empty URL when the config has no "image" still goes through Glide with the same
         // options.

@@ -50,10 +50,10 @@ public class LeadGenerationForm3Activity extends Activity {
         } catch (Exception e) { }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .c()
-                .d()
-                .d0(2131231023);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .centerInside()
+                .placeholder(2131231023);
 
         Glide.with(application).load(topImageUrl).apply(options).into(mTopImage);
 
