@@ -109,7 +109,7 @@ class DeliveryAddressesListFragment : Fragment() {
         } else {
             val activity = this.activity ?: return
             val dialog = AlertDialog.Builder(activity)
-            dialog.o(item.subtitle + ", " + item.title)
+            dialog.setTitle(item.subtitle + ", " + item.title)
             // No delivery data loaded: restart from the splash screen
             if (baseApplication.currentDeliveryDetails == null &&
                 baseApplication.deliveryDetailsList == null
@@ -124,9 +124,9 @@ class DeliveryAddressesListFragment : Fragment() {
             // The prompt is added only when the tapped address is not the current one; a null
             // current address counts as different.
             if (currentDetails == null || !currentDetails.objectId.equals(deliveryDetails.objectId)) {
-                dialog.g(baseApplication.translate("switch_address_prompt"))
+                dialog.setMessage(baseApplication.translate("switch_address_prompt"))
             }
-            dialog.j(baseApplication.translate("edit")) { dialogInterface: DialogInterface, _: Int ->
+            dialog.setNeutralButton(baseApplication.translate("edit")) { dialogInterface: DialogInterface, _: Int ->
                 dialogInterface.dismiss()
                 parentCallbacks?.onAddressUpdateRequested(
                     false,
@@ -141,7 +141,7 @@ class DeliveryAddressesListFragment : Fragment() {
                 val primaryText = baseApplication.translate("makePrimaryAddress_btnTitle")
                 // The word "address" is stripped from the translated title to keep the button
                 // label short; translations without that exact lowercase word are left unchanged.
-                dialog.l(primaryText.replace("address", "")) { dialogInterface: DialogInterface, _: Int ->
+                dialog.setPositiveButton(primaryText.replace("address", "")) { dialogInterface: DialogInterface, _: Int ->
                     dialogInterface.dismiss()
                     setPrimaryAddress(deliveryDetails)
                 }
@@ -150,28 +150,28 @@ class DeliveryAddressesListFragment : Fragment() {
             // Deleting is offered only for addresses other than the current one, so the active
             // delivery address cannot be removed from here.
             if (currentDetails3 == null || !currentDetails3.objectId.equals(deliveryDetails.objectId)) {
-                dialog.i(baseApplication.translate("delete")) { dialogInterface: DialogInterface, _: Int ->
+                dialog.setNegativeButton(baseApplication.translate("delete")) { dialogInterface: DialogInterface, _: Int ->
                     dialogInterface.dismiss()
                     val confirmation =
                         SweetAlertDialog(
                             activity,
                             SweetAlertDialog.WARNING_TYPE,
                         )
-                    confirmation.q(baseApplication.translate("Delete"))
-                    confirmation.o(baseApplication.translate("Address_delete_confirmation"))
-                    confirmation.l(baseApplication.translate("Cancel"))
-                    confirmation.n(baseApplication.translate("Delete"))
-                    confirmation.r(true)
+                    confirmation.setTitleText(baseApplication.translate("Delete"))
+                    confirmation.setContentText(baseApplication.translate("Address_delete_confirmation"))
+                    confirmation.setCancelText(baseApplication.translate("Cancel"))
+                    confirmation.setConfirmText(baseApplication.translate("Delete"))
+                    confirmation.showCancelButton(true)
                     // Deletion runs only after a second confirmation; cancelling leaves the list
                     // untouched.
-                    confirmation.m { sweetAlertDialog: SweetAlertDialog ->
+                    confirmation.setConfirmClickListener { sweetAlertDialog: SweetAlertDialog ->
                         sweetAlertDialog.dismiss()
                         viewModel.deleteAddress(model, deliveryDetails)
                     }
                     confirmation.show()
                 }
             }
-            dialog.q()
+            dialog.show()
         }
     }
 

@@ -382,9 +382,9 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
     private fun showErrorDialog(error: String?) {
         error?.let {
             val popUp = SweetAlertDialog(context, 0)
-            popUp.q(baseApplication.translate("oops"))
-            popUp.o(baseApplication.translate("error"))
-            popUp.n(baseApplication.translate("Ok"))
+            popUp.setTitleText(baseApplication.translate("oops"))
+            popUp.setContentText(baseApplication.translate("error"))
+            popUp.setConfirmText(baseApplication.translate("Ok"))
             popUp.setCancelable(true)
             popUp.show()
 
@@ -448,9 +448,9 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap?.uiSettings?.b(false)
-        googleMap?.uiSettings?.c(false)
-        googleMap?.uiSettings?.d(false)
+        googleMap?.uiSettings?.setRotateGesturesEnabled(false)
+        googleMap?.uiSettings?.setScrollGesturesEnabled(false)
+        googleMap?.uiSettings?.setZoomGesturesEnabled(false)
 
         // The camera moves and the marker is placed only when the details include a location. The
         // marker also needs an attached activity to build its icon.
@@ -473,7 +473,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
      */
     private fun moveCamera(lng: LatLng, z: Float = 15f) {
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(lng, z)
-        googleMap?.g(cameraUpdate)
+        googleMap?.moveCamera(cameraUpdate)
     }
 
     private fun showSwitchAddressDialog() {
@@ -493,13 +493,13 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
         } else {
             val currentActivity = activity ?: return
             val builder = AlertDialog.Builder(currentActivity, R.style.dialogBox)
-            builder.o(baseApplication.translate("Switch_address_title"))
+            builder.setTitle(baseApplication.translate("Switch_address_title"))
             // The dialog is shown with a false flag here and offers both a switch and a decline
             // action, so it ends through one of those two choices.
-            builder.d(false)
-            builder.g(baseApplication.translate("Switch_address_message"))
+            builder.setCancelable(false)
+            builder.setMessage(baseApplication.translate("Switch_address_message"))
 
-            builder.l(baseApplication.translate("SwitchBtn")) { _, _ ->
+            builder.setPositiveButton(baseApplication.translate("SwitchBtn")) { _, _ ->
                 val deliveryDetails = baseApplication.activeDeliveryDetails
                 // selections is force-unwrapped. A null count throws here, before any of the
                 // updates below run. The count goes up by one each time the user accepts the
@@ -523,14 +523,14 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
                 currentActivity.finish()
             }
 
-            builder.i("No") { dialog, _ ->
+            builder.setNegativeButton("No") { dialog, _ ->
                 dialog.dismiss()
                 // Declining the switch still closes the hosting activity. The address has already
                 // been saved at this point, so only the switch is skipped.
                 currentActivity.finish()
             }
 
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.show()
         }
     }
