@@ -202,13 +202,13 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
             // shown.
             binding.headerText.text = app.translate("dlp_product_not_available")
         } catch (e: Exception) {
-            Timber.g("price text not found")
+            Timber.e("price text not found")
         }
 
         try {
             binding.actionText.text = app.translate("dlp_alternative_title")
         } catch (e: Exception) {
-            Timber.g("view title not found")
+            Timber.e("view title not found")
         }
 
 
@@ -233,7 +233,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
         try {
             binding.actionText.text = app.translate("dlp_select_shop")
         } catch (e: Exception) {
-            Timber.g("view title not found")
+            Timber.e("view title not found")
         }
         binding.actionText.visibility = View.VISIBLE
         binding.contentList.visibility = View.VISIBLE
@@ -250,13 +250,13 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
             val title = messages.getOrNull(1) ?: ""
 
             SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE).apply {
-                o(app.translate(title))
-                q(app.translate(message))
-                n(app.translate("Ok"))
-                m { onErrorAlertOk(it) }
+                setContentText(app.translate(title))
+                setTitleText(app.translate(message))
+                setConfirmText(app.translate("Ok"))
+                setConfirmClickListener { onErrorAlertOk(it) }
             }.show()
         } catch (e: Exception) {
-            Timber.g("exception for sweet alert on error")
+            Timber.e("exception for sweet alert on error")
         }
     }
 
@@ -281,13 +281,13 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
                 binding.loadingIndicator.visibility = View.GONE
                 try {
                     SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE).apply {
-                        o(BaseActivity.APP.translate("error"))
-                        q(BaseActivity.APP.translate("oops"))
-                        n(BaseActivity.APP.translate("ok"))
-                        m { onLoadFailedAlertOk(it) }
+                        setContentText(BaseActivity.APP.translate("error"))
+                        setTitleText(BaseActivity.APP.translate("oops"))
+                        setConfirmText(BaseActivity.APP.translate("ok"))
+                        setConfirmClickListener { onLoadFailedAlertOk(it) }
                     }.show()
                 } catch (e: Exception) {
-                    Timber.g("exception for sweet alert on APIStatus.LOADING_FAILED")
+                    Timber.e("exception for sweet alert on APIStatus.LOADING_FAILED")
                 }
             }
             else -> {
@@ -318,9 +318,9 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
                 product.packagingString ?: ""
             )
             val requestOptions =
-                (RequestOptions().diskCacheStrategy(DiskCacheStrategy.c)
-                    .c()
-                    .k(R.drawable.loading)
+                (RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
+                    .error(R.drawable.loading)
                         as RequestOptions).centerInside() as RequestOptions
             try {
                 Glide.with(app).load(product.imageUrl).apply(requestOptions)
@@ -374,14 +374,14 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
         val urls = ArrayList<String?>()
         urls.add(url)
         val hierarchy = GenericDraweeHierarchyBuilder.newInstance(this.resources)
-            .z(R.drawable.ic_cross_white)
-            .H(R.drawable.loading)
-            .D(R.drawable.loading)
+            .setFailureImage(R.drawable.ic_cross_white)
+            .setProgressBarImage(R.drawable.loading)
+            .setPlaceholderImage(R.drawable.loading)
         try {
             if (!url.isNullOrEmpty()) {
                 ImageViewer.Builder(
                     this, urls
-                ).p(false).r(R.color.black).t(0).setCustomDraweeHierarchyBuilder(hierarchy).u()
+                ).hideStatusBar(false).setBackgroundColorRes(R.color.black).setStartPosition(0).setCustomDraweeHierarchyBuilder(hierarchy).show()
             }
         } catch (e: Exception) {
             //do nothing
@@ -431,7 +431,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
             ?: (product.originalUrl ?: product.imageUrl)?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
 
         if (list != null) {
-            ImageViewer.Builder(this, list).p(false).r(R.color.black).t(0).u()
+            ImageViewer.Builder(this, list).hideStatusBar(false).setBackgroundColorRes(R.color.black).setStartPosition(0).show()
         }
     }
 
