@@ -103,9 +103,9 @@ class CreditCardsListFragment : Fragment() {
     private fun showDeleteDialog(model: CreditCardModel) {
         activity?.let {
             val builder = AlertDialog.Builder(it, R.style.DialogTheme)
-            builder.o(baseApplication.getTransForThisKey("Cd_delete_title"))
-            builder.g(baseApplication.getTransForThisKey("Cd_delete_message"))
-            builder.l(baseApplication.getTransForThisKey("Delete").removeDiacritics()) { dialog, _ ->
+            builder.setTitle(baseApplication.getTransForThisKey("Cd_delete_title"))
+            builder.setMessage(baseApplication.getTransForThisKey("Cd_delete_message"))
+            builder.setPositiveButton(baseApplication.getTransForThisKey("Delete").removeDiacritics()) { dialog, _ ->
                 with (viewModel) {
                     // The list is not changed here. Removal shows up later through the cards and
                     // cardDeleted observers.
@@ -113,19 +113,19 @@ class CreditCardsListFragment : Fragment() {
                 }
                 dialog.dismiss()
             }
-            builder.i(baseApplication.getTransForThisKey("Cancel").removeDiacritics()) { dialog, _ ->
+            builder.setNegativeButton(baseApplication.getTransForThisKey("Cancel").removeDiacritics()) { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.a().show()
+            builder.create().show()
         }
     }
 
     private fun showDeletedDialog() {
         val successDialog = SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
-        successDialog.q(baseApplication.getTransForThisKey("Deleted"))
-        successDialog.o(baseApplication.getTransForThisKey("Cd_card_deleted_message"))
-        successDialog.n(baseApplication.getTransForThisKey("Ok"))
-        successDialog.m { sDialog ->
+        successDialog.setTitleText(baseApplication.getTransForThisKey("Deleted"))
+        successDialog.setContentText(baseApplication.getTransForThisKey("Cd_card_deleted_message"))
+        successDialog.setConfirmText(baseApplication.getTransForThisKey("Ok"))
+        successDialog.setConfirmClickListener { sDialog ->
             if (sDialog != null) {
                 sDialog.dismiss()
             }
@@ -194,8 +194,8 @@ class CreditCardsListFragment : Fragment() {
             if (result != null) {
                 // Title and message are fixed English text, not translation keys.
                 val pDialog = SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
-                pDialog.q("Error")
-                pDialog.o("The Internet connection appears to be offline")
+                pDialog.setTitleText("Error")
+                pDialog.setContentText("The Internet connection appears to be offline")
                 pDialog.show()
                 viewModel.onOfflineErrorShown()
             }
