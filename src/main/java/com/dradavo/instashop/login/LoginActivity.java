@@ -193,13 +193,13 @@ public class LoginActivity extends BaseSlideUpActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getSupportActionBar().v(countryName);
+                    getSupportActionBar().setTitle(countryName);
                     selectedCountry = countryName;
                     // dialCodes shares its index with countryNames, so the position of the shown
                     // name picks its code. The prefix keeps a leading "+".
                     dialPrefix = "+" +
                             dialCodes.get(countryNames.indexOf(countryName));
-                    searchView.m();
+                    searchView.closeSearch();
                 }
             });
             return convertView;
@@ -637,8 +637,8 @@ public class LoginActivity extends BaseSlideUpActivity {
     public void onBackPressed() {
         // Back closes an open search view first and only leaves the screen when the search is
         // closed.
-        if (searchView.s()) {
-            searchView.m();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -781,24 +781,24 @@ public class LoginActivity extends BaseSlideUpActivity {
         materialSearchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
 
             @Override
-            public void a() {
+            public void onSearchViewClosed() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewShown() {
             }
         });
 
         materialSearchView.setCursorDrawable(R.drawable.custom_cursor);
         materialSearchView.setAdapter(new SearchAdapter());
 
-        getSupportActionBar().v(selectedCountry);
+        getSupportActionBar().setTitle(selectedCountry);
 
         toolbar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                materialSearchView.A();
+                materialSearchView.showSearch();
             }
         });
 
@@ -812,8 +812,8 @@ public class LoginActivity extends BaseSlideUpActivity {
         MenuItem item = menu.findItem(R.id.action_search);
         searchView.setMenuItem(item);
 
-        Drawable drawable = DrawableCompat.r(menu.findItem(R.id.action_search).getIcon());
-        DrawableCompat.n(drawable, ContextCompat.d(this, R.color.color14));
+        Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.action_search).getIcon());
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.color14));
         menu.findItem(R.id.action_search).setIcon(drawable);
         return true;
     }
