@@ -99,8 +99,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                         if (permissionGranted) {
                             loadInitialLocation()
                         }
-                        googleMap?.h(permissionGranted)
-                        googleMap?.uiSettings?.a(permissionGranted)
+                        googleMap?.setMyLocationEnabled(permissionGranted)
+                        googleMap?.uiSettings?.setMyLocationButtonEnabled(permissionGranted)
                     },
                     300
                 )
@@ -113,8 +113,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
 
             override fun onShowRationale() {
                 permissionGranted = false
-                googleMap?.h(permissionGranted)
-                googleMap?.uiSettings?.a(permissionGranted)
+                googleMap?.setMyLocationEnabled(permissionGranted)
+                googleMap?.uiSettings?.setMyLocationButtonEnabled(permissionGranted)
                 sendLocationInfo()
             }
         })
@@ -142,7 +142,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                         // IP-based positions use zoom 10, which is wider than the default 15,
                         // because they are coarser than a device fix.
                         moveCamera(viewModel.defaultLatLng, 10f)
-                        googleMap?.uiSettings?.a(false)
+                        googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
                     }
                 }
 
@@ -400,7 +400,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
      */
     private fun moveCamera(current: LatLng, zoom: Float = defaultZoom) {
         val location = CameraUpdateFactory.newLatLngZoom(current, zoom)
-        googleMap?.g(location)
+        googleMap?.moveCamera(location)
     }
 
     private fun updateMapForCountry(country: com.dradavo.instashop.models.pojo_models.Country) {
@@ -438,15 +438,15 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     private fun showUnsupportedClientDialog(displayName: String) {
         activity?.let { act ->
             SweetAlertDialog(act, SweetAlertDialog.NORMAL_TYPE).apply {
-                q(baseApplication.translate("oops"))
-                o(
+                setTitleText(baseApplication.translate("oops"))
+                setContentText(
                     baseApplication.translate("client_not_supported_in_location")
                         .replace("%client%", displayName)
                 )
-                l(baseApplication.translate("Cancel"))
-                n(baseApplication.translate("ok"))
-                r(true)
-                m { sDialog ->
+                setCancelText(baseApplication.translate("Cancel"))
+                setConfirmText(baseApplication.translate("ok"))
+                showCancelButton(true)
+                setConfirmClickListener { sDialog ->
                     showEditDeliveryDetailsFromViewModel()
                     sDialog.dismiss()
                 }
@@ -692,11 +692,11 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         // The initial location is loaded here because moveCamera needs googleMap to be set.
         loadInitialLocation()
 
-        googleMap.i {
+        googleMap.setOnCameraIdleListener {
             updateLocationFromCamera()
         }
 
-        googleMap.j {
+        googleMap.setOnCameraMoveListener {
             // Any camera movement marks the location as not selected before reading the new camera
             // target.
             viewModel.setLocationSelected(false)
@@ -707,7 +707,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         // the camera.
         setupAutocomplete()
 
-        googleMap.k {
+        googleMap.setOnMyLocationButtonClickListener {
             requestLocationPermission()
             // Returning false lets the map keep its default handling after permission is requested
             // again.
