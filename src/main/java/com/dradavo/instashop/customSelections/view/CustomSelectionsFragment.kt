@@ -74,7 +74,7 @@ class CustomSelectionsFragment : Fragment() {
             else -> {
                 val options =
                     RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.drawable.basicloader)
                 (
                     Glide
@@ -92,7 +92,7 @@ class CustomSelectionsFragment : Fragment() {
         // Scale type is based on the product snapshot, not on the product passed to
         // loadProductImage. If the snapshot is missing or has no URL, the scale type is left
         // unchanged.
-        val product: CategoryDataProduct? = viewModel.productSnapshotLiveData.f()
+        val product: CategoryDataProduct? = viewModel.productSnapshotLiveData.getValue()
         product ?: return
         val url = product.imageUrl ?: return
         val isPngOrGif =
@@ -224,7 +224,7 @@ class CustomSelectionsFragment : Fragment() {
     }
 
     private fun onAddOneMoreClicked(view: View) {
-        val products = viewModel.productsLiveData.f()
+        val products = viewModel.productsLiveData.getValue()
         products ?: return
         val product =
             products.firstOrNull() ?: return
@@ -280,19 +280,19 @@ class CustomSelectionsFragment : Fragment() {
     private fun observeViewModel() {
         // Observers use viewLifecycleOwner so they detach with the view and never touch a stale
         // binding.
-        viewModel.productsLiveData.i(
+        viewModel.productsLiveData.observe(
             viewLifecycleOwner,
         ) { items -> showProducts(items) }
 
-        viewModel.productSnapshotLiveData.i(
+        viewModel.productSnapshotLiveData.observe(
             viewLifecycleOwner,
         ) { selected -> showProduct(selected) }
 
-        viewModel.totalPriceLiveData.i(
+        viewModel.totalPriceLiveData.observe(
             viewLifecycleOwner,
         ) { totalPrice -> showPrice(totalPrice) }
 
-        viewModel.countLiveData.i(
+        viewModel.countLiveData.observe(
             viewLifecycleOwner,
         ) { count -> showHeader(count) }
     }

@@ -107,7 +107,7 @@ class CustomSelectionsViewModel(
 
     private fun publishProducts() {
         _productSnapshotLiveData.value =
-            _productsLiveData.value?.Z()
+            _productsLiveData.value?.firstOrNull()
     }
 
     private fun updateTotalPrice() {
