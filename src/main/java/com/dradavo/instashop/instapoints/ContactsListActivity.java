@@ -135,11 +135,11 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     private void showProgressDialog() {
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        progressDialog.h().a(Color.parseColor("#FFFC4959"));
-        progressDialog.o(application.translate("Spinner_sending"));
-        progressDialog.q(application.translate("Please_wait"));
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFC4959"));
+        progressDialog.setContentText(application.translate("Spinner_sending"));
+        progressDialog.setTitleText(application.translate("Please_wait"));
         progressDialog.setCancelable(false);
-        progressDialog.n(application.translate("Ok"));
+        progressDialog.setConfirmText(application.translate("Ok"));
         progressDialog.show();
     }
 

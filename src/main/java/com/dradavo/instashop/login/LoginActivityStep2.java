@@ -432,7 +432,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         if(gdprPushConsent || gdprEmailConsent)
             return;
 
-        Timber.tag("GDPR").a("SHOULD OPEN ACTIVITY TO ACCEPT TERMS");
+        Timber.tag("GDPR").d("SHOULD OPEN ACTIVITY TO ACCEPT TERMS");
 
         Intent intent = new Intent(this, GDPRAfterLoginActivity.class);
         intent.putExtra("RedTheme",false);
@@ -510,11 +510,11 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
                     mResendConfirmationButton.setEnabled(false);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-                    builder.g(application.translate("Login_contact_us_text"));
+                    builder.setMessage(application.translate("Login_contact_us_text"));
 
-                    builder.l(application.translate("Contact_us"), this::onContactUsClicked);
+                    builder.setPositiveButton(application.translate("Contact_us"), this::onContactUsClicked);
 
-                    builder.i(application.translate("CloseBtn"), (dialog, which) -> {
+                    builder.setNegativeButton(application.translate("CloseBtn"), (dialog, which) -> {
 
                         try {
                             dialog.dismiss();
@@ -522,7 +522,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
                     });
 
 
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
 
                 }else {

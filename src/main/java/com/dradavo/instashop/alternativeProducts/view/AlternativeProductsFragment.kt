@@ -105,11 +105,11 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
         // The numeric dialog type and the one-letter setters belong to SweetAlertDialog; they are
         // used exactly as they stand.
         val errorDialog = SweetAlertDialog(requireContext(), 3)
-        errorDialog.h().a(Color.parseColor("#FFFC4959"))
-        errorDialog.o(message)
-        errorDialog.q(title)
-        errorDialog.n(baseApplication.getTransForThisKey("Ok"))
-        errorDialog.m { dismissErrorDialog(errorDialog) }
+        errorDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFC4959"))
+        errorDialog.setContentText(message)
+        errorDialog.setTitleText(title)
+        errorDialog.setConfirmText(baseApplication.getTransForThisKey("Ok"))
+        errorDialog.setConfirmClickListener { dismissErrorDialog(errorDialog) }
         errorDialog.show()
     }
 
