@@ -102,7 +102,7 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
     }
 
     private fun showErrorDialog(title: String, message: String) {
-        // The numeric dialog type and the one-letter setters belong to SweetAlertDialog; they are
+        // The numeric dialog type and the setters belong to SweetAlertDialog; they are
         // used exactly as they stand.
         val errorDialog = SweetAlertDialog(requireContext(), 3)
         errorDialog.getProgressHelper().setBarColor(Color.parseColor("#FFFC4959"))

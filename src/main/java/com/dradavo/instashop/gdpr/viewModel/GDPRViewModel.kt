@@ -87,12 +87,12 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun parseEmailConsent(user: UserEntry): Boolean {
-        // A missing, null or unparseable k(), or a missing key, reads as false.
-        return user.k()?.parseJsonObject()?.get("gdprEmailConsent")?.asBoolean ?: false
+        // A missing, null or unparseable preferences, or a missing key, reads as false.
+        return user.preferences?.parseJsonObject()?.get("gdprEmailConsent")?.asBoolean ?: false
     }
 
     private fun parsePushConsent(user: UserEntry): Boolean {
-        return user.k()?.parseJsonObject()?.get("gdprPushConsent")?.asBoolean ?: false
+        return user.preferences?.parseJsonObject()?.get("gdprPushConsent")?.asBoolean ?: false
     }
 
     private fun deleteUserAccountPermanently() {
@@ -130,9 +130,9 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
                         // is applied on top of the latest saved record.
                         val user = LoginRepository(app).loadUser()
                         if(user != null){
-                            // A missing or unparseable k() starts from an empty object, so only
+                            // A missing or unparseable preferences starts from an empty object, so only
                             // the changed key is written and nothing else survives from before.
-                            val json = user.k()?.parseJsonObject() ?: JsonObject()
+                            val json = user.preferences?.parseJsonObject() ?: JsonObject()
                             when(prefName){
                                 PrefName.PUSH_CONSENT -> {
                                     json.addProperty("gdprPushConsent", value)
@@ -141,9 +141,9 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
                                     json.addProperty("gdprEmailConsent", value)
                                 }
                             }
-                            // Consent keys live inside the JSON string held by k(), so the whole
-                            // object is serialised back through C().
-                            user.C(json.toString())
+                            // Consent keys live inside the JSON string held by preferences, so the whole
+                            // object is serialised back through the preferences setter.
+                            user.preferences = json.toString()
                             LoginRepository(app).saveUser(
                                 userEntry = user
                             )
