@@ -88,7 +88,7 @@ class CartActivityViewModel(
             location,
         ) { networkResource ->
             if (networkResource is CategoriesRepository.NetworkResource.Success) {
-                Timber.tag("hello").a("getFastClients Success")
+                Timber.tag("hello").d("getFastClients Success")
                 // Only the first returned client is used; when none is returned the old client
                 // stays, but an event is still sent.
                 networkResource.data
@@ -101,7 +101,7 @@ class CartActivityViewModel(
                         baseApplication.setCurrentClient(updated, clientKey)
                     }
             } else if (networkResource is CategoriesRepository.NetworkResource.Failure) {
-                Timber.tag("hello").a("getFastClients Failure")
+                Timber.tag("hello").d("getFastClients Failure")
             }
             // Runs on success and failure alike, so the screen always gets one event.
             emitCartEvent()
@@ -121,7 +121,7 @@ class CartActivityViewModel(
     fun fetchClientStatus() {
         marketRepository.getClientStatus("CartActivity", client, flowerOrder) { networkResource ->
             if (networkResource is CategoriesRepository.NetworkResource.Success) {
-                Timber.tag("hello").a("getClientStatus Success")
+                Timber.tag("hello").d("getClientStatus Success")
                 // Read before the new status is put on the client so that a change can be
                 // detected.
                 val previousInstantService =
@@ -138,7 +138,7 @@ class CartActivityViewModel(
                     emitCartEvent()
                 }
             } else if (networkResource is CategoriesRepository.NetworkResource.Failure) {
-                Timber.tag("hello").a("getClientStatus Failure")
+                Timber.tag("hello").d("getClientStatus Failure")
                 // On failure the cart still moves on, using the status it already has.
                 emitCartEvent()
             }

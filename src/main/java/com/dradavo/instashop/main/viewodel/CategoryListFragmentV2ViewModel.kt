@@ -74,7 +74,7 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
             // Without a client, the message posted depends on whether the installation has
             // location info; only the restart case is also logged.
             if (installation?.locationInfo == null) {
-                toastMessage.m("DropThePin")
+                toastMessage.postValue("DropThePin")
             } else {
                 val bundle = Bundle().apply {
                     putString("content_type", "AppRestart")
@@ -82,7 +82,7 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
                 }
 
                 KotlinUtils.logSelectContent(getApplication(), bundle)
-                toastMessage.m("SplashScreen")
+                toastMessage.postValue("SplashScreen")
             }
             // Returning here means categories are never loaded without a client.
             return
@@ -108,10 +108,10 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
     }
 
     fun postLoading(loading: Boolean) {
-        loadingState.m(loading)
+        loadingState.postValue(loading)
     }
 
     fun postMessage(name: String) {
-        toastMessage.m(name)
+        toastMessage.postValue(name)
     }
 }

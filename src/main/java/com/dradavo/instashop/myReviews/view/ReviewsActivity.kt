@@ -1,6 +1,6 @@
 package com.dradavo.instashop.myReviews.view
 
-import Ek.a_2
+import timber.log.Timber
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -73,11 +73,11 @@ class ReviewsActivity : BaseActivity3(),
     }
 
     private fun logReviewReturned() {
-        a_2.a.q("InAppReviewManager").a("In-app review returned")
+        Timber.tag("InAppReviewManager").d("In-app review returned")
     }
 
     private fun logReviewFailed(e: Exception) {
-        a_2.a.q("InAppReviewManager").a("In-app review failed")
+        Timber.tag("InAppReviewManager").d("In-app review failed")
     }
 
     /**
@@ -88,9 +88,9 @@ class ReviewsActivity : BaseActivity3(),
         scope.launch {
             val helper = reviewHelper ?: return@launch
             val info = helper.getReviewInfo() ?: return@launch
-            a_2.a.q("InAppReviewManager").a("Review info retrieved")
+            Timber.tag("InAppReviewManager").d("Review info retrieved")
             val launcher = helper.getReviewLauncher() ?: return@launch
-            val task = launcher.b(this@ReviewsActivity, info)
+            val task = launcher.launchReviewFlow(this@ReviewsActivity, info)
             task?.addOnCompleteListener { logReviewReturned() }
                 ?.addOnFailureListener { e -> logReviewFailed(e) }
         }
