@@ -20,7 +20,7 @@ public class ItemClickSupport {
         private final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (itemClickListener != null) {
-                    RecyclerView.ViewHolder holder = recyclerView.h0(view);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), view);
                 }
             }
@@ -32,7 +32,7 @@ public class ItemClickSupport {
         private final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override public boolean onLongClick(View view) {
                 if (itemLongClickListener != null) {
-                    RecyclerView.ViewHolder holder = recyclerView.h0(view);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), view);
                 }
                 return false;
@@ -44,12 +44,12 @@ public class ItemClickSupport {
          * screen reaches that row only once it is re-attached.
          */
         private final RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override public void d(View view) {
+            @Override public void onChildViewAttachedToWindow(View view) {
                 if (itemClickListener != null) view.setOnClickListener(clickListener);
                 if (itemLongClickListener != null) view.setOnLongClickListener(longClickListener);
             }
 
-            @Override public void b(View view) {
+            @Override public void onChildViewDetachedFromWindow(View view) {
 
             }
         };
@@ -61,7 +61,7 @@ public class ItemClickSupport {
         private ItemClickSupport(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
             recyclerView.setTag(2131362615, this);
-            recyclerView.j(attachStateListener);
+            recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
         }
 
         /**

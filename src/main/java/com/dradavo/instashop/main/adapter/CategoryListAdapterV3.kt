@@ -145,7 +145,7 @@ class CategoryListAdapterV3(
             binding.titleText.text = title
             Glide.with(context!!).load(
                 category.getImageUrl()
-            ).d().into(binding.imageView)
+            ).centerInside().into(binding.imageView)
             // Fires on every bind, so scrolling a tile back into view tracks it again.
             app.trackEvent("cat", "", "", category.getObjectId())
             // The position is captured at bind time and passed to the listener as it stands.
@@ -249,7 +249,7 @@ class CategoryListAdapterV3(
             binding.categoryTitle.text = title
             Glide.with(context!!).load(
                 category.getImageUrl()
-            ).d().into(binding.imageView)
+            ).centerInside().into(binding.imageView)
             app.trackEvent("cat", "", "", category.getObjectId())
             binding.rootLayout.setOnClickListener(View.OnClickListener { view: View ->
                 onItemClick(

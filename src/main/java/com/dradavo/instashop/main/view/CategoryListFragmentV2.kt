@@ -301,10 +301,10 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         }
                         lst?.let {
                             ImageViewer.Builder(requireContext(), it).apply {
-                                p(false)
-                                r(2131100416)
-                                t(0)
-                            }.u()
+                                hideStatusBar(false)
+                                setBackgroundColorRes(2131100416)
+                                setStartPosition(0)
+                            }.show()
                         }
                     }
                 },
@@ -425,14 +425,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
     private fun startBannerSlideshow() {
         // The slideshow exists only as the first adapter item; when it is scrolled off or another
         // row is first, nothing starts or stops.
-        val holder = mBinding.categoryRecyclerView.Z(0)
+        val holder = mBinding.categoryRecyclerView.findViewHolderForAdapterPosition(0)
         if (holder != null && holder is BannerSlideshowViewHolder) {
             (mBinding.categoryRecyclerView.getAdapter() as? CategoryListAdapterV3)?.startSlideshow(holder)
         }
     }
 
     private fun stopBannerSlideshow() {
-        val holder = mBinding.categoryRecyclerView.Z(0)
+        val holder = mBinding.categoryRecyclerView.findViewHolderForAdapterPosition(0)
         if (holder != null && holder is BannerSlideshowViewHolder) {
             (mBinding.categoryRecyclerView.getAdapter() as? CategoryListAdapterV3)?.stopSlideshow(holder)
         }
