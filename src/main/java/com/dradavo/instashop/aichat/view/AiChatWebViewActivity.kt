@@ -36,9 +36,9 @@ class AiChatWebViewActivity : AppCompatActivity() {
         val title = intent?.getStringExtra(aiChatTitle)
 
         val fragment = AiChatWebFragment.newInstance(url, title)
-        supportFragmentManager.r()
-            .r(R.id.fragment_container, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     private fun setupToolbar() {

@@ -46,9 +46,9 @@ class BarcodeScannerActivity : AppCompatActivity() {
         // instead.
         val clientKey = intent.getLongExtra(CLIENT_KEY, -1)
         val fragment = BarcodeScannerFragment.newInstance(clientKey)
-        supportFragmentManager.r()
-            .r(R.id.fragment_container, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     override fun onResume() {

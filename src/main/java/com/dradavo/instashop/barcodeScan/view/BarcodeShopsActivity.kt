@@ -47,9 +47,9 @@ class BarcodeShopsActivity : AppCompatActivity() {
         val shopIdsJson = intent?.getStringExtra(SHOP_IDS)
         val barcode = intent.getStringExtra(BARCODE)
         val fragment = BarcodeShopsFragment.createFragment(shopIdsJson, barcode)
-        supportFragmentManager.r()
-            .r(R.id.fragment_container, fragment)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     override fun onResume() {

@@ -63,9 +63,9 @@ class ReturnProductWebViewActivity : BaseActivity() {
         fragment = ReturnProductWebViewFragment.newInstance(returnUrl)
 
         supportFragmentManager
-            .r()
-            .r(R.id.fragmentContainerView, fragment!!)
-            .i()
+            .beginTransaction()
+            .replace(R.id.fragmentContainerView, fragment!!)
+            .commit()
     }
 
     private fun setupViews() {
