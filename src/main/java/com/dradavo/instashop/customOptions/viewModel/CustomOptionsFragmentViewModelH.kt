@@ -1,12 +1,12 @@
 package com.dradavo.instashop.customOptions.viewModel
 
-import g2.e_2
-import q2.h_2
+import coil.ImageLoader
+import coil.request.ImageRequest
 
 /**
  * Sends the first request to completion before the second, since each call is awaited in turn.
  */
-private suspend fun sendTwoRequests(executor: e_2, firstRequest: h_2, secondRequest: h_2) {
-    executor.a(firstRequest)
-    executor.a(secondRequest)
+private suspend fun sendTwoRequests(executor: ImageLoader, firstRequest: ImageRequest, secondRequest: ImageRequest) {
+    executor.execute(firstRequest)
+    executor.execute(secondRequest)
 }

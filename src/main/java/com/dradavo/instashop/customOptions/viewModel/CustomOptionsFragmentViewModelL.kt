@@ -1,7 +1,7 @@
 package com.dradavo.instashop.customOptions.viewModel
 
-import g2.a_2
-import q2.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 private suspend fun sendRequestForEach(
     variantIds: List<String>?,
@@ -12,9 +12,9 @@ private suspend fun sendRequestForEach(
 
     // Requests go out one by one in list order, each awaited before the next id.
     for (id in variantIds) {
-        val executor = a_2.a(viewModel.getApplication())
-        val request = h_2.a_2(viewModel.getApplication())
-            .d(id).a()
-        executor.a(request)
+        val executor = Coil.imageLoader(viewModel.getApplication())
+        val request = ImageRequest.Builder(viewModel.getApplication())
+            .data(id).build()
+        executor.execute(request)
     }
 }
