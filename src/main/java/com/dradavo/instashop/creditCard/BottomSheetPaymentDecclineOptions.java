@@ -94,7 +94,7 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
         // The sheet stays open for "addNewCreditCard" so the countdown can be restarted with the
         // extended expiration once the server answers.
         if (!options.getActions().get(picker.getValue()).getType().equals("addNewCreditCard"))
-            C();
+            dismiss();
         // The listener has already been told about the choice before this request starts, and the
         // request runs even if the sheet was just dismissed.
         if (options.getActions().get(picker.getValue()).shouldIncreaseExpirationTime()) {
@@ -159,7 +159,7 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
                 confirmationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (isAdded()) {
                     startActivity(confirmationIntent);
-                    C();
+                    dismiss();
                 }
 
             }
@@ -271,9 +271,9 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
             public void onGlobalLayout() {
                 // The listener is removed on its first call so the sheet is only forced open once.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                BottomSheetBehavior<?> behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) F()).findViewById(R.id.design_bottom_sheet));
-                behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.m0(0);
+                BottomSheetBehavior<?> behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet));
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
             }
         });
     }

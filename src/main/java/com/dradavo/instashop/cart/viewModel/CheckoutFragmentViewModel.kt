@@ -173,7 +173,7 @@ class CheckoutFragmentViewModel(
                 val response: GetTotalInstapointsResponse? = (result as CategoriesRepository.NetworkResource.Success<GetTotalInstapointsResponse?>).data
                 instapointsTotalLiveData.value = response?.result?.totalPoints
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
-                Timber.tag("hello").a("getTotalInstapoints failed: " + result.message)
+                Timber.tag("hello").d("getTotalInstapoints failed: " + result.message)
             }
         }
     }
@@ -1302,11 +1302,11 @@ class CheckoutFragmentViewModel(
         } else if (code == 104) {
             val userMessage = response?.result?.paymentResponse?.userMessage
             val failedMessage = response?.result?.failedOnlineOrderHandler?.failedMessage
-            Timber.tag("hello").a("userMessage: $userMessage, failedMessage: $failedMessage")
+            Timber.tag("hello").d("userMessage: $userMessage, failedMessage: $failedMessage")
             emitPaymentDeclined(orderId, flowType)
         } else {
             val failedMessage = response?.result?.failedOnlineOrderHandler?.failedMessage
-            Timber.tag("hello").a("failedMessage: $failedMessage")
+            Timber.tag("hello").d("failedMessage: $failedMessage")
             emitPaymentDeclined(orderId, flowType)
         }
     }

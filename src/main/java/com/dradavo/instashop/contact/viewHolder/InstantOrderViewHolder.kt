@@ -42,9 +42,9 @@ class InstantOrderViewHolder private constructor(
         // Without an image URL no load is started, so the icon view keeps its previous content.
         if (instantOrder.client.imageUrl != null) {
             val options: RequestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .d()
-                .k(R.drawable.basicloader)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerInside()
+                .error(R.drawable.basicloader)
             val requestBuilder = Glide.with(context)
                 .load(instantOrder.client.imageUrl)
                 .apply(options)
