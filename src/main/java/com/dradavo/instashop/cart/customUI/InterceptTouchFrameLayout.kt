@@ -33,7 +33,7 @@ class InterceptTouchFrameLayout @JvmOverloads constructor(
                 catch (exception: IllegalArgumentException) {
                     // The error is logged and swallowed, and false lets the event keep flowing to
                     // children.
-                    Timber.c(exception, "InterceptTouchFrameLayout > onInterceptTouchEvent > error")
+                    Timber.e(exception, "InterceptTouchFrameLayout > onInterceptTouchEvent > error")
                     false
                 }
             }

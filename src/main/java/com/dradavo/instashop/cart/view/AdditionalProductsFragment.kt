@@ -290,7 +290,7 @@ class AdditionalProductsFragment : Fragment() {
             GlobalCDTimer.timerListener = object : OnTimerCountDownListener {
                 override fun onTimerTick(millisUntilFinished: Long?, hours: Long?, time: String?) {
                     showTimeRemaining(time)
-                    Timber.tag("onTimeRemains").a(time)
+                    Timber.tag("onTimeRemains").d(time)
                 }
 
                 override fun onTimerFinished() {

@@ -13,7 +13,7 @@ class CheckoutCollector(private val model: CheckoutViewModel, private val isAddi
     override suspend fun emit(value: Resource<WishlistResult?>) {
         when (value) {
 
-            is Resource.Error -> value.message?.let { model.errorMessage.n(it) }
+            is Resource.Error -> value.message?.let { model.errorMessage.postValue(it) }
 
             is Resource.Loading -> {
                 // No Action Needed
@@ -22,7 +22,7 @@ class CheckoutCollector(private val model: CheckoutViewModel, private val isAddi
                 // Only an explicit success == false counts as failure; a null error object or null
                 // success flag falls through to the wishlist update.
                 if (it.error?.success == false) {
-                    model.errorMessage.n(model.localizer.localize("generic_exception_error_key"))
+                    model.errorMessage.postValue(model.localizer.localize("generic_exception_error_key"))
                 } else {
                     if (isAdding)
                         model.wishlistRepository.addToWishlist(productId.toProductId())

@@ -80,11 +80,11 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
         ) {
             when (it) {
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.i("ContactScreen").a("Failed with message: ${it.message}")
+                    Timber.tag("ContactScreen").d("Failed with message: ${it.message}")
                     status.value = APIStatus.LOADING_FAILED
                 }
                 is CategoriesRepository.NetworkResource.Success -> {
-                    Timber.i("ContactScreen").a("Found ${it.data?.result?.size} instant orders")
+                    Timber.tag("ContactScreen").d("Found ${it.data?.result?.size} instant orders")
                     // LOADED is set before orders is updated, so a status observer may still read
                     // the old list.
                     status.value = APIStatus.LOADED

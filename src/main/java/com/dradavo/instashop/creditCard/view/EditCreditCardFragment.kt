@@ -84,7 +84,7 @@ class EditCreditCardFragment : Fragment() {
      */
     private val loadingDialog: SweetAlertDialog by lazy {
         val sweetAlertDialog = SweetAlertDialog(requireContext(), SweetAlertDialog.PROGRESS_TYPE).apply {
-            progressHelper?.a(Color.parseColor("#FFFC4959"))
+            progressHelper?.setBarColor(Color.parseColor("#FFFC4959"))
             titleText = baseApplication.translate("validating")
             setCancelable(false)
         }
@@ -95,7 +95,7 @@ class EditCreditCardFragment : Fragment() {
         // A running validation spinner would stay above the error, so it is closed first.
         dismissLoadingDialog()
         SweetAlertDialog(requireContext(), SweetAlertDialog.WARNING_TYPE).apply {
-            progressHelper.a(Color.parseColor("#FFFC4959"))
+            progressHelper.setBarColor(Color.parseColor("#FFFC4959"))
             contentText = message
             titleText = title
             confirmText = baseApplication.translate("ok")

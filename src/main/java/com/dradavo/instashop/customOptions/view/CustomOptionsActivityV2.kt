@@ -227,7 +227,7 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
             pathWithGroupIdOptionId
         )
         // Begin the transaction
-        supportFragmentManager.r().r(R.id.fragmentLayout, fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentLayout, fragment).commit()
     }
 
     fun onProductRatingChanged(productRating: Int?) {

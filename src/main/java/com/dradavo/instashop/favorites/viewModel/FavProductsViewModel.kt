@@ -176,7 +176,7 @@ class FavProductsViewModel(
 
             when (result) {
                 is CategoriesRepository.NetworkResource.Failure -> {
-                    Timber.tag("FavProductsViewModel").a("Failed with message: " + result.message)
+                    Timber.tag("FavProductsViewModel").d("Failed with message: " + result.message)
 
                     // Transitioning to loading failed state
                     val currentItems = _items.value
@@ -234,7 +234,7 @@ class FavProductsViewModel(
     fun loadMoreIfNeeded(visibleItem: Int, totalItems: Int) {
         // Fetches only when the last row is visible, no fetch is running, and hasMore is false.
         if (visibleItem >= totalItems - 1 && !loading && !hasMore) {
-            Timber.tag("FavProductsViewModel").a("Need to load more items")
+            Timber.tag("FavProductsViewModel").d("Need to load more items")
             fetchFavorites(pageSize, pageSize * pageIndex)
         }
     }

@@ -134,7 +134,7 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
     fun initialize(clientKey: Long) {
         this.clientKey = clientKey
         this.client = baseApplication.getArgsShop(true, clientKey)
-        Timber.tag("SubCategoriesViewModel").a("SubCategoriesViewModel is being initialized")
+        Timber.tag("SubCategoriesViewModel").d("SubCategoriesViewModel is being initialized")
         // When login is required, no request is made and the screen shows the empty state instead.
         if (baseApplication.shouldShowLogin()) {
             _favStatus.setValue(APIFavStatus.NO_PRODUCTS_AVAILABLE)

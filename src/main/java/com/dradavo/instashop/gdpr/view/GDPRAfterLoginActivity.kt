@@ -56,13 +56,13 @@ class GDPRAfterLoginActivity : AppCompatActivity() {
         when (event) {
             is DataStateEvents.Failure -> {
                 baseApplication.hideLoader()
-                Timber.i(GDPRFragment.TAG).a("update prefs Failure")
+                Timber.tag(GDPRFragment.TAG).d("update prefs Failure")
             }
             // The loader is shown on the loading event and hidden on both success and failure, so
             // it never stays up after a result.
             DataStateEvents.Loading -> {
                 baseApplication.showLoader(this, false)
-                Timber.i(GDPRFragment.TAG).a("update prefs loading")
+                Timber.tag(GDPRFragment.TAG).d("update prefs loading")
             }
             is DataStateEvents.Success<*> -> {
                 // The activity closes only once the preference update succeeds; on failure it

@@ -49,6 +49,6 @@ class GridItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The superclass zeroes outRect first, so any side not set below stays 0.
         super.getItemOffsets(outRect, view, parent, state)
-        applyOffsets(outRect, parent.f0(view), parent)
+        applyOffsets(outRect, parent.getChildAdapterPosition(view), parent)
     }
 }

@@ -129,7 +129,7 @@ class MyAccountFragment : Fragment() {
         val intent = Intent(activity, SplashActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
-        Timber.i("system_restart").d("  ======  6 ========== ")
+        Timber.tag("system_restart").d("  ======  6 ========== ")
         exitProcess(0)
     }
 

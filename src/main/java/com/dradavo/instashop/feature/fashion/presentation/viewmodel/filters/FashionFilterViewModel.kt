@@ -51,7 +51,7 @@ class FashionFilterViewModel(
             )
         }
 
-        filterItemsLiveData.n(filterItems)
+        filterItemsLiveData.postValue(filterItems)
     }
 
     fun getFilterDetailLiveData(): LiveData<FilterDetail> {
@@ -85,7 +85,7 @@ class FashionFilterViewModel(
                     itemName = item.getItemName(),
                     displayName = category.imageUrl.toSafeString()
                 )
-                filterDetailLiveData.n(detail)
+                filterDetailLiveData.postValue(detail)
             }
         }
     }
