@@ -3,9 +3,9 @@ package com.dradavo.instashop.customUI
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.google.android.exoplayer2.ui.A_2
+import com.google.android.exoplayer2.ui.PlayerView
 
-class AspectRatioPlayerView(context: Context, attrs: AttributeSet?) : A_2(context, attrs) {
+class AspectRatioPlayerView(context: Context, attrs: AttributeSet?) : PlayerView(context, attrs) {
 
     /**
      * Height is this fraction of the width; 1000 px wide gives 432 px tall.

@@ -81,11 +81,11 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
     private fun isPositiveNumber(s: String) = s.isNotEmpty() && s.toInt() > 0
 
     // Group view types are negative, child view types positive
-    override fun v(viewType: Int): Boolean {
+    override fun isGroup(viewType: Int): Boolean {
         return viewType < 0
     }
 
-    override fun A(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
         // Each group constant maps to one binding. Any other value throws
@@ -100,7 +100,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
         }
     }
 
-    override fun z(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val displayMetrics = parent.context.resources.displayMetrics
         // This is the screen height in dp, stored for the quantity row margin when a child is
@@ -121,7 +121,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
      * The chevron rotates to 0 when expanding and to -90 when collapsing, over the given duration.
      * Quantity groups have no chevron and return without animating.
      */
-    override fun C(groupVH: RecyclerView.ViewHolder, groupPosition: Int, duration: Long, isExpand: Boolean) {
+    override fun onGroupViewHolderExpandChange(groupVH: RecyclerView.ViewHolder, groupPosition: Int, duration: Long, isExpand: Boolean) {
         var imageView: ImageView? = null
         when (groupVH) {
             is SingleSelectGVH -> imageView = groupVH.itemBinding.chevron
@@ -144,13 +144,13 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
         }
     }
 
-    override fun r(): Int {
+    override fun getGroupCount(): Int {
         return data.result.size
     }
 
-    override fun m(groupPosition: Int): Int {
+    override fun getChildCount(groupPosition: Int): Int {
         // A "quantityItem" group always reports exactly one child, whatever its options list
-        // holds. n maps that child to the quantity row without reading options.
+        // holds. getChildItemViewType maps that child to the quantity row without reading options.
         return if (data.result[groupPosition].groupId == "quantityItem") {
             1
         } else data.result[groupPosition].options.size
@@ -160,7 +160,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
      * Child types are checked in this order: quantity group, text input type, "textItem" option
      * id, then the group's single flag.
      */
-    override fun n(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         if (data.result[groupPosition].groupId == "quantityItem") {
             return CHILD_VIEW_ITEM_QUANTITY
         }
@@ -184,7 +184,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
      * Group types are checked in this order: "texts" id, "quantityItem" id, single flag, then the
      * first option's input type.
      */
-    override fun s(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
 
         if (data.result[groupPosition].groupId == "texts") {
             return GROUP_VIEW_ITEM_TEXTS
@@ -205,7 +205,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
         }
     }
 
-    override fun x(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, payloadsCompat: List<Any>) {
+    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, payloadsCompat: List<Any>) {
         if (payloadsCompat.isEmpty()) {
 
             // Both text views are hidden first and shown again only when their field is non-null,
@@ -387,7 +387,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
         }
     }
 
-    override fun y(holder: RecyclerView.ViewHolder, groupPosition: Int, isExpand: Boolean, payloads: List<Any>) {
+    override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, isExpand: Boolean, payloads: List<Any>) {
         var title = data.result[groupPosition].title
         val localizedTitle = data.result[groupPosition].localizedTitle
 
