@@ -1,7 +1,7 @@
 package com.dradavo.instashop.login.viewModel
 
 import logging.LogManager
-import consent.ConsentType
+import com.dradavo.instashop.gdpr.viewModel.PrefName
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -359,10 +359,10 @@ class LoginVerificationViewModel(
             // A consent key is pushed to the server only when the profile has it; a missing key
             // leaves that consent untouched.
             if (profile != null && profile.has("gdprPushConsent")) {
-                userRepository.updateConsent(ConsentType.PUSH_CONSENT, profile.get("gdprPushConsent").asBoolean, "LoginVerificationViewModel") {}
+                userRepository.updateConsent(PrefName.PUSH_CONSENT, profile.get("gdprPushConsent").asBoolean, "LoginVerificationViewModel") {}
             }
             if (profile != null && profile.has("gdprEmailConsent")) {
-                userRepository.updateConsent(ConsentType.EMAIL_CONSENT, profile.get("gdprEmailConsent").asBoolean, "LoginVerificationViewModel") {}
+                userRepository.updateConsent(PrefName.EMAIL_CONSENT, profile.get("gdprEmailConsent").asBoolean, "LoginVerificationViewModel") {}
             }
         }
 
