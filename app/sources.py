@@ -5,7 +5,9 @@ import os, shutil
 
 app = os.path.dirname(os.path.abspath(__file__))
 root, out = os.path.dirname(app), os.path.join(app, 'target', 'src')
-excluded = [l.strip() for l in open(os.path.join(app, 'excluded-sources.txt')) if l.strip() and not l.startswith('#')]
+# SOURCES_EXCLUDED names another list, for a trial build of more of the code
+listing = os.environ.get('SOURCES_EXCLUDED') or os.path.join(app, 'excluded-sources.txt')
+excluded = [l.strip() for l in open(listing) if l.strip() and not l.startswith('#')]
 shutil.rmtree(out, ignore_errors=True)
 
 def copy(base, rel, skip):
@@ -18,7 +20,8 @@ def copy(base, rel, skip):
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             shutil.copy2(os.path.join(dirpath, f), dst)
 
-copy(os.path.join(root, 'src', 'main', 'java'), 'app',
+copy(os.path.join(root, 'src', 'main', 'java'), '',
      lambda p: any(p == e or (e.endswith('/') and p.startswith(e)) for e in excluded))
-if os.path.isdir(os.path.join(root, 'stubs')):
-    copy(os.path.join(root, 'stubs'), 'stubs', lambda p: not p.endswith(('.java', '.kt')))
+stubs = os.path.join(root, 'stubs')
+for lib in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+    copy(os.path.join(stubs, lib), '', lambda p: not p.endswith(('.java', '.kt')))
