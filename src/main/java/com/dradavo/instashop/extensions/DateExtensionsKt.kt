@@ -104,7 +104,7 @@ fun String.getCouponExpiryText(baseApplication: BaseApplication): String? {
             // Integer division truncates, so 1.9 days left counts as 1 and takes the "today" text.
             val daysLeft = ((expiry.time / 1000 - System.currentTimeMillis() / 1000) / 3600 / 24).toInt()
             // loadConfig() must return a config; a null config throws here.
-            if (daysLeft < LoginRepository(baseApplication).loadConfig()!!.discountExpirationWarningDays) {
+            if (daysLeft < LoginRepository(baseApplication).loadConfig()!!.getDiscountExpirationWarningDays()) {
                 // Both 0 and 1 remaining days map to the "today" message.
                 return if (daysLeft > 1) {
                     baseApplication.translate("Coupon_expiration")

@@ -182,19 +182,19 @@ fun Orders.toOrderHistoryItem(): OrderHistoryItem {
         code = this@toOrderHistoryItem.code
         total = this@toOrderHistoryItem.price
         createdAt = this@toOrderHistoryItem.createdAt
-        updatedAt = null
+        setUpdatedAt(null)
         this@toOrderHistoryItem.usedInstapoints?.let {
             // The amount is truncated toward zero, so 12.8 becomes 12.0.
-            instapoints = it.amount.toInt().toDouble()
+            instapoints = it.sumInstapoints.toInt().toDouble()
         }
         currency = this@toOrderHistoryItem.currency
         address = this@toOrderHistoryItem.address
         showDriverMap = this@toOrderHistoryItem.showDriverMap
-        deliveryStatusUpdatedAt = this@toOrderHistoryItem.deliveryStatusUpdatedAt
+        setDeliveryStatusUpdatedAt(this@toOrderHistoryItem.deliveryStatusUpdatedAt)
         deliveryStatus = this@toOrderHistoryItem.deliveryStatus
         needActionForPaymentDecline = null
-        usedInstapoints = null
-        orderDiscountCampaign = null
+        setUsedInstapoints(null)
+        setOrderDiscountCampaign(null)
         customOptions = this@toOrderHistoryItem.customOptions
         expectedDeliveryDate = this@toOrderHistoryItem.expectedDeliveryDate
         canAddItems = false
@@ -230,10 +230,10 @@ fun JSONArray.jsonArrayToStringList(): List<String>? {
 fun UserEntry.toUser(localPreferences: JsonObject?): User {
     val user = User()
     user.objectId = this.objectId
-    user.setSavedVehicles(this.savedVehicles?.parseJsonArray())
+    user.savedVehicles = this.savedVehicles?.parseJsonArray()
     user.lastSearches = this.lastSearches?.parseJsonObject()
     user.phoneNumbers = this.phoneNumbers?.parseJsonArray()
-    user.setUnverfiedEmail(this.unverfiedEmail)
+    user.unverifiedEmail = this.unverifiedEmail
     user.fullName = this.fullName
     user.pushNotifications = this.pushNotifications?.parseJsonObject()
     user.digitsAuth = this.digitsAuth?.parseJsonObject()
@@ -249,7 +249,7 @@ fun CategoryDataProduct.getProductUnavailableReason(context: Context, client: Cl
     // With no client, the lookup key is "", so every per-client lookup below reads the entry
     // stored under the empty key.
     val contextID = client?.objectId ?: ""
-    if (this.getFacebookPrice() != null) {
+    if (this.facebookPrice != null) {
         return null // No reason if price exists
     }
 

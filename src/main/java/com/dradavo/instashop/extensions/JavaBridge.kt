@@ -13,8 +13,8 @@ object JavaBridge {
             val cartOptions = cartProduct.mCustomOptions
             val newOptions = product.mCustomOptions
             if (cartOptions != null && newOptions != null) {
-                val cartSelectedKeys = buildSelectionKeys(cartOptions.result)
-                val newSelectedKeys = buildSelectionKeys(newOptions.result)
+                val cartSelectedKeys = cartOptions.result.buildSelectionKeys()
+                val newSelectedKeys = newOptions.result.buildSelectionKeys()
                 if (cartSelectedKeys == newSelectedKeys) return index
             } else {
                 if (cartProduct.objectId == product.objectId) return index

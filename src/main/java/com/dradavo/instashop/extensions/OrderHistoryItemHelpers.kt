@@ -11,7 +11,7 @@ object OrderHistoryItemHelpers {
      * count, so the counts can be reconciled; e.g. 3 items and 1 option unit add quantity 2.
      */
     fun addCustomOptionDifference(orderHistoryItem: OrderHistoryItem) {
-        val productIds = collectProductIds(orderHistoryItem)
+        val productIds = orderHistoryItem.collectProductIds()
         for (id in productIds) {
             val productItemsCount = countProductItems(orderHistoryItem, id)
             val customOptionsCount = countCustomOption(orderHistoryItem, id)
@@ -23,10 +23,10 @@ object OrderHistoryItemHelpers {
                 val difference = Math.abs(productItemsCount - customOptionsCount)
                 val customOption = CustomOption()
                 customOption.productId = id
-                customOption.timeStamp = System.currentTimeMillis()
+                customOption.setTimeStamp(System.currentTimeMillis())
                 customOption.quantity = difference
                 customOption.groups = ArrayList()
-                customOption.extraPrice = 0.0
+                customOption.setExtraPrice(0.0)
                 orderHistoryItem.customOptions.add(customOption)
             }
         }
@@ -35,7 +35,7 @@ object OrderHistoryItemHelpers {
     /** Returns true if the product has no required custom options that are unselected. */
     fun hasNoCustomOptions(product: CategoryDataProduct): Boolean {
         val customOptions = product.customOptions
-        return customOptions == null || !hasRequiredUnselected(customOptions)
+        return customOptions == null || !customOptions.hasRequiredUnselected()
     }
 
     /**

@@ -21,8 +21,8 @@ class AddressInfo(application: Application, deliveryDetailsId : String?= null, u
     init {
         // Check if User Location is selected
         userLocationJsonString?.let {
-            parseJsonObject(userLocationJsonString)?.let { jsonObject -> this.latitude = jsonObject.get("latitude").asDouble }
-            parseJsonObject(userLocationJsonString)?.let { jsonObject -> this.longitude = jsonObject.get("longitude").asDouble }
+            userLocationJsonString.parseJsonObject()?.let { jsonObject -> this.latitude = jsonObject.get("latitude").asDouble }
+            userLocationJsonString.parseJsonObject()?.let { jsonObject -> this.longitude = jsonObject.get("longitude").asDouble }
         }
 
         // Check if DeliveryDetailsId is selected

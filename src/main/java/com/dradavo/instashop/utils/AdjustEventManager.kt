@@ -168,7 +168,7 @@ class AdjustEventManager(application: Application) {
         // A new repository is created on each call, so the user is loaded fresh every time.
         val loginRepository = LoginRepository(baseApplication)
         val userKeeper = loginRepository.loadUser()
-        return userKeeper?.userId
+        return userKeeper?.objectId
     }
 
     fun getLocationPostalCode(): String? {

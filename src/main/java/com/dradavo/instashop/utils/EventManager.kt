@@ -75,7 +75,7 @@ class EventManager {
             client: Client?,
             submitOrderParameters: SubmitOrderParameters?
         ) {
-            FirebaseEventObject.logEvent(
+            FirebaseEventObject.logPurchase(
                 application,
                 param1,
                 itemSlug,
@@ -89,7 +89,7 @@ class EventManager {
          */
         @JvmStatic
         fun logScreenView(application: Application, screenName: String) {
-            FirebaseEventObject.logScreenEvent(
+            FirebaseEventObject.logScreenOpened(
                 application,
                 screenName,
                 lastEventSource,

@@ -57,25 +57,28 @@ class FirebaseEventManager(application: Application) {
      */
     val isLoggedOut: Boolean get() = !application.shouldShowLogin()
     val appSessionValue: Int? get() = application.maxQuantity
+    /** The currency code of the stored country settings, or null when none is stored. */
+    fun getCurrentGenericId(): String? = LoginRepository(application).loadGenericData()?.currencyCode
+
     fun describeUsedInstapoints(usedInstapoints: UsedInstapoints): String? {
         val c: JsonObject = usedInstapoints.coupons ?: return null
         val idsStr = c.keySet()
         return if (idsStr != null) java.lang.String.join(", ", idsStr) else null
     }
 
-    val userIdentifier: String? get() = LoginRepository(application).loadUserSessionToken()?.userIdentifier
+    val userIdentifier: String? get() = LoginRepository(application).loadUserSessionToken()?.objectId
     val deliveryDetailsName: String? get() {
         val deliveryDetails = application.currentDeliveryDetails
         return deliveryDetails?.objectId
     }
     /**
-     * Reports the stored visitCount plus one, so a stored 4 gives 5. Returns null when there is no
+     * Reports the stored orderCount plus one, so a stored 4 gives 5. Returns null when there is no
      * user or no count.
      */
     val userVisitCount: Int? get() {
         val currentUser = LoginRepository(application).loadUser()
-        return if (currentUser?.visitCount != null) {
-            currentUser.visitCount!! + 1
+        return if (currentUser?.orderCount != null) {
+            currentUser.orderCount!! + 1
         } else null
     }
 

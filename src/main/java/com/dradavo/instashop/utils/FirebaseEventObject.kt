@@ -44,10 +44,10 @@ class FirebaseEventObject{
                 // longitude are always written once that holds.
                 helper.deliveryDetailsName?.let {
                     val addressInfo = AddressInfo(application,it)
-                    addressInfo.addressLine?.let { putString("locationAddress",it) }
-                    addressInfo.postalCode?.let { putString("locationArea",it) }
-                    addressInfo.locality?.let { putString("locationCity",it) }
-                    addressInfo.countryCode?.let { putString("locationCountry",it) }
+                    addressInfo.getAddressLine()?.let { putString("locationAddress",it) }
+                    addressInfo.getPostalCode()?.let { putString("locationArea",it) }
+                    addressInfo.getLocality()?.let { putString("locationCity",it) }
+                    addressInfo.getCountryCode()?.let { putString("locationCountry",it) }
                     putDouble("locationLat",addressInfo.latitude)
                     putDouble("locationLon",addressInfo.longitude)
                 }
@@ -101,10 +101,10 @@ class FirebaseEventObject{
                 // address when an id is given.
                 submitOrderBody?.deliveryDetailsId?.let{
                     val addressInfo = AddressInfo(application,it)
-                    addressInfo.addressLine?.let { putString("locationAddress",it) }
-                    addressInfo.postalCode?.let { putString("locationArea",it) }
-                    addressInfo.locality?.let { putString("locationCity",it) }
-                    addressInfo.countryCode?.let { putString("locationCountry",it) }
+                    addressInfo.getAddressLine()?.let { putString("locationAddress",it) }
+                    addressInfo.getPostalCode()?.let { putString("locationArea",it) }
+                    addressInfo.getLocality()?.let { putString("locationCity",it) }
+                    addressInfo.getCountryCode()?.let { putString("locationCountry",it) }
                     putDouble("locationLat",addressInfo.latitude)
                     putDouble("locationLon",addressInfo.longitude)
                 }

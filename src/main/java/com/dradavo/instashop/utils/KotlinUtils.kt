@@ -92,16 +92,16 @@ object KotlinUtils {
     ) {
         // One cart row per product and shop with the requested quantity.
         val cartEntry = CartEntry().apply {
-            quantityItemId = productID
-            quantityNumber = quantity
-            quantityShopId = clientID
+            productId = productID
+            this.quantity = quantity
+            clientId = clientID
         }
 
         val selectedOptionGroups = JsonArray()
 
         groups?.forEach {
             // Quantity groups are skipped; only groups with selected options are stored.
-            if (it.isQuantityItem()) return@forEach
+            if (it.isQuantityItem) return@forEach
 
             it.options?.forEach { option ->
                 if (option.isSelected()) {
