@@ -3597,6 +3597,11 @@ public abstract class BaseApplication extends Application {
         }
     }
 
+    // True while a screen of the app is current and alive (the check handleOrderPush makes).
+    public boolean isForeground() {
+        return currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
+    }
+
     public Activity getCurrentActivity() {
         return this.currentActivity;
     }

@@ -23,12 +23,12 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Together these flags reuse a running tab bar screen instead of stacking a new one.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
-        mBuilder.H(2131231367);
-        mBuilder.p(context.getResources().getColor(2131100373));
-        mBuilder.r(context.getString(R.string.app_name));
+        mBuilder.setSmallIcon(2131231367);
+        mBuilder.setColor(context.getResources().getColor(2131100373));
+        mBuilder.setContentText(context.getString(R.string.app_name));
         mBuilder.setVibrate(new long[]{0, 200, 100, 200});
-        mBuilder.q(pendingIntent);
-        Notification note = mBuilder.c();
+        mBuilder.setContentIntent(pendingIntent);
+        Notification note = mBuilder.build();
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Auto cancel removes the notification once it has been tapped.
         note.flags |= Notification.FLAG_AUTO_CANCEL;

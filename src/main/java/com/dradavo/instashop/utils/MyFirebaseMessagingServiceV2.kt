@@ -14,7 +14,7 @@ import com.appboy.AppboyFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.dradavo.instashop.InstaShopApp
+import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.splash.view.SplashActivity
@@ -39,7 +39,7 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
 
         if (isBrazeNotification) {
 
-            for (entry: Map.Entry<String, String?> in remoteMessage.w().entries) {
+            for (entry: Map.Entry<String, String?> in remoteMessage.data.entries) {
                 val key = entry.key
                 val value: String? = entry.value
                 if (key == "extra") {
@@ -83,18 +83,18 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
         } else {
             // Not a Braze push notification.
 
-            Timber.tag(logTag).a("From: " + remoteMessage.x())
+            Timber.tag(logTag).d("From: " + remoteMessage.from)
 
-            val data: Map<String, String>? = remoteMessage.w()
+            val data: Map<String, String>? = remoteMessage.data
             if (data != null) {
                 if (data.isNotEmpty()) {
-                    Timber.tag(logTag).a("data: " + remoteMessage.w())
+                    Timber.tag(logTag).d("data: " + remoteMessage.data)
                     // The whole data map is passed on as text. showNotification parses it as JSON
                     // and returns quietly when it does not parse into an "aps" object.
-                    showNotification(remoteMessage.w().toString())
+                    showNotification(remoteMessage.data.toString())
 
-                    remoteMessage.U()?.let {
-                        Timber.tag(logTag).a("notification.body: " + it.a())
+                    remoteMessage.notification?.let {
+                        Timber.tag(logTag).d("notification.body: " + it.body)
                     }
                 }
             }
@@ -129,8 +129,8 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
 
     private fun showNotification(messageBody: String) {
 
-        // The cast requires the app's Application class to be InstaShopApp, or this throws.
-        val instaShopApp = applicationContext as InstaShopApp
+        // The cast requires the app's Application class to be BaseApplication, or this throws.
+        val instaShopApp = applicationContext as BaseApplication
 
 
         var channelId = getString(R.string.general_channel_id)
@@ -141,7 +141,7 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
         // The bundled logo is the default large icon. It is replaced only when "largeIconUrl" is
         // present.
         var bitmap: Bitmap? = BitmapFactory.decodeResource(applicationContext.resources, R.drawable.stedorlogo)
-        val colorPrimary = ContextCompat.d(this, R.color.colorPrimary)
+        val colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
 
@@ -695,30 +695,30 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
                 notificationBuilder = NotificationCompat.Builder(
                     this,
                     channelId
-                )   .H(R.drawable.notification_icon)
-                    .p(colorPrimary)
-                    .s(applicationContext.resources.getString(R.string.app_name))
-                    .r(alert)
-                    .setStyle(NotificationCompat.BigTextStyle().a(alert))
-                    .E(1)
-                    .q(intentpuls)
+                )   .setSmallIcon(R.drawable.notification_icon)
+                    .setColor(colorPrimary)
+                    .setContentTitle(applicationContext.resources.getString(R.string.app_name))
+                    .setContentText(alert)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(alert))
+                    .setPriority(1)
+                    .setContentIntent(intentpuls)
                     .setLargeIcon(bitmap)
-                    .m(true)
-                    .setStyle(NotificationCompat.BigPictureStyle().b(iconView))
+                    .setAutoCancel(true)
+                    .setStyle(NotificationCompat.BigPictureStyle().bigPicture(iconView))
                     .setSound( Uri.parse("android.resource://" + applicationContext.packageName + "/" + R.raw.substitution))
             }else{
                 notificationBuilder = NotificationCompat.Builder(
                     this,
                     channelId
-                )   .H(R.drawable.notification_icon)
-                    .p(colorPrimary)
-                    .s(applicationContext.resources.getString(R.string.app_name))
-                    .r(alert)
-                    .setStyle(NotificationCompat.BigTextStyle().a(alert))
-                    .E(1)
-                    .q(intentpuls)
+                )   .setSmallIcon(R.drawable.notification_icon)
+                    .setColor(colorPrimary)
+                    .setContentTitle(applicationContext.resources.getString(R.string.app_name))
+                    .setContentText(alert)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(alert))
+                    .setPriority(1)
+                    .setContentIntent(intentpuls)
                     .setLargeIcon(bitmap)
-                    .m(true)
+                    .setAutoCancel(true)
 
                     .setSound( Uri.parse("android.resource://" + applicationContext.packageName + "/" + R.raw.substitution))
             }
@@ -727,30 +727,30 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
                 notificationBuilder = NotificationCompat.Builder(
                     applicationContext,
                     channelId
-                )   .H(R.drawable.notification_icon)
-                    .p(colorPrimary)
-                    .s(applicationContext.resources.getString(R.string.app_name))
-                    .r(alert)
-                    .setStyle(NotificationCompat.BigTextStyle().a(alert))
-                    .E(1)
-                    .q(intentpuls)
+                )   .setSmallIcon(R.drawable.notification_icon)
+                    .setColor(colorPrimary)
+                    .setContentTitle(applicationContext.resources.getString(R.string.app_name))
+                    .setContentText(alert)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(alert))
+                    .setPriority(1)
+                    .setContentIntent(intentpuls)
                     .setLargeIcon(bitmap)
-                    .setStyle(NotificationCompat.BigPictureStyle().b(iconView))
-                    .m(true)
+                    .setStyle(NotificationCompat.BigPictureStyle().bigPicture(iconView))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
             }else{
                 notificationBuilder = NotificationCompat.Builder(
                     applicationContext,
                     channelId
-                )   .H(R.drawable.notification_icon)
-                    .p(colorPrimary)
-                    .s(applicationContext.resources.getString(R.string.app_name))
-                    .r(alert)
-                    .setStyle(NotificationCompat.BigTextStyle().a(alert))
-                    .E(1)
-                    .q(intentpuls)
+                )   .setSmallIcon(R.drawable.notification_icon)
+                    .setColor(colorPrimary)
+                    .setContentTitle(applicationContext.resources.getString(R.string.app_name))
+                    .setContentText(alert)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(alert))
+                    .setPriority(1)
+                    .setContentIntent(intentpuls)
                     .setLargeIcon(bitmap)
-                    .m(true)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
             }
         }
@@ -759,7 +759,7 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
 
         val notificationManager = NotificationManagerCompat.from(applicationContext)
         // Posting with an id that is already showing replaces that notification.
-        notificationManager.notify(notificationId, notificationBuilder.c())
+        notificationManager.notify(notificationId, notificationBuilder.build())
 
     }
 
@@ -769,8 +769,8 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
      */
     override fun onNewToken(s: String) {
         super.onNewToken(s)
-        Timber.tag(logTag).a("New Token generated:$s")
-        val instaShopApp = applicationContext as InstaShopApp
+        Timber.tag(logTag).d("New Token generated:$s")
+        val instaShopApp = applicationContext as BaseApplication
         // Each LoginRepository call builds its own instance from the app.
         val installationLocal = LoginRepository(instaShopApp).loadInstallation()
         if (installationLocal != null) {
