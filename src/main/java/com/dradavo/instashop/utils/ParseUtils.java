@@ -159,7 +159,7 @@ public class ParseUtils {
 
         UserEntry userEntry = repository.loadUser();
 
-        String json = userEntry.getJsonData();
+        String json = userEntry.getPushNotifications();
 
         Gson gson = new Gson();
 
@@ -175,7 +175,7 @@ public class ParseUtils {
         count++;
         jsonObject.addProperty("pushOpens", count);
         jsonObject.addProperty("date", String.valueOf(new Date()));
-        userEntry.setJsonData(jsonObject.toString());
+        userEntry.setPushNotifications(jsonObject.toString());
         List<String> usedKeysList = new ArrayList<>();
         usedKeysList.add("id");
         usedKeysList.add("objectId");

@@ -49,7 +49,7 @@ public class RetrofitClient {
             serverUrl += "/";
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(serverUrl)
-                    .f(buildHttpClientBuilder(context).build())
+                    .client(buildHttpClientBuilder(context).build())
                     .addConverterFactory(GsonConverterFactory.create());
 
             retrofit = builder.build();
@@ -64,13 +64,13 @@ public class RetrofitClient {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         // Sets three separate one-minute timeouts on the client.
-        httpClient.g(1l, TimeUnit.MINUTES);
-        httpClient.Q(1l, TimeUnit.MINUTES);
-        httpClient.U(1l, TimeUnit.MINUTES);
+        httpClient.connectTimeout(1l, TimeUnit.MINUTES);
+        httpClient.readTimeout(1l, TimeUnit.MINUTES);
+        httpClient.writeTimeout(1l, TimeUnit.MINUTES);
 
-        httpClient.a(new DatadogInterceptor());
+        httpClient.addInterceptor(new DatadogInterceptor());
         // This interceptor set the http headers
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @NonNull
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
@@ -85,8 +85,8 @@ public class RetrofitClient {
                 LoginRepository loginRepository = new LoginRepository((BaseApplication) context.getApplicationContext());
                 String userId;
                 UserEntry user = loginRepository.getCurrentUser();
-                if (user != null && user.getUserId() != null) {
-                    userId = user.getUserId();
+                if (user != null && user.getObjectId() != null) {
+                    userId = user.getObjectId();
                 } else {
                     userId = "not_exists";
                 }
@@ -101,13 +101,13 @@ public class RetrofitClient {
                 }
 
                 Request.Builder requestBuilder = original.newBuilder()
-                        .a("X-Parse-REST-API-Key",
+                        .addHeader("X-Parse-REST-API-Key",
                                 NativeLibrary.nParseAPIRestKey())
-                        .a("X-Parse-Application-Id",
+                        .addHeader("X-Parse-Application-Id",
                                 applicationIdKey)
-                        .a("x-is-user", userId)
-                        .a("x-is-installation", installationId)
-                        .a("Content-Type", "application/json");
+                        .addHeader("x-is-user", userId)
+                        .addHeader("x-is-installation", installationId)
+                        .addHeader("Content-Type", "application/json");
 
 
 
