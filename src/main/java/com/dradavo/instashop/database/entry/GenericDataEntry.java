@@ -59,6 +59,19 @@ public class GenericDataEntry {
         this.currencyCode = currencyCode;
     }
 
+    // The currency and its fraction digits under the names most callers use.
+    public String getCurrency() {
+        return currencyCode;
+    }
+
+    public Integer getDecimals() {
+        return currencyMaxFractionDigits;
+    }
+
+    public Integer getFractionDigits() {
+        return currencyMaxFractionDigits;
+    }
+
     public Double getInstapointsMultiplier() {
         return instapointsMultiplier;
     }

@@ -107,6 +107,19 @@ public class UserEntry implements Serializable {
         this.remoteSessionToken = remoteSessionToken;
     }
 
+    // The session token under the names most callers use; it is the remoteSessionToken column.
+    public String getSessionToken() {
+        return remoteSessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.remoteSessionToken = sessionToken;
+    }
+
+    public String getToken() {
+        return remoteSessionToken;
+    }
+
     public String getLastKnownLocation() {
         return lastKnownLocation;
     }
