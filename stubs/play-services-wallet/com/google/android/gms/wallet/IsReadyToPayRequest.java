@@ -12,8 +12,4 @@ public class IsReadyToPayRequest {
     public static IsReadyToPayRequest fromJson(String isReadyToPayRequestJson) {
         return new IsReadyToPayRequest(isReadyToPayRequestJson);
     }
-
-    public String toJson() {
-        return json;
-    }
 }

@@ -13,8 +13,4 @@ public final class Places {
     public static synchronized void initialize(Context context, String apiKey) {
         Places.apiKey = apiKey;
     }
-
-    public static synchronized boolean isInitialized() {
-        return apiKey != null;
-    }
 }

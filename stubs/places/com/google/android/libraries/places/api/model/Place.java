@@ -8,8 +8,7 @@ public abstract class Place {
     public enum Field {
         ID,
         NAME,
-        LAT_LNG,
-        ADDRESS
+        LAT_LNG
     }
 
     public abstract LatLng getLatLng();
