@@ -25,7 +25,7 @@ class AddUserToCouponCallback(
         trace.stop()
         // Only transport failures are logged with the parameters; non-2xx responses reach the
         // callback without a log entry.
-        repository.app.logRequestFailure(t, parameters.toString(), "addUserToACoupon")
+        repository.app.logError(t, parameters.toString(), "addUserToACoupon")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

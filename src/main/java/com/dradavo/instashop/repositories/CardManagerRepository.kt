@@ -193,7 +193,7 @@ class CardManagerRepository(private val application: Application) {
         // the call.
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
 
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("getStatusOfTheLastAuthorization")
@@ -247,7 +247,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("checkout_authorization")
@@ -326,7 +326,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("getCreditCardProviderForAuthorization")
@@ -400,7 +400,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("getAllCreditCardInfoForMobile")
@@ -457,7 +457,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("removeCreditCardDetailsFromMultipleCreditCards")
@@ -516,7 +516,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("getOptionsForAutomateHandleFailedOnlineOrder")
@@ -583,7 +583,7 @@ class CardManagerRepository(private val application: Application) {
 
         val loginRepository = LoginRepository(application)
         val sessionToken: UserEntry? = loginRepository.loadUserSessionToken()
-        val userToken = sessionToken?.token
+        val userToken = sessionToken?.remoteSessionToken
 
         val firebasePerformance = FirebasePerformance.getInstance()
         val trace = firebasePerformance.newTrace("resolveFailedOnlineOrder")

@@ -160,7 +160,7 @@ class CartRepositoryV2(
         val user = loginRepository.loadUserSessionToken()
         // A missing session yields a null token, which is still sent; the server decides how to
         // treat it.
-        val sessionToken = user?.sessionToken
+        val sessionToken = user?.remoteSessionToken
 
         // The list size counts products, while uniqueItemsTypeCount and the item count come from
         // BaseApplication and may differ from it.
@@ -257,7 +257,7 @@ class CartRepositoryV2(
 
         val loginRepository = LoginRepository(base)
         val user = loginRepository.loadUserSessionToken()
-        val sessionToken = user?.sessionToken
+        val sessionToken = user?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getAvailableTimeslots")
         trace.putAttribute("source", source)
@@ -325,7 +325,7 @@ class CartRepositoryV2(
 
         val loginRepository = LoginRepository(base)
         val user = loginRepository.loadUserSessionToken()
-        val sessionToken = user?.sessionToken
+        val sessionToken = user?.remoteSessionToken
 
         val trace =
             FirebasePerformance.getInstance().newTrace("InitialImpulseProductsGetProductsMobile")
@@ -383,7 +383,7 @@ class CartRepositoryV2(
 
         val loginRepository = LoginRepository(base)
         val user = loginRepository.loadUserSessionToken()
-        val sessionToken = user?.sessionToken
+        val sessionToken = user?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("submitOrder")
         trace.putAttribute("androidVersion", "${Build.VERSION.SDK_INT}")
@@ -441,7 +441,7 @@ class CartRepositoryV2(
 
         val loginRepository = LoginRepository(base)
         val user = loginRepository.loadUserSessionToken()
-        val sessionToken = user?.sessionToken
+        val sessionToken = user?.remoteSessionToken
 
         // One name labels the trace and the logged error, so edit and submit metrics stay
         // separate.

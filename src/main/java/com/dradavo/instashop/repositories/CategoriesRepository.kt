@@ -93,7 +93,7 @@ class CategoriesRepository(private var application : Application) {
 
     fun getShopData(client: Client, traceSource: String, callback: (NetworkResource<ShopDataResult>) -> Unit) {
         val application = this.application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val clientId: String = client.objectId
         val parameters = buildShopDataParameters(application,clientId)
         // A trace record is written before the request is made, so it is logged even if the
@@ -184,7 +184,7 @@ class CategoriesRepository(private var application : Application) {
      */
     fun getCategoryData(client: Client, categoryID: String, subcategoryId: String?, size: Int, skip: Int, traceSource : String,  callback: (NetworkResource<CategoryDataResult>)  -> Unit) {
         val application = this.application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val trace = FirebasePerformance.getInstance().newTrace("getCategoryData")
         trace.putAttribute("source", traceSource)
         trace.putAttribute("skip", skip.toString())
@@ -225,7 +225,7 @@ class CategoriesRepository(private var application : Application) {
      */
     fun getAlternativeProducts(clientID : String, orderLineItemId : String? ,productIdToFetchSubs : String?,productIdsToFetch : List<String>?, page : Int, limit : Int,traceSource: String,  skipDisabledProductsToFetch : Boolean, fetchCustomOptions: Int,  callback: (NetworkResource<CategoryDataResult>)  -> Unit) {
         val application = this.application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val systemInfo: SystemInfo = application.buildSystemInfo()
 
         val parameters : GetAlternativeProductsParameters = GetAlternativeProductsParameters(page, limit, clientID, orderLineItemId, fetchCustomOptions, productIdToFetchSubs, skipDisabledProductsToFetch, productIdsToFetch, systemInfo)
@@ -268,7 +268,7 @@ class CategoriesRepository(private var application : Application) {
 
     fun getCategorySubcategories(categoryId: String?, traceSource: String, callback: (NetworkResource<GenericDataResultInitial<List<Subcategory>>>)  -> Unit) {
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val systemInfo: SystemInfo = application.buildSystemInfo()
 
         val parameters = GetSubcategoriesByCategoryParameters(categoryId, systemInfo)
@@ -309,7 +309,7 @@ class CategoriesRepository(private var application : Application) {
                                 val gson = Gson()
                                 val parsedError : GetCategorySubcategoriesError? = gson.fromJson(responseText, GetCategorySubcategoriesError::class.java)
                                 if (parsedError != null) {
-                                    if (parsedError.error!= null) errorRes = parsedError.error!!
+                                    if (parsedError.errorMessage!= null) errorRes = parsedError.errorMessage!!
                                 }
                             } catch (e: Exception) {
                                 // errorRes keeps the default message
@@ -338,7 +338,7 @@ class CategoriesRepository(private var application : Application) {
      */
     fun getOpenCategoryData(client: Client, pageSize: Int,skipCount: Int, traceSource: String, categoryIds: List<String>?, callback: (NetworkResource<List<Category>>)  -> Unit) {
         val application = this.application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val clientId: String = client.objectId
         val parameters = GetOpenCategoryDataParameters(
             appType = "android",
@@ -439,7 +439,7 @@ class CategoriesRepository(private var application : Application) {
     // Fetch favorites - request favourites v2
     fun getFavoritesData(client : Client, categoryId: String?, page: Int, limit: Int, traceSource : String, callback: (NetworkResource<FavoritesResponseInitial>)  -> Unit) {
         val application = this.application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val trace = FirebasePerformance.getInstance().newTrace("favorites_v2")
         trace.putAttribute("source", traceSource)
         trace.putAttribute("page", page.toString())
@@ -602,7 +602,7 @@ class CategoriesRepository(private var application : Application) {
         callback: (NetworkResource<GenericDataResultInitialWithErrorObject<ClientsOrDeliveryDetailsResponse>?>)  -> Unit
     ) {
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         FirebaseCrashlytics.getInstance()
             .log(" Calling function 'getClientOrDeliveryDetailsForDynamicLink' with parameters:$getClientsOrDeliveryDetailsDynamicLinkHelper")
 

@@ -45,7 +45,7 @@ private val parameters: GenericSystemInfoParameters, private val callback: (Netw
                     // Any parse failure or a body without an error field leaves the generic
                     // message in place.
                     val getCategorySubCategoriesError = Gson().fromJson(errorBodyString, GetCategorySubcategoriesError::class.java)
-                    val error = getCategorySubCategoriesError?.error
+                    val error = getCategorySubCategoriesError?.errorMessage
 
                     if (error != null) errorMessage = error
                 } catch(ex: Exception) {

@@ -25,7 +25,7 @@ class CheckTokenExistenceCallback(
         trace.stop()
         // Logged under "tokenExistence" with the parameters' string form; only for network or
         // conversion failures.
-        repository.app.logRequestFailure(t, parameters.toString(), "tokenExistence")
+        repository.app.logError(t, parameters.toString(), "tokenExistence")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

@@ -24,7 +24,7 @@ class CleaningServiceCallback(
         trace.stop()
         // Only thrown failures are logged with the request parameters; HTTP error codes are passed
         // on unlogged.
-        repository.app.logRequestFailure(t, parameters.toString(), "cleaningService")
+        repository.app.logError(t, parameters.toString(), "cleaningService")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

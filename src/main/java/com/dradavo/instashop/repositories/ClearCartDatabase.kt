@@ -6,8 +6,8 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
  * Очищает таблицу корзины в базе данных Room
  */
 internal fun CartRepositoryV2.clearCartDatabase(): Unit? {
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(this.application)
 
     // Returns null when the database or its DAO is unavailable, otherwise Unit after clearing.
-    return db?.cartDao?.clearAll()
+    return db?.cartDao()?.clearAll()
 }

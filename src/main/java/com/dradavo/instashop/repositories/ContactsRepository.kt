@@ -26,7 +26,7 @@ class ContactsRepository(private var application: Application) {
         // The session token may be null when no session is stored, and it is passed to the request
         // as is.
         val userEntry = LoginRepository(baseApplication).loadUserSessionToken()
-        val sessionToken = userEntry?.sessionToken
+        val sessionToken = userEntry?.remoteSessionToken
 
         // The trace starts here and is stopped by the callback on every outcome.
         val trace = FirebasePerformance.getInstance().newTrace("inviteUser")

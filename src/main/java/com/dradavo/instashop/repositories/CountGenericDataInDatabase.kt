@@ -16,7 +16,7 @@ suspend fun LoginRepository.countGenericDataInDatabase(
 
     // Room forbids queries on the main thread, so the count runs on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(loginRepository.getApplication())
+        val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(loginRepository.application)
         count.element =  db?.genericDataDao()?.countGenericData()
 
     }

@@ -61,7 +61,7 @@ class DeepLinksRepository(application: Application) {
 
         // A missing session leaves the token null.
         val userEntry = LoginRepository(app).loadUserSessionToken()
-        val sessionToken = userEntry?.sessionToken
+        val sessionToken = userEntry?.remoteSessionToken
 
         val method =
             ApiUtils.getUserService(app).getProductAvailabilityV2(

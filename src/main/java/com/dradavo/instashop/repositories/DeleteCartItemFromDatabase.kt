@@ -10,7 +10,7 @@ import com.dradavo.instashop.database.entry.CartEntry
 internal fun CartRepositoryV2.deleteCartItemFromDatabase(cartEntry: CartEntry) {
     // If no database instance is returned, the delete is silently skipped and nothing signals the
     // caller.
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(this.application)
 
-    db?.cartDao?.deleteCart(cartEntry)
+    db?.cartDao()?.deleteCart(cartEntry)
 }

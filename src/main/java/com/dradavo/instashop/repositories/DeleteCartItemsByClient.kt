@@ -8,7 +8,7 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
  */
 internal fun CartRepositoryV2.deleteCartItemsByClient(clientId: String) {
     // A null database makes this a no-op; no rows are removed and no error is raised.
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(this.application)
 
-    db?.cartDao?.deleteByClient(clientId)
+    db?.cartDao()?.deleteByClient(clientId)
 }

@@ -44,7 +44,7 @@ private val parameters: GenericSystemInfoParameters, private val callback: (Netw
             if (errorBodyString != null) {
                 try {
                     val getCategorySubCategoriesError = Gson().fromJson(errorBodyString, GetCategorySubcategoriesError::class.java)
-                    val error = getCategorySubCategoriesError?.error
+                    val error = getCategorySubCategoriesError?.errorMessage
 
                     if (error != null) errorMessage = error
                 } catch(ex: Exception) {

@@ -6,6 +6,6 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
 suspend fun LoginRepository.deleteUserFromDatabase(loginRepository: LoginRepository) {
     // Runs on the caller's dispatcher, so it must be called off the main thread; does nothing if
     // the database is null.
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(loginRepository.getApplication())
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(loginRepository.application)
     db?.userDao()?.deleteAllUsers()
 }

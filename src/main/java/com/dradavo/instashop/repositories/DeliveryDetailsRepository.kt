@@ -26,7 +26,7 @@ class DeliveryDetailsRepository(private val application: Application) {
      */
     fun getAddressesForBusinessType(businessType: String, source: String, shouldNotBeEmpty: Boolean, callback: (CategoriesRepository.NetworkResource<List<DeliveryDetails>>) -> Unit) {
         val userRepository = LoginRepository(application as BaseApplication)
-        val sessionToken = userRepository.loadUserSessionToken()?.getSessionToken()
+        val sessionToken = userRepository.loadUserSessionToken()?.remoteSessionToken
 
         // Each path below sets "eventually" before stopping the trace, since attributes added
         // after stop are not recorded.
@@ -51,7 +51,7 @@ class DeliveryDetailsRepository(private val application: Application) {
                     if (response.isSuccessful) {
                         myTrace.putAttribute("eventually", "isSuccessful")
                         myTrace.stop()
-                        val results = response.body()?.getResult()
+                        val results = response.body()?.result
                         // With shouldNotBeEmpty, a null or empty list from a successful response
                         // is reported as a failure rather than an empty success; otherwise null
                         // results pass through as Success(null).
@@ -59,8 +59,8 @@ class DeliveryDetailsRepository(private val application: Application) {
                             // Server-provided title and text take precedence; translated fallbacks
                             // fill in whichever part is missing, so the message always has the
                             // "title: text" shape.
-                            val errorTitle = response.body()?.getError()?.getTitle() ?: (application as BaseApplication).translate("oops")
-                            val errorText = response.body()?.getError()?.getText() ?: (application as BaseApplication).translate("error")
+                            val errorTitle = response.body()?.error?.title ?: (application as BaseApplication).translate("oops")
+                            val errorText = response.body()?.error?.text ?: (application as BaseApplication).translate("error")
                             callback(CategoriesRepository.NetworkResource.Failure("$errorTitle: $errorText"))
                         } else {
                             callback(CategoriesRepository.NetworkResource.Success(results))
@@ -78,10 +78,10 @@ class DeliveryDetailsRepository(private val application: Application) {
                                 // Parsed as the raw generic type because only the error object is
                                 // needed, not the typed result list.
                                 Gson().fromJson(errorJson, GenericDataResultInitialWithErrorObject::class.java)
-                                    ?.getError()?.let { errorResponse ->
+                                    ?.error?.let { errorResponse ->
                                         val messages = mutableListOf<String>()
-                                        errorResponse.getTitle()?.let { messages.add(it) }
-                                        errorResponse.getText()?.let { messages.add(it) }
+                                        errorResponse.title?.let { messages.add(it) }
+                                        errorResponse.text?.let { messages.add(it) }
                                         // With only one of title or text present, that one is used
                                         // alone without a separator.
                                         if (messages.size > 0) {
@@ -111,7 +111,7 @@ class DeliveryDetailsRepository(private val application: Application) {
      */
     fun getDeliveryDetails(source: String, ddHelper: FetchDDHelper, callback: (CategoriesRepository.NetworkResource<DeliveryDetailsDataResult>) -> Unit) {
         val userRepository = LoginRepository(application as BaseApplication)
-        val sessionToken = userRepository.loadUserSessionToken()?.getSessionToken()
+        val sessionToken = userRepository.loadUserSessionToken()?.remoteSessionToken
 
         val myTrace = FirebasePerformance.getInstance().newTrace("fetchDeliveryDetails")
         myTrace.putAttribute("source", source)
@@ -146,7 +146,7 @@ class DeliveryDetailsRepository(private val application: Application) {
      */
     fun updateDeliveryDetails(source: String, deliveryDetailsParameters: DeliveryDetailsParameters, callback: (CategoriesRepository.NetworkResource<DDResponseResult>) -> Unit) {
         val userRepository = LoginRepository(application as BaseApplication)
-        val sessionToken = userRepository.loadUserSessionToken()?.getSessionToken()
+        val sessionToken = userRepository.loadUserSessionToken()?.remoteSessionToken
 
         val myTrace = FirebasePerformance.getInstance().newTrace("createModifyDeliveryDetails")
         myTrace.putAttribute("source", source)
@@ -158,7 +158,7 @@ class DeliveryDetailsRepository(private val application: Application) {
                     if (response.isSuccessful) {
                         myTrace.putAttribute("eventually", "isSuccessful")
                         myTrace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.getResult()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         myTrace.putAttribute("eventually", "isNotSuccessful")
                         myTrace.stop()

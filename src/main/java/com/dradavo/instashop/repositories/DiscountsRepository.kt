@@ -80,7 +80,7 @@ class DiscountsRepository(val application: Application) {
         // The shadowing local is cast to BaseApplication for buildSystemInfo and logError. The
         // cast throws if the Application passed in is of any other type.
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         // The trace is started before the user is loaded. The timing therefore covers parameter
         // building as well as the network round trip.
         val addCouponTrace = FirebasePerformance.getInstance().newTrace("addCoupon")
@@ -137,7 +137,7 @@ class DiscountsRepository(val application: Application) {
     fun getInstapointsFromPhone(traceSource: String,
                                 callback: (CategoriesRepository.NetworkResource<InstapointsFromPhoneResponse>) -> Unit) {
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val preferences = LoginRepository(application).userPreferences
         val phoneNumber = preferences?.asJsonObject?.get("phoneNumber")?.asString
         val systemInfo = application.buildSystemInfo()
@@ -178,7 +178,7 @@ class DiscountsRepository(val application: Application) {
      */
     fun getTotalInstapoints(callback: (CategoriesRepository.NetworkResource<GetTotalInstapointsResponse>) -> Unit) {
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val instapointsAndCouponsTrace = FirebasePerformance.getInstance().newTrace("getTotalInstapoints")
         instapointsAndCouponsTrace.start()
         val clientId = LoginRepository(application).loadUser()?.userId
@@ -219,7 +219,7 @@ class DiscountsRepository(val application: Application) {
 
         val application = application as BaseApplication
         val loginRepository = LoginRepository(application)
-        val sessionToken = loginRepository.loadUserSessionToken()?.sessionToken
+        val sessionToken = loginRepository.loadUserSessionToken()?.remoteSessionToken
         val getInstapointsAndCouponsParameters = GetInstaPointsAndCouponsParameters(null, null, application.buildSystemInfo())
 
         // The country code is taken from the first source that has one: stored generic data, then
@@ -273,7 +273,7 @@ class DiscountsRepository(val application: Application) {
                        currentItem: Item,
                        callback: (CategoriesRepository.NetworkResource<ValidateCouponResult>) -> Unit) {
         val application = application as BaseApplication
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val systemInfo = application.buildSystemInfo()
         val displayLanguage = application.displayLanguage
         val clientId = shop.objectId

@@ -24,7 +24,7 @@ class EnteredNearByClientCallback(
         trace.stop()
         // Logs under "enteredNearByClient" with the parameters so the failing request can be
         // identified.
-        repository.app.logRequestFailure(t, parameters.toString(), "enteredNearByClient")
+        repository.app.logError(t, parameters.toString(), "enteredNearByClient")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

@@ -34,7 +34,7 @@ class ErrorLoggerRepository(private val application: Application) {
      */
     fun postError(errorLoggerV2: ErrorLoggerV2) {
         val userRepository = LoginRepository(application)
-        val sessionToken = userRepository.loadUserSessionToken()?.getSessionToken()
+        val sessionToken = userRepository.loadUserSessionToken()?.remoteSessionToken
 
         val myTrace = FirebasePerformance.getInstance().newTrace("saveErrorLog")
         myTrace.putAttribute("source", "saveErrorToDb")

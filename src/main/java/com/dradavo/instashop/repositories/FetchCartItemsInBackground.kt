@@ -16,6 +16,6 @@ private suspend fun CartRepositoryV2.fetchCartItemsInBackground(
 )
 {
     withContext(Dispatchers.IO) {
-        allCartItemsByClient.element = InstashopRoomDatabase.getInstance(application)?.cartDao()?.findAllByClient(client)
+        allCartItemsByClient.element = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.findAllByClient(client)
     }
 }

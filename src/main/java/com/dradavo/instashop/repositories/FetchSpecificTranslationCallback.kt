@@ -23,7 +23,7 @@ class FetchSpecificTranslationCallback(
         trace.putAttribute("eventually", "error")
         trace.stop()
         // Only exceptions are logged here, with the parameters' string form.
-        repository.app.logRequestFailure(t, parameters.toString(), "fetchSpecificTranslation")
+        repository.app.logError(t, parameters.toString(), "fetchSpecificTranslation")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

@@ -14,8 +14,8 @@ internal fun CartRepositoryV2.findCartItem(
     venueId: String,
     variantId: Long
 ): CartEntry? {
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(this.application)
 
     // Matching needs all three keys; null covers both a missing row and a missing database.
-    return db?.cartDao?.findCart(clientId, venueId, variantId)
+    return db?.cartDao()?.findCart(clientId, venueId, variantId)
 }

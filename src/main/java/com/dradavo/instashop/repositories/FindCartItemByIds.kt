@@ -12,9 +12,9 @@ internal fun CartRepositoryV2.findCartItemByIds(
     clientId: String,
     venueId: String
 ): CartEntry? {
-    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(this.application)
+    val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(this.application)
 
     // Ignores the variant, so which matching row comes back depends on the DAO query when several
     // variants share these IDs.
-    return db?.cartDao?.findCartByIds(clientId, venueId)
+    return db?.cartDao()?.findCartByIds(clientId, venueId)
 }

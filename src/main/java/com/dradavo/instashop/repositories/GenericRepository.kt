@@ -50,7 +50,7 @@ class GenericRepository(application: Application) {
      * currentCountry, so the Application handed in must be a BaseApplication; any other subclass
      * fails this cast with a ClassCastException when the repository is constructed.
      */
-    private val app: BaseApplication = application as BaseApplication
+    val app: BaseApplication = application as BaseApplication
 
     /**
      * This is the result type delivered to every callback in this class. Success may carry null
@@ -75,7 +75,7 @@ class GenericRepository(application: Application) {
 
         // The token is null when no session is stored. It is passed on as null rather than
         // aborting, so the request is still sent without a session.
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).addUserToCoupon(userSessionToken, addUserToCouponParameters)
 
@@ -90,7 +90,7 @@ class GenericRepository(application: Application) {
     fun checkTokenExistence(source: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
         val parameters = GenericSystemInfoParameters(app.buildSystemInfo())
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).checkTokenExistence(userSessionToken, parameters)
 
@@ -105,7 +105,7 @@ class GenericRepository(application: Application) {
 
         val parameters = CleaningServiceRequestParameters(systemInfo, cleaners, hours, clientId, deliveryDetailsId, date, cleaningMaterials)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).cleaningService(userSessionToken, parameters)
 
@@ -118,7 +118,7 @@ class GenericRepository(application: Application) {
     fun enteredNearByClient(clientId: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
         val parameters = EnteredNearByClientParameters(app.buildSystemInfo(), clientId)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).enteredNearByClient(userSessionToken, parameters)
 
@@ -134,7 +134,7 @@ class GenericRepository(application: Application) {
     fun fetchSpecificTranslation(language: String, updatedAt: Long, source: String, callback: (result: NetworkResource<JsonElement>) -> Unit) {
         val parameters = FetchSpecificTranslationParameters(language, updatedAt, app.buildSystemInfo())
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).fetchSpecificTranslation(userSessionToken, parameters)
 
@@ -147,7 +147,7 @@ class GenericRepository(application: Application) {
     }
 
     fun getAdminById(source: String, callback: (result: NetworkResource<GetAdminByIdResult>) -> Unit) {
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val parameters = GenericSystemInfoParameters(app.buildSystemInfo())
 
@@ -163,7 +163,7 @@ class GenericRepository(application: Application) {
     fun getCarMakers(countryId: String, source: String, callback: (result: NetworkResource<CarMakersResponse>) -> Unit) {
         val parameters = CarMakersParameters(app.buildSystemInfo(), countryId)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).getCarMakers(userSessionToken, parameters)
 
@@ -178,7 +178,7 @@ class GenericRepository(application: Application) {
         // Unlike the other requests, these parameters carry no buildSystemInfo() data.
         val parameters = CleaningSessionHoursParameters(deliveryDetailsId, clientId, date)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).getCleaningSessionHours(userSessionToken,  parameters)
 
@@ -190,7 +190,7 @@ class GenericRepository(application: Application) {
     }
 
     fun getClientAreaByClientIds(clientIds: List<String>, source: String, callback: (result: NetworkResource<ClientAreaResults>) -> Unit) {
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         var parameters = GetClientsAreaByClientIdsParameters(clientIds, app.buildSystemInfo())
 
@@ -208,7 +208,7 @@ class GenericRepository(application: Application) {
      * lone countryId is sent with a null code.
      */
     fun getCountryByIdOrCode(countryCode: String?, countryId: String?, source: String, callback: (result: NetworkResource<Country>) -> Unit) {
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         // Falls back to the "AE" country code when neither a code nor an id is given
         var parameters = GetCountryByIdOrCodeParameters(if (countryCode == null && countryId == null) "AE" else countryCode, countryId, app.buildSystemInfo())
@@ -225,7 +225,7 @@ class GenericRepository(application: Application) {
     fun getGeoIp(source: String, callback: (result: NetworkResource<GeoIpResponse>) -> Unit) {
         val parameters = GenericSystemInfoParameters(app.buildSystemInfo())
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).getGeoIp(userSessionToken, parameters)
 
@@ -234,7 +234,7 @@ class GenericRepository(application: Application) {
         geoIpTrace.putAttribute("source", source)
         geoIpTrace.start()
 
-        apiCall.enqueue(GetGeoIpCallback(geoIpTrace, callback, this, parameters))
+        apiCall.enqueue(GeoIpCallback(geoIpTrace, callback, this, parameters))
     }
 
     /**
@@ -243,18 +243,18 @@ class GenericRepository(application: Application) {
      * attribute.
      */
     fun getIpify(url: String, callback: (result: NetworkResource<GetIpifyResponse>) -> Unit) {
-        val apiCall = ApiUtils.getNoHeadersUserServiceNoBaseUrl(app).getIpify(url)
+        val apiCall = ApiUtils.getNoHeadersUserServiceNoBaseUrl(app).fetchIpAddress(url)
 
         val getIpifyTrace = FirebasePerformance.getInstance().newTrace("ipify")
         getIpifyTrace.start()
 
-        apiCall.enqueue(GetIpifyCallback(getIpifyTrace, callback, this))
+        apiCall.enqueue(IpifyCallback(getIpifyTrace, callback, this))
     }
 
     fun getIssues(source: String, callback: (result: NetworkResource<IssuesResponse>) -> Unit) {
         val parameters = IssuesParameters(app.buildSystemInfo())
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).getIssues(userSessionToken, parameters)
 
@@ -262,7 +262,7 @@ class GenericRepository(application: Application) {
         getIssuesTrace.putAttribute("source", source)
         getIssuesTrace.start()
 
-        apiCall.enqueue(GetIssuesCallback(getIssuesTrace, callback, this, parameters))
+        apiCall.enqueue(IssuesCallback(getIssuesTrace, callback, this, parameters))
     }
 
     /**
@@ -273,17 +273,17 @@ class GenericRepository(application: Application) {
     fun getNearByClients(latitude: Double?, longitude: Double?, radius: Int, callback: (result: NetworkResource<NearByClientResponse>) -> Unit) {
         val parameters = NearByClientsParameters(latitude, longitude, app.buildSystemInfo(), true, false, radius, false)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).getNearByClients(userSessionToken, parameters)
 
         val nearByClientsTrace = FirebasePerformance.getInstance().newTrace("getNearByClients")
         nearByClientsTrace.start()
-        apiCall.enqueue(GetNearByClientsCallback(nearByClientsTrace, callback, this, parameters))
+        apiCall.enqueue(NearByClientsCallback(nearByClientsTrace, callback, this, parameters))
     }
 
     fun getSettingByName(name: String, source: String, callback: (result: NetworkResource<GetSettingByNameResult>) -> Unit) {
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val parameters = GetSettingByNameParameters(name, app.buildSystemInfo())
 
@@ -299,7 +299,7 @@ class GenericRepository(application: Application) {
     fun postOpenPushNotification(pushNotificationId: String, source: String, callback: (result: NetworkResource<PushResponse>) -> Unit) {
         val parameters = PostToPushNotificationsParameters(app.buildSystemInfo(), pushNotificationId)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).openPushNotification(userSessionToken, parameters)
 
@@ -324,7 +324,7 @@ class GenericRepository(application: Application) {
 
         val parameters = SaveDeviceLogsParameters(user, clientId, timestamp, app.buildSystemInfo(), impressions, conversions, taps)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).saveDeviceLogs(userSessionToken, parameters)
 
@@ -334,7 +334,7 @@ class GenericRepository(application: Application) {
     }
 
     fun saveMobileDeviceLogs(type: String, typeId: String, userHistoryPath: JsonObject, source: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val parameters = SaveMobileDeviceLogsParameters(type, typeId, userHistoryPath, app.buildSystemInfo())
 
@@ -351,7 +351,7 @@ class GenericRepository(application: Application) {
         // Every product request is created with the fixed status "Pending".
         val parameters = ProductRequestParameters(app.buildSystemInfo(), "Pending", client, title, location)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).saveProductRequest(userSessionToken, parameters)
 
@@ -375,7 +375,7 @@ class GenericRepository(application: Application) {
 
         val parameters = SubmitDataForBannersParameters(customFormFields, country, user, app.buildSystemInfo())
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).submitDataForBanners(userSessionToken, parameters)
 
@@ -393,7 +393,7 @@ class GenericRepository(application: Application) {
     fun submitTowerRequest(name: String, source: String, emails: List<String>, location: Location?, additionalLocationInfo: LocationInfo?, note: String?, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
         val parameters = TowerRequestParameters(app.buildSystemInfo(), name, emails, location, additionalLocationInfo, note)
 
-        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.sessionToken()
+        val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
         val apiCall = ApiUtils.getUserService(app).submitTowerRequest(userSessionToken, parameters)
 
@@ -408,7 +408,7 @@ class GenericRepository(application: Application) {
      * is sent.
      */
     fun validateServiceInput(url: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
-        val apiCall = ApiUtils.getNoHeadersUserServiceNoBaseUrl(app).validateServiceInput(url)
+        val apiCall = ApiUtils.getNoHeadersUserServiceNoBaseUrl(app).getRequest(url)
 
         // The trace is named after the url itself, so each distinct url produces its own trace
         // series. The url must also fit the trace-name rules of Firebase Performance.

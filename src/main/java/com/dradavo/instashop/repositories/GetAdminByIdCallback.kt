@@ -24,7 +24,7 @@ class GetAdminByIdCallback(
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The log tag is "getAdminByUser", not the class name, which matters when searching logs.
-        repository.app.logRequestFailure(t, parameters.toString(), "getAdminByUser")
+        repository.app.logError(t, parameters.toString(), "getAdminByUser")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

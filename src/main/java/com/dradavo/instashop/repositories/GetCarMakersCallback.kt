@@ -23,7 +23,7 @@ class GetCarMakersCallback(
         trace.putAttribute("eventually", "error")
         trace.stop()
         // Logs under "getCarMakers" with the request parameters; HTTP error codes are not logged.
-        repository.app.logRequestFailure(t, parameters.toString(), "getCarMakers")
+        repository.app.logError(t, parameters.toString(), "getCarMakers")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

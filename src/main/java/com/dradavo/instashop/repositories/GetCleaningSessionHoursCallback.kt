@@ -24,7 +24,7 @@ class GetCleaningSessionHoursCallback(
         trace.stop()
         // Only thrown failures are logged with the parameters; non-2xx replies go to the callback
         // unlogged.
-        repository.app.logRequestFailure(t, parameters.toString(), "getCleaningSessionHours")
+        repository.app.logError(t, parameters.toString(), "getCleaningSessionHours")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

@@ -23,7 +23,7 @@ class GetClientAreaByClientIdsCallback(
         trace.putAttribute("eventually", "error")
         trace.stop()
         // Logs under "getClientAreaByClientIds" with the parameters' string form.
-        repository.app.logRequestFailure(t, parameters.toString(), "getClientAreaByClientIds")
+        repository.app.logError(t, parameters.toString(), "getClientAreaByClientIds")
         callback(GenericRepository.NetworkResource.Failure(t.localizedMessage))
     }
 

@@ -23,7 +23,7 @@ class KpiLogsRepository {
     fun countKPILogs(context: BaseApplication, callback: (Int?) -> Unit) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                val db = InstashopRoomDatabase.getInstance(context)
+                val db = InstashopRoomDatabase.getDatabase(context)
                 var result: Int? = null
                 db?.kpiLogsDao()?.run {
                     result = countLogs()
@@ -38,7 +38,7 @@ class KpiLogsRepository {
     fun countKPILogsQueues(context: BaseApplication, callback: (Int?) -> Unit) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                val db = InstashopRoomDatabase.getInstance(context)
+                val db = InstashopRoomDatabase.getDatabase(context)
                 var result: Int? = null
                 db?.kpiLogsQueueDao()?.run {
                     result = countQueued()
@@ -53,7 +53,7 @@ class KpiLogsRepository {
         // stalls it for the whole database call.
         runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsDao()?.run {
                     deleteLogs()
                 }
             }
@@ -67,7 +67,7 @@ class KpiLogsRepository {
     fun deleteKPILogsQueueItem(row: Long, context: BaseApplication) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsQueueDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsQueueDao()?.run {
                     deleteQueued(row)
                 }
             }
@@ -79,7 +79,7 @@ class KpiLogsRepository {
         // when the database is unavailable.
         return runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsDao()?.run {
                     getAllLogs()
                 }
             }
@@ -89,7 +89,7 @@ class KpiLogsRepository {
     fun getKPILogsQueue(context: BaseApplication): List<KPILogsQueueEntry>? {
         return runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsQueueDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsQueueDao()?.run {
                     getAllQueued()
                 }
             }
@@ -99,7 +99,7 @@ class KpiLogsRepository {
     fun saveKPILog(item: KPILogsEntry, context: BaseApplication, callback: (Boolean) -> Unit) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsDao()?.run {
                     insertLog(item)
                 }
                 // True is reported even when getInstance returns null and nothing was inserted.
@@ -111,7 +111,7 @@ class KpiLogsRepository {
     fun saveKPILogsQueue(item: KPILogsQueueEntry, context: BaseApplication, callback: (Boolean) -> Unit) {
         scope.launch {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getInstance(context)?.kpiLogsQueueDao()?.run {
+                InstashopRoomDatabase.getDatabase(context)?.kpiLogsQueueDao()?.run {
                     insertQueued(item)
                 }
                 callback(true)

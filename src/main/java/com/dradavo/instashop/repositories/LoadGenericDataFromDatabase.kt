@@ -16,7 +16,7 @@ suspend fun LoginRepository.loadGenericDataFromDatabase(
 
     // Kept on the IO dispatcher because Room rejects main-thread queries.
     withContext(Dispatchers.IO) {
-        val db: InstashopRoomDatabase? = InstashopRoomDatabase.getInstance(loginRepository.getApplication())
+        val db: InstashopRoomDatabase? = InstashopRoomDatabase.getDatabase(loginRepository.application)
 
             genericData.element = db?.genericDataDao()?.getGenericData()
         }

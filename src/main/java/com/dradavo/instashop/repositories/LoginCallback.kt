@@ -43,7 +43,7 @@ private val helper: LoginHelper, private val callback: (NetworkResource<LoginRes
                     // Malformed JSON throws and is caught; valid JSON without an error field
                     // leaves the fallback.
                     val getCategorySubCategoriesError = Gson().fromJson(errorBodyString, GetCategorySubcategoriesError::class.java)
-                    val error = getCategorySubCategoriesError?.error
+                    val error = getCategorySubCategoriesError?.errorMessage
 
                     if (error != null) errorMessage = error
                 } catch(ex: Exception) {

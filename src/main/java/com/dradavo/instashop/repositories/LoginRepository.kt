@@ -14,6 +14,7 @@ import com.dradavo.instashop.extensions.parseJsonObject
 import com.dradavo.instashop.extensions.toUser
 import com.dradavo.instashop.gdpr.ChangeNotificationPrefsParameters
 import com.dradavo.instashop.gdpr.viewModel.PrefName
+import kotlin.jvm.internal.Ref
 import com.dradavo.instashop.models.kotlin_models.AnonymousUserResponse
 import com.dradavo.instashop.models.kotlin_models.CheckUserValidityResult
 import com.dradavo.instashop.models.kotlin_models.EditMyUserResult
@@ -66,7 +67,7 @@ class LoginRepository {
         // A fresh repository is built just to read the token. The read blocks through runBlocking,
         // so this method must not be called where blocking is disallowed.
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("call_user")
         trace.putAttribute("source", traceSource)
@@ -74,7 +75,7 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postCallUser(sessionToken, sendCodeHelper)
-        call.enqueue(PostCallUserCallback(trace, application, sendCodeHelper, callback))
+        call.enqueue(LoginRepositoryPostCallUserCallback(trace, application, sendCodeHelper, callback))
     }
 
     /**
@@ -87,7 +88,7 @@ class LoginRepository {
         val userHelper = LoginRepository(application).loadUserSessionToken()
         var emailConsent: Boolean? = null
         var pushConsent: Boolean? = null
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
         val trace = FirebasePerformance.getInstance().newTrace("logIn")
         trace.putAttribute("source", traceSource)
         trace.start()
@@ -106,13 +107,13 @@ class LoginRepository {
         }
         val service = ApiUtils.getUserService(this.application)
         val call = service.changeNotificationPrefs(sessionToken, changeNotificationPrefsParameters)
-        call.enqueue(PostChangeUserNotificationPreferencesCallback(trace, application, systemInfo, callback))
+        call.enqueue(ChangeUserNotificationPreferencesCallback(trace, application, systemInfo, callback))
     }
 
     fun checkUserValidity(traceSource: String, checkUserValidityHelper: CheckUserValidityHelper, callback: (CategoriesRepository.NetworkResource<CheckUserValidityResult>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("checkUserValidity")
         trace.putAttribute("source", traceSource)
@@ -130,7 +131,9 @@ class LoginRepository {
     private fun countGenericData(): Int? {
         var countGeneric: Int? = null
         runBlocking {
-            countGeneric = countGenericDataCoroutine(this@LoginRepository)
+            val count = Ref.ObjectRef<Int?>()
+            countGenericDataInDatabase(count, this@LoginRepository)
+            countGeneric = count.element
         }
         return countGeneric
     }
@@ -142,19 +145,19 @@ class LoginRepository {
     private fun deleteUser() {
         runBlocking {
             withContext(Dispatchers.IO) {
-                deleteUserEntry(this@LoginRepository)
+                deleteUserFromDatabase(this@LoginRepository)
             }
         }
     }
 
     /**
      * Sends the same postLogout request as logout. Only the callback class differs, so any extra
-     * account-deletion behavior lives in PostDeleteUserAccountCallback.
+     * account-deletion behavior lives in DeleteUserAccountCallback.
      */
     fun deleteUserAccount(traceSource: String, callback: (CategoriesRepository.NetworkResource<JsonElement>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("logIn")
         trace.putAttribute("source", traceSource)
@@ -164,13 +167,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postLogout(sessionToken, systemInfo)
-        call.enqueue(PostDeleteUserAccountCallback(trace, application, systemInfo, callback))
+        call.enqueue(DeleteUserAccountCallback(trace, application, systemInfo, callback))
     }
 
     private fun editMyUser(source: String, helper: EditMyUserHelper, callback: (CategoriesRepository.NetworkResource<EditMyUserResult>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
 
         val trace = FirebasePerformance.getInstance().newTrace("editMyUser")
@@ -179,7 +182,7 @@ class LoginRepository {
 
         val call = ApiUtils.getUserService(this.application).editMyUser(sessionToken, helper)
 
-        val resultCallback: Callback<GenericDataResultInitial<EditMyUserResult>> = PostSubmitMyUserCallback(trace, application, helper, callback)
+        val resultCallback: Callback<GenericDataResultInitial<EditMyUserResult>> = LoginRepositoryPostSubmitMyUserCallback(trace, application, helper, callback)
 
         call.enqueue(resultCallback)
     }
@@ -187,7 +190,7 @@ class LoginRepository {
     fun fetchGdprHtml(traceSource: String, callback: (CategoriesRepository.NetworkResource<GenericDataResultInitial<GDPRResponse>>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("gdprConsentHtml")
         trace.putAttribute("source", traceSource)
@@ -197,13 +200,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.getGDPRHtml(sessionToken, systemInfo)
-        call.enqueue(FetchGdprHtmlNotesCallback(trace, application, systemInfo, callback))
+        call.enqueue(GdprHtmlNotesCallback(trace, application, systemInfo, callback))
     }
 
     fun fetchGdprTerms(traceSource: String, callback: (CategoriesRepository.NetworkResource<GenericDataResultInitial<GDPRTermsLoginResponse>>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("termsAndConditionsHtml")
         trace.putAttribute("source", traceSource)
@@ -213,13 +216,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.getGDPRTerms(sessionToken, systemInfo)
-        call.enqueue(FetchGdprTermsOnLoginScreenCallback(trace, application, systemInfo, callback))
+        call.enqueue(GdprTermsLoginScreenCallback(trace, application, systemInfo, callback))
     }
 
     fun fetchGlobalConfig(traceSource: String, fetchConfigHelper: FetchConfigHelper, callback: (CategoriesRepository.NetworkResource<GenericDataResultInitial<ConfigWrapper>>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("fetchGlobalConfig")
         trace.putAttribute("source", traceSource)
@@ -227,13 +230,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.fetchGlobalConfig(sessionToken, fetchConfigHelper)
-        call.enqueue(PostFetchGlobalConfigCallback(trace, application, fetchConfigHelper, callback))
+        call.enqueue(FetchGlobalConfigCallback(trace, application, fetchConfigHelper, callback))
     }
 
     fun fetchInstallation(traceSource: String, fetchInstallationHelper: FetchInstallationHelper, callback: (CategoriesRepository.NetworkResource<GenericDataResultInitial<InstallationWrapper>>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("fetchDeviceInstallation")
         trace.putAttribute("source", traceSource)
@@ -241,13 +244,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postFetchInstallation(sessionToken, fetchInstallationHelper)
-        call.enqueue(PostFetchInstallationCallback(trace, application, fetchInstallationHelper, callback))
+        call.enqueue(FetchInstallationCallback(trace, application, fetchInstallationHelper, callback))
     }
 
     fun fetchMyUser(traceSource: String, fetchMyUserHelper: FetchMyUserHelper, callback: (CategoriesRepository.NetworkResource<GenericDataResultInitial<User>>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("fetchMyUser")
         trace.putAttribute("source", traceSource)
@@ -255,7 +258,7 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.fetchMyUser(sessionToken, fetchMyUserHelper)
-        call.enqueue(PostFetchMyUserCallback(trace, application, fetchMyUserHelper, callback))
+        call.enqueue(FetchMyUserCallback(trace, application, fetchMyUserHelper, callback))
     }
 
     fun getInstallationId(): String {
@@ -302,7 +305,9 @@ class LoginRepository {
         if (countGenericData() != null) {
             if (countGenericData() != 0) {
                 runBlocking {
-                    genericData = loadGenericDataCoroutine(this@LoginRepository)
+                    val data = Ref.ObjectRef<GenericDataEntry?>()
+                    loadGenericDataFromDatabase(data, this@LoginRepository)
+                    genericData = data.element
                 }
             } else {
                 genericData = GenericDataEntry()
@@ -386,13 +391,13 @@ class LoginRepository {
         trace.start()
 
         val call = ApiUtils.getUserService(this.application).loginAnonymousUser(anonymousUserHelper)
-        call.enqueue(PostLoginMyUserCallback(trace, callback))
+        call.enqueue(LoginMyUserCallback(trace, callback))
     }
 
     fun login(traceSource: String, loginHelper: LoginHelper, callback: (CategoriesRepository.NetworkResource<LoginResponse>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("logIn")
         trace.putAttribute("source", traceSource)
@@ -400,13 +405,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postLogin(sessionToken, loginHelper)
-        call.enqueue(PostLoginCallback(trace, application, loginHelper, callback))
+        call.enqueue(LoginCallback(trace, application, loginHelper, callback))
     }
 
     fun logout(traceSource: String, callback: (CategoriesRepository.NetworkResource<JsonElement>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("logIn")
         trace.putAttribute("source", traceSource)
@@ -416,13 +421,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postLogout(sessionToken, systemInfo)
-        call.enqueue(PostLogoutCallback(trace, application, systemInfo, callback))
+        call.enqueue(LoginRepositoryPostLogoutCallback(trace, application, systemInfo, callback))
     }
 
     fun saveUser(user: UserEntry) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                saveUserEntry(this@LoginRepository, user)
+                saveUserEntry(user)
             }
         }
     }
@@ -443,7 +448,7 @@ class LoginRepository {
             it.user = user?.let { u -> u.toUser(preferencesForServer)  }
         }
 
-        editMyUser(source, editMyUserHelper, SaveUserOnlineCallback(user, this))
+        editMyUser(source, editMyUserHelper, LoginRepositorySaveUserOnlineCallback(user, this))
     }
 
     /**
@@ -459,7 +464,7 @@ class LoginRepository {
     fun sendCode(traceSource: String, sendCodeHelper: SendCodeHelper, callback: (CategoriesRepository.NetworkResource<SendCodeResponse>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("sendCode")
         trace.putAttribute("source", traceSource)
@@ -467,13 +472,13 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.postSendCode(sessionToken, sendCodeHelper)
-        call.enqueue(PostSendCodeCallback(trace, application, sendCodeHelper, callback))
+        call.enqueue(LoginRepositoryPostSendCodeCallback(trace, application, sendCodeHelper, callback))
     }
 
     fun submitInstallation(traceSource: String, updateInstallationHelper: UpdateInstallationHelper, callback: (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) -> Unit) {
         val application = application as BaseApplication
         val userHelper = LoginRepository(application).loadUserSessionToken()
-        val sessionToken = userHelper?.sessionToken
+        val sessionToken = userHelper?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("manageDeviceInstallation")
         trace.putAttribute("source", traceSource)
@@ -481,7 +486,7 @@ class LoginRepository {
 
         val service = ApiUtils.getUserService(this.application)
         val call = service.submitInstallation(sessionToken, updateInstallationHelper)
-        call.enqueue(PostSubmitInstallationCallback(trace, application, updateInstallationHelper, callback))
+        call.enqueue(LoginRepositoryPostSubmitInstallationCallback(trace, application, updateInstallationHelper, callback))
     }
 
     fun saveConfig(config: Config?): Boolean {
@@ -507,7 +512,7 @@ class LoginRepository {
     fun saveGenericData(genericData: GenericDataEntry) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                saveGenericDataEntry(this@LoginRepository, genericData)
+                saveGenericDataEntry(genericData)
             }
         }
     }
@@ -541,7 +546,7 @@ class LoginRepository {
             updateInstallationHelper.systemInfo = application.buildSystemInfo()
             updateInstallationHelper.installation = installation
 
-            submitInstallation(source, updateInstallationHelper, SaveInstallationBothOnlineAndLocalCallback(installation, this))
+            submitInstallation(source, updateInstallationHelper, LoginRepositorySaveInstallationBothOnlineAndLocalCallback(installation, this))
 
         }
     }
@@ -560,7 +565,7 @@ class LoginRepository {
             updateInstallationHelper.systemInfo = application.buildSystemInfo()
             updateInstallationHelper.installation = installation
 
-            submitInstallation(source, updateInstallationHelper, SaveInstallationFromLocalToOnlineCallback(installation, this))
+            submitInstallation(source, updateInstallationHelper, LoginRepositorySaveInstallationFromLocalToOnlineCallback(installation, this))
         }
     }
 

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * Moves the blocking lookup onto the IO dispatcher so callers may suspend from the main thread.
  */
-suspend fun LoginRepository.loadUser(): UserEntry? = withContext(Dispatchers.IO) {
-    loadUserEntry()
+suspend fun loadUserCoroutine(loginRepository: LoginRepository): UserEntry? = withContext(Dispatchers.IO) {
+    loginRepository.loadUserEntry()
 }

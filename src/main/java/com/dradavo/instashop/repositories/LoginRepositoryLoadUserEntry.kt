@@ -8,4 +8,4 @@ import com.dradavo.instashop.database.entry.UserEntry
  * no stored user.
  */
 internal fun LoginRepository.loadUserEntry(): UserEntry? =
-        InstashopRoomDatabase.getInstance(application)?.userDao()?.findUser()
+        InstashopRoomDatabase.getDatabase(application)?.userDao()?.findUser()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the blocking active-user lookup on the IO dispatcher, returning null when none exists.
  */
-suspend fun LoginRepository.loadUserHelper(): UserEntry? = withContext(Dispatchers.IO) {
-    loadUserHelperEntry()
+suspend fun loadUserHelperCoroutine(loginRepository: LoginRepository): UserEntry? = withContext(Dispatchers.IO) {
+    loginRepository.loadUserHelperEntry()
 }

@@ -8,4 +8,4 @@ import com.dradavo.instashop.database.entry.UserEntry
  * absent.
  */
 internal fun LoginRepository.loadUserHelperEntry(): UserEntry? =
-        InstashopRoomDatabase.getInstance(application)?.userDao()?.findActiveUser()
+        InstashopRoomDatabase.getDatabase(application)?.userDao()?.findActiveUser()

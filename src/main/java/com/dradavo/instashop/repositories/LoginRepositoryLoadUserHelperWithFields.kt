@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 /**
  * IO-dispatched wrapper; the column list passes unchanged into the raw query.
  */
-suspend fun LoginRepository.loadUserHelperWithFields(fields: List<String>): UserEntry? = withContext(Dispatchers.IO) {
-    loadUserHelperWithFieldsEntry(fields)
+suspend fun loadUserHelperWithFieldsCoroutine(fields: List<String>, loginRepository: LoginRepository): UserEntry? = withContext(Dispatchers.IO) {
+    loginRepository.loadUserHelperWithFieldsEntry(fields)
 }

@@ -11,5 +11,5 @@ internal fun LoginRepository.loadUserHelperWithFieldsEntry(fields: List<String>)
     // Example: ["id","token"] gives "SELECT id,token FROM user_table LIMIT 1"; an empty list
     // leaves no columns.
     val query = SimpleSQLiteQuery("SELECT " + fields.joinToString(",") + " FROM user_table LIMIT 1")
-    return InstashopRoomDatabase.getInstance(application)?.userDao()?.findUserRaw(query)
+    return InstashopRoomDatabase.getDatabase(application)?.userDao()?.findUserRaw(query)
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  * Runs the last-user lookup on the IO dispatcher; the session token is read from the returned
  * entry.
  */
-suspend fun LoginRepository.loadUserSessionToken(): UserEntry? = withContext(Dispatchers.IO) {
-    loadUserSessionTokenEntry()
+suspend fun loadUserSessionTokenCoroutine(loginRepository: LoginRepository): UserEntry? = withContext(Dispatchers.IO) {
+    loginRepository.loadUserSessionTokenEntry()
 }

@@ -7,4 +7,4 @@ import com.dradavo.instashop.database.entry.UserEntry
  * Blocking read through findLastUser; null when the database instance or any user is absent.
  */
 internal fun LoginRepository.loadUserSessionTokenEntry(): UserEntry? =
-        InstashopRoomDatabase.getInstance(application)?.userDao()?.findLastUser()
+        InstashopRoomDatabase.getDatabase(application)?.userDao()?.findLastUser()

@@ -61,7 +61,7 @@ internal class LoginRepositoryPostLogoutCallback(
                         // Parse failures are swallowed on purpose so a malformed body still yields
                         // the fallback message.
                         Gson().fromJson(it, GetCategorySubcategoriesError::class.java)?.let { error ->
-                            error.error?.let { messageBody ->
+                            error.errorMessage?.let { messageBody ->
                                 errorMessage = messageBody
                             }
                         }

@@ -52,7 +52,7 @@ internal class LoginRepositoryPostSendCodeCallback(
                         // Any parse exception is ignored so the fallback message survives bad
                         // JSON.
                         Gson().fromJson(it, GetCategorySubcategoriesError::class.java)?.let { error ->
-                            error.error?.let { messageBody ->
+                            error.errorMessage?.let { messageBody ->
                                 errorMessage = messageBody
                             }
                         }

@@ -24,6 +24,8 @@ internal class LoginRepositorySaveInstallationBothOnlineAndLocalCallback(
             }
             is NetworkResource.Failure -> {
             }
+            is NetworkResource.FailureWithCode -> {
+            }
         }
     }
 }

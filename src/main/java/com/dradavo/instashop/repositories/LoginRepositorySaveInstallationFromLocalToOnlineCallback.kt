@@ -25,6 +25,8 @@ internal class LoginRepositorySaveInstallationFromLocalToOnlineCallback(
             }
             is NetworkResource.Failure -> {
             }
+            is NetworkResource.FailureWithCode -> {
+            }
         }
     }
 }

@@ -22,19 +22,21 @@ internal class LoginRepositorySaveUserOnlineCallback(
                         user.element?.objectId = result
                         // An existing session token is never overwritten; the server's is taken
                         // only when none is held.
-                        if (user.element?.sessionToken == null && networkResult.data?.sessionToken != null) {
-                            user.element?.sessionToken = networkResult.data?.sessionToken
+                        if (user.element?.remoteSessionToken == null && networkResult.data?.sessionToken != null) {
+                            user.element?.remoteSessionToken = networkResult.data?.sessionToken
                         }
                         // The referenced user is saved only when it is not null.
                         user.element?.let {
                             repository.saveUser(
-                                entry = it
+                                user = it
                             )
                         }
                     }
                 }
             }
             is NetworkResource.Failure -> {
+            }
+            is NetworkResource.FailureWithCode -> {
             }
         }
 

@@ -120,7 +120,7 @@ class MessageRepository(val application: Application) {
             messageSendListener: MessageSendListener?
     ) {
         // A missing stored session yields a null token, which is passed to the call unchanged.
-        val sessionToken = LoginRepository(application).loadUserSessionToken()?.sessionToken
+        val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
 
         val call: Call<ResponseBody> = ApiUtils.getUserService(application).saveMessage(
                 sessionToken,

@@ -61,7 +61,7 @@ class OrdersRepository(application: Application) {
         // The session is read again on every call, so a login or logout between calls is picked
         // up. With no stored session the token is null and the request is still sent.
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("getOrderById")
         trace.putAttribute("source", traceSource)
@@ -121,7 +121,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("getShoppingListById")
         trace.putAttribute("source", traceSource)
@@ -169,7 +169,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val userApi = ApiUtils.getUserService(application)
         // The constructor takes limit before page, the reverse of this method's parameter order.
         // Keep these positional arguments in step with the constructor if either changes.
@@ -219,7 +219,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("canAddItems")
         trace.putAttribute("source", traceSource)
@@ -262,7 +262,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("startAddItems")
         trace.putAttribute("source", traceSource)
@@ -304,7 +304,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val systemInfo = baseApplication.buildSystemInfo()
         val parameters = GetOrderItemByOrderIdParameters(orderID, systemInfo)
         val performance = FirebasePerformance.getInstance()
@@ -349,7 +349,7 @@ class OrdersRepository(application: Application) {
         val parameters = GetOrdersToBeRatedParameters(systemInfo)
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("checkForOrdersToBeRated")
         trace.putAttribute("source", traceSource)
@@ -390,7 +390,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
 
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("getStatusOf3DPurchase")
@@ -441,7 +441,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("submitSubstitution")
         trace.putAttribute("source", source)
@@ -498,7 +498,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("submitAddItems")
         trace.putAttribute("source", traceSource)
@@ -549,7 +549,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("fetchUserActiveOrders")
         trace.putAttribute("source", source)
@@ -597,7 +597,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("cancelOrder")
         trace.putAttribute("source", source)
@@ -648,7 +648,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("updateOrder")
         trace.putAttribute("source", "CallToClient")
@@ -686,7 +686,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("updateOrder")
         trace.putAttribute("source", "OrderDeleted")
@@ -727,7 +727,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("removeDefault")
         trace.putAttribute("source", source)
@@ -769,7 +769,7 @@ class OrdersRepository(application: Application) {
         val baseApplication = application as BaseApplication
         val repository = LoginRepository(baseApplication)
         val userSession = repository.loadUserSessionToken()
-        val userSessionToken = userSession?.token
+        val userSessionToken = userSession?.remoteSessionToken
         val performance = FirebasePerformance.getInstance()
         val trace = performance.newTrace("abortExtendedSubstitution")
         trace.putAttribute("source", source)

@@ -25,7 +25,7 @@ class PricingRepository(private var application: Application) {
         // The token may be null when no session is stored; the request is still sent with a null
         // token.
         val userEntity = LoginRepository(baseApplication).loadUserSessionToken()
-        val sessionToken = userEntity?.sessionToken
+        val sessionToken = userEntity?.remoteSessionToken
         var chosenLang = baseApplication.accountLanguage
         // only these languages are served; everything else falls back to English
         if(chosenLang != "gr" && chosenLang != "ru" && chosenLang != "ar")

@@ -30,7 +30,7 @@ class ProductRepository(application: Application) {
 
         val parameters = GetProductDescriptionParameters(productId, language, systemInfo)
         val userEntity = LoginRepository(baseApplication).loadUserSessionToken()
-        val sessionToken = userEntity?.sessionToken
+        val sessionToken = userEntity?.remoteSessionToken
         val call = ApiUtils.getUserService(baseApplication).getProductDescription(sessionToken,parameters)
 
         val trace = FirebasePerformance.getInstance().newTrace("getProductDescription")
@@ -95,7 +95,7 @@ class ProductRepository(application: Application) {
         val systemInfo = baseApplication.buildSystemInfo()
         val parameters = GetCustomOptionsParameters(productId, clientId, systemInfo)
         val userEntity = LoginRepository(baseApplication).loadUserSessionToken()
-        val sessionToken = userEntity?.sessionToken
+        val sessionToken = userEntity?.remoteSessionToken
         val call = ApiUtils.getUserService(baseApplication).getCustomOptions(sessionToken,parameters)
 
         val trace = FirebasePerformance.getInstance().newTrace("getCustomOptions")

@@ -33,7 +33,7 @@ class RatingRepository(application: Application) {
         val tokenEntity = LoginRepository(app).loadUserSessionToken()
         // A missing session yields a null authorization, which is still sent rather than aborting
         // the request.
-        val authorization = tokenEntity?.sessionToken
+        val authorization = tokenEntity?.remoteSessionToken
         val service = ApiUtils.getUserService(app).submitOrderRating(authorization, parameters)
         val myTrace = FirebasePerformance.getInstance().newTrace("submitOrderRating")
         myTrace.putAttribute("source", source)
@@ -75,7 +75,7 @@ class RatingRepository(application: Application) {
         val rating = JsonParser.parseString(ratingObj.toString()).asJsonObject
         val parameters = SubmitQaRatingParameters(messageId, rating, systemInfo)
         val tokenEntity = LoginRepository(app).loadUserSessionToken()
-        val authorization = tokenEntity?.sessionToken
+        val authorization = tokenEntity?.remoteSessionToken
         val service = ApiUtils.getUserService(app).submitQaRating(authorization, parameters)
         // Trace name differs from the method name; dashboards keyed on "saveQARating" depend on
         // it.

@@ -15,7 +15,7 @@ private suspend fun CartRepositoryV2.saveCartItemInBackground(
 )
 {
     withContext(Dispatchers.IO) {
-        InstashopRoomDatabase.getInstance(application)?.cartDao()?.insertCart(cartEntry)
+        InstashopRoomDatabase.getDatabase(application)?.cartDao()?.insertCart(cartEntry)
         callback(true)
     }
 }

@@ -14,6 +14,6 @@ private suspend fun CartRepositoryV2.saveCartItemWithoutCallback(
 )
 {
     withContext(Dispatchers.IO) {
-        InstashopRoomDatabase.getInstance(application)?.cartDao()?.insertCart(cartItem)
+        InstashopRoomDatabase.getDatabase(application)?.cartDao()?.insertCart(cartItem)
     }
 }

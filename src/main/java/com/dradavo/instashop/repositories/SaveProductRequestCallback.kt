@@ -22,7 +22,7 @@ class SaveProductRequestCallback(private val trace: Trace,
         trace.stop()
         // Only transport failures are logged with the request parameters; HTTP error statuses
         // below are reported without logging.
-        repository.app.logNetworkError(error, parameters.toString(), "saveProductRequest")
+        repository.app.logError(error, parameters.toString(), "saveProductRequest")
         callback.invoke(GenericRepository.NetworkResource.Failure(error.localizedMessage))
     }
 

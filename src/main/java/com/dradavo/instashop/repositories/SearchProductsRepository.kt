@@ -66,7 +66,7 @@ class SearchProductsRepository(application: Application) {
 
         // With no stored session the token is null. The request is still sent, and handling a
         // missing token is left to the service layer.
-        val uePhone = userLocalData?.sessionToken
+        val uePhone = userLocalData?.remoteSessionToken
 
         val apiService = ApiUtils.getUserService(baseApplication).autocomplete(uePhone, autocompleteParameters)
 
@@ -130,7 +130,7 @@ class SearchProductsRepository(application: Application) {
 
         val userLocalData = LoginRepository(baseApplication).loadUserSessionToken()
 
-        val uePhone = userLocalData?.sessionToken
+        val uePhone = userLocalData?.remoteSessionToken
 
         val apiService = ApiUtils.getUserService(baseApplication).deleteUsersSearches(uePhone, deleteUsersSearchesParameters)
 
@@ -300,7 +300,7 @@ class SearchProductsRepository(application: Application) {
 
         val userLocalData = LoginRepository(baseApplication).loadUserSessionToken()
 
-        val uePhone = userLocalData?.sessionToken
+        val uePhone = userLocalData?.remoteSessionToken
 
         val apiService = ApiUtils.getUserService(baseApplication).getProductsFromSearch(uePhone, search)
 
@@ -495,7 +495,7 @@ class SearchProductsRepository(application: Application) {
 
         val userLocalData = LoginRepository(baseApplication).loadUserSessionToken()
 
-        val uePhone = userLocalData?.sessionToken
+        val uePhone = userLocalData?.remoteSessionToken
 
         val apiService = ApiUtils.getUserService(baseApplication).multiSearchAlternativeSearches(uePhone, multiQueryParcel)
 
@@ -547,7 +547,7 @@ class SearchProductsRepository(application: Application) {
         callback: (CategoriesRepository.NetworkResource<InstaBarcodeScanResponse>) -> Unit) {
 
         val userLocalData = LoginRepository(baseApplication).loadUserSessionToken()
-        val uePhone = userLocalData?.sessionToken
+        val uePhone = userLocalData?.remoteSessionToken
 
         val apiService =
             ApiUtils.getUserService(baseApplication).getProductFromBarcode(uePhone, instaScanProductHelper)

@@ -23,7 +23,7 @@ class SubmitDataForBannersCallback(private val trace: Trace,
         // The trace is stopped before the caller runs, so the recorded time excludes the caller's
         // work.
         trace.stop()
-        repository.app.logNetworkError(error, parameters.toString(), "submitUsersDataForFormBanner")
+        repository.app.logError(error, parameters.toString(), "submitUsersDataForFormBanner")
         callback.invoke(NetworkResource.Failure(error.localizedMessage))
     }
 

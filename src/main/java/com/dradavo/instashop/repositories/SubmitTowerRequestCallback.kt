@@ -21,7 +21,7 @@ class SubmitTowerRequestCallback(private val trace: Trace,
 
         trace.stop()
         // The parameters' string form is logged with the error to identify the failed submission.
-        repository.app.logNetworkError(error, parameters.toString(), "submitTowerRequest")
+        repository.app.logError(error, parameters.toString(), "submitTowerRequest")
         callback.invoke(GenericRepository.NetworkResource.Failure(error.localizedMessage))
     }
 

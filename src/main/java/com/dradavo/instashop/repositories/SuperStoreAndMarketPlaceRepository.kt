@@ -48,7 +48,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
         val baseApplication = application as BaseApplication
         // The token may be null when no session is stored; it is passed through to the request
         // unchanged.
-        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.sessionToken
+        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.remoteSessionToken
 
         // Both coordinates start at zero, but every branch of the when below overwrites them, so
         // zero reaches the request only if the chosen source itself holds zero.
@@ -154,7 +154,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
      */
     fun getClientsBasedOnTag(tag: String, types: List<String>?, latitude: Double, longitude: Double, source: String, callback: (NetworkResource<List<SearchClientsResultItem>>) -> Unit): Call<GenericDataResultInitial<List<SearchClientsResultItem>>> {
         val baseApplication = application as BaseApplication
-        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.sessionToken
+        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getClientsBasedOnTag")
         trace.putAttribute("source", source)
@@ -188,7 +188,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
                             // Unlike client status, this error body is parsed as a category error
                             // whose error field is the message string itself.
                             val errorBody = Gson().fromJson(it, GetCategorySubcategoriesError::class.java)
-                            errorBody?.error?.let {
+                            errorBody?.errorMessage?.let {
                                 errorMessage = it
                             }
                         } catch (e: Exception) {
@@ -214,7 +214,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
                        locationParams: Location?,
                        callback: (NetworkResource<FastClientResults>) -> Unit) {
         val baseApplication = application as BaseApplication
-        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.sessionToken
+        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("fast_areaClients")
         trace.putAttribute("source", source)
@@ -250,7 +250,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
                     response.errorBody()?.string()?.let {
                         try {
                             val errorBody = Gson().fromJson(it, GetCategorySubcategoriesError::class.java)
-                            errorBody?.error?.let {
+                            errorBody?.errorMessage?.let {
                                 errorMessage = it
                             }
                         } catch (e: Exception) {
@@ -264,7 +264,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
 
     fun getFastSuperStore(source: String, callback: (NetworkResource<SuperStoreResult>) -> Unit) {
         val baseApplication = application as BaseApplication
-        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.sessionToken
+        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.remoteSessionToken
         val trace = FirebasePerformance.getInstance().newTrace("fast_superStore")
         trace.putAttribute("source", source)
         trace.start()
@@ -304,7 +304,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
      */
     fun searchClients(query: String, types: List<String>?, latitude: Double, longitude: Double, source: String, callback: (NetworkResource<List<SearchClientsResultItem>>) -> Unit): Call<GenericDataResultInitial<List<SearchClientsResultItem>>> {
         val baseApplication = application as BaseApplication
-        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.sessionToken
+        val userSessionToken: String? = LoginRepository(baseApplication)?.loadUserSessionToken()?.remoteSessionToken
         val trace = FirebasePerformance.getInstance().newTrace("searchClients")
         trace.putAttribute("source", source)
         trace.start()
@@ -335,7 +335,7 @@ class SuperStoreAndMarketPlaceRepository(private var application: Application) {
                     response.errorBody()?.string()?.let {
                         try {
                             val errorBody = Gson().fromJson(it, GetCategorySubcategoriesError::class.java)
-                            errorBody?.error?.let {
+                            errorBody?.errorMessage?.let {
                                 errorMessage = it
                             }
                         } catch (e: Exception) {

@@ -43,7 +43,7 @@ class UserDocumentsRepository(private var application: Application) {
         val baseApplication = application as BaseApplication
         // A missing session yields a null token, which is still sent; the server decides how to
         // answer an unauthenticated call.
-        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.sessionToken
+        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val myTrace =
             FirebasePerformance.getInstance().newTrace("uploadUserDocument")
@@ -61,7 +61,7 @@ class UserDocumentsRepository(private var application: Application) {
         // Uses the service without a base URL, so the full upload address comes from the url
         // argument.
         ApiUtils.getAuthUserServiceNoBaseUrl(application)
-            .uploadUserDocument(url, token, documentPart, typePart)
+            .uploadMultipart(url, token, documentPart, typePart)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -109,7 +109,7 @@ class UserDocumentsRepository(private var application: Application) {
         callback: (NetworkResource<GetUserDocumentsResponse?>) -> Unit
     ) {
         val baseApplication = application as BaseApplication
-        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.sessionToken
+        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val myTrace =
             FirebasePerformance.getInstance().newTrace("getUserDocuments")
@@ -164,7 +164,7 @@ class UserDocumentsRepository(private var application: Application) {
         callback: (NetworkResource<ResponseBody?>) -> Unit
     ) {
         val baseApplication = application as BaseApplication
-        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.sessionToken
+        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val myTrace =
             FirebasePerformance.getInstance().newTrace("deleteUserDocumentByObjectId")
@@ -173,7 +173,7 @@ class UserDocumentsRepository(private var application: Application) {
 
         // A null documentId is forwarded as is; no local check rejects it.
         ApiUtils.getAuthUserServiceNoBaseUrl(application)
-            .deleteUserDocument(documentId, token)
+            .deleteRequest(documentId, token)
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(
                     call: Call<ResponseBody>,
@@ -212,7 +212,7 @@ class UserDocumentsRepository(private var application: Application) {
         callback: (NetworkResource<CategoryDataProduct?>) -> Unit
     ) {
         val baseApplication = application as BaseApplication
-        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.sessionToken
+        val token: String? = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val myTrace =
             FirebasePerformance.getInstance().newTrace("getProductPlaceholder")

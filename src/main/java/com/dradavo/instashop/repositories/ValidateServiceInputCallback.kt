@@ -19,7 +19,7 @@ class ValidateServiceInputCallback(private val trace: Trace,
 
         trace.stop()
         // No request parameters exist here, so an empty string is logged in their place.
-        repository.app.logNetworkError(error, "", "ipify")
+        repository.app.logError(error, "", "ipify")
         callback.invoke(NetworkResource.Failure(error.localizedMessage))
     }
 

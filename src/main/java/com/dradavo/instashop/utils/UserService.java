@@ -211,11 +211,29 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of callUser under the name the repositories call.
+     */
+    @POST("functions/call_user")
+    Call<ResponseBody> postCallUser(
+            @Header("x-parse-session-token") String token,
+            @Body SendCodeHelper parameters
+    );
+
+    /**
      * The login result is parsed into LoginResponse by the converter configured on the Retrofit
      * instance.
      */
     @POST("functions/logIn")
     Call<LoginResponse> logIn(
+            @Header("x-parse-session-token") String token,
+            @Body LoginHelper parameters
+    );
+
+    /**
+     * The endpoint of logIn under the name the repositories call.
+     */
+    @POST("functions/logIn")
+    Call<LoginResponse> postLogin(
             @Header("x-parse-session-token") String token,
             @Body LoginHelper parameters
     );
@@ -231,10 +249,28 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of logOut under the name the repositories call.
+     */
+    @POST("functions/logOut")
+    Call<JsonElement> postLogout(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
      * The raw ResponseBody must be closed by the caller after reading.
      */
     @POST("functions/tokenExistence")
     Call<ResponseBody> tokenExistence(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
+     * The endpoint of tokenExistence under the name the repositories call.
+     */
+    @POST("functions/tokenExistence")
+    Call<ResponseBody> checkTokenExistence(
             @Header("x-parse-session-token") String token,
             @Body GenericSystemInfoParameters parameters
     );
@@ -291,6 +327,15 @@ public interface UserService {
      */
     @POST("functions/termsAndConditionsHtml")
     Call<GenericDataResultInitial<GDPRTermsLoginResponse>> getTermsAndConditionsHtml(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
+     * The endpoint of getTermsAndConditionsHtml under the name the repositories call.
+     */
+    @POST("functions/termsAndConditionsHtml")
+    Call<GenericDataResultInitial<GDPRTermsLoginResponse>> getGDPRTerms(
             @Header("x-parse-session-token") String token,
             @Body GenericSystemInfoParameters parameters
     );
@@ -389,6 +434,15 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of addUserToACoupon under the name the repositories call.
+     */
+    @POST("functions/addUserToACoupon")
+    Call<ResponseBody> addUserToCoupon(
+            @Header("x-parse-session-token") String token,
+            @Body AddUserToCouponParameters parameters
+    );
+
+    /**
      * This uses the same request and response types as submitShoppingList. The server path alone
      * decides whether a list is created or edited.
      */
@@ -440,6 +494,15 @@ public interface UserService {
             @Body SubmitQaRatingParameters parameters
     );
 
+    /**
+     * The endpoint of saveQaRating under the name the repositories call.
+     */
+    @POST("functions/saveQARating")
+    Call<ResponseBody> submitQaRating(
+            @Header("x-parse-session-token") String token,
+            @Body SubmitQaRatingParameters parameters
+    );
+
     @POST("functions/couponsValidation")
     Call<GenericDataResultInitial<ValidateCouponResult>> validateCoupon(
             @Header("x-parse-session-token") String token,
@@ -452,6 +515,15 @@ public interface UserService {
      */
     @POST("functions/newSearchElastic")
     Call<GenericDataResultInitial<SearchDataResult>> searchElastic(
+            @Header("x-parse-session-token") String token,
+            @Body GetSearchedProductsParameters parameters
+    );
+
+    /**
+     * The endpoint of searchElastic under the name the repositories call.
+     */
+    @POST("functions/newSearchElastic")
+    Call<GenericDataResultInitial<SearchDataResult>> getProductsFromSearch(
             @Header("x-parse-session-token") String token,
             @Body GetSearchedProductsParameters parameters
     );
@@ -493,8 +565,26 @@ public interface UserService {
             @Body FastClientsParameters parameters
     );
 
+    /**
+     * The endpoint of fastAreaClients under the name the repositories call.
+     */
+    @POST("functions/fast_areaClients")
+    Call<FastClientResults> getFastAreaClients(
+            @Header("x-parse-session-token") String token,
+            @Body FastClientsParameters parameters
+    );
+
     @POST("functions/fast_superStore")
     Call<SuperStoreResult> fastSuperStore(
+            @Header("x-parse-session-token") String token,
+            @Body SuperStoreParameters parameters
+    );
+
+    /**
+     * The endpoint of fastSuperStore under the name the repositories call.
+     */
+    @POST("functions/fast_superStore")
+    Call<SuperStoreResult> getFastSuperStore(
             @Header("x-parse-session-token") String token,
             @Body SuperStoreParameters parameters
     );
@@ -511,6 +601,15 @@ public interface UserService {
      */
     @POST("functions/saveProductRequest")
     Call<ResponseBody> productRequest(
+            @Header("x-parse-session-token") String token,
+            @Body ProductRequestParameters parameters
+    );
+
+    /**
+     * The endpoint of productRequest under the name the repositories call.
+     */
+    @POST("functions/saveProductRequest")
+    Call<ResponseBody> saveProductRequest(
             @Header("x-parse-session-token") String token,
             @Body ProductRequestParameters parameters
     );
@@ -579,6 +678,15 @@ public interface UserService {
             @Body SendCodeHelper parameters
     );
 
+    /**
+     * The endpoint of sendCode under the name the repositories call.
+     */
+    @POST("functions/sendCode")
+    Call<SendCodeResponse> postSendCode(
+            @Header("x-parse-session-token") String token,
+            @Body SendCodeHelper parameters
+    );
+
     @POST("functions/getNearByClients")
     Call<NearByClientResponse> getNearByClients(
             @Header("x-parse-session-token") String token,
@@ -610,6 +718,15 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of geoIp under the name the repositories call.
+     */
+    @POST("functions/geoip_v2")
+    Call<GeoIpResponse> getGeoIp(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
      * This is the only function call here without the session-token header, because it is the call
      * that creates a user in the first place. Adding the header parameter would change the
      * generated method signature for every caller.
@@ -620,11 +737,28 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of createAnonymousUser under the name the repositories call.
+     */
+    @POST("functions/userSignUp")
+    Call<GenericDataResultInitial<AnonymousUserResponse>> loginAnonymousUser(
+            @Body AnonymousUserHelper parameters
+    );
+
+    /**
      * The method name is shorter than the server function it calls. The raw ResponseBody must be
      * closed by the caller.
      */
     @POST("functions/removeCreditCardDetailsFromMultipleCreditCards")
     Call<ResponseBody> removeCreditCardDetails(
+            @Header("x-parse-session-token") String token,
+            @Body RemoveCreditCardDetailsParameters parameters
+    );
+
+    /**
+     * The endpoint of removeCreditCardDetails under the name the repositories call.
+     */
+    @POST("functions/removeCreditCardDetailsFromMultipleCreditCards")
+    Call<ResponseBody> removeCreditCardDetailsFromMultipleCreditCards(
             @Header("x-parse-session-token") String token,
             @Body RemoveCreditCardDetailsParameters parameters
     );
@@ -685,6 +819,15 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of saveErrorLog under the name the repositories call.
+     */
+    @POST("functions/saveErrorLog")
+    Call<ResponseBody> postErrorLog(
+            @Header("x-parse-session-token") String token,
+            @Body ErrorLoggerV2 parameters
+    );
+
+    /**
      * The whole reply is a JsonElement tree with no typed wrapper.
      */
     @POST("functions/fetchSpecificTranslation")
@@ -695,6 +838,15 @@ public interface UserService {
 
     @POST("functions/getAdminByUser")
     Call<GenericDataResultInitial<GetAdminByIdResult>> getAdminByUser(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
+     * The endpoint of getAdminByUser under the name the repositories call.
+     */
+    @POST("functions/getAdminByUser")
+    Call<GenericDataResultInitial<GetAdminByIdResult>> getAdminById(
             @Header("x-parse-session-token") String token,
             @Body GenericSystemInfoParameters parameters
     );
@@ -772,6 +924,15 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of submitUsersDataForFormBanner under the name the repositories call.
+     */
+    @POST("functions/submitUsersDataForFormBanner")
+    Call<GenericDataResultInitial<ResponseBody>> submitDataForBanners(
+            @Header("x-parse-session-token") String token,
+            @Body SubmitDataForBannersParameters parameters
+    );
+
+    /**
      * This is the form-encoded twin of getOptionsForFailedOnlineOrder and uses the same path. Both
      * the JSONObject and the JSONArray go out as their JSON text, each in one form field. For
      * example, an array holding the two actions "a" and "b" is sent as the field value ["a","b"],
@@ -797,8 +958,26 @@ public interface UserService {
             @Body GetOptionsForFailedOnlineOrderParameters parameters
     );
 
+    /**
+     * The endpoint of getOptionsForFailedOnlineOrder under the name the repositories call.
+     */
+    @POST("functions/getOptionsForAutomateHandleFailedOnlineOrder")
+    Call<GetOptionsForFailedOnlineOrderResponse> getOptionsForAutomateHandleFailedOnlineOrder(
+            @Header("x-parse-session-token") String token,
+            @Body GetOptionsForFailedOnlineOrderParameters parameters
+    );
+
     @POST("functions/manageDeviceInstallation")
     Call<GenericDataResultInitial<ManageDeviceInstallationResult>> manageDeviceInstallation(
+            @Header("x-parse-session-token") String token,
+            @Body UpdateInstallationHelper parameters
+    );
+
+    /**
+     * The endpoint of manageDeviceInstallation under the name the repositories call.
+     */
+    @POST("functions/manageDeviceInstallation")
+    Call<GenericDataResultInitial<ManageDeviceInstallationResult>> submitInstallation(
             @Header("x-parse-session-token") String token,
             @Body UpdateInstallationHelper parameters
     );
@@ -818,6 +997,15 @@ public interface UserService {
      */
     @POST("functions/getCustomOptions")
     Call<ProductCustomOptions> getCustomeOptions(
+            @Header("x-parse-session-token") String token,
+            @Body GetCustomOptionsParameters parameters
+    );
+
+    /**
+     * The endpoint of getCustomeOptions under the name the repositories call.
+     */
+    @POST("functions/getCustomOptions")
+    Call<ProductCustomOptions> getCustomOptions(
             @Header("x-parse-session-token") String token,
             @Body GetCustomOptionsParameters parameters
     );
@@ -850,6 +1038,15 @@ public interface UserService {
             @Body SaveMobileDeviceLogsParameters parameters
     );
 
+    /**
+     * The endpoint of saveMobileDeviceLog under the name the repositories call.
+     */
+    @POST("functions/saveMobileDeviceLog")
+    Call<ResponseBody> saveMobileDeviceLogs(
+            @Header("x-parse-session-token") String token,
+            @Body SaveMobileDeviceLogsParameters parameters
+    );
+
     @POST("functions/editMyUser")
     Call<GenericDataResultInitial<EditMyUserResult>> editMyUser(
             @Header("x-parse-session-token") String token,
@@ -861,6 +1058,15 @@ public interface UserService {
      */
     @POST("functions/changeUserNotificationPreference")
     Call<GenericDataResultInitial<JsonElement>> changeUserNotificationPreference(
+            @Header("x-parse-session-token") String token,
+            @Body ChangeNotificationPrefsParameters parameters
+    );
+
+    /**
+     * The endpoint of changeUserNotificationPreference under the name the repositories call.
+     */
+    @POST("functions/changeUserNotificationPreference")
+    Call<GenericDataResultInitial<JsonElement>> changeNotificationPrefs(
             @Header("x-parse-session-token") String token,
             @Body ChangeNotificationPrefsParameters parameters
     );
@@ -887,8 +1093,26 @@ public interface UserService {
             @Body GetAlternativeProductsParameters parameters
     );
 
+    /**
+     * The endpoint of getProductsAlternativesV2 under the name the repositories call.
+     */
+    @POST("functions/getProductsAlternativesV2")
+    Call<GenericDataResultInitial<CategoryDataResult>> getProductsAlternatives(
+            @Header("x-parse-session-token") String token,
+            @Body GetAlternativeProductsParameters parameters
+    );
+
     @POST("functions/multiSearch_alternativeSearches")
     Call<MultiSearchAlternativeResponse> multiSearchAlternativeResponse(
+            @Header("x-parse-session-token") String token,
+            @Body MultiSearchParameters parameters
+    );
+
+    /**
+     * The endpoint of multiSearchAlternativeResponse under the name the repositories call.
+     */
+    @POST("functions/multiSearch_alternativeSearches")
+    Call<MultiSearchAlternativeResponse> multiSearchAlternativeSearches(
             @Header("x-parse-session-token") String token,
             @Body MultiSearchParameters parameters
     );
@@ -903,6 +1127,15 @@ public interface UserService {
             @Body GetClientsBasedOnTagParameters parameters
     );
 
+    /**
+     * The endpoint of getClientsBasedOnTags under the name the repositories call.
+     */
+    @POST("functions/getClientsBasedOnTag")
+    Call<GenericDataResultInitial<List<SearchClientsResultItem>>> getClientsBasedOnTag(
+            @Header("x-parse-session-token") String token,
+            @Body GetClientsBasedOnTagParameters parameters
+    );
+
     @POST("functions/searchClients")
     Call<GenericDataResultInitial<List<SearchClientsResultItem>>> searchClients(
             @Header("x-parse-session-token") String token,
@@ -911,6 +1144,15 @@ public interface UserService {
 
     @POST("functions/fetchDeviceInstallation")
     Call<GenericDataResultInitial<InstallationWrapper>> fetchDeviceInstallation(
+            @Header("x-parse-session-token") String token,
+            @Body FetchInstallationHelper parameters
+    );
+
+    /**
+     * The endpoint of fetchDeviceInstallation under the name the repositories call.
+     */
+    @POST("functions/fetchDeviceInstallation")
+    Call<GenericDataResultInitial<InstallationWrapper>> postFetchInstallation(
             @Header("x-parse-session-token") String token,
             @Body FetchInstallationHelper parameters
     );
@@ -987,6 +1229,15 @@ public interface UserService {
     );
 
     /**
+     * The endpoint of gdprConsentHtml under the name the repositories call.
+     */
+    @POST("functions/gdprConsentHtml")
+    Call<GenericDataResultInitial<GDPRResponse>> getGDPRHtml(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
+    /**
      * The raw ResponseBody reply must be closed by the caller.
      */
     @POST("functions/saveMessage")
@@ -1018,6 +1269,15 @@ public interface UserService {
      */
     @POST("functions/instaAppBarcodeScan")
     Call<GenericDataResultInitial<InstaBarcodeScanResponse>> getInstaBarcodeScan(
+        @Header("x-parse-session-token") String token,
+        @Body InstaScanProductHelper parameters
+    );
+
+    /**
+     * The endpoint of getInstaBarcodeScan under the name the repositories call.
+     */
+    @POST("functions/instaAppBarcodeScan")
+    Call<GenericDataResultInitial<InstaBarcodeScanResponse>> getProductFromBarcode(
         @Header("x-parse-session-token") String token,
         @Body InstaScanProductHelper parameters
     );
