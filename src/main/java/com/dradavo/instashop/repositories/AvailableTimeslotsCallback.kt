@@ -33,7 +33,7 @@ class AvailableTimeslotsCallback(private val trace: Trace, private val callback:
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The request is serialized with Gson so the report carries what was sent.
-        ErrorReporter(app).report(error, Gson().toJson(request), "getAvailableTimeslots", "", "")
-        callback(BasketResult.ErrorResult(ErrorMapper.toMessage(error, app)))
+        ErrorReporter(app).reportError(error, Gson().toJson(request), "getAvailableTimeslots", "", "")
+        callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
     }
 }

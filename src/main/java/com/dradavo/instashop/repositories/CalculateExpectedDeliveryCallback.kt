@@ -6,7 +6,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.kotlin_models.CalculateExpectedDeliveryResponse
 import com.dradavo.instashop.models.pojo_models.ApiResponse
-import logging.LogManager
+import timber.log.Timber
 import requests.CalculateExpectedDeliveryRequest
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,7 +51,7 @@ class CalculateExpectedDeliveryCallback(
         // A cancelled call only logs; the callback is never invoked, so callers must not wait on
         // it.
         if (call.isCanceled) {
-            LogManager.tag("CalculateExpectedDelivery").d("request was cancelled")
+            Timber.tag("CalculateExpectedDelivery").d("request was cancelled")
         }
         if (!call.isCanceled) {
             trace.putAttribute("eventually", "error")
@@ -64,7 +64,7 @@ class CalculateExpectedDeliveryCallback(
                 "",
                 ""
             )
-            callback(CartRepository.BasketResult.ErrorResult(ErrorMapper.toErrorMessage(t, application)))
+            callback(CartRepository.BasketResult.ErrorResult(ErrorMapper.getErrorMessage(t, application)))
         }
     }
 }

@@ -149,7 +149,7 @@ class CartRepository @JvmOverloads constructor(
          * The HTTP code is private here, so callers can read only the block reason.
          */
         class ValidationErrorResult<T>(
-            val blockReason: ApiResponse.ApiError?,
+            val blockReason: ApiResponse.ErrorDetail?,
             private val code: Int?
         ) : BasketResult<T>()
         class FailureResult<T>(val message: String?, val code: Int?) : BasketResult<T>()
@@ -484,7 +484,7 @@ class CartRepository @JvmOverloads constructor(
             trace.putAttribute("eventually", "error")
             trace.stop()
             // The request is serialized to JSON so the failing payload appears in the error log.
-            ErrorLogRepository(app).logApiError(error, Gson().toJson(request), "reorderAndMergeBaskets", "", "")
+            ErrorReporter(app).reportError(error, Gson().toJson(request), "reorderAndMergeBaskets", "", "")
             callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
         }
     }
@@ -540,7 +540,7 @@ class CartRepository @JvmOverloads constructor(
             if (!call.isCanceled) {
                 trace.putAttribute("eventually", "error")
                 trace.stop()
-                ErrorLogRepository(app).logApiError(error, Gson().toJson(request), "setBasketItem", "", "")
+                ErrorReporter(app).reportError(error, Gson().toJson(request), "setBasketItem", "", "")
                 callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
             }
         }
@@ -613,7 +613,7 @@ class CartRepository @JvmOverloads constructor(
             trace.stop()
             // Failures are logged under the caller's methodName, so one handler can serve several
             // order endpoints.
-            ErrorLogRepository(app).logApiError(error, Gson().toJson(request), methodName, "", "")
+            ErrorReporter(app).reportError(error, Gson().toJson(request), methodName, "", "")
             callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
         }
     }
@@ -683,7 +683,7 @@ class CartRepository @JvmOverloads constructor(
         override fun onFailure(call: Call<ApiResponse<OrderResponse>>, error: Throwable) {
             trace.putAttribute("eventually", "error")
             trace.stop()
-            ErrorLogRepository(app).logApiError(error, Gson().toJson(request), "submitOrder", "", "")
+            ErrorReporter(app).reportError(error, Gson().toJson(request), "submitOrder", "", "")
             callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
         }
     }

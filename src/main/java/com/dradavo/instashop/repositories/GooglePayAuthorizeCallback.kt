@@ -54,6 +54,6 @@ class GooglePayAuthorizeCallback(
         trace.putAttribute("eventually", "error")
         trace.stop()
         ErrorReporter(application).reportError(t, Gson().toJson(request), "authorizeGooglePay", "", "")
-        callback(AddressResult.Failure(ErrorMapper.toErrorMessage(t, application)))
+        callback(AddressResult.Failure(ErrorMapper.getErrorMessage(t, application)))
     }
 }

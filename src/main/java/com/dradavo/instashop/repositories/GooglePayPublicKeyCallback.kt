@@ -35,7 +35,7 @@ class GooglePayPublicKeyCallback(private val trace: Trace, private val callback:
         trace.putAttribute("eventually", "error")
         trace.stop()
         // Only transport failures are reported, together with the serialized request.
-        ErrorReporter(app).report(error, Gson().toJson(request), "getGooglePayPublicKey", "", "")
-        callback(AddressResult.Failure(ErrorMapper.toMessage(error, app)))
+        ErrorReporter(app).reportError(error, Gson().toJson(request), "getGooglePayPublicKey", "", "")
+        callback(AddressResult.Failure(ErrorMapper.getErrorMessage(error, app)))
     }
 }

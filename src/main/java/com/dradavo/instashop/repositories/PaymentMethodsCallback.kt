@@ -36,7 +36,7 @@ class PaymentMethodsCallback(private val trace: Trace, private val callback: (Ba
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The reported name must match the endpoint so reports can be told apart.
-        ErrorReporter(app).report(error, Gson().toJson(request), "getPaymentMethodsForClient", "", "")
-        callback(BasketResult.ErrorResult(ErrorMapper.toMessage(error, app)))
+        ErrorReporter(app).reportError(error, Gson().toJson(request), "getPaymentMethodsForClient", "", "")
+        callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.pojo_models.ApiResponse
-import logging.LogManager
+import timber.log.Timber
 import data.CartResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -69,14 +69,14 @@ class SyncBasketStateCallback(
     override fun onFailure(call: Call<ApiResponse<CartResponse>>, t: Throwable) {
         // A cancelled call only logs: no trace stop, no report and no callback.
         if (call.isCanceled) {
-            LogManager.tag("SYNC_BASKET_STATE").d("request was cancelled")
+            Timber.tag("SYNC_BASKET_STATE").d("request was cancelled")
         }
 
         if (!call.isCanceled) {
             trace.putAttribute("eventually", "error")
             trace.stop()
             ErrorReporter(application).reportError(t, Gson().toJson(request), "syncBasketState", "", "")
-            callback(CartRepository.BasketResult.ErrorResult(ErrorMapper.toErrorMessage(t, application)))
+            callback(CartRepository.BasketResult.ErrorResult(ErrorMapper.getErrorMessage(t, application)))
         }
     }
 }

@@ -30,7 +30,7 @@ class TabbyPurchaseStatusCallback(private val trace: Trace, private val callback
     override fun onFailure(call: Call<TabbyPurchaseStatus>, error: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
-        ErrorReporter(app).report(error, Gson().toJson(request), "getStatusOfTabbyPurchase", "", "")
+        ErrorReporter(app).reportError(error, Gson().toJson(request), "getStatusOfTabbyPurchase", "", "")
         // The raw exception message is passed on, not mapped through ErrorMapper, so it may be
         // null.
         callback(BasketResult.ErrorResult(error.message))
