@@ -5,7 +5,7 @@ import com.dradavo.instashop.R
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-enum class ActionType (type:Int, val title:String, val icon:Int?=null, enabled:Boolean=true, val isSelected:Boolean=false):Parcelable {
+enum class ActionType (val type:Int, val title:String, val icon:Int?=null, val enabled:Boolean=true, val isSelected:Boolean=false):Parcelable {
     /**
      * title holds a key string, not display text, and icon a drawable resource id or null.
      */

@@ -7,7 +7,7 @@ package com.dradavo.instashop.cart.data
 class CheckoutAddressItemModel(
     override var title: String? =null,
     override val subtitle: String? =null,
-    override val icon: Int?=0,
+    override val itemId: Int?=0,
     override var isSelected: Boolean =false,
     override val isEnabled: Boolean =true,
     val objectId:String? =null

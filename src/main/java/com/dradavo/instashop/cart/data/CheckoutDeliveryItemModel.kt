@@ -7,9 +7,9 @@ package com.dradavo.instashop.cart.data
 class CheckoutDeliveryItemModel (
     override var title: String? =null,
     override val subtitle: String? =null,
-    override val icon: Int?=0,
+    override val itemId: Int?=0,
     override var isSelected: Boolean =false,
     override val isEnabled: Boolean =true,
-    val orderSummaryModel:OrderSummaryModel? =null,
-    val type:OrderType? =null
+    val orderSummary:OrderSummaryModel? =null,
+    val orderType:OrderType? =null
 ): CheckoutItemModel()

@@ -6,7 +6,7 @@ package com.dradavo.instashop.cart.data
 class CheckoutFrequencyItemModel (
     override var title: String? =null,
     override val subtitle: String? =null,
-    override val icon: Int?=0,
+    override val itemId: Int?=0,
     override var isSelected: Boolean =false,
     override val isEnabled: Boolean =true
 ): CheckoutItemModel()

@@ -169,9 +169,9 @@ fun creditCardItems(
         isSelected = true
     }
 
-    baseApplication.creditCards?.forEach { model ->
-        val transactionId = selectedTransaction ?: baseApplication.selectedCreditCard.cardId
-        val isSelectedCard = transactionId == model.transactionId
+    baseApplication.creditCardModels?.forEach { model ->
+        val transactionId = selectedTransaction ?: baseApplication.selectedCreditCard.transactionId
+        val isSelectedCard = transactionId == model.getTransactionId()
         val id = item.id
         val title = model.subtitle
         // Falls back to the generic online payment icon when the card model has none.
@@ -208,7 +208,7 @@ fun discountItems(
             if (discount > 0) KotlinUtils.formatCurrency(
                 discount,
                 client.currency,
-                LoginRepository(baseApplication).loadGenericData()?.decimalPlaces!!
+                LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits!!
             ) else null
         )
     )
@@ -237,7 +237,7 @@ fun checkoutOptionItems(
             baseApplication.translate(checkoutOptions.titleKey),
             baseApplication.translate(checkoutOptions.subtitleKey),
             if (checkoutOptions.identifier == "cutlery") R.drawable.ic_plastic else null,
-            checkoutOptions.defaultFlag,
+            checkoutOptions.default,
             iconUrl = checkoutOptions.icon,
             checkoutOptions = checkoutOptions
         )
@@ -335,7 +335,7 @@ fun changeOptions(
                 KotlinUtils.formatCurrency(
                     it.toDouble(),
                     transactionCurrency,
-                    LoginRepository(baseApplication).loadGenericData()?.decimalPlaces!!
+                    LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits!!
                 )
             )
         }

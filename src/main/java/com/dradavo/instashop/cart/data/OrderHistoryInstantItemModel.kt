@@ -3,43 +3,38 @@ package com.dradavo.instashop.cart.data
 /**
  * A single order-history action row; the action type is fixed at construction and has no setter.
  */
-class OrderHistoryInstantItemModel(private var title : String? = null
+class OrderHistoryInstantItemModel(title : String? = null
                                    , private val icon : Int? = 0
-                                   , private var isSelected : Boolean = false
-                                   , private var isEnabled : Boolean = true
-                                   , private val subtitle: String? = null
+                                   , isSelected : Boolean = false
+                                   , isEnabled : Boolean = true
+                                   , subtitle: String? = null
                                    , private var type : ActionType? = null
 ) : OrderHistoryItemModel(){
+    private var titleValue = title
+    private var selectedValue = isSelected
+    private var enabledValue = isEnabled
+    private var subtitleValue = subtitle
+
     /**
      * The item id is the icon value, so it is null only when null is passed explicitly.
      */
-    override fun getItemId(): Int? {
-        return icon
-    }
+    override val itemId: Int?
+        get() = icon
 
-    override fun getTitle(): String? {
-        return subtitle
-    }
+    override var title: String?
+        get() = subtitleValue
+        set(value) { subtitleValue = value }
 
-    override fun getSubtitle(): String? {
-        return title
-    }
+    override var subtitle: String?
+        get() = titleValue
+        set(subtitle) { titleValue = subtitle }
 
-    override fun isSelected(): Boolean {
-        return isEnabled
-    }
+    override var isSelected: Boolean
+        get() = enabledValue
+        set(selected) { selectedValue = selected }
 
-    override fun isEnabled(): Boolean {
-        return isSelected
-    }
-
-    override fun setSelected(selected: Boolean) {
-        isSelected = selected
-    }
-
-    override fun setSubtitle(subtitle: String?) {
-        title = subtitle
-    }
+    override val isEnabled: Boolean
+        get() = selectedValue
 
     fun getActionType(): ActionType? {
         return type

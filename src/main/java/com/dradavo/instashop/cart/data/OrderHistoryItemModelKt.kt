@@ -20,8 +20,8 @@ fun buildCleaningItems(
     items.add(TYPE_CONTACT.createInstantItemWithDefaults(title = orderHistoryItemUtils.getActionTitle(TYPE_CONTACT)))
     items.add(
         TYPE_CANCEL_DELETE.createInstantItemWithDefaults(
-            title = orderHistoryItemUtils.cancelButtonText,
-            icon = orderHistoryItemUtils.iconResId
+            title = orderHistoryItemUtils.getCancelButtonText(),
+            icon = orderHistoryItemUtils.getIconResId()
         )
     )
     return items
@@ -67,21 +67,21 @@ fun buildInstantItems(
     items.add(
         TYPE_RATE_ORDER.createInstantItemWithDefaults(
             title = orderHistoryItemUtils.getActionTitle(TYPE_RATE_ORDER),
-            isSelected = orderHistoryItemUtils.isCompleted
+            isSelected = orderHistoryItemUtils.isCompleted()
         )
     )
     // The tip row is the only row between rating and cancel that can be absent.
-    if (orderHistoryItemUtils.canGiveTip) {
+    if (orderHistoryItemUtils.canGiveTip()) {
         items.add(
             TYPE_GIVE_TIP.createInstantItemWithDefaults(
-                title = orderHistoryItemUtils.tipButtonTitle
+                title = orderHistoryItemUtils.getTipButtonTitle()
             )
         )
     }
     items.add(
         TYPE_CANCEL_DELETE.createInstantItemWithDefaults(
-            title = orderHistoryItemUtils.cancelButtonText,
-            icon = orderHistoryItemUtils.iconResId
+            title = orderHistoryItemUtils.getCancelButtonText(),
+            icon = orderHistoryItemUtils.getIconResId()
         )
     )
 
@@ -125,27 +125,27 @@ fun buildScheduledItems(
     items.add(
         TYPE_ADD_REMOVE_ITEM.createInstantItemWithDefaults(
             title = orderHistoryItemUtils.getActionTitle(TYPE_ADD_REMOVE_ITEM),
-            isSelected = orderHistoryItemUtils.isEnabled
+            isSelected = orderHistoryItemUtils.isEnabled()
         )
     )
     items.add(
         TYPE_EDIT_SCHEDULING.createInstantItemWithDefaults(
-            isSelected = orderHistoryItemUtils.isEnabled
+            isSelected = orderHistoryItemUtils.isEnabled()
         )
     )
     // This row's icon is the toggle icon, and its selected state follows isRecurring.
     items.add(
         TYPE_DISABLE_TEMPORARILY.createInstantItemWithDefaults(
             title = orderHistoryItemUtils.getActionTitle(TYPE_DISABLE_TEMPORARILY),
-            icon = orderHistoryItemUtils.toggleIconResId,
-            isSelected = orderHistoryItemUtils.isRecurring
+            icon = orderHistoryItemUtils.getToggleIconResId(),
+            isSelected = orderHistoryItemUtils.isRecurring()
         )
     )
     items.add(TYPE_CONTACT.createInstantItemWithDefaults(title = orderHistoryItemUtils.getActionTitle(TYPE_CONTACT)))
     items.add(
         TYPE_CANCEL_DELETE.createInstantItemWithDefaults(
-            title = orderHistoryItemUtils.cancelButtonText,
-            icon = orderHistoryItemUtils.iconResId
+            title = orderHistoryItemUtils.getCancelButtonText(),
+            icon = orderHistoryItemUtils.getIconResId()
         )
     )
     return items

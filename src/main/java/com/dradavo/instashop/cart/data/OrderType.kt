@@ -59,15 +59,15 @@ enum class OrderType(
  * Wraps an action as a history item, taking title, icon and selection from the action unless
  * overridden; it is clickable by default.
  */
-fun ActionType.createInstantItem(
+fun ActionType.createInstantItemWithDefaults(
     title: String? = this.title,
     icon: Int? = this.icon,
     isClickable: Boolean = true,
     isSelected: Boolean = this.isSelected
 ): OrderHistoryInstantItemModel = OrderHistoryInstantItemModel(
     title = title,
-    iconRes = icon,
-    isClickable = isClickable,
+    icon = icon,
+    isEnabled = isClickable,
     isSelected = isSelected,
-    actionType = this
+    type = this
 )
