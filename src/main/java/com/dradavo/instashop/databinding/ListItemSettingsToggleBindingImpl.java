@@ -68,6 +68,11 @@ public class ListItemSettingsToggleBindingImpl extends ListItemSettingsToggleBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a change never triggers a rebind.
         return false;
