@@ -3,7 +3,7 @@ package com.dradavo.instashop.delivery.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dradavo.instashop.delivery.data.ChipGroupItemModel
+import com.dradavo.instashop.scheduled.data.ChipGroupItemModel
 import com.dradavo.instashop.viewholder.AddressNicknamesViewHolder
 
 /**
@@ -35,7 +35,7 @@ class AddressNicknamesAdapter(
             holder.bind(context,items[position],optionsListener)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return AddressNicknamesViewHolder.from(parent)
+        return AddressNicknamesViewHolder.create(parent)
 
     }
 

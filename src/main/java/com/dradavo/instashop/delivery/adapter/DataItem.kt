@@ -1,6 +1,6 @@
 package com.dradavo.instashop.delivery.adapter
 
-import com.dradavo.instashop.delivery.data.ChipGroupItemModel
+import com.dradavo.instashop.scheduled.data.ChipGroupItemModel
 
 /**
  * Holds the chip options shown by one row of the AddressNicknamesAdapter.

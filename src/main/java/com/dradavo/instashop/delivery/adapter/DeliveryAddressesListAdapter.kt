@@ -33,7 +33,7 @@ class DeliveryAddressesListAdapter(
             holder.bind(context,items[position],listener)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return GenericSingleSelectionViewHolder.from(parent)
+        return GenericSingleSelectionViewHolder.create(parent)
 
     }
 

@@ -172,7 +172,7 @@ class DeliveryAddressesListViewModel(
             // The lookup matches by objectId, not by item equality, so a refreshed copy of the
             // same address still finds its row. If no row matches, find gives null, indexOf gives
             // -1 and the assignment throws.
-            val index = items.indexOf(items.find { it.details.objectId == updatedDeliveryDetails.objectId })
+            val index = items.indexOf(items.find { it.deliveryDetails.objectId == updatedDeliveryDetails.objectId })
             items[index] = updatedDeliveryDetails.createItemModel(baseApplication)
             _addresses.postValue(items)
         }

@@ -481,7 +481,7 @@ class LocationMapViewModel(
         this.currentLocation?.let {
             it.longitude = selectedLocation.getLocation().getLongitude()!!.toDouble()
         }
-        this.flowerOrder = FlowerOrderModel(secondLocation = selectedLocation)
+        this.flowerOrder = FlowerOrderModel(null, null, selectedLocation)
     }
 
     fun checkUserValidity(geoIPObject: JsonObject?, deviceInfo: JsonObject?) {

@@ -224,36 +224,36 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
             val hasSelection = item.optionsList.any { it.isSelected }
             // The error flag mirrors whether any option is selected, and it is copied to both the
             // field item and its error item.
-            item.isErrorEnabled = hasSelection
+            item.errorEnabled = hasSelection
             when (item.scheduledItem) {
                 ScheduledItem.ITEM_TYPE_DATE -> {
-                    helper.dateErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.dateItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.dateErrorItem?.errorEnabled = item.errorEnabled
+                    helper.dateItem?.errorEnabled = item.errorEnabled
                     dateErrorLiveData.value = true
                 }
                 ScheduledItem.ITEM_TYPE_TIME_SLOT_CLEANING -> {
-                    helper.timeSlotErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.timeSlotItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.timeSlotErrorItem?.errorEnabled = item.errorEnabled
+                    helper.timeSlotItem?.errorEnabled = item.errorEnabled
                     timeSlotErrorLiveData.value = true
                 }
                 ScheduledItem.ITEM_TYPE_FREQUENCY -> {
-                    helper.frequencyErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.frequencyItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.frequencyErrorItem?.errorEnabled = item.errorEnabled
+                    helper.frequencyItem?.errorEnabled = item.errorEnabled
                     frequencyErrorLiveData.value = true
                 }
                 ScheduledItem.ITEM_TYPE_HOURS -> {
-                    helper.hoursErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.hoursItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.hoursErrorItem?.errorEnabled = item.errorEnabled
+                    helper.hoursItem?.errorEnabled = item.errorEnabled
                     hoursErrorLiveData.value = true
                 }
                 ScheduledItem.ITEM_TYPE_CLEANERS -> {
-                    helper.cleanersErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.cleanersItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.cleanersErrorItem?.errorEnabled = item.errorEnabled
+                    helper.cleanersItem?.errorEnabled = item.errorEnabled
                     cleanersErrorLiveData.value = true
                 }
                 ScheduledItem.ITEM_TYPE_CLEANING_MATERIALS -> {
-                    helper.cleaningMaterialsErrorItem?.isErrorEnabled = item.isErrorEnabled
-                    helper.cleaningMaterialsItem?.isErrorEnabled = item.isErrorEnabled
+                    helper.cleaningMaterialsErrorItem?.errorEnabled = item.errorEnabled
+                    helper.cleaningMaterialsItem?.errorEnabled = item.errorEnabled
                     cleaningMaterialsErrorLiveData.value = true
                 }
                 else -> {}

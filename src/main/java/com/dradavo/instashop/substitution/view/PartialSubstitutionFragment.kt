@@ -221,7 +221,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         binding.recyclerView.layoutManager = gridManager
 
         val productListener = object : PartialSubstitutionProductViewHolderListener {
-            override fun onProductClick(product: CategoryDataProduct) {
+            override fun onItemClick(product: CategoryDataProduct) {
                 if (product.hasCustomOptions == true) {
                     val application = requireContext().applicationContext as BaseApplication
                     val buttonText = application.translate("substitution_choose_substitute_button")
@@ -231,7 +231,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
                     showQuantityDialog(product)
                 }
             }
-            override fun onProductLongPress(product: CategoryDataProduct) {
+            override fun onItemLongClick(product: CategoryDataProduct) {
                 if (product.checkDetailRequired()) {
                     launchCustomOptions(product, true, false, null)
                 } else {

@@ -240,12 +240,12 @@ class PartialSubstitutionProductViewHolder private constructor(
         val application = itemView.context.applicationContext as BaseApplication
         binding.titleText.text = application.translate("default_product")
         displayImage(substituteProduct.product)
-        setDefaultVisibility(substituteProduct.isDefault)
+        setDefaultVisibility(substituteProduct.default)
         displayTitle(substituteProduct.product)
         displayPackaging(substituteProduct.product)
         displayPrice(substituteProduct.product)
         updatePrices(substituteProduct.product)
-        updateStrokeColor(substituteProduct.isSelected)
+        updateStrokeColor(substituteProduct.selected)
 
         itemView.setOnClickListener {
             listener?.onItemClick(substituteProduct.product)

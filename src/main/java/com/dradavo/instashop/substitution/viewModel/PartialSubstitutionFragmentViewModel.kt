@@ -133,6 +133,10 @@ class PartialSubstitutionFragmentViewModel(
         _dismissEvent.value = null
     }
 
+    fun onBackPressed() {
+        _dismissEvent.value = true
+    }
+
     private val _reachedLimit = MutableLiveData<Boolean>()
     val reachedLimit: LiveData<Boolean> = _reachedLimit
 

@@ -1,0 +1,41 @@
+package com.dradavo.instashop.delivery.data
+
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.dradavo.instashop.scheduled.data.ChipGroupItemModel
+
+/**
+ * One saved address of the addresses list: every row can be tapped, the current address shows
+ * the trailing icon.
+ */
+class DeliveryAddressesItemModel(
+    override var title: String?,
+    override val subtitle: String?,
+    override val isEnabled: Boolean,
+    val deliveryDetails: DeliveryDetails,
+    override var isSelected: Boolean = true,
+    override val itemId: Int? = null
+) : SingleSelectionModel()
+
+fun DeliveryDetails.createItemModel(baseApplication: BaseApplication): DeliveryAddressesItemModel =
+    DeliveryAddressesItemModel(
+        locationInfo?.firstAddressLine,
+        locationInfo?.secondAddressLine,
+        baseApplication.getCurrentDeliveryDetails()?.objectId == objectId,
+        this
+    )
+
+fun createItemModels(baseApplication: BaseApplication, list: List<DeliveryDetails>?): List<DeliveryAddressesItemModel> =
+    list?.map { it.createItemModel(baseApplication) } ?: emptyList()
+
+/**
+ * A nickname chip of the address form.
+ */
+class AddressNicknameItemModel(
+    override val title: String?,
+    override var isSelected: Boolean = false
+) : ChipGroupItemModel()
+
+fun addressNicknameItemModel(): List<ChipGroupItemModel> =
+    listOf("Home", "Work", "Other").map { AddressNicknameItemModel(it) }

@@ -1,0 +1,121 @@
+package com.dradavo.instashop.delivery.view
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.ActivityLocationBinding
+import com.dradavo.instashop.delegates.permissions.PermissionDelegate
+import com.dradavo.instashop.delivery.data.FlowerOrderModel
+import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+
+/**
+ * Picks the delivery location: the map first, then the address form, the saved addresses or the
+ * not-available notice. A saved or chosen address returns RESULT_OK (with the flower order when
+ * there is one).
+ */
+class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallbacks,
+    EditAddressDetailsFragment.ParentCallbacks, DeliveryAddressesListFragment.ParentCallbacks,
+    NotAvailableAreaFragment.ParentCallbacks {
+
+    private lateinit var binding: ActivityLocationBinding
+    private lateinit var permissionDelegate: PermissionDelegate
+    private var firstAddress = false
+    private var newAddress = false
+    private var forceToThisAddress = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_location)
+        permissionDelegate = PermissionDelegate(this)
+        firstAddress = intent.getBooleanExtra("firstAddress", false)
+        newAddress = intent.getBooleanExtra("com.dradavo.instashop.newAddress", false)
+        forceToThisAddress = intent.getBooleanExtra("com.dradavo.instashop.forceToThisAddress", false)
+        binding.backButton.setOnClickListener { onBackPressed() }
+        if (savedInstanceState == null) showMap(newAddress, false)
+    }
+
+    private fun show(fragment: Fragment, addToBackStack: Boolean) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
+        if (addToBackStack) transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    private fun showMap(newAddress: Boolean, addToBackStack: Boolean) {
+        val fragment = LocationMapFragment.newInstance(
+            firstAddress,
+            newAddress,
+            forceToThisAddress,
+            intent.getStringExtra("currentClientId"),
+            intent.getStringExtra("currentClientName"),
+            intent.getBooleanExtra("flowershop", false)
+        )
+        fragment.setParentCallbacks(this)
+        show(fragment, addToBackStack)
+    }
+
+    private fun finishWith(flowerOrder: FlowerOrderModel?) {
+        val data = Intent()
+        flowerOrder?.let { data.putExtra("flowerDeliveryDetails", it) }
+        setResult(RESULT_OK, data)
+        finish()
+    }
+
+    override fun onLocationSelected(locationName: String?, deliveryDetails: DeliveryDetails?) {
+        locationName?.let { binding.titleText.text = it }
+        finishWith(null)
+    }
+
+    override fun onPlaceName(name: String, flowerShop: Boolean?) {
+        binding.titleText.text = name
+    }
+
+    override fun onAddressSelectionRequested() {
+        val fragment = DeliveryAddressesListFragment.newInstance(false, null)
+        fragment.setParentCallbacks(this)
+        show(fragment, true)
+    }
+
+    override fun showEditDeliveryDetails(matchedClient: Boolean?, deliveryDetails: DeliveryDetails?, newAddress: Boolean) {
+        if (matchedClient == false) {
+            val fragment = NotAvailableAreaFragment.newInstance(intent.getStringExtra("businessType"), deliveryDetails)
+            fragment.setParentCallbacks(this)
+            show(fragment, true)
+        } else {
+            val fragment = EditAddressDetailsFragment.newInstance(firstAddress, newAddress, forceToThisAddress, deliveryDetails)
+            fragment.setParentCallbacks(this)
+            show(fragment, true)
+        }
+    }
+
+    override fun goToNextScreen(flowerOrder: FlowerOrderModel?) = finishWith(flowerOrder)
+
+    override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
+
+    override fun updateAddressesList(deliveryDetails: DeliveryDetails?) {
+        val list = supportFragmentManager.findFragmentById(R.id.container) as? DeliveryAddressesListFragment
+        list?.selectAddress(deliveryDetails)
+    }
+
+    override fun onAddressSaved(address: String, closeActivity: Boolean?) {
+        binding.titleText.text = address
+        if (closeActivity == false) supportFragmentManager.popBackStack() else finishWith(null)
+    }
+
+    override fun onAddAddressRequested() = showMap(true, true)
+
+    override fun onAddressesChanged() = finishWith(null)
+
+    override fun onAddressUpdateRequested(newAddress: Boolean?, deliveryDetails: DeliveryDetails?, changeCurrent: Boolean) =
+        showEditDeliveryDetails(true, deliveryDetails, newAddress == true)
+
+    override fun onMessage(message: String, showTitle: Boolean?) {
+        if (showTitle == true) binding.titleText.text = message
+    }
+
+    override fun setToolbarTitle(text: String, canGoBack: Boolean?) {
+        binding.titleText.text = text
+    }
+}

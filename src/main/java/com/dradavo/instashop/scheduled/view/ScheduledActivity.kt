@@ -1,0 +1,84 @@
+package com.dradavo.instashop.scheduled.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.cart.data.OrderSummaryModel
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.ActivityScheduledBinding
+import com.dradavo.instashop.delivery.data.FlowerOrderModel
+
+/**
+ * Hosts the schedule form of a shop (the cleaning form for a cleaner), then the checkout of the
+ * scheduled order. Extras: the client key (else the last opened shop), the order summary, the
+ * flower delivery details. A submitted order returns RESULT_OK.
+ */
+class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks,
+    CleaningServiceFragment.ParentCallbacks, CheckoutFragment.ParentCallbacks {
+
+    private lateinit var binding: ActivityScheduledBinding
+    private lateinit var baseApplication: BaseApplication
+    private var clientKey: Long = -1
+    private var orderSummary: OrderSummaryModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_scheduled)
+        baseApplication = application as BaseApplication
+        clientKey = intent.getLongExtra("com.dradavo.instashop.clientKey", -1)
+        orderSummary = intent.getParcelableExtra("com.dradavo.instashop.orderSummary")
+        val isFromCheckout = intent.getBooleanExtra("com.dradavo.instashop.isFromCheckout", false)
+        binding.toolbarBasic.titleText.text = baseApplication.translate("checkout_schedule_order")
+        binding.toolbarBasic.backButton.setOnClickListener { onBackPressed() }
+        if (savedInstanceState != null) return
+        val client = if (clientKey >= 0) baseApplication.getClient(true, clientKey) else baseApplication.lastClient
+        if (client?.cleaner == true) {
+            val fragment = CleaningServiceFragment.newInstance(isFromCheckout, orderSummary)
+            fragment.setParentCallbacks(this)
+            show(fragment)
+        } else {
+            val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
+            fragment.setParentCallbacks(this)
+            show(fragment)
+        }
+    }
+
+    private fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    private fun openCheckout(orderSummaryModel: OrderSummaryModel) {
+        val fragment = CheckoutFragment.newInstance(
+            clientKey,
+            intent.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails"),
+            orderSummaryModel
+        )
+        fragment.setParentCallbacks(this)
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+    }
+
+    override fun showMessage(errorMessage: String, messageColor: Int) {
+        baseApplication.showMessage(errorMessage, this)
+    }
+
+    override fun onOrderSummaryChanged(orderSummaryModel: OrderSummaryModel) {
+        orderSummary = orderSummaryModel
+    }
+
+    override fun onScheduleSaved(orderSummaryModel: OrderSummaryModel) = openCheckout(orderSummaryModel)
+
+    override fun onOrderSummaryReady(orderSummaryModel: OrderSummaryModel) = openCheckout(orderSummaryModel)
+
+    override fun onDone() = finish()
+
+    override fun onOrderSubmitted(orderSummary: OrderSummaryModel) {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    override fun onCartUpdated() {
+    }
+}
