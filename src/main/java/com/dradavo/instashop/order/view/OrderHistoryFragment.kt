@@ -150,7 +150,7 @@ class OrderHistoryFragment : Fragment() {
         // Each handler below ignores null and, after acting, calls the matching clear method on
         // the view model. That resets the LiveData so the same event does not fire again when the
         // view is recreated and re-observes.
-        fun onOrdersLoaded(list: MutableList<OrderHistoryItem>?) {
+        fun onOrdersLoaded(list: MutableList<DataItem>?) {
             if (list != null) {
                 binding.recyclerView.visibility = View.VISIBLE
                 (binding.recyclerView.adapter as OrderHistoryItemsAdapter).submitItems(list)
@@ -284,7 +284,7 @@ class OrderHistoryFragment : Fragment() {
         fun onClientReceived(client: Client?) {
             if (client != null) {
                 navigateToMain(client)
-                viewModel.clearClient()
+                viewModel.clearClients()
             }
         }
 
@@ -320,7 +320,7 @@ class OrderHistoryFragment : Fragment() {
         // each time onCreateView runs, not piling up across fragment re-entries.
         viewModel.itemsLiveData.observe(viewLifecycleOwner, ::onOrdersLoaded)
         viewModel.dataItemLiveData.observe(viewLifecycleOwner, ::onItemAdded)
-        viewModel.emptyLiveData.observe(viewLifecycleOwner, ::onEmptyStateChanged)
+        viewModel.emptyStateLiveData.observe(viewLifecycleOwner, ::onEmptyStateChanged)
         viewModel.loaderMessageLiveData.observe(viewLifecycleOwner, ::onDialogMessage)
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ::onLoadingStateChanged)
         viewModel.loaderVisibleLiveData.observe(viewLifecycleOwner, ::onLoadingDismissed)
@@ -344,7 +344,7 @@ class OrderHistoryFragment : Fragment() {
         popUpFragment?.dismiss()
         popUpFragment = OrderHistoryPopUpFragment.newInstance().apply {
             setSelectionModel(model)
-            setSelectionListener(listener)
+            selectionListener = listener
         }
         activity?.let { activityRef ->
             popUpFragment?.show(
@@ -388,7 +388,7 @@ class OrderHistoryFragment : Fragment() {
     private fun handleInstantAction(model: OrderHistoryInstantItemModel, orderItem: OrderHistoryItem) {
         // Rate and tip share one screen. Action types not listed fall into the empty else branch
         // and only close the popup.
-        when (model.actionType) {
+        when (model.getActionType()) {
             ActionType.TYPE_REORDER -> viewModel.prepareItemForDisplay(orderItem)
             ActionType.TYPE_RATE_ORDER,
             ActionType.TYPE_GIVE_TIP -> openRateAndTip(orderItem)
@@ -563,23 +563,23 @@ class OrderHistoryFragment : Fragment() {
 
     private fun showEmptyState() {
         binding.recyclerView.visibility = View.GONE
-        binding.emptyOrderHistory.icon
+        binding.emptyOrderHistory.emptyImage
             .setImageResource(viewModel.emptyIconResId)
-        binding.emptyOrderHistory.title
+        binding.emptyOrderHistory.titleText
             .text =
             baseApplication.translate(viewModel.emptyMessageKey)
-        binding.emptyOrderHistory.subtitle.text =
+        binding.emptyOrderHistory.messageText.text =
             baseApplication.translate(viewModel.emptyTitleKey)
-        binding.emptyOrderHistory.button.text =
+        binding.emptyOrderHistory.actionButton.text =
             baseApplication.translate(baseApplication.translate("cleaning_empty_btnTitle"))
-        binding.emptyOrderHistory.button.visibility =
+        binding.emptyOrderHistory.actionButton.visibility =
             if (viewModel.isCleaningOrderType) View.VISIBLE else View.GONE
 
         // The empty container is made visible after its icon, texts and button are filled in, all
         // from keys the view model gives for this order type.
-        binding.emptyOrderHistory.container.visibility = View.VISIBLE
+        binding.emptyOrderHistory.rootScrollView.visibility = View.VISIBLE
 
-        binding.emptyOrderHistory.button.setOnClickListener {
+        binding.emptyOrderHistory.actionButton.setOnClickListener {
             openScheduled(null)
         }
     }

@@ -151,7 +151,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             deleteScheduledOrder(orderHistoryItem)
             return
         }
-        if (orderHistoryUtils.isClosed) {
+        if (orderHistoryUtils.isClosed()) {
             deleteOrderItem(orderHistoryItem)
             return
         }

@@ -41,7 +41,7 @@ class UserDocumentsHelper(
             if (products.isNotEmpty()) {
                 add(DataItem.InfoTypeItem(isFromSettings = isFromSetting))
                 add(DataItem.ItemHeaderTypeItem("Products"))
-                add(DataItem.ProductListTypeItem(productsList = products))
+                add(DataItem.ProductListTypeItem(categoryDataProductList = products))
                 add(DataItem.ItemHeaderTypeItem("Documents"))
             }
             this.addAll(buildDocumentTypeItems(userDocuments))
