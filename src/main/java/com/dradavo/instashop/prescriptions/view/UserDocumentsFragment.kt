@@ -25,6 +25,7 @@ import com.dradavo.instashop.delegates.permissions.PermissionAction
 import com.dradavo.instashop.delegates.permissions.PermissionDelegate
 import com.dradavo.instashop.fileProvider.FileHelper
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
+import com.dradavo.instashop.prescriptions.adapter.DataItem
 import com.dradavo.instashop.prescriptions.adapter.UserDocumentsItemsAdapter
 import com.dradavo.instashop.prescriptions.data.UserDocumentsItemModel
 import com.dradavo.instashop.prescriptions.viewModel.UserDocumentsFragmentViewModel
@@ -236,7 +237,7 @@ class UserDocumentsFragment : Fragment() {
         }
 
         viewModel.documentItems.observe(viewLifecycleOwner) {
-            it?.let { newItems: List<UserDocumentsItemModel> ->
+            it?.let { newItems: List<DataItem> ->
                 (binding.documentsList.adapter as? UserDocumentsItemsAdapter)?.replaceItems(newItems)
             }
         }
