@@ -6,12 +6,14 @@ package com.dradavo.instashop.creditCard.data
  */
 class CreditCardModel(
     override var title: String? = null,
-    override val icon: Int? = 0,
+    val icon: Int? = 0,
     override var isSelected: Boolean = false,
     override var isEnabled: Boolean = true,
     override val subtitle: String? = null,
     private val transactionId: String? = null,
 ): CreditCardItemModel() {
+
+    override val itemId: Int? get() = icon
 
     fun getTransactionId(): String? = transactionId
 

@@ -72,17 +72,17 @@ class CreditCardsListFragment : Fragment() {
     // ---------------------------------------------------------------------
     private fun bindTexts() {
         binding.addCardButton.text = baseApplication.getTransForThisKey("payment_details_addNewCard_btnTitle").removeDiacritics()
-        binding.emptyOrderHistory.addCardButton.text = baseApplication.getTransForThisKey("payment_details_addNewCard_btnTitle").removeDiacritics()
+        binding.emptyOrderHistory.actionButton.text = baseApplication.getTransForThisKey("payment_details_addNewCard_btnTitle").removeDiacritics()
         binding.emptyOrderHistory.titleText.text = baseApplication.getTransForThisKey("payment_details_no_card_title")
-        binding.emptyOrderHistory.subtitleText.text = baseApplication.getTransForThisKey("payment_details_no_card_subtitle")
-        binding.emptyOrderHistory.icon.setImageResource(R.drawable.ic_empty_card)
+        binding.emptyOrderHistory.messageText.text = baseApplication.getTransForThisKey("payment_details_no_card_subtitle")
+        binding.emptyOrderHistory.emptyImage.setImageResource(R.drawable.ic_empty_card)
 
         // Both add buttons, the list one and the empty-state one, raise the same request.
         binding.addCardButton.setOnClickListener {
             callbacks?.onAddCardRequested()
         }
 
-        binding.emptyOrderHistory.addCardButton.setOnClickListener {
+        binding.emptyOrderHistory.actionButton.setOnClickListener {
             callbacks?.onAddCardRequested()
         }
     }
@@ -147,7 +147,7 @@ class CreditCardsListFragment : Fragment() {
         viewModel.cards.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 // Non-null cards switch from the empty state back to the list.
-                binding.emptyOrderHistory.emptyState.visibility = View.GONE
+                binding.emptyOrderHistory.rootScrollView.visibility = View.GONE
                 binding.rootLayout.visibility = View.VISIBLE
                 (binding.cardsList.adapter as? CreditCardsListAdapter)?.setItems(result)
             }
@@ -205,7 +205,7 @@ class CreditCardsListFragment : Fragment() {
                 // This is the reverse of the cards observer. Whichever of the two events comes
                 // last decides what is visible.
                 binding.rootLayout.visibility = View.GONE
-                binding.emptyOrderHistory.emptyState.visibility = View.VISIBLE
+                binding.emptyOrderHistory.rootScrollView.visibility = View.VISIBLE
                 viewModel.onEmptyStateShown()
             }
         }
