@@ -23,9 +23,9 @@ class FavProductsFragmentStateAdapter(
         // Page 0 passes no subcategory ID and shows the whole category. Page n uses subcategory n
         // - 1, so page 1 maps to subCategories[0].
         return if (position <= 0) {
-            FavProductsFragment.newInstance(position, categoryId, null, clientKey, triggerParentCallback)
+            FavProductsFragment.createInstance(position, categoryId, null, clientKey, triggerParentCallback)
         } else {
-            FavProductsFragment.newInstance(position, categoryId, subCategories[position - 1].categoryID, clientKey, triggerParentCallback)
+            FavProductsFragment.createInstance(position, categoryId, subCategories[position - 1].categoryID, clientKey, triggerParentCallback)
         }
     }
 }

@@ -128,11 +128,11 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
      */
     private fun onAllItemsLoadedChanged(allAreLoaded: Boolean?) {
         if (allAreLoaded == true) {
-            val reloadedData = viewModel.getItems().value
+            val reloadedData = viewModel.items.value
             if (reloadedData != null) {
                 // Nothing is sent when the view model has no item list yet, but the flag is still
                 // cleared.
-                sendDataToParent(FragmentData(reloadedData, viewModel.getHasMore()))
+                sendDataToParent(FragmentData(reloadedData, viewModel.hasMore))
             }
             viewModel.clearLoaded()
         }
@@ -192,7 +192,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 val last = layoutManager.getItemCount()
                 // The first and last visible positions are reported on every scroll event, so the
                 // view model sees the visible window as it changes.
-                viewModel.onListScrolled(first, last)
+                viewModel.loadMoreIfNeeded(first, last)
             }
         })
     }
@@ -539,15 +539,15 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
 
         // Observers are tied to the view lifecycle so they stop when the view is destroyed, even
         // if the fragment survives.
-        viewModel.getItems().observe(this.viewLifecycleOwner, {
+        viewModel.items.observe(this.viewLifecycleOwner, {
             showProducts(it)
         })
 
-        viewModel.getLoaded().observe(this.viewLifecycleOwner,  {
+        viewModel.loaded.observe(this.viewLifecycleOwner,  {
             onAllItemsLoadedChanged(it)
         })
 
-        viewModel.getStatus().observe(this.viewLifecycleOwner, {
+        viewModel.status.observe(this.viewLifecycleOwner, {
             onStatusChanged(appContext, it)
         })
         return binding.root

@@ -28,13 +28,13 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
     val app: BaseApplication = application as BaseApplication
 
     private val discountsRepository = DiscountsRepository(app)
-    private var client: Client? = null
-    private var couponsEnabled: Boolean = false
+    var client: Client? = null
+    var couponsEnabled: Boolean = false
 
-    private val loading = MutableLiveData<Boolean>()
-    private val progressVisible = MutableLiveData<Boolean>()
-    private val errorMessage = MutableLiveData<String>()
-    private val couponApplied = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val progressVisible = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String>()
+    val couponApplied = MutableLiveData<Boolean>()
 
     /**
      * Does nothing when no client has been set, so no LiveData changes in that case.

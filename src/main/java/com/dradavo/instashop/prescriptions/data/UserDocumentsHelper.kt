@@ -64,11 +64,11 @@ class UserDocumentsHelper(
             // For each fixed slot only the first matching document is used, matched by substring
             // on its type.
             val frontId =
-                userDocuments?.find { it.type.contains(ITEM_TYPE_ID_FRONT.value) }
+                userDocuments?.find { it.type.orEmpty().contains(ITEM_TYPE_ID_FRONT.value) }
             val backId =
-                userDocuments?.find { it.type.contains(ITEM_TYPE_ID_BACK.value) }
+                userDocuments?.find { it.type.orEmpty().contains(ITEM_TYPE_ID_BACK.value) }
             val insuranceCard =
-                userDocuments?.find { it.type.contains(ITEM_TYPE_INSURANCE_CARD.value) }
+                userDocuments?.find { it.type.orEmpty().contains(ITEM_TYPE_INSURANCE_CARD.value) }
             frontIdTypeItem = DataItem.DocumentTypeItem(createFrontIdItem(frontId))
             this.add(frontIdTypeItem)
             backIdTypeItem = DataItem.DocumentTypeItem(createBackIdItem(backId))
@@ -78,7 +78,7 @@ class UserDocumentsHelper(
             // Starts at 2 so the first prescription gets itemId 3, after the three fixed slots.
             var count = 2
             userDocuments?.forEach {
-                if (it.type.contains(ITEM_TYPE_PRESCRIPTION.value)) {
+                if (it.type.orEmpty().contains(ITEM_TYPE_PRESCRIPTION.value)) {
                     count += 1
                     this.add(
                         DataItem.DocumentTypeItem(

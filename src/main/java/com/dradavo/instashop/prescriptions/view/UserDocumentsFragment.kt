@@ -119,16 +119,14 @@ class UserDocumentsFragment : Fragment() {
         // With no parent callbacks or no delegate, the dialog buttons do nothing.
         val permissionDelegate = parentCallbacks?.getPermissionDelegate()
         permissionDelegate?.requestPermissions(object : PermissionAction {
-            override fun getPermissions(): Array<String> {
-                return if (useCamera) getCameraPermissions() else getStoragePermissions()
-            }
+            override val permissions: Array<String>
+                get() = if (useCamera) getCameraPermissions() else getStoragePermissions()
 
-            override fun getRequestCode(): Int {
-                // The camera and library requests use different codes so the delegate can tell
-                // their results apart; denial and rationale are ignored, so nothing happens when
-                // permission is refused.
-                return if (useCamera) 3 else 101
-            }
+            // The camera and library requests use different codes so the delegate can tell
+            // their results apart; denial and rationale are ignored, so nothing happens when
+            // permission is refused.
+            override val requestCode: Int
+                get() = if (useCamera) 3 else 101
 
             override fun onPermissionGranted() {
                 if (useCamera) {
