@@ -3301,6 +3301,10 @@ public abstract class BaseApplication extends Application {
         return cartRepository.countCategories(categoryId);
     }
 
+    public int getUniqueItemsTypeCount(String clientId) {
+        return cartRepository.countDistinctProducts(clientId);
+    }
+
     public void setPendingList(ArrayList<String> categoryIds) {
         this.codeList = categoryIds;
     }

@@ -90,7 +90,7 @@ class CartRepositoryV2(
         runBlocking {
             // Null when the database or DAO is unavailable, which callers must treat differently
             // from an empty cart.
-            cartItems = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.getCartItems(clientId)
+            cartItems = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.findAllByClient(clientId)
         }
         return cartItems
     }
@@ -98,7 +98,7 @@ class CartRepositoryV2(
     fun getCartItem(objectId: String, clientId: String): CartEntry? {
         var cartEntry: CartEntry? = null
         runBlocking {
-            cartEntry = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.getCartItem(objectId, clientId)
+            cartEntry = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.findCartByIds(clientId, objectId)
         }
         return cartEntry
     }
@@ -111,7 +111,7 @@ class CartRepositoryV2(
         var cartEntry: CartEntry? = null
         runBlocking {
             cartEntry =
-                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.getCartItem(objectId, clientId, index)
+                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.findCart(clientId, objectId, index)
         }
         return cartEntry
     }
@@ -123,7 +123,7 @@ class CartRepositoryV2(
     fun deleteCartItems(clientId: String) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.deleteCartItems(clientId)
+                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.deleteByClient(clientId)
             }
         }
     }
@@ -131,7 +131,7 @@ class CartRepositoryV2(
     fun deleteCartItem(item: CartEntry) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.deleteCartItem(item)
+                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.deleteCart(item)
             }
         }
     }
@@ -142,7 +142,7 @@ class CartRepositoryV2(
     fun saveCartItem(item: CartEntry) {
         runBlocking {
             withContext(Dispatchers.IO) {
-                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.saveCartItem(item)
+                InstashopRoomDatabase.getDatabase(application)?.cartDao()?.insertCart(item)
             }
         }
     }
@@ -228,7 +228,7 @@ class CartRepositoryV2(
                     expectedDeliveryTrace.stop()
                     // Non-2xx responses are not passed to logError, unlike transport failures in
                     // onFailure.
-                    callback(NetworkResource.Failure("Error: ${response.b()} ${response.g()}"))
+                    callback(NetworkResource.Failure("Error: ${response.code()} ${response.message()}"))
                 }
             }
         })
@@ -308,7 +308,7 @@ class CartRepositoryV2(
                 } else {
                     trace.putAttribute("eventually", "isNotSuccessful")
                     trace.stop()
-                    callback(NetworkResource.Failure("Error: ${response.b()} ${response.g()}"))
+                    callback(NetworkResource.Failure("Error: ${response.code()} ${response.message()}"))
                 }
             }
         })
@@ -368,7 +368,7 @@ class CartRepositoryV2(
                 } else {
                     trace.putAttribute("eventually", "isNotSuccessful")
                     trace.stop()
-                    callback(NetworkResource.Failure("Error: ${response.b()} ${response.g()}"))
+                    callback(NetworkResource.Failure("Error: ${response.code()} ${response.message()}"))
                 }
             }
         })
@@ -424,7 +424,7 @@ class CartRepositoryV2(
                 } else {
                     trace.putAttribute("eventually", "isNotSuccessful")
                     trace.stop()
-                    callback(NetworkResource.Failure("Error: ${response.b()} ${response.g()}"))
+                    callback(NetworkResource.Failure("Error: ${response.code()} ${response.message()}"))
                 }
             }
         })
@@ -495,7 +495,7 @@ class CartRepositoryV2(
                 } else {
                     trace.putAttribute("eventually", "isNotSuccessful")
                     trace.stop()
-                    callback(NetworkResource.Failure("Error: ${response.b()} ${response.g()}"))
+                    callback(NetworkResource.Failure("Error: ${response.code()} ${response.message()}"))
                 }
             }
         })

@@ -341,7 +341,7 @@ class CategoriesRepository(private var application : Application) {
         val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val clientId: String = client.objectId
         val parameters = GetOpenCategoryDataParameters(
-            appType = "android",
+            os = "android",
             clientId=clientId,
             latitude = application.getSelectedLocation().latitude,
             longitude = application.getSelectedLocation().longitude,
@@ -351,9 +351,9 @@ class CategoriesRepository(private var application : Application) {
             areas = application.orderItemIds,
             addItemsOrderId = application.trackingMessage,
             currentBusinessTypes = application.categoryNames,
-            kotlinParameters1 = pageSize,
-            kotlinParameters2 = skipCount,
-            openCategories = categoryIds
+            size = pageSize,
+            skip = skipCount,
+            categoryIDs = categoryIds
         )
         // This records a trace under the name "getShopData" even though the request here is for
         // open categories.
@@ -407,8 +407,8 @@ class CategoriesRepository(private var application : Application) {
         skip: Int,
     ): CategoryDataParameters {
         return CategoryDataParameters(
-            kotlinParameters1 = size,
-            kotlinParameters2 = skip,
+            size = size,
+            skip = skip,
             categoryId = categoryId,
             subcategoryId = subcategoryId,
             systemInfo = application.buildSystemInfo(),

@@ -36,7 +36,7 @@ class ContactsRepository(private var application: Application) {
         val parameters = InviteUserParameters(
             from,
             to,
-            LoginRepository(baseApplication).loadUser()?.userId,
+            LoginRepository(baseApplication).loadUser()?.objectId,
             baseApplication.buildSystemInfo()
         )
         // The user ID may be null if no user is loaded.

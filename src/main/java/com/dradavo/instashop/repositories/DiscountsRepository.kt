@@ -85,7 +85,7 @@ class DiscountsRepository(val application: Application) {
         // building as well as the network round trip.
         val addCouponTrace = FirebasePerformance.getInstance().newTrace("addCoupon")
         addCouponTrace.start()
-        val userId = LoginRepository(application).loadUser()?.userId
+        val userId = LoginRepository(application).loadUser()?.objectId
         val systemInfo = application.buildSystemInfo()
         val addCouponParameters = AddCouponParameters(userId, couponCode, systemInfo)
         ApiUtils.getUserService(this.application)
@@ -122,7 +122,7 @@ class DiscountsRepository(val application: Application) {
                             addCouponTrace.stop()
                             // The reason string ends with a trailing space, so anything matching
                             // on this text must allow for it.
-                            AdjustEventObject.trackAddCouponFailed(couponCode, isManual, "${response.code()}: ${response.message()} ")
+                            AdjustEventObject.trackVoucherEvent(couponCode, isManual, "${response.code()}: ${response.message()} ")
                             val message = "Error: ${response.code()} ${response.message()}"
                             callback(CategoriesRepository.NetworkResource.Failure(message))
                         }
@@ -138,7 +138,7 @@ class DiscountsRepository(val application: Application) {
                                 callback: (CategoriesRepository.NetworkResource<InstapointsFromPhoneResponse>) -> Unit) {
         val application = application as BaseApplication
         val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
-        val preferences = LoginRepository(application).userPreferences
+        val preferences = LoginRepository(application).getUserPreferences()
         val phoneNumber = preferences?.asJsonObject?.get("phoneNumber")?.asString
         val systemInfo = application.buildSystemInfo()
         val instapointsFromPhoneParameters = GetInstapointsFromPhoneParameters(phoneNumber, systemInfo)
@@ -181,7 +181,7 @@ class DiscountsRepository(val application: Application) {
         val sessionToken = LoginRepository(application).loadUserSessionToken()?.remoteSessionToken
         val instapointsAndCouponsTrace = FirebasePerformance.getInstance().newTrace("getTotalInstapoints")
         instapointsAndCouponsTrace.start()
-        val clientId = LoginRepository(application).loadUser()?.userId
+        val clientId = LoginRepository(application).loadUser()?.objectId
         val systemInfo = application.buildSystemInfo()
         val getTotalInstapointsParameters = GetTotalInstapointsParameters(clientId, systemInfo)
         ApiUtils.getUserService(this.application)

@@ -17,6 +17,6 @@ private suspend fun CartRepositoryV2.fetchCartItemInBackground(
 )
 {
     withContext(Dispatchers.IO) {
-        cartItem.element = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.find(client, productId)
+        cartItem.element = InstashopRoomDatabase.getDatabase(application)?.cartDao()?.findCartByIds(client, productId)
     }
 }

@@ -311,15 +311,15 @@ class GenericRepository(application: Application) {
 
     fun saveDeviceLogs(qResult: KPILogsQueueEntry, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
         // The user id is null when no user is stored, and the log is still sent with a null user.
-        val user = LoginRepository(app).loadUser()?.userId()
-        val clientId = qResult.clientId()
-        val timestamp = qResult.timestamp()
+        val user = LoginRepository(app).loadUser()?.objectId
+        val clientId = qResult.clientId
+        val timestamp = qResult.createdAt
         // Each stored string must be a complete JSON object. Malformed text makes parseString
         // throw, and valid JSON that is not an object makes asJsonObject throw. Either exception
         // escapes to the caller before any trace is started or any request is enqueued.
-        val impressions = JsonParser.parseString(qResult.impressions()).asJsonObject
-        val conversions = JsonParser.parseString(qResult.conversions()).asJsonObject
-        val taps = JsonParser.parseString(qResult.taps()).asJsonObject
+        val impressions = JsonParser.parseString(qResult.views).asJsonObject
+        val conversions = JsonParser.parseString(qResult.conversions).asJsonObject
+        val taps = JsonParser.parseString(qResult.taps).asJsonObject
 
 
         val parameters = SaveDeviceLogsParameters(user, clientId, timestamp, app.buildSystemInfo(), impressions, conversions, taps)
@@ -363,7 +363,7 @@ class GenericRepository(application: Application) {
     }
 
     fun submitDataForBanners(fields: JSONArray, source: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
-        val user = LoginRepository(app).loadUser()?.userId()
+        val user = LoginRepository(app).loadUser()?.objectId
 
         // The org.json array is turned into a Gson JsonArray by round-tripping through its string
         // form, because the parameter model is built on Gson types.

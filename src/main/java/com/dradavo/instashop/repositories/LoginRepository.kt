@@ -352,7 +352,7 @@ class LoginRepository {
 
         var preferences: JsonObject? = null
         user?.digitsAuth?.let {
-            preferences = parseJsonObject(it)
+            preferences = it.parseJsonObject()
         }
         return preferences
     }
@@ -448,7 +448,7 @@ class LoginRepository {
             it.user = user?.let { u -> u.toUser(preferencesForServer)  }
         }
 
-        editMyUser(source, editMyUserHelper, LoginRepositorySaveUserOnlineCallback(user, this))
+        editMyUser(source, editMyUserHelper, LoginRepositorySaveUserOnlineCallback(Ref.ObjectRef<UserEntry?>().also { ref -> ref.element = user }, this))
     }
 
     /**
@@ -565,7 +565,7 @@ class LoginRepository {
             updateInstallationHelper.systemInfo = application.buildSystemInfo()
             updateInstallationHelper.installation = installation
 
-            submitInstallation(source, updateInstallationHelper, LoginRepositorySaveInstallationFromLocalToOnlineCallback(installation, this))
+            submitInstallation(source, updateInstallationHelper, LoginRepositorySaveInstallationFromLocalToOnlineCallback(Ref.ObjectRef<Installation>().also { ref -> ref.element = it }, this))
         }
     }
 

@@ -19,13 +19,13 @@ internal class LoginRepositoryPostLogoutCallback(
     private val trace:Trace,
     private val application: BaseApplication,
     private val parameters: GenericSystemInfoParameters,
-    private val callback: (CategoriesRepository.NetworkResource<JsonElement?>) -> Unit
-) : Callback<JsonElement?> {
+    private val callback: (CategoriesRepository.NetworkResource<JsonElement>) -> Unit
+) : Callback<JsonElement> {
 
     /**
      * Transport failures have no HTTP status, so the throwable's message becomes the failure text.
      */
-    override fun onFailure(call: Call<JsonElement?>, t: Throwable) {
+    override fun onFailure(call: Call<JsonElement>, t: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The request parameters are logged with the error so the failing call can be told apart
@@ -35,12 +35,12 @@ internal class LoginRepositoryPostLogoutCallback(
             parameters.toString(),
             "logOut"
         )
-        val networkResult = NetworkResource.Failure<JsonElement?>(t.localizedMessage)
+        val networkResult = NetworkResource.Failure<JsonElement>(t.localizedMessage)
         callback(networkResult)
     }
 
-    override fun onResponse(call: Call<JsonElement?>, response: Response<JsonElement?>) {
-        val networkResult:NetworkResource<JsonElement?>
+    override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+        val networkResult:NetworkResource<JsonElement>
         // Only 2xx responses count as success; the body may still be null and is passed through as
         // is.
         if (response.isSuccessful) {

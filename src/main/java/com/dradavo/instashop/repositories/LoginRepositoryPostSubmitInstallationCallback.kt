@@ -18,19 +18,19 @@ internal class LoginRepositoryPostSubmitInstallationCallback(
     private val trace: Trace,
     private val application: BaseApplication,
     private val helper: UpdateInstallationHelper,
-    private val callback: (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult?>) -> Unit
-) : Callback<GenericDataResultInitial<ManageDeviceInstallationResult?>> {
+    private val callback: (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) -> Unit
+) : Callback<GenericDataResultInitial<ManageDeviceInstallationResult>> {
 
-    override fun onFailure(call: Call<GenericDataResultInitial<ManageDeviceInstallationResult?>>, t: Throwable) {
+    override fun onFailure(call: Call<GenericDataResultInitial<ManageDeviceInstallationResult>>, t: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         application.logError(t, helper.toString(), "manageDeviceInstallation")
-        val networkResult = NetworkResource.Failure<ManageDeviceInstallationResult?>(t.localizedMessage)
+        val networkResult = NetworkResource.Failure<ManageDeviceInstallationResult>(t.localizedMessage)
         callback(networkResult)
     }
 
-    override fun onResponse(call: Call<GenericDataResultInitial<ManageDeviceInstallationResult?>>, response: Response<GenericDataResultInitial<ManageDeviceInstallationResult?>>) {
-        val networkResult:NetworkResource<ManageDeviceInstallationResult?>
+    override fun onResponse(call: Call<GenericDataResultInitial<ManageDeviceInstallationResult>>, response: Response<GenericDataResultInitial<ManageDeviceInstallationResult>>) {
+        val networkResult:NetworkResource<ManageDeviceInstallationResult>
         // Trace attributes are set before stop, since attributes added after stopping are not
         // recorded.
         if (response.isSuccessful) {

@@ -17,19 +17,19 @@ internal class LoginRepositoryPostSubmitMyUserCallback(
     private val trace: Trace,
     private val application: BaseApplication,
     private val helper: EditMyUserHelper,
-    private val callback: (CategoriesRepository.NetworkResource<EditMyUserResult?>) -> Unit
-) : Callback<GenericDataResultInitial<EditMyUserResult?>> {
+    private val callback: (CategoriesRepository.NetworkResource<EditMyUserResult>) -> Unit
+) : Callback<GenericDataResultInitial<EditMyUserResult>> {
 
-    override fun onFailure(call: Call<GenericDataResultInitial<EditMyUserResult?>>, t: Throwable) {
+    override fun onFailure(call: Call<GenericDataResultInitial<EditMyUserResult>>, t: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         application.logError(t, helper.toString(), "editMyUser")
-        val networkResult = NetworkResource.Failure<EditMyUserResult?>(t.localizedMessage)
+        val networkResult = NetworkResource.Failure<EditMyUserResult>(t.localizedMessage)
         callback(networkResult)
     }
 
-    override fun onResponse(call: Call<GenericDataResultInitial<EditMyUserResult?>>, response: Response<GenericDataResultInitial<EditMyUserResult?>>) {
-        val networkResult:NetworkResource<EditMyUserResult?>
+    override fun onResponse(call: Call<GenericDataResultInitial<EditMyUserResult>>, response: Response<GenericDataResultInitial<EditMyUserResult>>) {
+        val networkResult:NetworkResource<EditMyUserResult>
         // Trace attributes must be set before stop to be recorded.
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")

@@ -7,11 +7,11 @@ import com.dradavo.instashop.repositories.CategoriesRepository.NetworkResource
 internal class LoginRepositorySaveInstallationBothOnlineAndLocalCallback(
     private val installation: Installation,
     private val repository: LoginRepository
-) : (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult?>) -> Unit {
+) : (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) -> Unit {
     /**
      * Stores the installation only after it first receives a server id; failures are ignored.
      */
-    override fun invoke(networkResult: CategoriesRepository.NetworkResource<ManageDeviceInstallationResult?>) {
+    override fun invoke(networkResult: CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) {
         when(networkResult) {
             is NetworkResource.Success -> {
                 // An installation that already has an id is left untouched.

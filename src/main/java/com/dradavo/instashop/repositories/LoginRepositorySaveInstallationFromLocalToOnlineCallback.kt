@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 internal class LoginRepositorySaveInstallationFromLocalToOnlineCallback(
     private val installation: Ref.ObjectRef<Installation>,
     private val repository: LoginRepository
-) : (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult?>) -> Unit {
+) : (CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) -> Unit {
     /**
      * Works on the shared reference so the caller sees the id assigned here.
      */
-    override fun invoke(networkResult: CategoriesRepository.NetworkResource<ManageDeviceInstallationResult?>) {
+    override fun invoke(networkResult: CategoriesRepository.NetworkResource<ManageDeviceInstallationResult>) {
         when(networkResult) {
             is NetworkResource.Success -> {
                 // Only an installation still lacking an id is updated and saved.

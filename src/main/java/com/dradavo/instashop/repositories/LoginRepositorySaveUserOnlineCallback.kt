@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 internal class LoginRepositorySaveUserOnlineCallback(
     private val user: Ref.ObjectRef<UserEntry?>,
     private val repository: LoginRepository
-) : (CategoriesRepository.NetworkResource<EditMyUserResult?>) -> Unit {
+) : (CategoriesRepository.NetworkResource<EditMyUserResult>) -> Unit {
     /**
      * Saves the user only once the server has assigned an object id; failures are ignored.
      */
-    override fun invoke(networkResult: CategoriesRepository.NetworkResource<EditMyUserResult?>) {
+    override fun invoke(networkResult: CategoriesRepository.NetworkResource<EditMyUserResult>) {
         when(networkResult) {
             is NetworkResource.Success -> {
                 // Also true when the referenced user is null, in which case nothing is saved.

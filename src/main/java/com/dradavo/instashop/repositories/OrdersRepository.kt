@@ -26,6 +26,8 @@ import com.dradavo.instashop.models.kotlin_models.helpers.SubmitSubstitutionHelp
 import com.dradavo.instashop.models.kotlin_models.helpers.UpdateOrderParameters
 import com.dradavo.instashop.models.pojo_models.CanAddItemsResults
 import com.dradavo.instashop.models.pojo_models.GenericDataResultInitial
+import com.dradavo.instashop.models.pojo_models.OrderItemsResult
+import com.dradavo.instashop.models.pojo_models.OrdersToBeRatedResult
 import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 import com.dradavo.instashop.models.pojo_models.OrderHistoryItemResult
 import com.dradavo.instashop.models.pojo_models.OrderItem
@@ -76,18 +78,18 @@ class OrdersRepository(application: Application) {
         // UI directly. Each callback must stay short.
         ApiUtils.getUserService(application)
             .getOrderById(userSessionToken, parameters)
-            .enqueue(object : Callback<OrderHistoryItem> {
+            .enqueue(object : Callback<GenericDataResultInitial<OrderHistoryItem>> {
                 // A thrown failure means no HTTP response arrived, such as a network, timeout or
                 // parsing error. localizedMessage can be null, so Failure may carry a null
                 // message.
-                override fun onFailure(call: Call<OrderHistoryItem>, t: Throwable) {
+                override fun onFailure(call: Call<GenericDataResultInitial<OrderHistoryItem>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "getOrderById")
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<OrderHistoryItem>, response: Response<OrderHistoryItem>) {
+                override fun onResponse(call: Call<GenericDataResultInitial<OrderHistoryItem>>, response: Response<GenericDataResultInitial<OrderHistoryItem>>) {
                     // isSuccessful means a 2xx status. A 4xx or 5xx reply comes here, not to
                     // onFailure.
                     if (response.isSuccessful) {
@@ -97,7 +99,7 @@ class OrdersRepository(application: Application) {
                         trace.stop()
                         // body() can be null even on 2xx, for example with an empty body, so
                         // Success may wrap null.
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -132,19 +134,19 @@ class OrdersRepository(application: Application) {
         )
         ApiUtils.getUserService(application)
             .getShoppingListById(userSessionToken, parameters)
-            .enqueue(object : Callback<OrderHistoryItem> {
-                override fun onFailure(call: Call<OrderHistoryItem>, t: Throwable) {
+            .enqueue(object : Callback<GenericDataResultInitial<OrderHistoryItem>> {
+                override fun onFailure(call: Call<GenericDataResultInitial<OrderHistoryItem>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "getShoppingListById")
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<OrderHistoryItem>, response: Response<OrderHistoryItem>) {
+                override fun onResponse(call: Call<GenericDataResultInitial<OrderHistoryItem>>, response: Response<GenericDataResultInitial<OrderHistoryItem>>) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -313,19 +315,19 @@ class OrdersRepository(application: Application) {
         trace.start()
         ApiUtils.getUserService(application)
             .getOrderItemsByOrderId(userSessionToken, parameters)
-            .enqueue(object : Callback<List<OrderItem>> {
-                override fun onFailure(call: Call<List<OrderItem>>, t: Throwable) {
+            .enqueue(object : Callback<OrderItemsResult> {
+                override fun onFailure(call: Call<OrderItemsResult>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "getOrderItemsByOrderId")
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<List<OrderItem>>, response: Response<List<OrderItem>>) {
+                override fun onResponse(call: Call<OrderItemsResult>, response: Response<OrderItemsResult>) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.results))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -356,19 +358,19 @@ class OrdersRepository(application: Application) {
         trace.start()
         val userApi = ApiUtils.getUserService(application)
         val call = userApi.checkForOrdersToBeRated(userSessionToken, parameters)
-        call.enqueue(object : Callback<OrderHistoryItem> {
-            override fun onFailure(call: Call<OrderHistoryItem>, t: Throwable) {
+        call.enqueue(object : Callback<OrdersToBeRatedResult> {
+            override fun onFailure(call: Call<OrdersToBeRatedResult>, t: Throwable) {
                 trace.putAttribute("eventually", "error")
                 trace.stop()
                 baseApplication.logNetworkFailure(t, parameters.toString(), "checkForOrdersToBeRated")
                 callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
             }
 
-            override fun onResponse(call: Call<OrderHistoryItem>, response: Response<OrderHistoryItem>) {
+            override fun onResponse(call: Call<OrdersToBeRatedResult>, response: Response<OrdersToBeRatedResult>) {
                 if (response.isSuccessful) {
                     trace.putAttribute("eventually", "isSuccessful")
                     trace.stop()
-                    callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                    callback(CategoriesRepository.NetworkResource.Success(response.body()?.result?.orderToBeRated))
                 } else {
                     trace.putAttribute("eventually", "isNotSuccessful")
                     trace.stop()
@@ -397,7 +399,7 @@ class OrdersRepository(application: Application) {
         trace.putAttribute("source", source)
         trace.start()
         val parameters = GetStatusOf3DPurchaseParameters(
-            orderId = orderId,
+            orderID = orderId,
             systemInfo = baseApplication.buildSystemInfo()
         )
         ApiUtils.getUserService(application)
@@ -452,15 +454,15 @@ class OrdersRepository(application: Application) {
         val systemInfo = baseApplication.buildSystemInfo()
         val parameters = SubmitSubstitutionHelper(
             userChoices = userChoices,
-            orderID = orderID,
+            orderId = orderID,
             customOptions = customOptions,
             systemInfo = systemInfo,
             substitutionToken = substitution
         )
         ApiUtils.getUserService(application)
             .submitSubstitution(userSessionToken, parameters)
-            .enqueue(object : Callback<SubmitSubstitutionResponse> {
-                override fun onFailure(call: Call<SubmitSubstitutionResponse>, t: Throwable) {
+            .enqueue(object : Callback<GenericDataResultInitial<SubmitSubstitutionResponse>> {
+                override fun onFailure(call: Call<GenericDataResultInitial<SubmitSubstitutionResponse>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "submitSubstitution")
@@ -468,13 +470,13 @@ class OrdersRepository(application: Application) {
                 }
 
                 override fun onResponse(
-                    call: Call<SubmitSubstitutionResponse>,
-                    response: Response<SubmitSubstitutionResponse>
+                    call: Call<GenericDataResultInitial<SubmitSubstitutionResponse>>,
+                    response: Response<GenericDataResultInitial<SubmitSubstitutionResponse>>
                 ) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -555,14 +557,14 @@ class OrdersRepository(application: Application) {
         trace.putAttribute("source", source)
         trace.start()
         val activeOrdersHelper = ActiveOrdersHelper(
-            orderID = orderId,
+            orderId = orderId,
             useFalcon = true,
             systemInfo = baseApplication.buildSystemInfo()
         )
         ApiUtils.getUserService(application)
             .fetchUserActiveOrders(userSessionToken, activeOrdersHelper)
-            .enqueue(object : Callback<OrdersDataResult> {
-                override fun onFailure(call: Call<OrdersDataResult>, t: Throwable) {
+            .enqueue(object : Callback<GenericDataResultInitial<OrdersDataResult>> {
+                override fun onFailure(call: Call<GenericDataResultInitial<OrdersDataResult>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     // Unlike the other methods, no parameter text goes with this failure log, only
@@ -571,11 +573,11 @@ class OrdersRepository(application: Application) {
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<OrdersDataResult>, response: Response<OrdersDataResult>) {
+                override fun onResponse(call: Call<GenericDataResultInitial<OrdersDataResult>>, response: Response<GenericDataResultInitial<OrdersDataResult>>) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -607,19 +609,19 @@ class OrdersRepository(application: Application) {
         val parameters = CancelOrderParameters(orderId, type, systemInfo, displayLanguage)
         ApiUtils.getUserService(application)
             .cancelOrder(userSessionToken, parameters)
-            .enqueue(object : Callback<CancelOrderResult> {
-                override fun onFailure(call: Call<CancelOrderResult>, t: Throwable) {
+            .enqueue(object : Callback<GenericDataResultInitial<CancelOrderResult>> {
+                override fun onFailure(call: Call<GenericDataResultInitial<CancelOrderResult>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "cancelOrder")
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<CancelOrderResult>, response: Response<CancelOrderResult>) {
+                override fun onResponse(call: Call<GenericDataResultInitial<CancelOrderResult>>, response: Response<GenericDataResultInitial<CancelOrderResult>>) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()
@@ -733,25 +735,25 @@ class OrdersRepository(application: Application) {
         trace.putAttribute("source", source)
         trace.start()
         val parameters = SubmitRemoveDefaultParameters(
-            idProduct = productId,
-            idSub = subId,
+            productId = productId,
+            subId = subId,
             systemInfo = baseApplication.buildSystemInfo()
         )
         ApiUtils.getUserService(application)
             .removeDefault(userSessionToken, parameters)
-            .enqueue(object : Callback<JsonElement> {
-                override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+            .enqueue(object : Callback<GenericDataResultInitial<JsonElement>> {
+                override fun onFailure(call: Call<GenericDataResultInitial<JsonElement>>, t: Throwable) {
                     trace.putAttribute("eventually", "error")
                     trace.stop()
                     baseApplication.logNetworkFailure(t, parameters.toString(), "removeDefault")
                     callback(CategoriesRepository.NetworkResource.Failure(t.localizedMessage))
                 }
 
-                override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+                override fun onResponse(call: Call<GenericDataResultInitial<JsonElement>>, response: Response<GenericDataResultInitial<JsonElement>>) {
                     if (response.isSuccessful) {
                         trace.putAttribute("eventually", "isSuccessful")
                         trace.stop()
-                        callback(CategoriesRepository.NetworkResource.Success(response.body()))
+                        callback(CategoriesRepository.NetworkResource.Success(response.body()?.result))
                     } else {
                         trace.putAttribute("eventually", "isNotSuccessful")
                         trace.stop()

@@ -354,7 +354,7 @@ class SearchProductsRepository(application: Application) {
                                     // object. Searches are kept in one array per shop-type "value"
                                     // key.
                                     lastSearches =
-                                        userLocalData?.lastSearches?.let { parseJsonObject(it) }
+                                        userLocalData?.lastSearches?.let { it.parseJsonObject() }
                                             ?: JsonObject()
 
                                     // getString throws JSONException if the shop type has no

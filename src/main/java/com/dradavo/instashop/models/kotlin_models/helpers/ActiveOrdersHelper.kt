@@ -14,5 +14,8 @@ data class ActiveOrdersHelper(
         @SerializedName("bringItems")
         var bringItems: Boolean = false,
         @SerializedName("systemInfo")
-        var systemInfo: SystemInfo? = null
+        var systemInfo: SystemInfo? = null,
+        @Expose
+        @SerializedName("useFalcon")
+        var useFalcon: Boolean = false
 )
