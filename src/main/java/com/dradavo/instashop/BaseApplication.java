@@ -5189,6 +5189,10 @@ public abstract class BaseApplication extends Application {
         }
     }
 
+    public String getDeliveryNote() {
+        return deliveryNote;
+    }
+
     public void setDeliveryNote(String deliveryNote) {
         this.deliveryNote = deliveryNote;
     }
@@ -6817,6 +6821,10 @@ public abstract class BaseApplication extends Application {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    public JsonObject getGpsInfo() {
+        return gpsInfo;
     }
 
     public void setGpsInfo(JsonObject gpsInfo) {

@@ -88,7 +88,7 @@ abstract class BaseSearchFragmentV2 : BaseBusFragmentV2() {
                 // The minimum-order flag is cleared only when push or substitutes is on; otherwise
                 // a valid card clears the session flag instead.
                 if ((BaseFragmentV2.getApp()?.getPushEnabled() == true || BaseFragmentV2.getApp()?.getSubstitutesFlag() == true)
-                        && BaseFragmentV2.getApp()?.getMinimumOrderMet() == true) {
+                        && BaseFragmentV2.getApp()?.isMinimumOrderMet() == true) {
                     BaseFragmentV2.getApp()?.setMinimumOrderMet(false)
                 } else if (BaseFragmentV2.getApp()?.getCardValid() == true) {
                     BaseFragmentV2.getApp()?.setSessionFlag(false)
@@ -98,7 +98,7 @@ abstract class BaseSearchFragmentV2 : BaseBusFragmentV2() {
                 BaseFragmentV2.getApp()?.setMinimumDeliveryMet(false)
                 BaseFragmentV2.getApp()?.setCashEnabled(false)
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                if (BaseFragmentV2.getApp()?.getMinimumOrderMet() == true) {
+                if (BaseFragmentV2.getApp()?.isMinimumOrderMet() == true) {
                     BaseFragmentV2.getApp()?.setMinimumOrderMet(false)
                     BaseFragmentV2.getApp()?.setCashEnabled(false)
                 }

@@ -333,9 +333,9 @@ class CardManagerRepository(private val application: Application) {
         trace.putAttribute("source", source)
         trace.start()
         val cardProviderForAuthParameters = GetCardProviderForAuthorizationParameters(
-            creditCard = application.creditCard,
+            gpsInfo = application.gpsInfo,
             bin = bin,
-            paymentMethods = application.paymentMethods,
+            supportedProviders = application.paymentMethods,
             systemInfo = application.buildSystemInfo()
         )
 
@@ -525,8 +525,8 @@ class CardManagerRepository(private val application: Application) {
 
         val getOptionsForAutomateHandleFailedOnlineOrder = GetOptionsForFailedOnlineOrderParameters(
             orderID = orderID,
-            displayLanguage = application.displayLanguage,
-            supportedOrderActions = application.orderActionList,
+            language = application.displayLanguage,
+            supportedActions = application.orderActionList,
             systemInfo = application.buildSystemInfo()
         )
 

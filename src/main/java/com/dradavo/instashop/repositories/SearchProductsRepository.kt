@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
-import com.dradavo.instashop.extensions.isProductPurchasable
+import com.dradavo.instashop.extensions.isInStockForClient
 import com.dradavo.instashop.extensions.parseJsonObject
 import com.dradavo.instashop.models.kotlin_models.InstaBarcodeScanResponse
 import com.dradavo.instashop.models.kotlin_models.MultiSearchAlternativeResponse
@@ -48,7 +48,7 @@ class SearchProductsRepository(application: Application) {
         val config = LoginRepository(baseApplication).loadConfig()
         // The !! throws if no config has been stored yet, so autocomplete must not be called
         // before loadConfig can return a value.
-        val integer = config!!.defaultQueryNumber
+        val integer = config!!.getDefaultQueryNumber()
 
         // The org.json object is turned into text and parsed again as a Gson JsonObject, because
         // the request parameters hold Gson types. It throws if the text does not parse to an
@@ -264,18 +264,18 @@ class SearchProductsRepository(application: Application) {
         val search = GetSearchedProductsParameters(
             page = page,
             limit = limit,
-            areOrdersOnly = false,
-            alwaysOpen = true,
+            android = false,
+            ios = true,
             clientId = clientId,
-            ds = true,
+            jsonObject = true,
             systemInfo = systemInfo,
             query = query,
-            lat = lat,
-            lng = lng,
-            orderItems = orderItems,
-            trackingMessage = trackingMessage,
+            latitude = lat,
+            longitude = lng,
+            areas = orderItems,
+            addItemsOrderId = trackingMessage,
             source = source,
-            viewerLocation = viewerLocation
+            categoryId = viewerLocation
         )
 
         // This tracking payload is built before the request is sent, so it is recorded even if the
@@ -490,7 +490,7 @@ class SearchProductsRepository(application: Application) {
 
         val multiQueryParcel = MultiSearchParameters(
             systemInfo = systemInfo,
-            term = searchTerm, lat = dLat, lng = dLng, orderItems = orderItems
+            searchTerm = searchTerm, latitude = dLat, longitude = dLng, areas = orderItems
         )
 
         val userLocalData = LoginRepository(baseApplication).loadUserSessionToken()
@@ -583,7 +583,7 @@ class SearchProductsRepository(application: Application) {
                         } else {
                             // Availability is judged for the client the scan was made for, not for
                             // the currently selected client.
-                            if (response1.isProductPurchasable(instaScanProductHelper.clientId)) {
+                            if (response1.isInStockForClient(instaScanProductHelper.clientId)) {
                                 myTrace.putAttribute("productAvailable", "In stock")
                             } else {
                                 myTrace.putAttribute("productAvailable", "Out of stock")

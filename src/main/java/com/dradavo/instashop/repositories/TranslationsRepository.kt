@@ -26,7 +26,7 @@ class TranslationsRepository {
             withContext(IO) {
                 // Null when the database is unavailable, the key has no entry, or its translation
                 // is null.
-                result = InstashopRoomDatabase.getDatabase(context)?.translationsDao()?.findTranslation(uniqueKey)?.translation
+                result = InstashopRoomDatabase.getDatabase(context)?.translationsDao()?.findTranslation(uniqueKey)?.value
             }
         }
 
