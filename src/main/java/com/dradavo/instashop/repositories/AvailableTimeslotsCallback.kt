@@ -5,18 +5,18 @@ import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.repositories.CartRepository.BasketResult
-import entities.AvailableTimeslots
+import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import requests.AvailableTimeslotsRequest
+import com.dradavo.instashop.models.requests.TimeslotsRequest
 
 /**
  * Retrofit callback that records the outcome on the trace, stops it, then passes the timeslots
  * result on, so each request ends the trace exactly once.
  */
-class AvailableTimeslotsCallback(private val trace: Trace, private val callback: (BasketResult<AvailableTimeslots>) -> Unit, private val app: BaseApplication, private val request: AvailableTimeslotsRequest) : Callback<AvailableTimeslots> {
-    override fun onResponse(call: Call<AvailableTimeslots>, response: Response<AvailableTimeslots>) {
+class AvailableTimeslotsCallback(private val trace: Trace, private val callback: (BasketResult<AvailableTimeSlotsResponse>) -> Unit, private val app: BaseApplication, private val request: TimeslotsRequest) : Callback<AvailableTimeSlotsResponse> {
+    override fun onResponse(call: Call<AvailableTimeSlotsResponse>, response: Response<AvailableTimeSlotsResponse>) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
             trace.stop()
@@ -29,7 +29,7 @@ class AvailableTimeslotsCallback(private val trace: Trace, private val callback:
         }
     }
 
-    override fun onFailure(call: Call<AvailableTimeslots>, error: Throwable) {
+    override fun onFailure(call: Call<AvailableTimeSlotsResponse>, error: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The request is serialized with Gson so the report carries what was sent.

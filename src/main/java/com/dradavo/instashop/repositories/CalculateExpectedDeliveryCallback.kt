@@ -7,7 +7,7 @@ import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.kotlin_models.CalculateExpectedDeliveryResponse
 import com.dradavo.instashop.models.pojo_models.ApiResponse
 import timber.log.Timber
-import requests.CalculateExpectedDeliveryRequest
+import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -20,7 +20,7 @@ class CalculateExpectedDeliveryCallback(
     private val trace: Trace,
     private val callback: (CartRepository.BasketResult<CalculateExpectedDeliveryResponse>) -> Unit,
     private val application: BaseApplication,
-    private val request: CalculateExpectedDeliveryRequest,
+    private val request: CalculateDeliveryRequest,
 ) : Callback<ApiResponse<CalculateExpectedDeliveryResponse>> {
     override fun onResponse(
         call: Call<ApiResponse<CalculateExpectedDeliveryResponse>>,

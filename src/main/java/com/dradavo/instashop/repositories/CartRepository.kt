@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import appconfig.AppConfig
-import basket.CartDetails
+import com.dradavo.instashop.models.responses.CartDetails
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.BuildConfig
 import com.dradavo.instashop.database.InstashopRoomDatabase
@@ -83,36 +83,35 @@ import requests.BasketItem
 import requests.BasketItemRequest
 import requests.BasketItemSource
 import requests.BasketProduct
-import requests.BasketRequest
-import requests.BasketSyncRequest
-import requests.CalculateDeliveryRequest
+import com.dradavo.instashop.models.requests.UserBasketRequest
+import com.dradavo.instashop.models.requests.SyncBasketRequest
+import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
 import requests.FlowerOrderDetails
-import requests.GooglePayAuthorizeRequest
-import requests.GooglePayKeyRequest
+import com.dradavo.instashop.models.requests.GooglePayAuthorizeRequest
+import com.dradavo.instashop.models.requests.GooglePayKeyRequest
 import requests.ImpulseProductsRequest
 import requests.OrderRequest
-import requests.PaymentMethodsRequest
+import com.dradavo.instashop.models.requests.PaymentMethodsRequest
 import requests.PointsSummary
 import requests.ReorderRequest
 import requests.SenderDetails
 import requests.SetBasketItemRequest
 import requests.SubmitOrderRequest
-import requests.SyncBasketRequest
-import requests.TabbyPurchaseRequest
-import requests.TabbyPurchaseStatus
-import requests.TimeslotsRequest
+import com.dradavo.instashop.models.requests.TabbyPurchaseRequest
+import com.dradavo.instashop.models.responses.TabbyPurchaseStatus
+import com.dradavo.instashop.models.requests.TimeslotsRequest
 import requests.TipItem
-import responses.AddressResult
-import responses.AuthorizeResult
+import com.dradavo.instashop.models.responses.AddressResult
+import com.dradavo.instashop.models.responses.AuthorizeResult
 import responses.CartItem
-import responses.CartPayload
+import com.dradavo.instashop.models.responses.CartPayload
 import responses.CartPayloadItem
-import responses.CartResponse
-import responses.GooglePayKeyResponse
+import com.dradavo.instashop.models.responses.CartResponse
+import com.dradavo.instashop.models.responses.GooglePayKeyResponse
 import responses.OrderResponse
 import responses.OrderResult
-import responses.PaymentMethodsResponse
-import responses.TimeslotsResponse
+import com.dradavo.instashop.models.responses.PaymentMethodsResponse
+import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import responses.UpsellInfo
 import retrofit2.Call
 import retrofit2.Callback
@@ -390,7 +389,7 @@ class CartRepository @JvmOverloads constructor(
         millisInFuture: Long,
         private val repository: CartRepository,
         private val client: Client,
-        private val request: BasketSyncRequest,
+        private val request: SyncBasketRequest,
         private val isCart: Boolean?,
         private val screen: String
     ) : CountDownTimer(millisInFuture, millisInFuture) {
@@ -407,7 +406,7 @@ class CartRepository @JvmOverloads constructor(
     /** Basket sync coroutine: keeps the running sync call and pushes the synced payload on success. */
     fun syncBasketBlock(
         client: Client?,
-        request: BasketSyncRequest,
+        request: SyncBasketRequest,
         screen: String
     ): suspend CoroutineScope.() -> Unit? = {
         client?.let {
@@ -428,7 +427,7 @@ class CartRepository @JvmOverloads constructor(
         private val trace: Trace,
         private val callback: (BasketResult<CartResponse>) -> Unit,
         private val app: BaseApplication,
-        private val request: BasketRequest
+        private val request: UserBasketRequest
     ) : Callback<ApiResponse<CartResponse>> {
 
         override fun onResponse(
@@ -1648,7 +1647,7 @@ class CartRepository @JvmOverloads constructor(
         // A null or empty display name sends a null partner id.
         val partnerId = if (!client.displayName.isNullOrEmpty()) client.displayName else null
 
-        val requestBody = BasketRequest(userId, deviceId, systemInfo, coordinate, partnerId)
+        val requestBody = UserBasketRequest(userId, deviceId, systemInfo, coordinate, partnerId)
 
         val session = LoginRepository(application).session
         // The basket id comes from the stored session and is null when there is no session.
@@ -1726,11 +1725,11 @@ class CartRepository @JvmOverloads constructor(
         }
     }
 
-    fun getFlaggedProducts(): List<requests.CartItem>? = cartEntries
+    fun getFlaggedProducts(): List<com.dradavo.instashop.models.requests.CartItem>? = cartEntries
         .filter { it.isHighlighted == true }
         .map {
             // The result is null rather than an empty list when nothing is highlighted.
-            requests.CartItem(
+            com.dradavo.instashop.models.requests.CartItem(
                 product = it.title,
                 productId = it.productId,
                 imageUrl = it.imageUrl,
@@ -2095,7 +2094,7 @@ class CartRepository @JvmOverloads constructor(
         clientId: String,
         latLong: DeliveryDetailsLocation,
         source: String,
-        callback: (BasketResult<TimeslotsResponse>) -> Unit
+        callback: (BasketResult<AvailableTimeSlotsResponse>) -> Unit
     ) {
         // With no date given, the current time is used in UTC. Locale.ENGLISH keeps the digits
         // ASCII on any device locale, and GMT makes the literal 'Z' suffix true.

@@ -4,9 +4,9 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
-import data.AddressResult
-import data.GooglePayAuthorizeResponse
-import requests.GooglePayAuthorizeRequest
+import com.dradavo.instashop.models.responses.AddressResult
+import com.dradavo.instashop.models.responses.AuthorizeResult
+import com.dradavo.instashop.models.requests.GooglePayAuthorizeRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,14 +17,14 @@ import retrofit2.Response
  */
 class GooglePayAuthorizeCallback(
     private val trace: Trace,
-    private val callback: (AddressResult<GooglePayAuthorizeResponse?>) -> Unit,
+    private val callback: (AddressResult<AuthorizeResult?>) -> Unit,
     private val application: BaseApplication,
     private val request: GooglePayAuthorizeRequest
-) : Callback<GooglePayAuthorizeResponse?> {
+) : Callback<AuthorizeResult?> {
 
     override fun onResponse(
-        call: Call<GooglePayAuthorizeResponse?>,
-        response: Response<GooglePayAuthorizeResponse?>
+        call: Call<AuthorizeResult?>,
+        response: Response<AuthorizeResult?>
     ) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
@@ -50,7 +50,7 @@ class GooglePayAuthorizeCallback(
     /**
      * Cancelled calls are not distinguished here and are reported like any other failure.
      */
-    override fun onFailure(call: Call<GooglePayAuthorizeResponse?>, t: Throwable) {
+    override fun onFailure(call: Call<AuthorizeResult?>, t: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         ErrorReporter(application).reportError(t, Gson().toJson(request), "authorizeGooglePay", "", "")

@@ -4,9 +4,9 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
-import entities.AddressResult
-import entities.GooglePayPublicKey
-import entities.GooglePayPublicKeyRequest
+import com.dradavo.instashop.models.responses.AddressResult
+import com.dradavo.instashop.models.responses.GooglePayKeyResponse
+import com.dradavo.instashop.models.requests.GooglePayKeyRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -15,8 +15,8 @@ import retrofit2.Response
  * Same pattern as the other callbacks but wraps results in AddressResult, so callers see Success
  * or Failure.
  */
-class GooglePayPublicKeyCallback(private val trace: Trace, private val callback: (AddressResult<GooglePayPublicKey>) -> Unit, private val app: BaseApplication, private val request: GooglePayPublicKeyRequest) : Callback<GooglePayPublicKey> {
-    override fun onResponse(call: Call<GooglePayPublicKey>, response: Response<GooglePayPublicKey>) {
+class GooglePayPublicKeyCallback(private val trace: Trace, private val callback: (AddressResult<GooglePayKeyResponse>) -> Unit, private val app: BaseApplication, private val request: GooglePayKeyRequest) : Callback<GooglePayKeyResponse> {
+    override fun onResponse(call: Call<GooglePayKeyResponse>, response: Response<GooglePayKeyResponse>) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
             trace.stop()
@@ -31,7 +31,7 @@ class GooglePayPublicKeyCallback(private val trace: Trace, private val callback:
         }
     }
 
-    override fun onFailure(call: Call<GooglePayPublicKey>, error: Throwable) {
+    override fun onFailure(call: Call<GooglePayKeyResponse>, error: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         // Only transport failures are reported, together with the serialized request.

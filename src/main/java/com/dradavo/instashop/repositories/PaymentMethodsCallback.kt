@@ -6,18 +6,18 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.pojo_models.ApiResponse
 import com.dradavo.instashop.repositories.CartRepository.BasketResult
-import entities.PaymentMethods
+import com.dradavo.instashop.models.responses.PaymentMethodsResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import requests.PaymentMethodsRequest
+import com.dradavo.instashop.models.requests.PaymentMethodsRequest
 
 /**
  * Unwraps ApiResponse but, unlike the impulse products callback, does not check whether data is
  * present.
  */
-class PaymentMethodsCallback(private val trace: Trace, private val callback: (BasketResult<PaymentMethods>) -> Unit, private val app: BaseApplication, private val request: PaymentMethodsRequest) : Callback<ApiResponse<PaymentMethods>> {
-    override fun onResponse(call: Call<ApiResponse<PaymentMethods>>, response: Response<ApiResponse<PaymentMethods>>) {
+class PaymentMethodsCallback(private val trace: Trace, private val callback: (BasketResult<PaymentMethodsResponse>) -> Unit, private val app: BaseApplication, private val request: PaymentMethodsRequest) : Callback<ApiResponse<PaymentMethodsResponse>> {
+    override fun onResponse(call: Call<ApiResponse<PaymentMethodsResponse>>, response: Response<ApiResponse<PaymentMethodsResponse>>) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
             trace.stop()
@@ -32,7 +32,7 @@ class PaymentMethodsCallback(private val trace: Trace, private val callback: (Ba
         }
     }
 
-    override fun onFailure(call: Call<ApiResponse<PaymentMethods>>, error: Throwable) {
+    override fun onFailure(call: Call<ApiResponse<PaymentMethodsResponse>>, error: Throwable) {
         trace.putAttribute("eventually", "error")
         trace.stop()
         // The reported name must match the endpoint so reports can be told apart.

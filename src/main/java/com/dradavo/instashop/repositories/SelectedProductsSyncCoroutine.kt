@@ -2,7 +2,7 @@ package com.dradavo.instashop.repositories
 
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import kotlin.Pair
-import data.CartDetails
+import com.dradavo.instashop.models.responses.CartDetails
 
 /**
  * Adds each selected product with a positive quantity that exists in cartData, then refreshes cart

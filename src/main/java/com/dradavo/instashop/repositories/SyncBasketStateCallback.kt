@@ -6,11 +6,11 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.pojo_models.ApiResponse
 import timber.log.Timber
-import data.CartResponse
+import com.dradavo.instashop.models.responses.CartResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import requests.SyncBasketStateRequest
+import com.dradavo.instashop.models.requests.SyncBasketRequest
 
 /**
  * Adapts a Retrofit call for basket sync into a BasketResult, stopping the trace exactly once on
@@ -20,7 +20,7 @@ class SyncBasketStateCallback(
     private val trace: Trace,
     private val callback: (CartRepository.BasketResult<CartResponse>) -> Unit,
     private val application: BaseApplication,
-    private val request: SyncBasketStateRequest
+    private val request: SyncBasketRequest
 ) : Callback<ApiResponse<CartResponse>> {
 
     override fun onResponse(call: Call<ApiResponse<CartResponse>>, response: Response<ApiResponse<CartResponse>>) {

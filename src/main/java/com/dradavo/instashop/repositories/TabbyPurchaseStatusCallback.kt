@@ -4,16 +4,16 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.repositories.CartRepository.BasketResult
-import requests.TabbyPurchaseStatus
+import com.dradavo.instashop.models.responses.TabbyPurchaseStatus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import requests.TabbyPurchaseStatusRequest
+import com.dradavo.instashop.models.requests.TabbyPurchaseRequest
 
 /**
  * Tabby status replies arrive unwrapped; the body is passed on as it is.
  */
-class TabbyPurchaseStatusCallback(private val trace: Trace, private val callback: (BasketResult<TabbyPurchaseStatus>) -> Unit, private val app: BaseApplication, private val request: TabbyPurchaseStatusRequest) : Callback<TabbyPurchaseStatus> {
+class TabbyPurchaseStatusCallback(private val trace: Trace, private val callback: (BasketResult<TabbyPurchaseStatus>) -> Unit, private val app: BaseApplication, private val request: TabbyPurchaseRequest) : Callback<TabbyPurchaseStatus> {
     override fun onResponse(call: Call<TabbyPurchaseStatus>, response: Response<TabbyPurchaseStatus>) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")

@@ -1,7 +1,7 @@
 package com.dradavo.instashop.repositories
 
 import android.content.Context
-import cartdata.CartDetails
+import com.dradavo.instashop.models.responses.CartDetails
 import com.google.gson.Gson
 import com.dradavo.instashop.models.pojo_models.CustomOption
 

@@ -5,11 +5,11 @@ import com.google.gson.Gson
 import com.dradavo.instashop.extensions.ErrorMapper
 import com.dradavo.instashop.models.pojo_models.ApiResponse
 import com.dradavo.instashop.utils.ApiResult
-import entities.CartResponse
+import com.dradavo.instashop.models.responses.CartResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import requests.UserBasketRequest
+import com.dradavo.instashop.models.requests.UserBasketRequest
 
 /**
  * Gets its application from the repository and returns an ApiResult, which keeps HTTP errors apart

@@ -1,0 +1,6 @@
+package com.dradavo.instashop.models.responses
+
+/**
+ * Reply of getStatusOfTabbyPurchase.
+ */
+class TabbyPurchaseStatus
