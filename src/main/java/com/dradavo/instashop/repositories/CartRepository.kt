@@ -46,9 +46,7 @@ import com.dradavo.instashop.models.pojo_models.LocationInfo
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.AnalyticsHelper
 import com.dradavo.instashop.utils.ApiClient
-import com.dradavo.instashop.utils.ApiClientProvider
 import com.dradavo.instashop.utils.ApiResult
-import com.dradavo.instashop.utils.ApiServiceProvider
 import com.dradavo.instashop.utils.AppUtils
 import com.dradavo.instashop.utils.CartAnalytics
 import com.dradavo.instashop.utils.PreferencesHelper
@@ -74,7 +72,6 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import network.ApiCall
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -139,7 +136,7 @@ class CartRepository @JvmOverloads constructor(
 
     private val preferences: SharedPreferences
     private var countDownTimer: CountDownTimer? = null
-    private var cartResponseCall: ApiCall<ApiResponse<CartResponse>>? = null
+    private var cartResponseCall: Call<ApiResponse<CartResponse>>? = null
 
     /** Outcome of basket/cart calls */
     sealed class BasketResult<out T> {
@@ -166,7 +163,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SubmitOrderRequest,
         source: String,
         callback: (BasketResult<OrderResult>) -> Unit
-    ): ApiCall<ApiResponse<OrderResult>> {
+    ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -183,7 +180,7 @@ class CartRepository @JvmOverloads constructor(
         // request.
         trace.start()
 
-        val api = ApiServiceProvider.get(baseApplication)
+        val api = ApiClient.getService(baseApplication)
         val call = if (isEdit) {
             // hit edit endpoint
             api.editShoppingList(token, parameters)
@@ -233,7 +230,7 @@ class CartRepository @JvmOverloads constructor(
             systemInfo = baseApplication.systemInfo
         )
         // The request body is also handed to the callback together with the trace.
-        ApiServiceProvider.get(baseApplication).authorizeGooglePay(authToken, body).enqueue(
+        ApiClient.getService(baseApplication).authorizeGooglePay(authToken, body).enqueue(
             GooglePayAuthorizeCallback(trace, callback, baseApplication, body)
         )
     }
@@ -246,7 +243,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SubmitOrderRequest,
         source: String,
         callback: (BasketResult<OrderResult>) -> Unit
-    ): ApiCall<ApiResponse<OrderResult>> {
+    ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -262,7 +259,7 @@ class CartRepository @JvmOverloads constructor(
         }
         trace.start()
 
-        val call = ApiServiceProvider.get(baseApplication).submitOrder(token, parameters)
+        val call = ApiClient.getService(baseApplication).submitOrder(token, parameters)
         call.enqueue(
             SubmitOrderCallback(
                 trace,
@@ -284,7 +281,7 @@ class CartRepository @JvmOverloads constructor(
         totalCartCost: Double,
         source: String,
         callback: (BasketResult<CalculateExpectedDeliveryResponse>) -> Unit
-    ): ApiCall<ApiResponse<CalculateExpectedDeliveryResponse>> {
+    ): Call<ApiResponse<CalculateExpectedDeliveryResponse>> {
         // The context parameter shadows the constructor's context, so the application and token
         // come from the caller's context here.
         val baseApplication = context.getApplicationContext() as BaseApplication
@@ -313,7 +310,7 @@ class CartRepository @JvmOverloads constructor(
             areaId = areaId,
             systemInfo = baseApplication.systemInfo
         )
-        val call = ApiServiceProvider.get(context).calculateExpectedDelivery(token, payload)
+        val call = ApiClient.getService(context).calculateExpectedDelivery(token, payload)
         call.enqueue(
             CalculateExpectedDeliveryCallback(
                 trace,
@@ -332,7 +329,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SyncBasketRequest,
         source: String,
         callback: (BasketResult<CartResponse>) -> Unit
-    ): ApiCall<ApiResponse<CartResponse>> {
+    ): Call<ApiResponse<CartResponse>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -343,7 +340,7 @@ class CartRepository @JvmOverloads constructor(
         trace.putAttribute("source", source)
         trace.start()
 
-        val call = ApiServiceProvider.get(baseApplication).syncBasketState(token, parameters)
+        val call = ApiClient.getService(baseApplication).syncBasketState(token, parameters)
         call.enqueue(
             SyncBasketStateCallback(
                 trace,
@@ -690,7 +687,7 @@ class CartRepository @JvmOverloads constructor(
   private lateinit var addProductTimer: CountDownTimer
   private var cartId: String? = null
   private val sharedPreferences: SharedPreferences = PreferencesHelper.getPreferences("MY_GLOBAL_SETTINGS", context)
-  private val application: BaseApplication = context.applicationContext as BaseApplication
+  internal val application: BaseApplication = context.applicationContext as BaseApplication
 
   private fun checkSelectedOptions(customOptionsJSONString: String?): List<Group>? {
     if (customOptionsJSONString != null) {
@@ -1368,7 +1365,7 @@ class CartRepository @JvmOverloads constructor(
 
         ApiClient.getService(baseApplication)
             .checkTabbyPurchase(clientToken = clientToken, request = request)
-            .enqueue(TabbyPurchaseStatusCallback(trace = trace, callback = callback, baseApplication = baseApplication, request = request))
+            .enqueue(TabbyPurchaseStatusCallback(trace = trace, callback = callback, app = baseApplication, request = request))
     }
 
     fun withCampaignHeader(dataItems: List<CartEvent>?): List<CartEvent> {
@@ -1652,7 +1649,7 @@ class CartRepository @JvmOverloads constructor(
         val session = LoginRepository(application).session
         // The basket id comes from the stored session and is null when there is no session.
         val basketId = session?.cartId
-        val call = ApiClientProvider.service(application).retrieveBasket(basketId, requestBody)
+        val call = ApiClient.getService(application).retrieveBasket(basketId, requestBody)
 
         // The trace starts before enqueue so the timing covers the request. It is handed to the
         // callback along with the request body.

@@ -401,7 +401,7 @@ class CategoriesRepository(private var application : Application) {
     private fun buildCategoryDataParameters(
         application: BaseApplication,
         clientId: String,
-        categoryId: String?,
+        categoryId: String,
         subcategoryId: String?,
         size: Int,
         skip: Int,

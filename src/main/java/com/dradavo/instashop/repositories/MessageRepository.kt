@@ -186,7 +186,7 @@ class MessageRepository(val application: Application) {
                                 LoginRepository(application as BaseApplication).loadConfig()
                         var dstBmp = ReportIssueActivity.scaleBitmap(
                                 bitmap,
-                                config!!.getMaxImageSize(), true
+                                config!!.getMaxImageSize().toFloat(), true
                         )
                         // This JPEG output goes to a stream that is never read; the file below is
                         // written as PNG from dstBmp.

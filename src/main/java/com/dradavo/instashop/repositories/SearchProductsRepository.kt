@@ -397,7 +397,7 @@ class SearchProductsRepository(application: Application) {
                                     if (userLocalData != null) {
                                         // Only these columns are sent, so that other user fields
                                         // are not overwritten by this save.
-                                        val relevantColumns = mutableListOf<String?>()
+                                        val relevantColumns = mutableListOf<String>()
                                         relevantColumns.add("id")
                                         relevantColumns.add("objectId")
                                         relevantColumns.add("lastSearches")

@@ -49,7 +49,7 @@ class UserBasketCallback(
         trace.putAttribute("eventually", "failure")
         trace.stop()
         // Reported with only three arguments, unlike the other callbacks.
-        ErrorReporter(repository.app).reportError(error, Gson().toJson(request), "getUserBasketForClient")
-        callback(ApiResult.Error(ErrorMapper.getErrorMessage(error, repository.app)))
+        ErrorReporter(repository.application).reportError(error, Gson().toJson(request), "getUserBasketForClient")
+        callback(ApiResult.Error(ErrorMapper.getErrorMessage(error, repository.application)))
     }
 }
