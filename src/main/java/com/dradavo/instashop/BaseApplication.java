@@ -3301,6 +3301,10 @@ public abstract class BaseApplication extends Application {
         return cartRepository.countCategories(categoryId);
     }
 
+    public int getUniqueItemsTypeCount(String clientId) {
+        return cartRepository.countDistinctProducts(clientId);
+    }
+
     public void setPendingList(ArrayList<String> categoryIds) {
         this.codeList = categoryIds;
     }
@@ -5190,6 +5194,10 @@ public abstract class BaseApplication extends Application {
         }
     }
 
+    public String getDeliveryNote() {
+        return deliveryNote;
+    }
+
     public void setDeliveryNote(String deliveryNote) {
         this.deliveryNote = deliveryNote;
     }
@@ -6818,6 +6826,10 @@ public abstract class BaseApplication extends Application {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    public JsonObject getGpsInfo() {
+        return gpsInfo;
     }
 
     public void setGpsInfo(JsonObject gpsInfo) {
