@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.cart.data.CheckoutCommentsItemModel
 import com.dradavo.instashop.viewholder.CheckoutBasicViewHolder
 import com.dradavo.instashop.viewholder.CheckoutCommentsViewHolder
 import com.dradavo.instashop.viewholder.CheckoutDiscountViewHolder
@@ -56,7 +57,7 @@ class CheckoutItemsAdapter(
         if (dataItem is DataItem.CommentsTypeItem) {
             // Finds the item by data-class equality, so any equal item matches, and only the first
             // model's subtitle changes; no rebind is triggered here.
-            val model = items.firstOrNull { it == dataItem }?.itemModelList?.get(0) as SingleSelectionModel?
+            val model = items.firstOrNull { it == dataItem }?.checkoutItemModelList?.get(0) as CheckoutCommentsItemModel?
             model?.subtitle = comment
         }
     }

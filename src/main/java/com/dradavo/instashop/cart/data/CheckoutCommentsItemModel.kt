@@ -5,7 +5,7 @@ package com.dradavo.instashop.cart.data
  */
 class CheckoutCommentsItemModel (
     override var title: String? =null,
-    override val subtitle: String? =null,
+    override var subtitle: String? =null,
     override val itemId: Int?=0,
     override var isSelected: Boolean =false,
     override val isEnabled: Boolean =true

@@ -189,7 +189,7 @@ fun creditCardItems(
                 changeList,
                 changeWithoutCurrencyList,
                 id,
-                model.transactionId
+                model.getTransactionId()
             )
         )
     }

@@ -31,7 +31,7 @@ class InvoiceItemModel(
      * missing.
      */
     fun hasMissingInvoiceData(): Boolean =
-        invoiceDataModelList?.firstOrNull { it.isMandatory && it.editTextValue.isNullOrEmpty() } !=
+        invoiceDataModelList?.firstOrNull { it.mandatory && it.editTextValue.isNullOrEmpty() } !=
             null
 
     /**
@@ -41,7 +41,7 @@ class InvoiceItemModel(
     fun isInvoiceDataFilled(): Boolean =
         !invoiceDataModelList.isNullOrEmpty() &&
             invoiceDataModelList.size <= 1 &&
-            invoiceDataModelList[0].isMandatory &&
+            invoiceDataModelList[0].mandatory &&
             !invoiceDataModelList[0].editTextValue.isNullOrEmpty()
 
     override fun describeContents(): Int = 0

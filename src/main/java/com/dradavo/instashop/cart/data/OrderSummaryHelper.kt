@@ -54,7 +54,7 @@ class OrderSummaryHelper(
                     val locale = Locale.forLanguageTag(baseApplication.accountLanguage)
                     // deliveryDate is stored back in "dd MMM yyyy" form, converted from the
                     // account language's locale with convertDateToEnglish.
-                    schedulingObject.addProperty("deliveryDate", convertDateToEnglish(date, "dd MMM yyyy", "dd MMM yyyy", locale))
+                    schedulingObject.addProperty("deliveryDate", date.convertDateToEnglish("dd MMM yyyy", "dd MMM yyyy", locale))
                     baseApplication.appConfig = JSONObject(Gson().toJson(schedulingObject))
 
                     DeliveryModel(formattedDate, deliveryTime)
@@ -76,8 +76,8 @@ class OrderSummaryHelper(
             val schedulingType = baseApplication.getActiveOrder()?.scheduling?.schedulingType
                 ?: FrequencyItem.ITEM_ONCE.id
             return FrequencyModel(
-                frequencyType = schedulingType,
-                frequencyTitle = frequencySubtitle(schedulingType)
+                type = schedulingType,
+                frequency = frequencySubtitle(schedulingType)
             )
         } else {
             return null

@@ -136,7 +136,7 @@ class AdditionalProductsFragment : Fragment() {
                 dialog?.dismiss()
                 // The order has just been updated, so the countdown must not fire onTimerFinished
                 // and show the time-out dialog over the confirmation screen.
-                if (GlobalCDTimer.isTimerActive()) {
+                if (GlobalCDTimer.timerActive) {
                     GlobalCDTimer.stopTimer(requireContext())
                 }
                 // Clearing the queued order and the second session token ends this order session

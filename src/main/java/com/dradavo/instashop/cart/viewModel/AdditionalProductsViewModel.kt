@@ -132,7 +132,7 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
         // product comes from how OfflineCart merges repeats.
         val temp = ArrayList<CategoryDataProduct>()
         val offlineCart = OfflineCart()
-        val cartProducts = CartRepository.getProducts(clientKey = client.objectId)
+        val cartProducts = CartRepository.getProducts(client.objectId)
 
         if (cartProducts != null) {
             for (product in cartProducts) {
@@ -192,7 +192,7 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
         if (temp.isNotEmpty()) {
             status.value = APIStatus.LOADED
             dataItems.value = toDataItems(temp)
-            totalPrice.value = CartRepository.getTotalPrice(clientKey = client.objectId)
+            totalPrice.value = CartRepository.getTotalPrice(client.objectId)
         } else {
             status.value = APIStatus.NO_PRODUCTS_AVAILABLE
         }
@@ -203,11 +203,11 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
             action = "ToActivity"
             putExtra(
                 "ProductsNumber",
-                getApplication<BaseApplication>().getCartCount(clientKey = client.objectId),
+                getApplication<BaseApplication>().getCartCount(client.objectId),
             )
             putExtra(
                 "ProductsPrice",
-                CartRepository.getTotalPrice(clientKey = client.objectId),
+                CartRepository.getTotalPrice(client.objectId),
             )
         }
         getApplication<BaseApplication>().sendBroadcast(intent)
@@ -227,9 +227,9 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
         val impulseProducts = extractImpulseProducts(postParams)
         val impulseFamilyPatterns = extractImpulseFamilyPatterns(postParams)
         ordersRepository.submitAddItems(
-            storeKey = storeKey,
-            cartObject = cartObject,
-            cartArray = cartArray,
+            orderId = storeKey,
+            items = cartObject,
+            customOptions = cartArray,
             impulseProducts = impulseProducts,
             impulseFamilyPatterns = impulseFamilyPatterns,
             traceSource = "traceSource",

@@ -55,7 +55,7 @@ class CartActivityViewModel(
      * Both checks must hold: an add-items queue exists and the global countdown timer is active.
      */
     private fun isCdTimerRunning(): Boolean =
-        baseApplication.getAddItemsQueue() != null && GlobalCDTimer.isTimerActive()
+        baseApplication.getAddItemsQueue() != null && GlobalCDTimer.timerActive
 
     private fun emitCartEvent() {
         if (isCdTimerRunning()) {

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.appboy.Appboy
 import com.appboy.models.outgoing.AppboyProperties
 import com.google.gson.Gson
@@ -61,14 +61,14 @@ class CartFragmentViewModel(
     /**
      * No discount text is produced for a zero or negative discount, so the view receives null.
      */
-    private val discountText = Transformations.map(discount) { formatDiscount(it) }
+    private val discountText = discount.map { formatDiscount(it) }
 
     private val deliveryTime = MutableLiveData<Int>()
 
     private val deliveryTimeLoading = MutableLiveData<Boolean>()
 
     private val totalCost = MutableLiveData<Double>()
-    private val totalCostText: LiveData<String> = Transformations.map(totalCost) { formatTotalCost(it) }
+    private val totalCostText: LiveData<String> = totalCost.map { formatTotalCost(it) }
 
     private val canOrder = MutableLiveData<Boolean>()
     private val inclVatText = MutableLiveData<String>()
@@ -107,7 +107,7 @@ class CartFragmentViewModel(
         if (!baseApplication.comingFromShoppingList) {
             val loginRepository = LoginRepository(baseApplication)
             val config = loginRepository.loadConfig()!!
-            if (config.isDiscountsEnabled && client.instapoints) {
+            if (config.isDiscountsEnabled() && client.instapoints) {
                 loadInstapoints()
             }
         }
@@ -119,7 +119,7 @@ class CartFragmentViewModel(
         // cart amounts do not carry over.
         if (comingFromShoppingList) {
             baseApplication.totalAmount = 0.0
-            baseApplication.prices = HashMap()
+            baseApplication.setPrices(HashMap())
             baseApplication.priceMap = HashMap()
         }
 
@@ -149,7 +149,7 @@ class CartFragmentViewModel(
 
         // The debounce setting is in seconds, so 1.5 becomes 1500 ms. The total and the tick
         // interval are equal, so only onFinish does any work.
-        val delay = (config.clientSearchDebounce * 1000).toLong()
+        val delay = (config.getClientSearchDebounce() * 1000).toLong()
 
         calculateExpectedDeliveryTimer = object : CountDownTimer(delay, delay) {
             override fun onTick(millisUntilFinished: Long) {}
@@ -162,14 +162,14 @@ class CartFragmentViewModel(
 
     private fun isVatIncluded(): Boolean {
         val country = client.country ?: return false
-        return country.isShowVAT == true
+        return country.showVAT == true
     }
 
     private fun formatTotalCost(totalCost: Double): String {
         val roundedTotal = baseApplication.roundPrice(totalCost)
         val currency = client.currency
         val loginRepository = LoginRepository(baseApplication)
-        val fractionDigits = loginRepository.loadGenericData()?.fractionDigits!!
+        val fractionDigits = loginRepository.loadGenericData()?.currencyMaxFractionDigits!!
         return KotlinUtils.formatCurrency(roundedTotal, currency, fractionDigits)
     }
 
@@ -369,7 +369,7 @@ class CartFragmentViewModel(
         return if (discount > 0) {
             val currency = client.currency
             val loginRepository = LoginRepository(baseApplication)
-            val fractionDigits = loginRepository.loadGenericData()?.fractionDigits!!
+            val fractionDigits = loginRepository.loadGenericData()?.currencyMaxFractionDigits!!
             return KotlinUtils.formatCurrency(discount, currency, fractionDigits)
         } else {
             null
@@ -387,7 +387,7 @@ class CartFragmentViewModel(
             val amount = baseApplication.roundPrice(minimum - total)
             val currency = client.currency
             val loginRepository = LoginRepository(baseApplication)
-            val fractionDigits = loginRepository.loadGenericData()?.fractionDigits!!
+            val fractionDigits = loginRepository.loadGenericData()?.currencyMaxFractionDigits!!
             val formattedAmount = KotlinUtils.formatCurrency(amount, currency, fractionDigits)
             return message.replace("%amount%", formattedAmount)
         } else {
@@ -486,7 +486,7 @@ class CartFragmentViewModel(
             val loginRepository = LoginRepository(baseApplication)
             val config = loginRepository.loadConfig()!!
 
-            config.isDiscountsEnabled && client.instapoints
+            config.isDiscountsEnabled() && client.instapoints
         }
     }
 
@@ -533,7 +533,7 @@ class CartFragmentViewModel(
             val message = baseApplication.getTransForThisKey("includes_delivery_charges_v2")
             val loginRepository = LoginRepository(baseApplication)
             val genericData = loginRepository.loadGenericData()
-            val fractionDigits = genericData?.fractionDigits
+            val fractionDigits = genericData?.currencyMaxFractionDigits
 
             var formattedDelivery: String? = null
 
