@@ -21,6 +21,7 @@ import com.dradavo.instashop.databinding.ActivityDynamicLinkChooseShopsBindingIm
 import com.dradavo.instashop.databinding.ActivityGdprBindingImpl;
 import com.dradavo.instashop.databinding.ActivityGdprafterLoginBindingImpl;
 import com.dradavo.instashop.databinding.ActivityGenericWithContainerBindingImpl;
+import com.dradavo.instashop.databinding.ActivityInvoiceDataBindingImpl;
 import com.dradavo.instashop.databinding.ActivityLocationBindingImpl;
 import com.dradavo.instashop.databinding.ActivityMainBindingImpl;
 import com.dradavo.instashop.databinding.ActivityMultiSearchBindingImpl;
@@ -103,6 +104,7 @@ import com.dradavo.instashop.databinding.GdprFragmentBindingImpl;
 import com.dradavo.instashop.databinding.LayoutCartHeaderBindingImpl;
 import com.dradavo.instashop.databinding.LayoutEmptyOrderHistoryBindingImpl;
 import com.dradavo.instashop.databinding.LayoutInfoViewBindingImpl;
+import com.dradavo.instashop.databinding.LayoutInvoiceHeaderBindingImpl;
 import com.dradavo.instashop.databinding.LayoutSearchViewBindingImpl;
 import com.dradavo.instashop.databinding.LayoutToolbarBasicBindingImpl;
 import com.dradavo.instashop.databinding.LayoutToolbarSearchBindingImpl;
@@ -526,6 +528,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_ACTIVITYINVOICEDATA = 167;
+
+  private static final int LAYOUT_LAYOUTINVOICEHEADER = 168;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -703,6 +709,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_invoice_data, LAYOUT_ACTIVITYINVOICEDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_invoice_header, LAYOUT_LAYOUTINVOICEHEADER);
   }
 
   @Override
@@ -1739,6 +1747,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for suggest_other_shops_button is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYINVOICEDATA: {
+          if ("layout/activity_invoice_data_0".equals(tag)) {
+            return new ActivityInvoiceDataBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_invoice_data is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINVOICEHEADER: {
+          if ("layout/layout_invoice_header_0".equals(tag)) {
+            return new LayoutInvoiceHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_invoice_header is invalid. Received: " + tag);
+        }
       }
     }
     // Reached when layoutId is not one of this module's layouts. Every known layout either returns
@@ -1998,6 +2018,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/activity_invoice_data_0", com.dradavo.instashop.R.layout.activity_invoice_data);
+      sKeys.put("layout/layout_invoice_header_0", com.dradavo.instashop.R.layout.layout_invoice_header);
     }
   }
 }

@@ -653,8 +653,8 @@ class CartFragment : Fragment() {
 
     private fun resetDiscountStyle() {
         binding.progressContainer.visibility = View.GONE
-        binding.layoutInfo.infoIcon.setColorFilter(ContextCompat.getColor(requireContext(), 2131099728))
-        binding.layoutInfo.infoText.setTextColor(ContextCompat.getColor(requireContext(), 2131099735))
+        binding.layoutInfo.iconImage.setColorFilter(ContextCompat.getColor(requireContext(), 2131099728))
+        binding.layoutInfo.titleText.setTextColor(ContextCompat.getColor(requireContext(), 2131099735))
     }
 
     private fun updateDiscountPrice(text: String?) {
@@ -702,7 +702,7 @@ class CartFragment : Fragment() {
             binding.progressContainer.visibility = View.GONE
         } else {
             binding.progressContainer.visibility = View.VISIBLE
-            binding.layoutInfo.infoText.text = text
+            binding.layoutInfo.titleText.text = text
             startShakeAnimation()
         }
     }

@@ -15,9 +15,9 @@ import com.dradavo.instashop.cart.data.InvoiceDataModel
 import com.dradavo.instashop.cart.data.InvoiceItemModel
 import com.dradavo.instashop.utils.Analytics
 
-import databinding.ActivityInvoiceDataBinding
+import com.dradavo.instashop.databinding.ActivityInvoiceDataBinding
 
-import adapters.InvoiceDataAdapter
+import com.dradavo.instashop.cart.adapter.InvoiceDataAdapter
 
 class InvoiceDataActivity : BaseActivity3() {
     private lateinit var binding: ActivityInvoiceDataBinding
@@ -78,9 +78,9 @@ class InvoiceDataActivity : BaseActivity3() {
     private fun onSubmitClicked() {
         invoiceItemModel?.invoiceDataModelList?.let { invoiceDataList ->
             invoiceDataList.forEach { invoiceDataModel ->
-                if (invoiceDataModel.isMandatory) {
+                if (invoiceDataModel.mandatory) {
                     if (invoiceDataModel.editTextValue.isNullOrEmpty()) {
-                        invoiceDataModel.isErrorEnabled = true
+                        invoiceDataModel.errorEnabled = true
                         (binding.rvInvoiceData.adapter as? InvoiceDataAdapter)?.refreshInvoiceData(invoiceDataModel)
                         return
                     }
