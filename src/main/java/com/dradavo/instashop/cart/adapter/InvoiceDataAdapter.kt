@@ -3,6 +3,7 @@ package com.dradavo.instashop.cart.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.BaseApplication
@@ -43,8 +44,8 @@ class InvoiceDataAdapter(
     override fun getItemCount(): Int = invoiceDataList.size
 
     inner class InvoiceDataViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val inputLayout: TextInputLayout = view.findViewById(R.id.invoiceInputLayout)
-        private val inputText: TextInputEditText = view.findViewById(R.id.invoiceInputText)
+        private val inputLayout: TextInputLayout = ViewCompat.requireViewById(view, R.id.invoiceInputLayout)
+        private val inputText: TextInputEditText = ViewCompat.requireViewById(view, R.id.invoiceInputText)
         private var model: InvoiceDataModel? = null
 
         init {

@@ -185,7 +185,7 @@ class CartFragmentViewModel(
             when (result) {
                 is CartRepositoryV2.NetworkResource.Success<*> -> {
                     val data = result.data as ImpulseProductsResponse?
-                    impulseProducts.setValue(data?.impulseProducts)
+                    impulseProducts.setValue(data?.getImpulseProducts())
                 }
 
                 is CartRepositoryV2.NetworkResource.Failure<*> -> Timber.tag("hello")
@@ -206,7 +206,7 @@ class CartFragmentViewModel(
             when (result) {
                 is CategoriesRepository.NetworkResource.Success<*> -> {
                     val data = result.data as GetTotalInstapointsResponse?
-                    instapointsTotal.setValue(data?.result?.totalPoints)
+                    instapointsTotal.setValue(data?.totalInstapointsResult?.totalPoints)
                 }
 
                 is CategoriesRepository.NetworkResource.Failure<*> -> Timber.tag("hello")
@@ -270,7 +270,7 @@ class CartFragmentViewModel(
                 baseApplication.getTransForThisKey("shop_instant_delay")
 
             CapacityLevel.NORMAL ->
-                if (!client.clientStatus.operationalStatus.instantService.isEnabled && metrics.workload >= 1.0) {
+                if (!client.clientStatus.operationalStatus.instantService.enabled && metrics.workload >= 1.0) {
                     baseApplication.getTransForThisKey("shop_closed_instant").replace("%name%", client.name)
                 } else {
                     null
@@ -675,7 +675,7 @@ class CartFragmentViewModel(
                 client.clientStatus.operationalStatus.isOrdersBlocked == true ||
                 CartRepository.getProducts(client.objectId).isEmpty() ||
                 getCapacityMetrics().capacityLevel == CapacityLevel.FULL ||
-                client.clientStatus.operationalStatus.instantService.isEnabled != true ||
+                client.clientStatus.operationalStatus.instantService.enabled != true ||
                 client.clientStatus.operationalStatus.closed == true
     }
 
@@ -892,7 +892,7 @@ class CartFragmentViewModel(
         val loginRepository = LoginRepository(baseApplication)
         val genericData = loginRepository.loadGenericData()
 
-        appboyProperties.addProperty("currency", genericData?.currency)
+        appboyProperties.addProperty("currency", genericData?.currencyCode)
         appboyProperties.addProperty("shopId", client.objectId)
         appboyProperties.addProperty("productName", product.title)
         appboyProperties.addProperty(

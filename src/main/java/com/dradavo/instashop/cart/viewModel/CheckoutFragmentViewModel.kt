@@ -148,7 +148,7 @@ class CheckoutFragmentViewModel(
 
         // Instapoints are fetched only when push is off, discounts are enabled, the client
         // supports points and no login prompt is pending.
-        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).config!!.isDiscountsEnabled && client.instapoints && !baseApplication.isShouldShowLogin()) {
+        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
             getTotalInstapoints()
         }
 
@@ -168,10 +168,10 @@ class CheckoutFragmentViewModel(
     }
 
     private fun getTotalInstapoints() {
-        discountsRepository.getGetTotalInstapointsResponse { result: CategoriesRepository.NetworkResource<GetTotalInstapointsResponse?> ->
+        discountsRepository.getTotalInstapoints { result: CategoriesRepository.NetworkResource<GetTotalInstapointsResponse> ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val response: GetTotalInstapointsResponse? = (result as CategoriesRepository.NetworkResource.Success<GetTotalInstapointsResponse?>).data
-                instapointsTotalLiveData.value = response?.result?.totalPoints
+                instapointsTotalLiveData.value = response?.totalInstapointsResult?.totalPoints
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 Timber.tag("hello").d("getTotalInstapoints failed: " + result.message)
             }
@@ -253,8 +253,8 @@ class CheckoutFragmentViewModel(
         // throws when no option is selected.
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             val paymentItem = getCheckoutItemsLiveData().value?.firstOrNull { it is DataItem.PaymentTypeItem }
-            val selectedOption = paymentItem?.selectionItems?.firstOrNull { it.isSelected }
-            val cardId = (selectedOption as CheckoutPaymentItemModel).cardId
+            val selectedOption = paymentItem?.checkoutItemModelList?.firstOrNull { it.isSelected }
+            val cardId = (selectedOption as CheckoutPaymentItemModel).transactionId
             if (cardId == null) {
                 getUserCreditCards()
                 return
@@ -426,7 +426,7 @@ class CheckoutFragmentViewModel(
                 // order.
                 if (isEdit) {
                     baseApplication.checkoutOptionItems = ""
-                    baseApplication.cartVisible = false
+                    baseApplication.setCartVisible(false)
                     baseApplication.cashEnabled = false
                 }
                 failureLiveData.value = result
@@ -457,8 +457,8 @@ class CheckoutFragmentViewModel(
             if (result is CartRepositoryV2.NetworkResource.Success) {
                 val successResult = result as CartRepositoryV2.NetworkResource.Success<SubmitOrderResponse?>
                 val response = successResult.data
-                baseApplication.sessionFlag = false
-                baseApplication.minimumOrderMet = true
+                baseApplication.setSessionFlag(false)
+                baseApplication.setMinimumOrderMet(true)
                 orderSubmittedLiveData.value = true
                 processingLiveData.value = true
                 logFirebasePurchase()
@@ -506,8 +506,8 @@ class CheckoutFragmentViewModel(
         }
         baseApplication.clearUserDocuments()
         baseApplication.countryCode = null
-        baseApplication.sessionFlag = true
-        baseApplication.minimumOrderMet = false
+        baseApplication.setSessionFlag(true)
+        baseApplication.setMinimumOrderMet(false)
         useInstapoints = false
 
         if (!silent) {
@@ -541,7 +541,7 @@ class CheckoutFragmentViewModel(
 
         clearCartState()
         baseApplication.selectedInstapoints = 0.0
-        baseApplication.prices = HashMap()
+        baseApplication.setPrices(HashMap())
         baseApplication.setPriceMap(HashMap())
 
         if (baseApplication.getDocuments(client.objectId) != null) {
@@ -555,8 +555,8 @@ class CheckoutFragmentViewModel(
                 }
             }
         }
-        baseApplication.sessionFlag = false
-        baseApplication.minimumOrderMet = true
+        baseApplication.setSessionFlag(false)
+        baseApplication.setMinimumOrderMet(true)
         baseApplication.clearUserDocuments()
 
         if (!silent) {
@@ -701,7 +701,7 @@ class CheckoutFragmentViewModel(
         properties.addProperty("shopName", client.name)
         properties.addProperty("orderPaymentMethodChosen", baseApplication.resolvePaymentType(null))
 
-        val userJson = LoginRepository(baseApplication).userPreferences
+        val userJson = LoginRepository(baseApplication).getUserPreferences()
         if (userJson != null) {
             properties.addProperty("phone_number", userJson.get("phoneNumber").asString)
         }
@@ -1317,7 +1317,7 @@ class CheckoutFragmentViewModel(
      */
     private fun clearCartState() {
         baseApplication.selectedInstapoints = 0.0
-        baseApplication.prices = HashMap()
+        baseApplication.setPrices(HashMap())
         baseApplication.setPriceMap(HashMap())
     }
 
