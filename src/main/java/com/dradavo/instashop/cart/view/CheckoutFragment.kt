@@ -51,6 +51,7 @@ import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.dradavo.instashop.takeAway.MyCarsActivity
 import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
+import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener
 import com.dradavo.instashop.widget.IPBlocking
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
@@ -195,7 +196,7 @@ class CheckoutFragment : Fragment() {
      * value from firing again when the view is recreated and re-observes.
      */
     private fun setupObservers() {
-        viewModel.titleLiveData.observe(viewLifecycleOwner) { title ->
+        viewModel.getTitleLiveData().observe(viewLifecycleOwner) { title ->
             title?.let {
                 parentCallbacks?.showMessage(it, 2131099722)
             }
@@ -203,7 +204,7 @@ class CheckoutFragment : Fragment() {
 
         // A true value locks the list against touches and refreshes the shared cart view; any
         // non-null value is reset afterwards.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
             isLoading?.let {
                 if (it) {
                     blockCart()
@@ -214,7 +215,7 @@ class CheckoutFragment : Fragment() {
         }
 
         // A true value unlocks the list and persists the cart.
-        viewModel.paymentLoadingLiveData.observe(viewLifecycleOwner) { isProcessing ->
+        viewModel.getPaymentLoadingLiveData().observe(viewLifecycleOwner) { isProcessing ->
             isProcessing?.let {
                 if (it) {
                     releaseCart()
@@ -224,7 +225,7 @@ class CheckoutFragment : Fragment() {
             }
         }
 
-        viewModel.clientAvailableLiveData.observe(viewLifecycleOwner) { isAvailable ->
+        viewModel.getClientAvailableLiveData().observe(viewLifecycleOwner) { isAvailable ->
             isAvailable?.let {
                 if (it) baseApplication.refreshLocationState(activity)
                 viewModel.resetClientAvailable()
@@ -233,7 +234,7 @@ class CheckoutFragment : Fragment() {
 
         // The dialog's confirm button leaves the screen. This observer has no reset call, so a
         // retained failure is shown again when the view is recreated.
-        viewModel.failureLiveData.observe(viewLifecycleOwner) { model ->
+        viewModel.getFailedLiveData().observe(viewLifecycleOwner) { model ->
             model?.let {
                 val failedTitle = baseApplication.getTransForThisKey("Error") + ": " + it.code
                 val yesText = baseApplication.getTransForThisKey("cancel")
@@ -244,14 +245,14 @@ class CheckoutFragment : Fragment() {
             }
         }
 
-        viewModel.navigationFlowLiveData.observe(viewLifecycleOwner) {
+        viewModel.getNavigationLiveData().observe(viewLifecycleOwner) {
             it?.let {
                 openPaymentDetails()
                 viewModel.resetNavigation()
             }
         }
 
-        viewModel.creditCardReadyLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCreditCardReadyLiveData().observe(viewLifecycleOwner) {
             it?.let {
                 prepareCheckout()
                 viewModel.resetCreditCardReady()
@@ -261,17 +262,17 @@ class CheckoutFragment : Fragment() {
         // The value is a non-null Boolean. False means the chosen address is refused and an alert
         // offers to switch to it anyway; true applies the address, closes the sheet and reloads
         // the items.
-        viewModel.orderErrorLiveData.observe(viewLifecycleOwner) { isValidAddress ->
+        viewModel.getOrderErrorLiveData().observe(viewLifecycleOwner) { isValidAddress ->
             if (!isValidAddress) {
-                showInvalidLocationAlert(viewModel.getSelectedDeliveryDetails())
+                showInvalidLocationAlert(viewModel.selectedDeliveryAddress)
             } else {
-                applyDeliveryDetails(viewModel.getSelectedDeliveryDetails())
+                applyDeliveryDetails(viewModel.selectedDeliveryAddress)
                 sliderFragment?.dismiss()
                 viewModel.refreshCheckoutItems()
             }
         }
 
-        viewModel.orderSubmittedLiveData.observe(viewLifecycleOwner) {
+        viewModel.getOrderSubmittedLiveData().observe(viewLifecycleOwner) {
             it?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -281,7 +282,7 @@ class CheckoutFragment : Fragment() {
 
         // The activity is given RESULT_OK and finished before the cart is cleared and the
         // confirmation is started, so the confirmation opens over whatever lies beneath.
-        viewModel.submitOrderLiveData.observe(viewLifecycleOwner) { orderID ->
+        viewModel.getSubmitOrderLiveData().observe(viewLifecycleOwner) { orderID ->
             orderID?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -292,7 +293,7 @@ class CheckoutFragment : Fragment() {
 
         // Same finish sequence as a submitted order, with the floating delegate reset and no
         // subtitle on the confirmation.
-        viewModel.instantOrderLiveData.observe(viewLifecycleOwner) { orderID ->
+        viewModel.getInstantOrderLiveData().observe(viewLifecycleOwner) { orderID ->
             orderID?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -304,7 +305,7 @@ class CheckoutFragment : Fragment() {
         }
 
         // Scheduled orders pass false, so the floating delegate is not reset.
-        viewModel.shoppingListOrderLiveData.observe(viewLifecycleOwner) { orderID ->
+        viewModel.getShoppingListOrderLiveData().observe(viewLifecycleOwner) { orderID ->
             orderID?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -314,7 +315,7 @@ class CheckoutFragment : Fragment() {
             }
         }
 
-        viewModel.editedOrderLiveData.observe(viewLifecycleOwner) { orderID ->
+        viewModel.getEditedOrderLiveData().observe(viewLifecycleOwner) { orderID ->
             orderID?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -327,7 +328,7 @@ class CheckoutFragment : Fragment() {
 
         // A saved order only finishes the activity and shows the house-cleaning message; the cart
         // is not cleared and no order id is stored.
-        viewModel.savedOrderIdLiveData.observe(viewLifecycleOwner) { orderID ->
+        viewModel.getSavedOrderIdLiveData().observe(viewLifecycleOwner) { orderID ->
             orderID?.let {
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -336,16 +337,16 @@ class CheckoutFragment : Fragment() {
             }
         }
 
-        viewModel.checkoutItemsLiveData.observe(viewLifecycleOwner) { items ->
+        viewModel.getCheckoutItemsLiveData().observe(viewLifecycleOwner) { items ->
             items?.let {
                 val adapter = binding.cartItemsList.adapter as? CheckoutItemsAdapter
-                adapter?.setItems(it)
+                adapter?.updateItems(it)
             }
         }
 
         // The count comes from stored generic data and is force-unwrapped, so formatting throws
         // when that data or its count is null.
-        viewModel.amountLiveData.observe(viewLifecycleOwner) { amountModel ->
+        viewModel.getAmountLiveData().observe(viewLifecycleOwner) { amountModel ->
             amountModel?.let {
                 binding.totalText.text = it.amount?.toDouble()?.let { value ->
                     val currency = it.currency
@@ -356,7 +357,7 @@ class CheckoutFragment : Fragment() {
         }
 
         // INVISIBLE, not GONE, keeps the title's space in the layout when there is no hourly fee.
-        viewModel.hourlyFeeLiveData.observe(viewLifecycleOwner) { hourlyFees ->
+        viewModel.getHourlyFeeLiveData().observe(viewLifecycleOwner) { hourlyFees ->
             hourlyFees?.let {
                 binding.titleText.text = it
                 binding.titleText.visibility = View.VISIBLE
@@ -365,28 +366,28 @@ class CheckoutFragment : Fragment() {
             }
         }
 
-        viewModel.orderTypeLabelLiveData.observe(viewLifecycleOwner) { label ->
+        viewModel.getOrderTypeLabelLiveData().observe(viewLifecycleOwner) { label ->
             label?.let {
-                binding.confirmButton.text = it
+                binding.checkoutButton.text = it
             }
         }
 
         // Only an explicit true acts; false and null are ignored and nothing is reset for them.
-        viewModel.instapointsAppliedLiveData.observe(viewLifecycleOwner) {
+        viewModel.getInstapointsAppliedLiveData().observe(viewLifecycleOwner) {
             if (it == true) {
                 openDiscounts()
                 viewModel.resetInstapointsApplied()
             }
         }
 
-        viewModel.noInstapointsLiveData.observe(viewLifecycleOwner) {
+        viewModel.getNoInstapointsLiveData().observe(viewLifecycleOwner) {
             if (it == true) {
                 showAddCouponDialog()
-                viewModel.resetInstapointsNotApplied()
+                viewModel.resetNoInstapoints()
             }
         }
 
-        viewModel.retryLiveData.observe(viewLifecycleOwner) { isBanned ->
+        viewModel.getRetryLiveData().observe(viewLifecycleOwner) { isBanned ->
             isBanned?.let {
                 openBlockedScreen(it)
                 viewModel.resetRetry()
@@ -395,18 +396,18 @@ class CheckoutFragment : Fragment() {
 
         // The flow type is passed by its raw value, because an Intent extra cannot hold the enum
         // itself.
-        viewModel.webViewAuthLiveData.observe(viewLifecycleOwner) { payload ->
+        viewModel.getWebViewAuthLiveData().observe(viewLifecycleOwner) { payload ->
             payload?.let {
                 openWebView(
                     it.authURL,
                     it.extras,
                     it.flowType.rawValue
                 )
-                viewModel.resetWebViewAuth()
+                viewModel.resetThreeDStatus()
             }
         }
 
-        viewModel.paymentDeclinedLiveData.observe(viewLifecycleOwner) { payload ->
+        viewModel.getPaymentDeclinedLiveData().observe(viewLifecycleOwner) { payload ->
             payload?.let {
                 showPaymentDeclinedSheet(it.orderID, it.flowType)
                 viewModel.resetPaymentDeclined()
@@ -464,10 +465,10 @@ class CheckoutFragment : Fragment() {
                         openUserDocuments()
                     }
                 },
-                { changeFor -> viewModel.getOrderSummary()?.setBringChangesFor(changeFor) },
-                { viewModel.checkInstapointsApplied() },
+                { changeFor -> viewModel.getOrderSummary()?.bringChangesFor = changeFor },
+                { viewModel.checkInstapoints() },
                 { comment, dataItem ->
-                    viewModel.getOrderSummary()?.setComments(comment)
+                    viewModel.getOrderSummary()?.comments = comment
                     val adapter = binding.cartItemsList.adapter as? CheckoutItemsAdapter
                     adapter?.updateComment(comment, dataItem)
                 }
@@ -486,8 +487,8 @@ class CheckoutFragment : Fragment() {
             }
         }
         // The single-click wrapper keeps a double tap from starting two payments.
-        KotlinUtils.setSingleClickListener(binding.confirmButton) {
-            viewModel.processCreditCardPayment()
+        binding.checkoutButton.setSingleClickListener {
+            viewModel.validatePaymentMethod()
         }
     }
 
@@ -512,8 +513,8 @@ class CheckoutFragment : Fragment() {
                 return
             }
             // Fall back to cash when the selected card method is not supported by the client
-            if ((baseApplication.resolvePaymentType(null) == "creditCard" && !viewModel.client.creditCards) ||
-                (baseApplication.resolvePaymentType(null) == "cardReader" && !viewModel.client.cardReader)
+            if ((baseApplication.resolvePaymentType(null) == "creditCard" && !viewModel.getClient().creditCards) ||
+                (baseApplication.resolvePaymentType(null) == "cardReader" && !viewModel.getClient().cardReader)
             ) {
                 // The saved payment method is changed here, before any dialog, so later reads of
                 // the payment type see cash.
@@ -544,12 +545,12 @@ class CheckoutFragment : Fragment() {
                 if (loginInfo.get("usualPaymentType").asString == "creditCard") {
                     bodyTxt = baseApplication.getTransForThisKey("pay_confirmation_pop_message_creditCard")
                     buttonTxt = baseApplication.getTransForThisKey("pay_confirmation_btn_creditCard")
-                    hasCard = viewModel.client.creditCards
+                    hasCard = viewModel.getClient().creditCards
                     usualPaymentType = "creditCard"
                 } else if (loginInfo.get("usualPaymentType").asString == "cardReader") {
                     bodyTxt = baseApplication.getTransForThisKey("pay_confirmation_pop_message_cardReader")
                     buttonTxt = baseApplication.getTransForThisKey("pay_confirmation_btn_cardReader")
-                    hasCard = viewModel.client.cardReader
+                    hasCard = viewModel.getClient().cardReader
                     usualPaymentType = "cardReader"
                 }
                 if (hasCard) {
@@ -605,7 +606,7 @@ class CheckoutFragment : Fragment() {
         editor.apply()
 
         // Empties the whole cart for this client; the final true is passed through to addToCart.
-        baseApplication.addToCart(null, ModifyCartEvent.Action.REMOVE_ALL, null, false, viewModel.client, true)
+        baseApplication.addToCart(null, ModifyCartEvent.Action.REMOVE_ALL, null, false, viewModel.getClient(), true)
 
         val selectedInstapoints = baseApplication.selectedInstapoints
         // Selected instapoints and the price maps are only reset when points were actually used
@@ -622,7 +623,7 @@ class CheckoutFragment : Fragment() {
         intent.putExtra("ProductsNumber", 0)
         intent.putExtra(
             "ProductsPrice",
-            CartRepository.getTotalPrice(viewModel.client.clientId)
+            CartRepository.getTotalPrice(viewModel.getClient().clientId)
         )
         baseApplication.sendBroadcast(intent)
         activity?.apply {
@@ -671,17 +672,17 @@ class CheckoutFragment : Fragment() {
         sliderFragment?.dismiss()
         sliderFragment = SliderPopUpSelectionFragment.newInstance()
 
-        sliderFragment?.setSelectionModel(
+        sliderFragment?.selectionModel = (
             SliderPopUpSelectionModel(
-                item.getItem().getTitle(),
-                item.getItemModelList(),
+                item.checkoutItem.title,
+                item.checkoutItemModelList,
                 title,
-                item.getItem().getHasAction(),
-                item.getItem().getButtonText()
+                item.checkoutItem.hasAction,
+                item.checkoutItem.actionTitle
             )
         )
-        sliderFragment?.setItemListener(itemListener)
-        sliderFragment?.setButtonClickListener(buttonClickListener)
+        sliderFragment?.itemListener = itemListener
+        sliderFragment?.buttonClickListener = buttonClickListener
         activity?.supportFragmentManager?.let {
             sliderFragment?.show(it, "BACKSTACK_GLOBAL_POP_UP")
         }
@@ -690,10 +691,10 @@ class CheckoutFragment : Fragment() {
     private fun showAddCouponSheet(successCallback: (() -> Unit)?, cancelCallback: (() -> Unit)?) {
         addCouponFragment?.dismiss()
         addCouponFragment = AddCouponPopUpFragment()
-        addCouponFragment?.setSuccessListener(successCallback)
-        addCouponFragment?.setCancelListener(cancelCallback)
-        addCouponFragment?.setFromCart(true)
-        addCouponFragment?.setClient(viewModel.client)
+        addCouponFragment?.successListener = successCallback
+        addCouponFragment?.cancelListener = cancelCallback
+        addCouponFragment?.fromCart = true
+        addCouponFragment?.client = viewModel.getClient()
         // Not cancelable: the sheet only closes through its own success or cancel callbacks.
         addCouponFragment?.isCancelable = false
         activity?.supportFragmentManager?.let {
@@ -734,7 +735,7 @@ class CheckoutFragment : Fragment() {
         val alertTitle = baseApplication.getTransForThisKey("address_selctor_invalid_selection_title")
         var alertMessage = baseApplication.getTransForThisKey("address_selctor_invalid_selection_msg")
         // Placeholder: %client% is replaced with the client name.
-        alertMessage = alertMessage.replace("%client%", viewModel.client.name)
+        alertMessage = alertMessage.replace("%client%", viewModel.getClient().name)
         val cancelMsg = baseApplication.getTransForThisKey("Cancel")
         val confirmMsg = baseApplication.getTransForThisKey("ok")
 
@@ -789,7 +790,7 @@ class CheckoutFragment : Fragment() {
 
         val flowType = viewModel
             .getThreeDSecureFlowType(result.data?.getIntExtra("flowType", 0))
-        viewModel.checkThreeDStatus(extras, flowType)
+        viewModel.getStatusOf3DPurchase(extras, flowType)
     }
 
     private fun openPaymentDetails() {
@@ -821,7 +822,7 @@ class CheckoutFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             Timber.tag("hello").i("User successfully added a new card.")
             val uniqueTransactionId = result.data?.getStringExtra("transactionID")
-            viewModel.loadUserCreditCards(true, uniqueTransactionId)
+            viewModel.getUserCreditCards(true, uniqueTransactionId)
             val orderID = result.data?.getStringExtra("com.dradavo.instashop.orderId")
             // After a card is added the 3-D Secure page opens at once. The order id goes in the
             // "extras" slot, which comes back in onThreeDSResult.
@@ -841,13 +842,13 @@ class CheckoutFragment : Fragment() {
 
     private fun onRefreshResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.processCreditCardPayment()
+            viewModel.validatePaymentMethod()
         }
     }
 
     private fun onAddCardResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.processCreditCardPayment()
+            viewModel.validatePaymentMethod()
         }
     }
 
@@ -879,22 +880,22 @@ class CheckoutFragment : Fragment() {
             val intent = Intent(this, LocationActivity::class.java)
             intent.putExtra("com.dradavo.instashop.newAddress", true)
             intent.putExtra("com.dradavo.instashop.forceToThisAddress", true)
-            intent.putExtra("currentClientId", viewModel.client.clientId)
-            intent.putExtra("currentClientName", viewModel.client.name)
+            intent.putExtra("currentClientId", viewModel.getClient().clientId)
+            intent.putExtra("currentClientName", viewModel.getClient().name)
             locationLauncher.launch(intent)
         }
     }
 
     private fun blockCart() {
-        binding.touchInterceptLayout.setShouldIntercept(true)
+        binding.touchInterceptLayout.shouldIntercept = true
     }
 
     private fun releaseCart() {
-        binding.touchInterceptLayout.setShouldIntercept(false)
+        binding.touchInterceptLayout.shouldIntercept = false
     }
 
     private fun refreshCart() {
-        viewModel.updateAmount()
+        viewModel.applyInstapoints()
     }
 
     private fun onAddressSelected(model: CheckoutAddressItemModel) {
@@ -917,7 +918,7 @@ class CheckoutFragment : Fragment() {
             // The view model is only asked to change the address when it differs from the current
             // one; selecting the current address does nothing.
             if (currentDelivery.getObjectId() != deliveryDetailsSelected.getObjectId()) {
-                viewModel.updateDeliveryAddress(deliveryDetailsSelected)
+                viewModel.setIsClientAvailableInNewAddress(deliveryDetailsSelected)
             }
         }
     }
@@ -925,14 +926,14 @@ class CheckoutFragment : Fragment() {
     private fun selectInstantDelivery() {
         // A prescription order stays a prescription order: scheduled-with-prescription becomes
         // plain prescription, anything else becomes instant.
-        val orderType = when (viewModel.getOrderSummary()?.getOrderType()) {
+        val orderType = when (viewModel.getOrderSummary()?.orderType) {
             OrderType.TYPE_SCHEDULED_REQUIRE_PRESCRIPTION -> OrderType.TYPE_REQUIRE_PRESCRIPTION
             else -> OrderType.TYPE_INSTANT
         }
         submitOrder(
             KotlinUtils.createOrderSummary(
                 orderType,
-                viewModel.getTotalAmount(),
+                viewModel.getBaseAmount(),
                 deliveryTitle = baseApplication.getDeliveryTitle(),
                 application = baseApplication
             )
@@ -940,8 +941,8 @@ class CheckoutFragment : Fragment() {
     }
 
     private fun onPaymentTypeSelected(model: CheckoutPaymentItemModel) {
-        viewModel.baseApplication.setPaymentMethod(model.paymentType)
-        sliderFragment?.setSelectedItem(model)
+        viewModel.baseApplication.setPaymentMethod(model.id)
+        sliderFragment?.updateItem(model)
         val adapter = binding.cartItemsList.adapter as? CheckoutItemsAdapter
         adapter?.notifyDataSetChanged()
         sliderFragment?.dismiss()
@@ -950,13 +951,13 @@ class CheckoutFragment : Fragment() {
     private fun selectScheduledDelivery() {
         // The reverse mapping: a prescription order becomes scheduled-with-prescription, anything
         // else becomes scheduled.
-        val orderType = when (viewModel.getOrderSummary()?.getOrderType()) {
+        val orderType = when (viewModel.getOrderSummary()?.orderType) {
             OrderType.TYPE_REQUIRE_PRESCRIPTION -> OrderType.TYPE_SCHEDULED_REQUIRE_PRESCRIPTION
             else -> OrderType.TYPE_SCHEDULED
         }
         val orderSummary = KotlinUtils.createOrderSummary(
             orderType,
-            viewModel.getTotalAmount(),
+            viewModel.getBaseAmount(),
             application = baseApplication
         )
         // Scheduled orders are not submitted here. The current address is stored as the scheduled
@@ -1056,25 +1057,25 @@ class CheckoutFragment : Fragment() {
         // The one-time text is used unless the frequency type is 0 (weekly) or 1 (monthly).
         var message = baseApplication.getTransForThisKey("Scheduled_order_one_time_msg")
 
-        when (viewModel.getOrderSummary()?.getFrequency()?.getType()) {
+        when (viewModel.getOrderSummary()?.frequency?.type) {
             0 -> {
                 val description = baseApplication.getTransForThisKey("Scheduled_order_week_msg")
-                val weekDays = viewModel.getOrderSummary()?.getFrequency()?.getFrequency()?.let {
+                val weekDays = viewModel.getOrderSummary()?.frequency?.frequency?.let {
                     description.replace("%weekDays%", it)
                 }.toString()
-                val responseSubtitle = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()
+                val responseSubtitle = viewModel.getOrderSummary()?.delivery?.subtitle
                 message = responseSubtitle?.let { weekDays.replace("%time%", it) }.toString()
             }
             1 -> {
                 val description = baseApplication.getTransForThisKey("Scheduled_order_month_msg2")
-                val responseFrequency = viewModel.getOrderSummary()?.getFrequency()?.getFrequency()
+                val responseFrequency = viewModel.getOrderSummary()?.frequency?.frequency
                 val monthDate = responseFrequency?.let { description.replace("%date%", it) }.toString()
-                val responseSubtitle = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()
+                val responseSubtitle = viewModel.getOrderSummary()?.delivery?.subtitle
                 message = responseSubtitle?.let { monthDate.replace("%time%", it) }.toString()
             }
             else -> {
-                val responseTitle = viewModel.getOrderSummary()?.getDelivery()?.getTitle()
-                val responseSubtitle = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()
+                val responseTitle = viewModel.getOrderSummary()?.delivery?.title
+                val responseSubtitle = viewModel.getOrderSummary()?.delivery?.subtitle
                 // A missing title or subtitle also appears as "null" in the text.
                 message = message.replace("%time%", " $responseTitle $responseSubtitle")
             }
@@ -1087,31 +1088,31 @@ class CheckoutFragment : Fragment() {
         val houseCleaningOneTime = baseApplication.getTransForThisKey("House_cleaning_one_time")
         var message: String
 
-        when (viewModel.getOrderSummary()?.getFrequency()?.getType()) {
+        when (viewModel.getOrderSummary()?.frequency?.type) {
             0 -> {
                 val weekly = baseApplication.getTransForThisKey("House_cleaning_weekly")
-                val weekDayMessage = viewModel.getOrderSummary()?.getFrequency()?.getFrequency()?.let {
+                val weekDayMessage = viewModel.getOrderSummary()?.frequency?.frequency?.let {
                     weekly.replace("%weekDay%", it)
                 }.toString()
-                message = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()?.let {
+                message = viewModel.getOrderSummary()?.delivery?.subtitle?.let {
                     weekDayMessage.replace("%time%", it)
                 }.toString()
             }
             1 -> {
                 val monthly = baseApplication.getTransForThisKey("House_cleaning_monthly")
-                val monthDay = viewModel.getOrderSummary()?.getFrequency()?.getFrequency()
+                val monthDay = viewModel.getOrderSummary()?.frequency?.frequency
                 val monthDayMessage = monthDay?.let { monthly.replace("%monthDay%", it) }.toString()
-                val subtitle = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()
+                val subtitle = viewModel.getOrderSummary()?.delivery?.subtitle
                 message = subtitle?.let { monthDayMessage.replace("%time%", it) }.toString()
             }
             else -> {
-                val title = viewModel.getOrderSummary()?.getDelivery()?.getTitle()
-                val subtitle = viewModel.getOrderSummary()?.getDelivery()?.getSubtitle()
+                val title = viewModel.getOrderSummary()?.delivery?.title
+                val subtitle = viewModel.getOrderSummary()?.delivery?.subtitle
                 message = houseCleaningOneTime.replace("%time%", " $title $subtitle")
             }
         }
         // Cleaner count type 0 uses the singular word; every other type uses the plural.
-        val cleaners = if (viewModel.getOrderSummary()?.getCleaners()?.getType() == 0) {
+        val cleaners = if (viewModel.getOrderSummary()?.cleaners?.type == 0) {
             baseApplication.getTransForThisKey("Cleaner")
         } else {
             baseApplication.getTransForThisKey("Cleaners")
@@ -1121,11 +1122,11 @@ class CheckoutFragment : Fragment() {
         // Integer division by the hour count: it throws when the amount or the hours are missing
         // or when hours is 0. Example: an amount of 300 over 4 hours gives 75.
         val hourlyRate =
-            viewModel.getOrderSummary()?.getAmount()?.getAmount()!! / (viewModel.getOrderSummary()?.getHours()?.getFrequency()!!.toInt())
-        message = message.replace("%cleaners_amount%", "${viewModel.getOrderSummary()?.getCleaners()?.getFrequency()}")
-        message = message.replace("%hours_amount%", "${viewModel.getOrderSummary()?.getHours()?.getFrequency()}")
+            viewModel.getOrderSummary()?.amount?.amount!! / (viewModel.getOrderSummary()?.hours?.frequency!!.toInt())
+        message = message.replace("%cleaners_amount%", "${viewModel.getOrderSummary()?.cleaners?.frequency}")
+        message = message.replace("%hours_amount%", "${viewModel.getOrderSummary()?.hours?.frequency}")
         message = message.replace("%hourly_fee%", "$hourlyRate")
-        message = message.replace("%total_fee%", "${viewModel.getOrderSummary()?.getAmount()?.getAmount()}")
+        message = message.replace("%total_fee%", "${viewModel.getOrderSummary()?.amount?.amount}")
 
         var paymentMethod = baseApplication.getTransForThisKey("Order_summary_menu_cash")
 
@@ -1146,14 +1147,14 @@ class CheckoutFragment : Fragment() {
         var message = baseApplication.getTransForThisKey("successful_order_message_3")
         // The first two branches test the same condition, so the second never runs; flower orders
         // use the delivery details' address lines.
-        message = if (viewModel.client.isFlowerOrder && viewModel.getFlowerOrder() != null) {
+        message = if (viewModel.getClient().isFlowerOrder && viewModel.getFlowerOrder() != null) {
             message.replace(
                 "%address%",
                 "${viewModel.getFlowerOrder()?.getDeliveryDetails()?.getLocationInfo()?.getFirstAddressLine()}, ${
                     viewModel.getFlowerOrder()?.getDeliveryDetails()?.getLocationInfo()?.getSecondAddressLine()
                 }"
             )
-        } else if (viewModel.client.isFlowerOrder && viewModel.getFlowerOrder() != null) {
+        } else if (viewModel.getClient().isFlowerOrder && viewModel.getFlowerOrder() != null) {
             message.replace(
                 "%address%",
                 "${viewModel.getFlowerOrder()?.getLocationInfo()?.getFirstAddressLine()}, ${
@@ -1171,14 +1172,14 @@ class CheckoutFragment : Fragment() {
         message = message.replace(
             "%maxDeliveryTime%",
             numberOfDays
-        ).replace("%client%", viewModel.client.name)
+        ).replace("%client%", viewModel.getClient().name)
         // Take-away orders discard everything built above and use their own text; the client name
         // is set in bold and the HTML is then reduced to plain text.
-        message = if (viewModel.client.isTakeAway) {
+        message = if (viewModel.getClient().isTakeAway) {
             message = baseApplication.getTransForThisKey("successful_takeAway_order_message")
             message = message.replace(
                 "%client%",
-                "<b>" + viewModel.client.name + "</b>"
+                "<b>" + viewModel.getClient().name + "</b>"
             )
             Html.fromHtml(message).toString()
         } else {

@@ -1174,6 +1174,7 @@ class CheckoutFragmentViewModel(
     fun getNavigationLiveData(): LiveData<Boolean> { return navigationLiveData }
 
     fun resetLoading() { loadingLiveData.value = null }
+    fun resetClientAvailable() { clientAvailableLiveData.value = null }
     fun resetInstapointsApplied() {
         instapointsAppliedLiveData.value = null
     }
