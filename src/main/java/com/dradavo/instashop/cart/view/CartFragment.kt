@@ -47,6 +47,7 @@ import com.dradavo.instashop.subCategories.LegacyKotlinCode
 import com.dradavo.instashop.takeAway.ChooseCarActivity
 import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
+import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener
 import com.dradavo.instashop.viewholder.CartHeaderViewHolderListener
 import com.dradavo.instashop.viewholder.CartProductViewHolder
 import com.dradavo.instashop.viewholder.CartProductViewHolderListener
@@ -72,23 +73,23 @@ class CartFragment : Fragment() {
 
     private fun setupImpulseProducts() {
         val listener = object : ImpulseProductViewHolderListener {
-            override fun onRemoveProduct(product: CategoryDataProduct) {
+            override fun onProductBound(product: CategoryDataProduct) {
                 this@CartFragment.viewModel.addImpulseBasket(product)
             }
 
-            override fun onAddProduct(product: CategoryDataProduct) {
+            override fun onAddToCartRequested(product: CategoryDataProduct) {
                 LegacyKotlinCode.addProductAndRefreshCart(
                     requireContext(),
                     binding.recyclerView,
                     product,
-                    viewModel.clientKey ?: -1L
+                    viewModel.getClientKey() ?: -1L
                 )
                 refreshCart(false)
                 viewModel.trackImpulseConversion(product)
                 viewModel.logCrossSellClick(product)
             }
 
-            override fun onAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
+            override fun requestAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
                 LegacyKotlinCode.showAgeConfirmationDialog(
                     requireContext(),
                     ageConfirmationListener
@@ -98,7 +99,7 @@ class CartFragment : Fragment() {
             // The product is deep-copied by round-tripping it through Gson, so the cart and the
             // impulse list never share one mutable product object. A null product serialises to a
             // null copy, and in that case no conversion is tracked.
-            override fun onImpulseProductAdded(product: CategoryDataProduct?) {
+            override fun onCustomOptionsRequested(product: CategoryDataProduct?) {
                 val gson = Gson()
                 val productCopy =
                     gson.fromJson(gson.toJson(product), CategoryDataProduct::class.java)
@@ -108,13 +109,13 @@ class CartFragment : Fragment() {
                     requireActivity(),
                     false,
                     false,
-                    viewModel.clientKey ?: -1L
+                    viewModel.getClientKey() ?: -1L
                 )
                 product?.let { viewModel.trackImpulseConversion(it) }
 
             }
 
-            override fun onImageTapped(product: CategoryDataProduct) {
+            override fun onProductLongClick(product: CategoryDataProduct) {
                 // Unless the screenshots preference is on, FLAG_SECURE is set on the current
                 // activity's window before the full-size image is shown. That blocks screenshots
                 // and recents thumbnails of it.
@@ -144,7 +145,7 @@ class CartFragment : Fragment() {
         binding.cartItemsRecycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.cartItemsRecycler.adapter = ImpulseProductsAdapter(
-            listener, viewModel.client, true
+            listener, viewModel.getClient(), true
         )
     }
 
@@ -165,7 +166,7 @@ class CartFragment : Fragment() {
      * only checks whether an item can be added to an existing order; it does not start a new one.
      */
     private fun setupOrderButtons() {
-        KotlinUtils.setSingleClickListener(binding.orderButton) {
+        binding.orderButton.setSingleClickListener {
             Timber.tag("Button").d("Cart button")
             if (viewModel.isOrderingDisabled()) {
                 viewModel.checkAddItemAvailability()
@@ -177,8 +178,8 @@ class CartFragment : Fragment() {
 
     private fun setupRecyclerViews() {
         val headerListener = object : CartHeaderViewHolderListener {
-            override fun onRemoveAllClicked() {
-                val cartProducts = viewModel.cartProducts.value
+            override fun onClear() {
+                val cartProducts = viewModel.getCartProducts().value
                 if (!cartProducts.isNullOrEmpty()) {
                     // The confirmation dialog appears only when the cart has products. Confirming
                     // empties the cart, and the refresh that follows then finishes the activity.
@@ -196,27 +197,27 @@ class CartFragment : Fragment() {
         }
 
         val productListener = object : CartProductViewHolderListener {
-            override fun onProductTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Product tapped: ${product.getObjectId()}")
+            override fun onProductClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Product tapped: ${product.objectId}")
             }
 
-            override fun onIncreaseTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Increase quantity for ${product.getObjectId()}")
-                LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.clientKey ?: -1L)
+            override fun onPlusClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Increase quantity for ${product.objectId}")
+                LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.getClientKey() ?: -1L)
                 refreshCart(false)
             }
 
-            override fun onDecreaseTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Decrease quantity for ${product.getObjectId()}")
-                LegacyKotlinCode.removeProductFromCart(requireContext(), product, viewModel.clientKey ?: -1L)
+            override fun onMinusClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Decrease quantity for ${product.objectId}")
+                LegacyKotlinCode.removeProductFromCart(requireContext(), product, viewModel.getClientKey() ?: -1L)
                 refreshCart(false)
             }
 
             // The long press has three outcomes. A product with custom options opens the editable
             // options screen. A product with only a description opens the same screen read-only.
             // Otherwise the product images are shown.
-            override fun onProductLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Product long tapped: ${product.getObjectId()}")
+            override fun onProductLongClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Product long tapped: ${product.objectId}")
                 if (product.hasCustomOptions == true) {
                     openCustomOptionsActivity(product, false)
                 } else if (product.productDescription != null && product.productDescription.toString().isNotEmpty()) {
@@ -226,12 +227,12 @@ class CartFragment : Fragment() {
                 }
             }
 
-            override fun onIncreaseQuantityButtonLongTapped(product: CategoryDataProduct) {
+            override fun onPlusLongClick(product: CategoryDataProduct) {
                 Timber.tag("hello").d("onIncreaseQuantityButtonLongTapped")
                 increaseRepeater.start(product)
             }
 
-            override fun onStopInteractingWithIncreaseQuantityButton() {
+            override fun onPlusRelease() {
                 Timber.tag("hello").d("onStopInteractingWithIncreaseQuantityButton")
                 increaseRepeater.stop()
                 // The refresh is posted rather than run inline. That lets the repeater's stop take
@@ -241,12 +242,12 @@ class CartFragment : Fragment() {
                 }
             }
 
-            override fun onDecreaseQuantityButtonLongTapped(product: CategoryDataProduct) {
+            override fun onMinusLongClick(product: CategoryDataProduct) {
                 Timber.tag("hello").d("onDecreaseQuantityButtonLongTapped")
                 decreaseRepeater.start(product)
             }
 
-            override fun onStopLongPressingDecreaseQuantityButton() {
+            override fun onMinusRelease() {
                 Timber.tag("hello").d("onStopLongPressingDecreaseQuantityButton")
                 decreaseRepeater.stop()
                 Handler(Looper.getMainLooper()).post {
@@ -256,25 +257,25 @@ class CartFragment : Fragment() {
         }
 
         val productListenerWithOptions = object : CartProductWithCustomOptionsViewHolderListener {
-            override fun onProductTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Product tapped: ${product.getObjectId()}")
+            override fun onProductClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Product tapped: ${product.objectId}")
                 if (product.hasCustomOptions == true) {
                     val intent = Intent(requireContext(), CustomSelectionsActivity::class.java)
-                    intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
+                    intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getClientKey())
                     intent.putExtra(
                         "com.dradavo.instashop.CustomSelectionsActivity.selectedProductID",
-                        product.getObjectId()
+                        product.objectId
                     )
                     startActivity(intent)
                 }
             }
 
-            override fun getProductPrice(product: CategoryDataProduct): Double {
+            override fun getPrice(product: CategoryDataProduct): Double {
                 return viewModel.getProductTotal(product)
             }
 
-            override fun onProductLongTapped(product: CategoryDataProduct) {
-                Timber.tag("hello").d("Product long tapped: ${product.getObjectId()}")
+            override fun onProductLongClick(product: CategoryDataProduct) {
+                Timber.tag("hello").d("Product long tapped: ${product.objectId}")
                 if (product.productDescription != null && product.productDescription.toString().isNotEmpty()) {
                     openCustomOptionsActivity(product, true)
                 } else {
@@ -285,7 +286,7 @@ class CartFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = activity?.let {
             CartFragmentAdapter(
-                it, viewModel.client, productListener, headerListener, productListenerWithOptions
+                it, viewModel.getClient(), productListener, headerListener, productListenerWithOptions
             )
         }
     }
@@ -307,7 +308,7 @@ class CartFragment : Fragment() {
                 .d("Change the quantity for product ${product.objectId}! ${System.currentTimeMillis()}")
             // increase or decrease quantity
             val newQuantity = (product.quantity ?: 0) + quantity
-            val canIncrease = LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.clientKey ?: -1L)
+            val canIncrease = LegacyKotlinCode.addProductToCart(requireContext(), product, viewModel.getClientKey() ?: -1L)
             if (canIncrease) {
                 updateQuantity(product, newQuantity)
             }
@@ -328,7 +329,7 @@ class CartFragment : Fragment() {
             if (newQuantity >= 1) {
                 // increase or decrease quantity
                 updateQuantity(product, newQuantity)
-                LegacyKotlinCode.removeProductFromCart(requireContext(), product, viewModel.clientKey ?: -1L)
+                LegacyKotlinCode.removeProductFromCart(requireContext(), product, viewModel.getClientKey() ?: -1L)
 
                 return@FunctionRepeater true
             } else {
@@ -432,10 +433,10 @@ class CartFragment : Fragment() {
     private fun showCouponPopUp(onSuccess: () -> Unit, onCancel: () -> Unit) {
         couponPopUp?.dismiss()
         couponPopUp = AddCouponPopUpFragment().apply {
-            setSuccessListener(onSuccess)
-            setCancelListener(onCancel)
-            setFromCart(true)
-            setClient(this@CartFragment.viewModel.client)
+            successListener = onSuccess
+            cancelListener = onCancel
+            fromCart = true
+            client = this@CartFragment.viewModel.getClient()
             setCancelable(false)
         }
         this@CartFragment.activity?.supportFragmentManager?.let {
@@ -444,53 +445,53 @@ class CartFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.title.observe(viewLifecycleOwner) { title ->
+        viewModel.getTitle().observe(viewLifecycleOwner) { title ->
             title?.let { parentCallbacks?.initToolbar(it) }
         }
-        viewModel.cartProducts.observe(viewLifecycleOwner) { products ->
+        viewModel.getCartProducts().observe(viewLifecycleOwner) { products ->
             products?.let {
                 updateCartItems(it)
                 (binding.cartItemsRecycler.adapter as? ImpulseProductsAdapter)?.notifyDataSetChanged()
             }
         }
-        viewModel.impulseProducts.observe(viewLifecycleOwner) { products ->
+        viewModel.getImpulseProducts().observe(viewLifecycleOwner) { products ->
             if (!products.isNullOrEmpty()) {
                 binding.summaryCard.visibility = View.VISIBLE
                 (binding.cartItemsRecycler.adapter as? ImpulseProductsAdapter)?.updateProducts(products)
             }
         }
 
-        viewModel.instapointsTotal.observe(viewLifecycleOwner) { updateCheckoutVisibility() }
-        viewModel.discountText.observe(viewLifecycleOwner) { setDiscountState(it) }
-        viewModel.totalCostText.observe(viewLifecycleOwner) { discountLabel ->
+        viewModel.getInstapointsTotal().observe(viewLifecycleOwner) { updateCheckoutVisibility() }
+        viewModel.getDiscountText().observe(viewLifecycleOwner) { setDiscountState(it) }
+        viewModel.getTotalCostText().observe(viewLifecycleOwner) { discountLabel ->
             if (discountLabel != null) {
                 binding.addressText.text = discountLabel
                 binding.itemCountText.text = discountLabel
             }
         }
 
-        viewModel.minimumOrderError.observe(viewLifecycleOwner) { setPointsMessage(it) }
-        viewModel.deliveryMessage.observe(viewLifecycleOwner) { setCouponMessage(it) }
-        viewModel.orderDisabledMessage.observe(viewLifecycleOwner) { setNoticeText(it) }
-        viewModel.inclVatText.observe(viewLifecycleOwner) { updateDiscountPrice(it) }
-        viewModel.deliveryTime.observe(viewLifecycleOwner) { setItemCount(it) }
-        viewModel.deliveryTimeLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getMinimumOrderErrorText().observe(viewLifecycleOwner) { setPointsMessage(it) }
+        viewModel.getDeliveryMessage().observe(viewLifecycleOwner) { setCouponMessage(it) }
+        viewModel.getOrderDisabledMessage().observe(viewLifecycleOwner) { setNoticeText(it) }
+        viewModel.getInclVatText().observe(viewLifecycleOwner) { updateDiscountPrice(it) }
+        viewModel.getDeliveryTime().observe(viewLifecycleOwner) { setItemCount(it) }
+        viewModel.getDeliveryTimeLoading().observe(viewLifecycleOwner) { isLoading ->
             binding.loadingIndicator.visibility = if (isLoading == true) View.VISIBLE else View.GONE
         }
 
         // Several of these observers treat the LiveData as a one-shot event. Each handles a
         // non-null value and then clears it, so a configuration change or a re-subscribe does not
         // act on it twice.
-        viewModel.orderType.observe(viewLifecycleOwner) { type ->
+        viewModel.getOrderType().observe(viewLifecycleOwner) { type ->
             type?.let { sendSummaryToParent(it); viewModel.clearOrderType() }
         }
-        viewModel.takeAwayUnavailable.observe(viewLifecycleOwner) { request ->
+        viewModel.getTakeAwayUnavailable().observe(viewLifecycleOwner) { request ->
             if (request != null) { openChooseCar(); viewModel.clearTakeAwayUnavailable() }
         }
-        viewModel.warningCode.observe(viewLifecycleOwner) { code ->
+        viewModel.getWarningCode().observe(viewLifecycleOwner) { code ->
             code?.let { openUserDocuments(it); viewModel.clearWarningCode() }
         }
-        viewModel.unavailableCode.observe(viewLifecycleOwner) { code ->
+        viewModel.getUnavailableCode().observe(viewLifecycleOwner) { code ->
             code?.let { openLocationPicker(it); viewModel.clearUnavailableCode() }
         }
         // When coming from a shopping list, the scheduled choice is handed to the parent as an
@@ -502,79 +503,79 @@ class CartFragment : Fragment() {
                 viewModel.clearAddItemUnavailable()
             }
         }
-        viewModel.addItemFlowerInvalid.observe(viewLifecycleOwner) { request ->
+        viewModel.getAddItemFlowerInvalid().observe(viewLifecycleOwner) { request ->
             if (request != null) { openScheduled(OrderType.TYPE_SCHEDULED); viewModel.clearAddItemFlowerInvalid() }
         }
-        viewModel.addItemRecipientInvalid.observe(viewLifecycleOwner) { request ->
+        viewModel.getAddItemRecipientInvalid().observe(viewLifecycleOwner) { request ->
             if (request != null) { launchFlowerDetails(); viewModel.clearAddItemRecipientInvalid() }
         }
-        viewModel.minimumOrderUnmet.observe(viewLifecycleOwner) { request ->
+        viewModel.getMinimumOrderUnmet().observe(viewLifecycleOwner) { request ->
             if (request != null) { launchFlowerMap(); viewModel.clearMinimumOrderUnmet() }
         }
-        viewModel.orderRecipientInvalid.observe(viewLifecycleOwner) { request ->
+        viewModel.getOrderRecipientInvalid().observe(viewLifecycleOwner) { request ->
             if (request != null) { startShakeAnimation(); viewModel.clearOrderRecipientInvalid() }
         }
         // Only a true value opens the discounts screen. False and null are ignored and are not
         // cleared.
-        viewModel.instantOrderAllowed.observe(viewLifecycleOwner) { greaterOrder ->
+        viewModel.getInstantOrderAllowed().observe(viewLifecycleOwner) { greaterOrder ->
             if (greaterOrder == true) { openDiscounts(); viewModel.clearInstantOrderAllowed() }
         }
-        viewModel.orderBlocked.observe(viewLifecycleOwner) { show ->
+        viewModel.getOrderBlocked().observe(viewLifecycleOwner) { show ->
             if (show == true) { showAddCouponDialog(); viewModel.clearOrderBlocked() }
         }
-        viewModel.canOrder.observe(viewLifecycleOwner) { canOrder ->
+        viewModel.getCanOrder().observe(viewLifecycleOwner) { canOrder ->
             canOrder?.let { setCartContentVisible(it) }
         }
 
     }
 
     private fun sendSummaryToParent(type: OrderType) {
-        val model = viewModel.amountModel
+        val model = viewModel.getAmountModel()
         val orderSummary = KotlinUtils.createOrderSummary(type, model, baseApplication = baseApplication)
         parentCallbacks?.sendOrderSummary(orderSummary)
     }
 
     private fun openChooseCar() {
         val intent = Intent(requireContext(), ChooseCarActivity::class.java)
-        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
+        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getClientKey())
         startActivityForResult(intent, 1)
     }
 
     private fun launchFlowerDetails() {
         val intent = Intent(requireContext(), FlowerDeliveryDetailsActivity::class.java)
         intent.putExtra("isFlowerMapView", false)
-        intent.putExtra("flowerDeliveryDetails", viewModel.flowerOrder)
+        intent.putExtra("flowerDeliveryDetails", viewModel.getFlowerOrder())
         flowerDetailsLauncher.launch(intent)
     }
 
     private fun launchFlowerMap() {
         val intent = Intent(requireContext(), FlowerDeliveryDetailsActivity::class.java)
         intent.putExtra("isFlowerMapView", false)
-        intent.putExtra("flowerDeliveryDetails", viewModel.flowerOrder)
+        intent.putExtra("flowerDeliveryDetails", viewModel.getFlowerOrder())
         instantOrderLauncher.launch(intent)
     }
 
     private fun openDiscounts() {
         val intent = Intent(requireActivity(), DiscountsActivity::class.java)
         intent.putExtra("ComingFromCart", true)
-        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
+        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getClientKey())
         startActivity(intent)
     }
 
     private fun openScheduled(type: OrderType) {
-        val model = viewModel.amountModel
+        val model = viewModel.getAmountModel()
         val orderSummary = KotlinUtils.createOrderSummary(type, model, baseApplication = baseApplication)
         baseApplication.setPendingDeliveryDetails(baseApplication.currentDeliveryDetails)
         val intent = Intent(activity, ScheduledActivity::class.java)
-        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
+        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getClientKey())
         intent.putExtra("com.dradavo.instashop.orderSummary", orderSummary)
-        intent.putExtra("flowerDeliveryDetails", viewModel.flowerOrder)
+        intent.putExtra("flowerDeliveryDetails", viewModel.getFlowerOrder())
         startActivityForResult(intent, 910)
     }
 
     private fun openUserDocuments(requestCode: Int) {
         val intent = Intent(requireContext(), UserDocumentsActivity::class.java)
-        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)
+        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getClientKey())
         startActivityForResult(intent, requestCode)
     }
 
@@ -583,8 +584,8 @@ class CartFragment : Fragment() {
         val intent = Intent(requireContext(), LocationActivity::class.java)
         intent.putExtra("firstAddress", true)
         intent.putExtra("com.dradavo.instashop.newAddress", true)
-        intent.putExtra("currentClientId", viewModel.client.objectId)
-        intent.putExtra("currentClientName", viewModel.client.name)
+        intent.putExtra("currentClientId", viewModel.getClient().objectId)
+        intent.putExtra("currentClientName", viewModel.getClient().name)
         startActivityForResult(intent, requestCode)
     }
 
@@ -605,13 +606,13 @@ class CartFragment : Fragment() {
 
         // This reads the LiveData value right after loadCartProducts, so the empty check relies on
         // that call having updated the value by now.
-        if (viewModel.cartProducts.value.isNullOrEmpty()) {
+        if (viewModel.getCartProducts().value.isNullOrEmpty()) {
             requireActivity().finish()
         }
         if (!canOrder) return
-        if (viewModel.orderTypeSelected) {
+        if (viewModel.getOrderTypeSelected()) {
             viewModel.selectOrderType(OrderType.TYPE_INSTANT)
-        } else if (viewModel.addingItem) {
+        } else if (viewModel.getAddingItem()) {
             viewModel.checkAddItemAvailability()
         }
     }
@@ -810,7 +811,7 @@ class CartFragment : Fragment() {
         // Show the custom options activity
         val intent = Intent(requireContext(), CustomOptionsActivity::class.java)
         var price = baseApplication.roundPrice(
-            product.getRetailPriceNew(viewModel.client.objectId)
+            product.getRetailPriceNew(viewModel.getClient().objectId)
         )
         try {
             val thisProductOptions = product.thisProductOptions
@@ -832,7 +833,7 @@ class CartFragment : Fragment() {
         if (!readOnly) {
             intent.putExtra("comingFromCart", true)
         }
-        intent.putExtra("currentClientId", viewModel.client.objectId)
+        intent.putExtra("currentClientId", viewModel.getClient().objectId)
         intent.putExtra("pQuantity", product.quantity?.toString())
         intent.putExtra("readOnly", readOnly)
         intent.putExtra("customOptions", Gson().toJson(product.mCustomOptions))
