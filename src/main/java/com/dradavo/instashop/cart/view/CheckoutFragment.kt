@@ -562,23 +562,23 @@ class CheckoutFragment : Fragment() {
                     // usual method; both then submit.
                     builder.setPositiveButton(baseApplication.getTransForThisKey("pay_confirmation_btn_cash")) { dialog, _ ->
                         baseApplication.setPaymentMethod("cash")
-                        viewModel.submitOrder()
+                        viewModel.placeOrder()
                         dialog.dismiss()
                     }
                     builder.setNegativeButton(buttonTxt) { dialog, _ ->
                         baseApplication.setPaymentMethod(usualPaymentType)
-                        viewModel.submitOrder()
+                        viewModel.placeOrder()
                         dialog.dismiss()
                     }
                     builder.show()
                 } else {
-                    viewModel.submitOrder()
+                    viewModel.placeOrder()
                 }
                 // Return so the order is not submitted a second time by the call below.
                 return
             }
         }
-        viewModel.submitOrder()
+        viewModel.placeOrder()
     }
 
     private fun applyDeliveryDetails(address: DeliveryDetails) {
@@ -623,7 +623,7 @@ class CheckoutFragment : Fragment() {
         intent.putExtra("ProductsNumber", 0)
         intent.putExtra(
             "ProductsPrice",
-            CartRepository.getTotalPrice(viewModel.getClient().clientId)
+            CartRepository.getTotalPrice(viewModel.getClient().objectId)
         )
         baseApplication.sendBroadcast(intent)
         activity?.apply {
@@ -880,7 +880,7 @@ class CheckoutFragment : Fragment() {
             val intent = Intent(this, LocationActivity::class.java)
             intent.putExtra("com.dradavo.instashop.newAddress", true)
             intent.putExtra("com.dradavo.instashop.forceToThisAddress", true)
-            intent.putExtra("currentClientId", viewModel.getClient().clientId)
+            intent.putExtra("currentClientId", viewModel.getClient().objectId)
             intent.putExtra("currentClientName", viewModel.getClient().name)
             locationLauncher.launch(intent)
         }
@@ -933,9 +933,9 @@ class CheckoutFragment : Fragment() {
         submitOrder(
             KotlinUtils.createOrderSummary(
                 orderType,
-                viewModel.getBaseAmount(),
+                viewModel.getAmount(),
                 deliveryTitle = baseApplication.getDeliveryTitle(),
-                application = baseApplication
+                baseApplication = baseApplication
             )
         )
     }
@@ -957,8 +957,8 @@ class CheckoutFragment : Fragment() {
         }
         val orderSummary = KotlinUtils.createOrderSummary(
             orderType,
-            viewModel.getBaseAmount(),
-            application = baseApplication
+            viewModel.getAmount(),
+            baseApplication = baseApplication
         )
         // Scheduled orders are not submitted here. The current address is stored as the scheduled
         // one and the parent receives the new summary.
@@ -1147,14 +1147,14 @@ class CheckoutFragment : Fragment() {
         var message = baseApplication.getTransForThisKey("successful_order_message_3")
         // The first two branches test the same condition, so the second never runs; flower orders
         // use the delivery details' address lines.
-        message = if (viewModel.getClient().isFlowerOrder && viewModel.getFlowerOrder() != null) {
+        message = if (viewModel.getClient().isFlowerShop && viewModel.getFlowerOrder() != null) {
             message.replace(
                 "%address%",
                 "${viewModel.getFlowerOrder()?.getDeliveryDetails()?.getLocationInfo()?.getFirstAddressLine()}, ${
                     viewModel.getFlowerOrder()?.getDeliveryDetails()?.getLocationInfo()?.getSecondAddressLine()
                 }"
             )
-        } else if (viewModel.getClient().isFlowerOrder && viewModel.getFlowerOrder() != null) {
+        } else if (viewModel.getClient().isFlowerShop && viewModel.getFlowerOrder() != null) {
             message.replace(
                 "%address%",
                 "${viewModel.getFlowerOrder()?.getLocationInfo()?.getFirstAddressLine()}, ${

@@ -336,17 +336,17 @@ class CheckoutFragmentViewModel(
 
         sendSubmitRequest("submitOrder", params, client)
 
-        cartRepository.submitOrder(params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrder(params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Failure) {
                 orderErrorLiveData.value = true
                 processingLiveData.value = true
             } else if (result is CartRepositoryV2.NetworkResource.FailureBlockUser) {
-                val data: GenericDataResultInitial.ResponseError? = result.data
-                if (data?.isBanned() == true) {
+                val data: GenericDataResultInitial.ResponseError? = result.blockReason
+                if (data?.banned == true) {
                     retryLiveData.value = true
                     processingLiveData.value = true
                 }
-                if (data?.isForeigner() == true) {
+                if (data?.foreigner == true) {
                     retryLiveData.value = false
                     processingLiveData.value = true
                 }
@@ -407,13 +407,13 @@ class CheckoutFragmentViewModel(
 
         sendSubmitRequest(endpoint, params, client)
 
-        cartRepository.submitOrEditShoppingList(isEdit, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrEditShoppingList(isEdit, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.FailureBlockUser) {
-                val data: GenericDataResultInitial.ResponseError? = result.data
-                if (data?.isBanned() == true) {
+                val data: GenericDataResultInitial.ResponseError? = result.blockReason
+                if (data?.banned == true) {
                     retryLiveData.value = true
                 }
-                if (data?.isForeigner() == true) {
+                if (data?.foreigner == true) {
                     retryLiveData.value = false
                 }
             } else if (result is CartRepositoryV2.NetworkResource.Failure) {
@@ -453,7 +453,7 @@ class CheckoutFragmentViewModel(
     private fun submitCleaningService() {
         val params = buildCleaningOrderParameters()
         params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
-        cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Success) {
                 val successResult = result as CartRepositoryV2.NetworkResource.Success<SubmitOrderResponse?>
                 val response = successResult.data
@@ -864,7 +864,7 @@ class CheckoutFragmentViewModel(
             }
         }
         params.objectId = baseApplication.args_cleaner.objectId
-        params.installationId = LoginRepository(baseApplication).installationDeviceToken
+        params.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
         params.deliveryDetailsId = baseApplication.defaultDetails.objectId
 
         if (orderSummary?.comments != null) {
@@ -1010,7 +1010,7 @@ class CheckoutFragmentViewModel(
             }
         }
         parameters.objectId = client.objectId
-        parameters.installationId = LoginRepository(baseApplication).installationDeviceToken
+        parameters.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
 
         // Comments
         if (orderSummary?.comments != null) {
@@ -1096,7 +1096,7 @@ class CheckoutFragmentViewModel(
     private fun sendSubmitRequest(endpoint: String, parameters: SubmitOrderParameters, currentClient: Client) {
         val params = JsonObject()
         params.addProperty("clientId", currentClient.objectId)
-        params.addProperty("installationId", LoginRepository(baseApplication).installationDeviceToken)
+        params.addProperty("installationId", LoginRepository(baseApplication).getInstallationDeviceToken())
         params.addProperty("fName", endpoint)
 
         if (currentClient.isFlowerShop) {
@@ -1253,15 +1253,15 @@ class CheckoutFragmentViewModel(
      * as a failure instead of opening the web view.
      */
     private fun showThreeDAuthWebView(responseData: SubmitOrderResponse.ThreeDAuthData?, orderId: String?, flowType: ThreeDSecureFlowType) {
-        if (responseData != null && responseData.authUrl != null) {
+        if (responseData != null && responseData.authURL != null) {
             webViewAuthLiveData.value =
-                WebViewAuthData(authURL = responseData.authUrl!!, extras = orderId, flowType = flowType)
+                WebViewAuthData(authURL = responseData.authURL!!, extras = orderId, flowType = flowType)
             return
         }
         baseApplication.clearCheckoutData()
         failureLiveData.value = CartRepositoryV2.NetworkResource.FailureWithCode<Any>(
-            responseData?.code,
-            responseData?.userMessage
+            responseData?.userMessage,
+            responseData?.code
         )
     }
 
@@ -1281,7 +1281,7 @@ class CheckoutFragmentViewModel(
      * handled.
      */
     fun getStatusOf3DPurchase(orderId: String?, flowType: ThreeDSecureFlowType) {
-        ordersRepository.getStatusOf3DPurchase(orderId, "javaClass") { networkResource: CategoriesRepository.NetworkResource<GetStatusOf3DPurchaseResponse?> ->
+        ordersRepository.getStatusOf3DPurchase(orderId, "javaClass") { networkResource: CategoriesRepository.NetworkResource<GetStatusOf3DPurchaseResponse> ->
             processingLiveData.value = true
             if (networkResource is CategoriesRepository.NetworkResource.Failure) {
                 emitPaymentDeclined(orderId, flowType)
@@ -1337,7 +1337,7 @@ class CheckoutFragmentViewModel(
         currentDeliveryLocation.latitude = deliveryDetails.location!!.latitude
         currentDeliveryLocation.longitude = deliveryDetails.location!!.longitude
 
-        superStoreRepository.getFastClients(null, null, null, "javaClass", 10, 0, listOf(client.objectId), currentDeliveryLocation) { result: CategoriesRepository.NetworkResource<FastClientResults?> ->
+        superStoreRepository.getFastClients(null, null, null, "javaClass", 10, 0, listOf(client.objectId), currentDeliveryLocation) { result: CategoriesRepository.NetworkResource<FastClientResults> ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val fastClientResults: FastClientResults? = (result as CategoriesRepository.NetworkResource.Success<FastClientResults?>).data
                 val clientResultsInner = fastClientResults?.clients
