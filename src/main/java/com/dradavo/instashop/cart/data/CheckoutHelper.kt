@@ -173,7 +173,7 @@ class CheckoutHelper(
         // closed state is also passed on unconditionally to build the rows.
         val bean = isClickable && isOperationalClosed()
         list.add(HeaderTypeItem(type))
-        list.add(DeliveryTypeItem(bean, type, deliveryItems(application, isOperationalClosed(), order)))
+        list.add(DeliveryTypeItem(bean, type, deliveryItems(application, isOperationalClosed(), order!!)))
     }
 
     /**

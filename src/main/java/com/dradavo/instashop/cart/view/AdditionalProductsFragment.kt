@@ -95,7 +95,7 @@ class AdditionalProductsFragment : Fragment() {
         binding.quantityText.text = baseApplication.translate("add_items_ckeckout_price_header")
 
         // Observe ViewModel LiveData
-        viewModel.status.observe(viewLifecycleOwner) { status ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
             status?.let {
                 when (it) {
                     AdditionalProductsViewModel.APIStatus.LOADED -> showProducts()
@@ -105,22 +105,22 @@ class AdditionalProductsFragment : Fragment() {
             }
         }
 
-        viewModel.totalPrice.observe(viewLifecycleOwner) { totalPrice ->
+        viewModel.totalPriceLiveData.observe(viewLifecycleOwner) { totalPrice ->
             totalPrice?.let {
                 // The decimals value is force-unwrapped, so a missing generic data record or
                 // decimals field throws here.
-                val formattedPrice = KotlinUtils.formatCurrency(it.toDouble(), getCurrency(), LoginRepository(requireActivity().application as BaseApplication).loadGenericData()?.currencyDecimals!!)
+                val formattedPrice = KotlinUtils.formatCurrency(it.toDouble(), getCurrency(), LoginRepository(requireActivity().application as BaseApplication).loadGenericData()?.currencyMaxFractionDigits!!)
                 binding.totalText.text = formattedPrice
             }
         }
 
-        viewModel.dataItems.observe(viewLifecycleOwner) { items ->
+        viewModel.dataList.observe(viewLifecycleOwner) { items ->
             items?.let {
                 (binding.productsRecycler.adapter as? AdditionalProductsAdapter)?.updateItems(it)
             }
         }
 
-        viewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+        viewModel.errorMessageViewModel.observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
                 dialog?.dismiss()
                 dialog = buildErrorDialog(it)
@@ -131,7 +131,7 @@ class AdditionalProductsFragment : Fragment() {
             }
         }
 
-        viewModel.subtitle.observe(viewLifecycleOwner) { subtitle ->
+        viewModel.subtitleViewModel.observe(viewLifecycleOwner) { subtitle ->
             subtitle?.let {
                 dialog?.dismiss()
                 // The order has just been updated, so the countdown must not fire onTimerFinished
@@ -141,7 +141,7 @@ class AdditionalProductsFragment : Fragment() {
                 }
                 // Clearing the queued order and the second session token ends this order session
                 // before the confirmation screen opens.
-                baseApplication.orderQueue = null
+                baseApplication.setOrderQueue(null)
                 baseApplication.setSessionToken2(null)
 
                 val intent = Intent(requireContext(), ConfirmationActivity::class.java)
@@ -235,7 +235,7 @@ class AdditionalProductsFragment : Fragment() {
 
         // The screen name stored by GlobalCDTimer picks the return target; any unknown name falls
         // back to OrderStatusV3Activity.
-        val currentScreen = GlobalCDTimer.getCurrentScreen()
+        val currentScreen = GlobalCDTimer.currentScreen
         val intent = Intent(
             context, when (currentScreen) {
                 TabBarActivity::class.java.simpleName -> TabBarActivity::class.java
@@ -319,12 +319,12 @@ class AdditionalProductsFragment : Fragment() {
         val intent = Intent().apply {
             setClass(requireActivity(), CustomOptionsActivity::class.java)
             putExtra("price", price)
-            putExtra("pId", product.getObjectId())
+            putExtra("pId", product.objectId)
             putExtra("currency", viewModel.client.currency)
             putExtra("comingFromCart", true)
             // The quantity is sent as a String, not a number.
             putExtra("pQuantity", "" + app.getCartQuantity(product, false, viewModel.client.getObjectId()))
-            putExtra("customOptions", Gson().toJson(product.getMCustomOptions()))
+            putExtra("customOptions", Gson().toJson(product.mCustomOptions))
             // The client key is passed on so CustomOptionsActivity works against the same client
             // as this basket.
             putExtra("com.dradavo.instashop.clientKey", viewModel.clientKey)

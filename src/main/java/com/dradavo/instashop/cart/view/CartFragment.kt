@@ -457,7 +457,7 @@ class CartFragment : Fragment() {
         viewModel.getImpulseProducts().observe(viewLifecycleOwner) { products ->
             if (!products.isNullOrEmpty()) {
                 binding.summaryCard.visibility = View.VISIBLE
-                (binding.cartItemsRecycler.adapter as? ImpulseProductsAdapter)?.updateProducts(products)
+                (binding.cartItemsRecycler.adapter as? ImpulseProductsAdapter)?.setProducts(products)
             }
         }
 
@@ -496,7 +496,7 @@ class CartFragment : Fragment() {
         }
         // When coming from a shopping list, the scheduled choice is handed to the parent as an
         // add-item summary rather than opening the scheduled screen.
-        viewModel.scheduledRequested.observe(viewLifecycleOwner) { request ->
+        viewModel.getAddItemUnavailable().observe(viewLifecycleOwner) { request ->
             if (request != null) {
                 if (baseApplication.comingFromShoppingList) sendSummaryToParent(OrderType.TYPE_ADD_ITEM_SCHEDULED)
                 else openScheduled(OrderType.TYPE_SCHEDULED)
@@ -682,7 +682,7 @@ class CartFragment : Fragment() {
                 binding.discountText.text = "-"
             } else {
                 binding.discountText.text = count.toString()
-                baseApplication.setDeliveryTime(count)
+                baseApplication.setDeliveryTime(count.toString())
             }
         }
 
