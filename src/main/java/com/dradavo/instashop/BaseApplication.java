@@ -5039,6 +5039,10 @@ public abstract class BaseApplication extends Application {
         return this.cartRepository.countItemsIgnoringOptions(dataProduct, cartUUID);
     }
 
+    public int countCartItems(CategoryDataProduct dataProduct, boolean ignoreOptions, String cartUUID) {
+        return this.cartRepository.countMatchingItemsInCart(dataProduct, ignoreOptions, cartUUID);
+    }
+
     /**
      * The static cache is created lazily on first use and replaces any earlier list stored under
      * the same key.

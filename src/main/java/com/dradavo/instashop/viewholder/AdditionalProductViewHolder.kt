@@ -183,10 +183,10 @@ class AdditionalProductViewHolder private constructor(
             // current value.
             if (product.quantity!! > 1) {
                 binding.oldPriceText.visibility = View.VISIBLE
-                setMargins(binding.totalCost, 10, 0, 0, 5)
+                setMargins(binding.totalText, 10, 0, 0, 5)
             } else {
                 binding.oldPriceText.visibility = View.GONE
-                setMargins(binding.totalCost, 0, 0, 0, 5)
+                setMargins(binding.totalText, 0, 0, 0, 5)
             }
     }
 
@@ -211,7 +211,7 @@ class AdditionalProductViewHolder private constructor(
                 product.quantity!!, client.objectId
             )
         )
-        binding.totalCost.text = itemView.context.getString(R.string.currencyAndAmount, currency, "$totalPrice")
+        binding.totalText.text = itemView.context.getString(R.string.currencyAndAmount, currency, "$totalPrice")
     }
 
     /**

@@ -107,12 +107,12 @@ class CartProductViewHolder private constructor(
             binding.priceText.visibility = View.GONE
             binding.increaseButton.visibility = View.GONE
             binding.titleText.visibility = View.GONE
-            binding.subtotalText.visibility = View.GONE
+            binding.optionsText.visibility = View.GONE
         } else {
             binding.priceText.visibility = View.VISIBLE
             binding.increaseButton.visibility = View.VISIBLE
             binding.titleText.visibility = View.VISIBLE
-            binding.subtotalText.visibility = View.VISIBLE
+            binding.optionsText.visibility = View.VISIBLE
         }
     }
 
@@ -145,7 +145,7 @@ class CartProductViewHolder private constructor(
     }
 
     private fun bindPackaging(product: CategoryDataProduct) {
-        binding.subtotalText.text = product.packagingString
+        binding.optionsText.text = product.packagingString
     }
 
     private fun bindPrice(product: CategoryDataProduct) {
@@ -160,7 +160,7 @@ class CartProductViewHolder private constructor(
         val application = binding.root.context.applicationContext as BaseApplication
         val dec = LoginRepository(application).loadGenericData()
         // Throws if the stored generic data or its decimalDigits is null.
-        currencyFormat.maximumFractionDigits = dec!!.decimalDigits!!
+        currencyFormat.maximumFractionDigits = dec!!.currencyMaxFractionDigits!!
         binding.titleText.visibility = View.VISIBLE
         // Shows the line subtotal, not the unit price. For example, a unit price of 2.5 with
         // quantity 3 is formatted as 7.5.
@@ -172,7 +172,7 @@ class CartProductViewHolder private constructor(
         var name = product.getLocalizedProductTitle(application)
         // Custom option descriptions are appended to the title after a comma.
         if (product.mCustomOptions != null && product.mCustomOptions!!.result != null) {
-            name += ", " + buildDescription(product.mCustomOptions!!.result!!, application)
+            name += ", " + product.mCustomOptions!!.result!!.buildDescription(application)
         }
         binding.quantityText.text = name
     }

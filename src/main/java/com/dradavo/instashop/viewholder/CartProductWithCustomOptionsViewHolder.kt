@@ -146,10 +146,10 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     formatter.currency = Currency.getInstance(client?.currency.orEmpty())
 
     val dataEntry =
-      LoginRepository(baseApplication).getGenericDataEntry()
+      LoginRepository(baseApplication).loadGenericData()
     // Throws if the generic data entry is missing; the fraction digits come from that stored
     // entry, not from the currency.
-    formatter.maximumFractionDigits = dataEntry?.fractionDigits!!
+    formatter.maximumFractionDigits = dataEntry?.currencyMaxFractionDigits!!
 
     // Visibility is set here too, but updateOptionsVisibility runs later in bind and has the last
     // word.

@@ -38,20 +38,20 @@ class CheckoutCommentsViewHolder private constructor(private val binding: ListIt
 
         // Reads only the first model; an empty itemModelList throws. setText runs before the
         // listener below is added on this bind, so the prefill is not reported as an edit.
-        binding.commentEditText.setText(dataItem.itemModelList[0].subtitle)
+        binding.commentInput.setText(dataItem.itemModelList[0].subtitle)
 
         // Listeners are added on each bind; if addAfterTextChangedListener appends rather than
         // replaces, a recycled holder keeps earlier callbacks for earlier rows.
-        binding.commentEditText.addAfterTextChangedListener {
-            onCommentSelected?.invoke(binding.commentEditText.text.toString(), dataItem)
+        binding.commentInput.addAfterTextChangedListener {
+            onCommentSelected?.invoke(binding.commentInput.text.toString(), dataItem)
         }
 
         // Reports the current text on both focus gain and loss, whatever the flag says.
-        binding.commentEditText.setOnFocusChangeListener { view, b ->
+        binding.commentInput.setOnFocusChangeListener { view, b ->
             onCommentFocusChanged(onCommentSelected, this, dataItem, view, b)
         }
 
-        binding.commentEditText.setHint(application.getTransForThisKey("scheduled_order_comments_placeholder"))
+        binding.commentInput.setHint(application.getTransForThisKey("scheduled_order_comments_placeholder"))
         binding.commentText.hint = application.getTransForThisKey("comment_textfield_prompt")
     }
 
@@ -60,6 +60,6 @@ class CheckoutCommentsViewHolder private constructor(private val binding: ListIt
                                       dataItem: DataItem,
                                       view: View,
                                       b: Boolean) {
-        onCommentSelected?.invoke(holder.binding.commentEditText.text.toString(), dataItem)
+        onCommentSelected?.invoke(holder.binding.commentInput.text.toString(), dataItem)
     }
 }

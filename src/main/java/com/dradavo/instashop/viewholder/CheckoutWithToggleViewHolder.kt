@@ -59,11 +59,11 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
             val item = selectedItem as CheckoutOptionsItemModel
             // When both itemId and iconUrl are present, both loads run and the iconUrl load is
             // issued last.
-            item.itemId?.let { binding.itemIcon.loadImageInside(it) }
+            item.itemId?.let { binding.icon.loadImageInside(it) }
 
-            item.iconUrl?.let { binding.itemIcon.loadImageInside(iconPath = it) }
+            item.iconUrl?.let { binding.icon.loadImageInside(iconPath = it) }
 
-            binding.itemIcon.visibility = if(item.itemId == null && item.iconUrl == null) View.GONE else View.VISIBLE
+            binding.icon.visibility = if(item.itemId == null && item.iconUrl == null) View.GONE else View.VISIBLE
 
             // Set before the listener is attached on this bind, so restoring the state does not
             // report a change.

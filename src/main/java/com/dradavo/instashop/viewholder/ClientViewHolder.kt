@@ -244,7 +244,7 @@ class ClientViewHolder private constructor(
                 val price = context.roundPrice(client.clientStatus?.info?.minimumOrder!!.toDouble())
                 val currency = client.currency
 
-                val presetValue = LoginRepository(context).loadGenericData()?.decimalPlaces
+                val presetValue = LoginRepository(context).loadGenericData()?.currencyMaxFractionDigits
 
                 val personalizedPrice = KotlinUtils.formatCurrency(price, currency, presetValue!!)
                 // The translated template carries an "%amount%" placeholder that is replaced by

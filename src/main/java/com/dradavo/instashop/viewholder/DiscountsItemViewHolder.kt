@@ -49,21 +49,21 @@ class DiscountsItemViewHolder private constructor(
 
         // Optional fields are hidden first so a recycled row never shows stale title, price or
         // expiry; each is shown again only when present.
-        binding.expiryText.visibility = View.GONE
-        binding.titleText.visibility = View.GONE
-        binding.priceText.visibility = View.GONE
+        binding.discountLabel.visibility = View.GONE
+        binding.discountTitle.visibility = View.GONE
+        binding.discountValue.visibility = View.GONE
 
-        binding.subtitleText.text = baseApplication.translate(item.subtitle)
-        binding.itemIcon.loadImageScaled(item.itemId)
+        binding.discountDescription.text = baseApplication.translate(item.subtitle)
+        binding.discountImage.loadImageScaled(item.itemId)
 
         item.title?.let {
-            binding.titleText.text = it
-            binding.titleText.visibility = View.VISIBLE
+            binding.discountTitle.text = it
+            binding.discountTitle.visibility = View.VISIBLE
         }
 
         item.value?.let {
-            binding.priceText.text = it
-            binding.priceText.visibility = View.VISIBLE
+            binding.discountValue.text = it
+            binding.discountValue.visibility = View.VISIBLE
         }
 
         // An expiry date alone is not enough: the text helper may return null, and then the line
@@ -71,8 +71,8 @@ class DiscountsItemViewHolder private constructor(
         item.couponItem.expiryDate?.let { expiryDate ->
             val expiryText = getCouponExpiryText(expiryDate, baseApplication)
             if (expiryText != null) {
-                binding.expiryText.text = expiryText
-                binding.expiryText.visibility = View.VISIBLE
+                binding.discountLabel.text = expiryText
+                binding.discountLabel.visibility = View.VISIBLE
             }
         }
 

@@ -55,14 +55,14 @@ class GenericSingleSelectionViewHolder private constructor(
         }
 
         itemModel.title?.let {
-            binding.titleText.text = baseApplication.translate(it)
+            binding.selectedText.text = baseApplication.translate(it)
         }
 
-        binding.itemIcon.loadImageScaled(itemModel.itemId)
+        binding.checkImage.loadImageScaled(itemModel.itemId)
         // Icons show only for a positive id; null or zero ids hide the view after the load call.
-        binding.itemIcon.visibility = if (itemModel.itemId != null && itemModel.itemId!! > 0) View.VISIBLE else View.GONE
+        binding.checkImage.visibility = if (itemModel.itemId != null && itemModel.itemId!! > 0) View.VISIBLE else View.GONE
 
-        binding.titleText.visibility = if (itemModel.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.selectedText.visibility = if (itemModel.title.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.iconImage.visibility = if (itemModel.isEnabled) View.VISIBLE else View.GONE
 
         // isSelected, not isEnabled, decides whether the row can be tapped; isEnabled only toggles

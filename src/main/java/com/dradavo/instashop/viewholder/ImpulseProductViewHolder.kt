@@ -63,12 +63,12 @@ class ImpulseProductViewHolder private constructor(
         val cartProductIds = getCartProductIds()
         if (cartProductIds.contains(product.objectId)) {
             val count = cartProductIds.count { it == product.objectId }
-            binding.priceText.text = count.toString()
-            binding.priceText.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.impulse_product_checkout_color))
+            binding.productName.text = count.toString()
+            binding.productName.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.impulse_product_checkout_color))
             binding.cardView.elevation = 10f
         } else {
-            binding.priceText.text = baseApplication.translate("impulse_add")
-            binding.priceText.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.them_color))
+            binding.productName.text = baseApplication.translate("impulse_add")
+            binding.productName.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.them_color))
             binding.cardView.elevation = 0f
         }
 

@@ -21,16 +21,16 @@ class MultiSearchViewHolder private constructor(
     fun configure(open: Boolean) {
         val context = itemView.context.applicationContext as BaseApplication
         binding.labelText.text = context.getTransForThisKey("product_search_endList_prompt")
-        binding.btBottomSuggest.text = context.getTransForThisKey("product_search_endList_btnTitle")
+        binding.actionButton.text = context.getTransForThisKey("product_search_endList_btnTitle")
         // The background is reset on each bind so a recycled view always shows the bordered
         // button.
-        binding.btBottomSuggest.background = ContextCompat.getDrawable(context, R.drawable.border_button)
+        binding.actionButton.background = ContextCompat.getDrawable(context, R.drawable.border_button)
 
         // With a null listener no click handler is set here, so any handler set on an earlier bind
         // stays.
         if (listener != null)
-            KotlinUtils.setSingleClickListener(binding.btBottomSuggest) {
-                listener.onSuggestClick(binding.btBottomSuggest)
+            KotlinUtils.setSingleClickListener(binding.actionButton) {
+                listener.onSuggestClick(binding.actionButton)
             }
     }
 

@@ -43,7 +43,7 @@ class OrderHistoryItemViewHolder private constructor(
         binding.priceText.text = KotlinUtils.formatCurrency(
             orderItem.total.toDouble(),
             orderItem.currency,
-            LoginRepository(baseApplication).loadGenericData()?.decimalPlaces!!
+            LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits!!
         )
         binding.orderDateText.text = orderItem.address
 

@@ -31,22 +31,22 @@ class OrderHistoryPopUpViewHolder private constructor(
             else ContextCompat.getColor(context, R.color.color999999)
         )
         // itemId is passed straight to loadImageCropped as the image source.
-        binding.itemIcon.loadImageCropped(itemModel.itemId)
-        binding.itemIcon.imageTintList = if (!itemModel.isEnabled)
+        binding.popUpIcon.loadImageCropped(itemModel.itemId)
+        binding.popUpIcon.imageTintList = if (!itemModel.isEnabled)
             ContextCompat.getColorStateList(context, R.color.color999999)
         else
             ContextCompat.getColorStateList(context, R.color.black)
 
         // The container's enabled and clickable state follows isSelected, while isEnabled only
         // sets the colours above.
-        binding.popUpContainer.isEnabled = itemModel.isSelected
+        binding.popUpLayout.isEnabled = itemModel.isSelected
         // Neither branch resets what the other sets, so a recycled row can keep alpha 0.3,
         // non-clickable or an old listener.
         if (!itemModel.isSelected) {
-            binding.popUpContainer.isClickable = false
-            binding.popUpContainer.alpha = 0.3f
+            binding.popUpLayout.isClickable = false
+            binding.popUpLayout.alpha = 0.3f
         } else {
-            binding.popUpContainer.setOnClickListener {
+            binding.popUpLayout.setOnClickListener {
                 handleClick(function, itemModel, it)
             }
         }

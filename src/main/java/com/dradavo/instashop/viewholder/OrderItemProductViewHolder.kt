@@ -52,8 +52,8 @@ class OrderItemProductViewHolder private constructor(
                 // Sets the drawable directly unless a transition is present and reports that it
                 // handled setting the drawable.
                 if (transition != null && !transition
-                        .transition(resource, DrawableImageViewTarget(binding.productImage))
-                ) binding.productImage.setImageDrawable(resource)
+                        .transition(resource, DrawableImageViewTarget(binding.productThumbnail))
+                ) binding.productThumbnail.setImageDrawable(resource)
             }
 
             // Left empty, so the shown image stays when the request is cleared.
@@ -128,13 +128,13 @@ class OrderItemProductViewHolder private constructor(
                     this.showDiscount()
                     binding.productNameText.text = KotlinUtils.formatCurrency(
                         v, client.currency,
-                        LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+                        LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
                     )
                     binding.unitPriceText
                         .setTextColor(ContextCompat.getColor(itemView.context, R.color.red))
                     binding.unitPriceText.text = KotlinUtils.formatCurrency(
                         t, client.currency,
-                        LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+                        LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
                     )
                     // The strikethrough spans the whole formatted original price.
                     val spannableString = SpannableString(binding.unitPriceText.text)
@@ -177,10 +177,10 @@ class OrderItemProductViewHolder private constructor(
     private fun loadImage(product: CategoryDataProduct) {
         val imageUrl = product.imageUrl
         // Cleared first so a recycled row never shows the previous product's image while loading.
-        binding.productImage.setImageDrawable(null)
+        binding.productThumbnail.setImageDrawable(null)
         // Null or empty URLs show the loader drawable as the background instead of loading.
         if (imageUrl == null || imageUrl.length == 0)
-            binding.productImage.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
+            binding.productThumbnail.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         else {
             val sharedPreferences =
                 itemView.context.applicationContext as BaseApplication
@@ -293,7 +293,7 @@ class OrderItemProductViewHolder private constructor(
             val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
             format.currency = Currency.getInstance(currencyCode)
             // decimalPlaces caps the fraction digits; 2 turns 4.567 into about 4.57.
-            format.maximumFractionDigits = LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+            format.maximumFractionDigits = LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
             binding.unitPriceText.text = format.format(totalPrice)
         } else {
             binding.unitPriceText.text = totalPrice.toString()

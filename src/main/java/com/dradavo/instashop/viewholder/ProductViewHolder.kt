@@ -63,15 +63,15 @@ class ProductViewHolder private constructor(
      * Displays packaging information.
      */
     private fun showPackaging(product: CategoryDataProduct) {
-        binding.ratingText.visibility = View.VISIBLE
-        binding.ratingText.text = product.packagingString
+        binding.productDescriptionText.visibility = View.VISIBLE
+        binding.productDescriptionText.text = product.packagingString
     }
 
     /**
      * Updates the product price UI, including discount display when applicable.
      */
     private fun updatePrice(product: CategoryDataProduct) {
-        binding.brandText.setTextColor(
+        binding.productPriceText.setTextColor(
             ContextCompat.getColor(
                 itemView.context, R.color.text_color_header
             )
@@ -119,37 +119,37 @@ class ProductViewHolder private constructor(
 
             // fractionDigits is force-unwrapped, so binding throws if the generic data has not
             // been loaded.
-            binding.priceText.text = KotlinUtils.formatCurrency(
+            binding.subtotalText.text = KotlinUtils.formatCurrency(
                 retailPrice,
                 client.currency,
-                LoginRepository(application).loadGenericData()?.fractionDigits()!!
+                LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
             )
 
-            binding.brandText.setTextColor(
+            binding.productPriceText.setTextColor(
                 ContextCompat.getColor(
                     itemView.context, R.color.price_old
                 )
             )
             // Old price
-            binding.brandText.text = KotlinUtils.formatCurrency(
+            binding.productPriceText.text = KotlinUtils.formatCurrency(
                 originalPrice,
                 client.currency,
-                LoginRepository(application).loadGenericData()?.fractionDigits()!!
+                LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
             )
             // Strike-through old price
-            val oldPrice = SpannableString(binding.brandText.text)
+            val oldPrice = SpannableString(binding.productPriceText.text)
             oldPrice.setSpan(StrikethroughSpan(), 0, oldPrice.length, 0)
-            binding.brandText.setText(oldPrice, TextView.BufferType.SPANNABLE)
+            binding.productPriceText.setText(oldPrice, TextView.BufferType.SPANNABLE)
 
-            binding.oldPriceText.text = application
+            binding.discountText.text = application
                 .translate("discount_productLbl")
                 .replace("%percentage%", "$discount%")
         } else {
             // Remove strike-through if present
-            val oldPrice = SpannableString(binding.brandText.text)
+            val oldPrice = SpannableString(binding.productPriceText.text)
             oldPrice.getSpans(0, oldPrice.length, StrikethroughSpan::class.java)
                 .forEach(oldPrice::removeSpan)
-            binding.brandText.setText(oldPrice, TextView.BufferType.SPANNABLE)
+            binding.productPriceText.setText(oldPrice, TextView.BufferType.SPANNABLE)
             hideDiscountLabelView()
         }
     }
@@ -158,24 +158,24 @@ class ProductViewHolder private constructor(
      * Displays discount label block.
      */
     private fun showDiscountLabel() {
-        binding.infoLayout.visibility = View.VISIBLE
+        binding.productInfoLayout.visibility = View.VISIBLE
     }
 
     private fun displayImage(product: CategoryDataProduct) {
         val url = product.imageUrl
         // The scale type is reset before any early return, so a reused view does not keep
         // CENTER_CROP from a previous image.
-        binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        binding.productThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
 
         if (url.isNullOrEmpty()) {
-            binding.productImage.background =
+            binding.productThumbnail.background =
                 itemView.context.getDrawable(R.drawable.basicloader)
             return
         }
 
         val app = itemView.context.applicationContext as BaseApplication
 
-        binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        binding.productThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
 
         val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -193,11 +193,11 @@ class ProductViewHolder private constructor(
                 .load(product.imageUrl)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(binding.productImage)
+                .into(binding.productThumbnail)
 
             // CENTER_CROP is used only for non-PNG/GIF images with zoom mode 0. Every other case
             // fits the image.
-            binding.productImage.scaleType =
+            binding.productThumbnail.scaleType =
                 if (!isPngOrGif && zoomMode == 0) {
                     ImageView.ScaleType.CENTER_CROP
                 } else {
@@ -212,20 +212,19 @@ class ProductViewHolder private constructor(
                 .listener(object : RequestListener<Drawable> {
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
 
                         // The corner-based scale is applied only for logged-in users. Otherwise
                         // the FIT_CENTER set earlier stays.
                         if (app.isUserLoggedIn()) {
-                            binding.productImage.scaleType =
+                            binding.productThumbnail.scaleType =
                                 if (resource != null &&
-                                    hasMostlyTransparentCorners(
-                                        resource,
+                                    resource.hasMostlyTransparentCorners(
                                         product.title,
                                         url
                                     )
@@ -244,11 +243,11 @@ class ProductViewHolder private constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean = false
                 })
-                .into(binding.productImage)
+                .into(binding.productThumbnail)
         }
     }
 
@@ -260,9 +259,9 @@ class ProductViewHolder private constructor(
         if (product.productDescription != null && product.productDescription.toString()
                 .isNotEmpty()
         ) {
-            binding.favoriteButton.visibility = View.VISIBLE
+            binding.starBtn.visibility = View.VISIBLE
         } else {
-            binding.favoriteButton.visibility = View.INVISIBLE
+            binding.starBtn.visibility = View.INVISIBLE
         }
     }
 
@@ -294,7 +293,7 @@ class ProductViewHolder private constructor(
             if (withExtraFee) {
                 // Custom option prices are added after rounding the base price. For example, a
                 // base of 5.00 with options totalling 1.50 shows 6.50.
-                total += product.customOptions?.let { totalPrice(it) } ?: 0.0
+                total += product.customOptions?.let { it.totalPrice() } ?: 0.0
             }
             total
         }
@@ -308,11 +307,11 @@ class ProductViewHolder private constructor(
         // Only the maximum number of decimals is capped here, and the rounding comes from
         // NumberFormat.
         formatter.maximumFractionDigits = LoginRepository(application)
-            .loadGenericData()?.fractionDigits()!!
+            .loadGenericData()?.currencyMaxFractionDigits!!
         // This writes brandText; updatePrice later overwrites it with the struck old price when
         // the product is discounted.
-        binding.brandText.visibility = View.VISIBLE
-        binding.brandText.text = formatter.format(price)
+        binding.productPriceText.visibility = View.VISIBLE
+        binding.productPriceText.text = formatter.format(price)
     }
 
     /**
@@ -321,7 +320,7 @@ class ProductViewHolder private constructor(
      * @param product   The product object
      */
     private fun showUnitPrice(product: CategoryDataProduct) {
-        binding.unitText.text = product.pricePerUnit
+        binding.unitPriceText.text = product.pricePerUnit
     }
 
     /**
@@ -331,8 +330,8 @@ class ProductViewHolder private constructor(
      */
     private fun showTitle(product: CategoryDataProduct) {
         val app = itemView.context.applicationContext as BaseApplication
-        val title = getLocalizedProductTitle(product, app)
-        binding.stockText.text = title
+        val title = product.getLocalizedProductTitle(app)
+        binding.productNameText.text = title
     }
 
     /**
@@ -344,13 +343,13 @@ class ProductViewHolder private constructor(
         val application = itemView.context.applicationContext as BaseApplication
         // Options are appended after ", ", and only when customOptions is non-null.
         val title = buildString {
-            append(getLocalizedProductTitle(product, application))
+            append(product.getLocalizedProductTitle(application))
             product.customOptions?.let {
                 append(", ")
-                append(buildDescription(it, application))
+                append(it.buildDescription(application))
             }
         }
-        binding.stockText.text = title
+        binding.productNameText.text = title
     }
 
 
@@ -358,14 +357,14 @@ class ProductViewHolder private constructor(
      * Hides the info banner view.
      */
     private fun hideInfoBanner() {
-        binding.rootLayout.visibility = View.GONE
+        binding.constraintLayout6.visibility = View.GONE
     }
 
     /**
      * Hides the discount label view.
      */
     private fun hideDiscountLabelView() {
-        binding.infoLayout.visibility = View.GONE
+        binding.productInfoLayout.visibility = View.GONE
     }
 
     /**
@@ -375,7 +374,7 @@ class ProductViewHolder private constructor(
      */
     private fun addToCartAndRefresh(product: CategoryDataProduct) {
         listener.onProductAdded(product)
-        BaseUtils.pulseView(binding.productQuantity)
+        BaseUtils.pulseView(binding.quantityText)
         updateCartQuantity(product)
     }
 
@@ -498,16 +497,16 @@ class ProductViewHolder private constructor(
             ) {
                 listener.onShowCustomOptions(
                     cartProduct,
-                    binding.productQuantity,
-                    binding.removeFromCartButton,
+                    binding.quantityText,
+                    binding.removeButton,
                     true
                 )
                 updateCartQuantity(cartProduct)
             } else if (hasEnforcedDescription && hasDescription) {
                 listener.onShowCustomOptions(
                     cartProduct,
-                    binding.productQuantity,
-                    binding.removeFromCartButton,
+                    binding.quantityText,
+                    binding.removeButton,
                     true
                 )
                 updateCartQuantity(cartProduct)
@@ -515,8 +514,8 @@ class ProductViewHolder private constructor(
                 if (product.hasCustomOptions != null && product.hasCustomOptions == true) {
                     listener.onShowCustomOptions(
                         cartProduct,
-                        binding.productQuantity,
-                        binding.removeFromCartButton
+                        binding.quantityText,
+                        binding.removeButton
                     )
                     updateCartQuantity(cartProduct)
                 } else {
@@ -525,9 +524,9 @@ class ProductViewHolder private constructor(
                     clickLocked = false
                     listener.onProductFavoriteToggled(product, true)
                     listener.onProductImageClick(
-                        product, adapterPosition, binding.productImage
+                        product, adapterPosition, binding.productThumbnail
                     )
-                    BaseUtils.pulseView(binding.productQuantity)
+                    BaseUtils.pulseView(binding.quantityText)
                     updateCartQuantity(cartProduct)
                     updateCartQuantity(cartProduct)
                 }
@@ -537,8 +536,8 @@ class ProductViewHolder private constructor(
             if (product.hasCustomOptions != null && product.hasCustomOptions == true) {
                 listener.onShowCustomOptions(
                     cartProduct,
-                    binding.productQuantity,
-                    binding.removeFromCartButton
+                    binding.quantityText,
+                    binding.removeButton
                 )
                 updateCartQuantity(cartProduct)
             } else {
@@ -547,17 +546,17 @@ class ProductViewHolder private constructor(
                 if (isLongClick && hasDescription) {
                     listener.onShowCustomOptions(
                         cartProduct,
-                        binding.productQuantity,
-                        binding.removeFromCartButton,
+                        binding.quantityText,
+                        binding.removeButton,
                         true
                     )
                 } else {
                     clickLocked = false
                     listener.onProductFavoriteToggled(product, true)
                     listener.onProductImageClick(
-                        product, adapterPosition, binding.productImage
+                        product, adapterPosition, binding.productThumbnail
                     )
-                    BaseUtils.pulseView(binding.productQuantity)
+                    BaseUtils.pulseView(binding.quantityText)
                     updateCartQuantity(cartProduct)
                 }
                 updateCartQuantity(cartProduct)
@@ -576,23 +575,23 @@ class ProductViewHolder private constructor(
 
         // Check if the product is available for the client
         if (!product.isAvailableRightNow(client?.objectId ?: "")) {
-            binding.alternativesButton.visibility = View.GONE
+            binding.substitutionsButton.visibility = View.GONE
             return
         }
 
         // Hide the substitute button if the product is in the cart's queue
         if (application.addItemsQueue?.contains(product.objectId) == true) {
-            binding.alternativesButton.visibility = View.GONE
+            binding.substitutionsButton.visibility = View.GONE
             return
         }
 
         // Show or hide the substitute button based on product options
         if (product.hasSubstitutes == true) {
             // Show the substitute button if the product has substitutes
-            binding.alternativesButton.visibility = View.VISIBLE
+            binding.substitutionsButton.visibility = View.VISIBLE
         } else {
             // Hide the substitute button if the product does not have substitutes
-            binding.alternativesButton.visibility = View.GONE
+            binding.substitutionsButton.visibility = View.GONE
         }
     }
 
@@ -611,14 +610,14 @@ class ProductViewHolder private constructor(
             if (product.hasCustomOptions != null && product.hasCustomOptions == true) {
                 listener.onShowCustomOptions(
                     product,
-                    binding.productQuantity,
-                    binding.removeFromCartButton
+                    binding.quantityText,
+                    binding.removeButton
                 )
             } else {
                 listener.onProductImageClick(
                     product,
                     adapterPosition,
-                    binding.productImage
+                    binding.productThumbnail
                 )
             }
         }
@@ -637,30 +636,30 @@ class ProductViewHolder private constructor(
         // These rules only hide views. They run after bind, so they override the visibility bind
         // set.
         if (disableReorder) {
-            binding.removeFromCartButton.visibility = View.GONE
+            binding.removeButton.visibility = View.GONE
         }
 
         if (isInsurance || isPrescription) {
-            binding.removeFromCartButton.visibility = View.GONE
-            binding.productQuantity.visibility = View.GONE
-            binding.brandText.visibility = View.INVISIBLE
-            binding.unitText.visibility = View.INVISIBLE
+            binding.removeButton.visibility = View.GONE
+            binding.quantityText.visibility = View.GONE
+            binding.productPriceText.visibility = View.INVISIBLE
+            binding.unitPriceText.visibility = View.INVISIBLE
             hideInfoBanner()
         }
 
         if (isWeightAdjustment) {
             hideInfoBanner()
             hideDiscountLabelView()
-            binding.removeFromCartButton.visibility = View.GONE
-            binding.productQuantity.visibility = View.GONE
-            binding.ratingText.visibility = View.GONE
+            binding.removeButton.visibility = View.GONE
+            binding.quantityText.visibility = View.GONE
+            binding.productDescriptionText.visibility = View.GONE
         }
 
         // Disable all click interactions for special placeholders
         if (disableReorder || isInsurance || isWeightAdjustment || isPrescription) {
-            binding.productImage.setOnClickListener(null)
-            binding.removeFromCartButton.setOnClickListener(null)
-            binding.productImage.setOnLongClickListener(null)
+            binding.productThumbnail.setOnClickListener(null)
+            binding.removeButton.setOnClickListener(null)
+            binding.productThumbnail.setOnLongClickListener(null)
         }
     }
 
@@ -668,7 +667,7 @@ class ProductViewHolder private constructor(
      * Updates availability and status banner for the product.
      */
     private fun updateStatusBanner(product: CategoryDataProduct) {
-        val reason = getProductUnavailableReason(product, itemView.context, client)
+        val reason = product.getProductUnavailableReason(itemView.context, client)
         if (reason != null) {
             showInfoBanner(reason)
             updateSubstituteButton(product)
@@ -678,8 +677,8 @@ class ProductViewHolder private constructor(
     }
 
     private fun showInfoBanner(message: String) {
-        binding.rootLayout.visibility = View.VISIBLE
-        binding.titleText.text = message
+        binding.constraintLayout6.visibility = View.VISIBLE
+        binding.title.text = message
     }
 
     // Blocks repeated item clicks for a short time after a click
@@ -696,15 +695,15 @@ class ProductViewHolder private constructor(
         // Updates cart quantity badge and initializes remove button behavior
         resetPendingProduct(product)
         updateCartQuantity(product)
-        binding.removeFromCartButton.setOnClickListener {
+        binding.removeButton.setOnClickListener {
             onAddToCartClicked(product)
         }
         // Opens product customization UI
-        binding.favoriteButton.setOnClickListener {
+        binding.starBtn.setOnClickListener {
             listener.onShowCustomOptions(
                 product,
-                binding.productQuantity,
-                binding.removeFromCartButton,
+                binding.quantityText,
+                binding.removeButton,
                 true
             )
         }
@@ -721,7 +720,7 @@ class ProductViewHolder private constructor(
         }
 
         // Handles long press on the description button
-        binding.favoriteButton.setOnLongClickListener {
+        binding.starBtn.setOnLongClickListener {
             if (product.productDescription != null &&
                 product.productDescription.toString().isNotEmpty()
             ) {
@@ -747,8 +746,8 @@ class ProductViewHolder private constructor(
         }
 
         // Shows substitutes for the product
-        binding.alternativesButton.text = app.translate("show_alternatives")
-        binding.alternativesButton.setOnClickListener {
+        binding.substitutionsButton.text = app.translate("show_alternatives")
+        binding.substitutionsButton.setOnClickListener {
             listener.onProductDecrement(product)
         }
 
@@ -762,7 +761,7 @@ class ProductViewHolder private constructor(
         showUnitPrice(product)
 
         // Notifies the listener for available products
-        if (getProductUnavailableReason(product, itemView.context, client) == null) {
+        if (product.getProductUnavailableReason(itemView.context, client) == null) {
             listener.onProductFavoriteToggled(product, false)
         }
     }
@@ -790,11 +789,11 @@ class ProductViewHolder private constructor(
         updatePrice(product)
 
         // Hide remove button, disable item click, set image long click, then apply option visibility rules
-        binding.removeFromCartButton.visibility = View.INVISIBLE
+        binding.removeButton.visibility = View.INVISIBLE
         // Item taps are disabled for order items. Only the long press and the description button
         // stay active.
         itemView.setOnClickListener(null)
-        binding.productImage.setOnLongClickListener {
+        binding.productThumbnail.setOnLongClickListener {
             if (product.productDescription != null &&
                 product.productDescription.toString().isNotEmpty()
             ) {
@@ -804,7 +803,7 @@ class ProductViewHolder private constructor(
             }
             false
         }
-        binding.favoriteButton.setOnClickListener {
+        binding.starBtn.setOnClickListener {
             listener.onDataItemClick(productDataItem)
         }
         applyOptionVisibility(product)
@@ -832,22 +831,22 @@ class ProductViewHolder private constructor(
                 val count = listener.getProductCount(product)
                 updateQuantityBadge(count)
                 // Animate the quantity text
-                BaseUtils.pulseView(binding.productQuantity)
+                BaseUtils.pulseView(binding.quantityText)
             }
         }
 
         // Set click listener for remove button
-        binding.removeFromCartButton.setOnClickListener {
+        binding.removeButton.setOnClickListener {
             // Decrement product count and update remove button visibility and quantity text
             listener.onProductRemoved(product)
             val count = listener.getProductCount(product)
             updateQuantityBadge(count)
             // Animate the quantity text
-            BaseUtils.pulseView(binding.productQuantity)
+            BaseUtils.pulseView(binding.quantityText)
         }
 
         // Set click listener for description button
-        binding.favoriteButton.setOnClickListener {
+        binding.starBtn.setOnClickListener {
             // Show product info
             listener.onProductInfoClick(product)
         }
@@ -866,13 +865,13 @@ class ProductViewHolder private constructor(
         // hides the quantity but keeps its space (INVISIBLE) and removes the button entirely
         // (GONE).
         if (value > 0) {
-            binding.removeFromCartButton.visibility = View.VISIBLE
-            binding.productQuantity.visibility = View.VISIBLE
-            binding.productQuantity.text = value.toString()
+            binding.removeButton.visibility = View.VISIBLE
+            binding.quantityText.visibility = View.VISIBLE
+            binding.quantityText.text = value.toString()
             binding.productCard.elevation = 18f
         } else {
-            binding.removeFromCartButton.visibility = View.GONE
-            binding.productQuantity.visibility = View.INVISIBLE
+            binding.removeButton.visibility = View.GONE
+            binding.quantityText.visibility = View.INVISIBLE
             binding.productCard.elevation = 0f
         }
     }

@@ -58,7 +58,7 @@ class SuperStoreViewHolder private constructor(
                 }
             }
 
-            binding.container.setOnClickListener { view: View? -> dispatchClick(listener, businessType, view) }
+            binding.root.setOnClickListener { view: View? -> dispatchClick(listener, businessType, view) }
 
             val featured = businessType.featured
             val isFullWidth = businessType.getWidth() == 0.993 || businessType.getWidth() == 1.0

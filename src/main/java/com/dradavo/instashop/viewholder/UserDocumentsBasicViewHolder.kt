@@ -37,13 +37,13 @@ class UserDocumentsBasicViewHolder private constructor(private val binding:ListI
             titleText.setTextColor(ContextCompat.getColor(application, if(dataItem.item.isMandatory) R.color.item_disabled_text else R.color.item_enabled_text))
             titleText.visibility = if (!dataItem.item.isAdded && dataItem.item.documentType.titleKey.isNotEmpty() && (dataItem.item.isMandatory || dataItem.item.documentType.id == UserDocumentsItem.ITEM_TYPE_INSURANCE_CARD.id)) View.VISIBLE else View.GONE
 
-            loadImageCropped(documentImage, dataItem.item.documentType.iconRes)
-            documentImage.visibility = if (!dataItem.item.isAdded) View.GONE else View.VISIBLE
+            icon.loadImageCropped(dataItem.item.documentType.iconRes)
+            icon.visibility = if (!dataItem.item.isAdded) View.GONE else View.VISIBLE
 
-            container.isSelected = dataItem.item.isAdded
-            loadImageCropped(endIcon, if(dataItem.item.isAdded) R.drawable.ic_ui_checkmark_black else R.drawable.ic_ui_action)
+            root.isSelected = dataItem.item.isAdded
+            actionIcon.loadImageCropped(if(dataItem.item.isAdded) R.drawable.ic_ui_checkmark_black else R.drawable.ic_ui_action)
 
-            container.setOnClickListener {
+            root.setOnClickListener {
                 onClick?.invoke(dataItem)
             }
         }

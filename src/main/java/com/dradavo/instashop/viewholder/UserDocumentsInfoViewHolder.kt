@@ -18,9 +18,9 @@ class UserDocumentsInfoViewHolder private constructor(private val binding:ListIt
         val application = (context as Activity).application as BaseApplication
 
         binding.apply {
-            layoutInfoView.infoText.text = if(dataItem.isFromSettings == true) application.getTransForThisKey("user_docs_editor_note") else application.getTransForThisKey("medical_info_products_prompt").replace("above", "below")
-            layoutInfoView.infoText.setLinkTextColor(ContextCompat.getColor(context, R.color.item_hyperlink_text))
-            Linkify.addLinks(layoutInfoView.infoText, Linkify.ALL)
+            layoutInfoView.titleText.text = if(dataItem.isFromSettings == true) application.getTransForThisKey("user_docs_editor_note") else application.getTransForThisKey("medical_info_products_prompt").replace("above", "below")
+            layoutInfoView.titleText.setLinkTextColor(ContextCompat.getColor(context, R.color.item_hyperlink_text))
+            Linkify.addLinks(layoutInfoView.titleText, Linkify.ALL)
         }
     }
 
