@@ -1022,4 +1022,16 @@ public interface UserService {
         @Body InstaScanProductHelper parameters
     );
 
+    @POST("functions/addToWishlist")
+    Call<JsonElement> addToWishlist(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
+    @POST("functions/removeFromWishlist")
+    Call<JsonElement> removeFromWishlist(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
 }

@@ -61,7 +61,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
             // issued last.
             item.itemId?.let { binding.icon.loadImageInside(it) }
 
-            item.iconUrl?.let { binding.icon.loadImageInside(iconPath = it) }
+            item.iconUrl?.let { binding.icon.loadImageInside(imageUrl = it) }
 
             binding.icon.visibility = if(item.itemId == null && item.iconUrl == null) View.GONE else View.VISIBLE
 

@@ -32,7 +32,7 @@ class ChooseCarMakerViewHolder private constructor(private val binding: ListItem
         binding.makerName.text = carMaker.name
         // With a null imageUrl no load happens, so a recycled row may still show the previous
         // maker's image.
-        carMaker.imageUrl?.let { binding.makerLogo.loadImageInside(iconPath = it) }
+        carMaker.imageUrl?.let { binding.makerLogo.loadImageInside(imageUrl = it) }
 
         // Replaces any earlier click listener, so a recycled row reports only the maker from its
         // latest bind.

@@ -38,7 +38,7 @@ class OrderHistoryItemViewHolder private constructor(
         binding.orderIdText.text = orderItem.client.name
         binding.orderIdText.visibility = if(this.isVisible) View.VISIBLE else View.GONE
         binding.clientLogo.clipToOutline = true
-        binding.clientLogo.loadImageInside(url = orderItem.client.logoUrl)
+        binding.clientLogo.loadImageInside(imageUrl = orderItem.client.logoUrl)
         binding.productsContainer.visibility = if(this.isVisible) View.VISIBLE else View.GONE
         binding.priceText.text = KotlinUtils.formatCurrency(
             orderItem.total.toDouble(),

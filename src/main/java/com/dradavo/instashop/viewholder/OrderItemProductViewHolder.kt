@@ -67,16 +67,16 @@ class OrderItemProductViewHolder private constructor(
         var insurancePlaceholder = false
         var prescriptionPlaceholder = false
         if (product.options != null) {
-            if (product.options.insurancePlaceholder != null) {
-                insurancePlaceholder = product.options.insurancePlaceholder
+            if (product.options!!.insurancePlaceholder != null) {
+                insurancePlaceholder = product.options!!.insurancePlaceholder!!
             }
-            if (product.options.prescriptionPlaceholder != null) {
-                prescriptionPlaceholder = product.options.prescriptionPlaceholder
+            if (product.options!!.prescriptionPlaceholder != null) {
+                prescriptionPlaceholder = product.options!!.prescriptionPlaceholder!!
             }
         }
         var weightAdjustment = false
         if (product.weightAdjustmentProduct != null) {
-            weightAdjustment = product.weightAdjustmentProduct
+            weightAdjustment = product.weightAdjustmentProduct!!
         }
         // Placeholder products show no price, quantity or size, and the unit price stays INVISIBLE
         // so it keeps its space.
@@ -262,7 +262,7 @@ class OrderItemProductViewHolder private constructor(
             "$title, ${it.buildDescription(baseApplication)}"
         } ?: title
 
-        binding.discountText.text = desc
+        binding.productDescriptionText.text = desc
     }
 
     private fun updatePackaging(product: CategoryDataProduct) {
@@ -286,7 +286,7 @@ class OrderItemProductViewHolder private constructor(
         val clientId = sharedPreferences.adminOrder?.client!!.objectId
         var totalPrice: Double = sharedPreferences.roundPrice(product.getRetailPriceNew(clientId))
         if(product.customOptions != null)
-            totalPrice += product.customOptions.totalPrice()
+            totalPrice += product.customOptions!!.totalPrice()
         val currencyCode = getCurrencyCode()
         // Without a currency code the raw Double is shown unformatted, for example "4.5".
         if (currencyCode != null) {

@@ -34,7 +34,7 @@ class SliderPopUpSelectionViewHolder private constructor(
             binding.titleText.text = translatedText
         }
 
-        binding.iconView.loadImageInside(url = itemModel.itemId)
+        binding.iconView.loadImageInside(resource = itemModel.itemId)
         binding.titleText.isGone = itemModel.title.isNullOrEmpty()
         binding.checkIcon.isVisible = itemModel.isEnabled
 

@@ -68,7 +68,7 @@ class SuperStoreViewHolder private constructor(
                 110f
             }
             val layoutParams = binding.cardView.layoutParams
-            layoutParams.height = dpToPx(height, context)
+            layoutParams.height = height.dpToPx(context)
         }
 
         private fun dispatchClick(

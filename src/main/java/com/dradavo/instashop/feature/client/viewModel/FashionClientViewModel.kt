@@ -19,15 +19,13 @@ import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.UiResource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import cartevents.CartEvent
 import cartapi.CartResponse
-import filtering.FilterOption
+import com.dradavo.instashop.feature.fashion.filters.FilterOption
 import catalog.CategoryData
 import catalog.ItemListResponse
-import productoptions.OptionSelection
-import fashionfilters.CategoryFilterRequest
-import fashionfilters.FashionFilterRepository
-import wishlist.WishlistRepository
+import com.dradavo.instashop.feature.fashion.filters.CategoryFilterRequest
+import com.dradavo.instashop.feature.fashion.filters.FashionFilterRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 
 /**
  * Holds the shop client, its cart and the product list for one screen. client must be set before
@@ -112,7 +110,7 @@ class FashionClientViewModel(
     fun loadCategoryItems(categoryId: String, keepFilters: Boolean) {
         viewModelScope.launch {
             _liveTags.postValue(
-                fashionFilterRepository.filterGroupsFor(categoryId).map { it.name.nullToEmpty() })
+                fashionFilterRepository.getFilters(categoryId).map { it.name.nullToEmpty() })
 
             fashionFilterRepository.loadFilters(
                 CategoryFilterRequest(
@@ -271,7 +269,7 @@ class FashionClientViewModel(
         // The wishlist and filters are reset asynchronously, so they may finish after the basket
         // and product loads below have started.
         viewModelScope.launch {
-            wishlistRepository.updateWishlist(emptyList(), true)
+            wishlistRepository.syncWishlist(emptyList(), true)
             fashionFilterRepository.clearFilters()
         }
         fetchUserBasket()

@@ -1,19 +1,18 @@
 package com.dradavo.instashop.feature.client.viewModel
 
 import kotlinx.coroutines.Dispatchers
-import selection.OptionSelection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
-import fashionfilters.CategoryFilterRequest
-import fashionfilters.FashionFilterRepository
-import wishlistrequests.WishlistRequest
+import com.dradavo.instashop.feature.fashion.filters.CategoryFilterRequest
+import com.dradavo.instashop.feature.fashion.filters.FashionFilterRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
 import timber.log.Timber
-import filteroptions.FilterGroup
-import filteroptions.FilterOption
-import filteroptions.PriceRange
+import com.dradavo.instashop.feature.fashion.filters.FilterGroup
+import com.dradavo.instashop.feature.fashion.filters.FilterOption
+import com.dradavo.instashop.feature.fashion.filters.PriceRange
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -31,8 +30,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import cartevents.CartEvent
-import wishlist.WishlistRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 
 class FashionProductsViewModel(
     private val wishlistRepository: WishlistRepository,
@@ -69,7 +67,7 @@ class FashionProductsViewModel(
     private val snackbarMessage = MutableLiveData<String?>()
     private val filterFlow = fashionFilterRepository.getFilterRequestFlow()
     private val combinedState: StateFlow<Resource<List<String>>> =
-        wishlistRepository.getWishlistIdsFlow()
+        wishlistRepository.wishlistIds()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), Resource.Success(emptyList()))
 
     init {
@@ -121,7 +119,7 @@ class FashionProductsViewModel(
                     is CartEvent.Product -> {
                         val isFavouriteForProduct =
                             wishlistRepository
-                                .isInWishlist(item.categoryProduct.objectId.defaultEmpty())
+                                .isWishlisted(item.categoryProduct.objectId.defaultEmpty())
                         val oldIsFavourite = item.categoryProduct.isInWishlist
                         item.categoryProduct
                             .isInWishlist = isFavouriteForProduct
@@ -247,7 +245,7 @@ class FashionProductsViewModel(
                                 // refresh the flags.
                                 viewModelScope.launch {
                                     wishlistRepository
-                                        .updateWishlistIds(
+                                        .syncWishlist(
                                             it.products
                                                 .filter { it.isInWishlist }
                                                 .map { it.objectId.defaultEmpty() },
@@ -378,7 +376,7 @@ class FashionProductsViewModel(
             val userId: String = loginRepository.getUser()?.userId ?: ""
             val clientId = client?.clientId
             val wishlistRequest = WishlistRequest(
-                businessProductId = product.objectId,
+                productId = product.objectId,
                 clientId = clientId,
                 systemInfo = application.getSystemInfo()
             )
@@ -410,9 +408,9 @@ class FashionProductsViewModel(
                                     application.getLocalizedString("generic_exception_error_key")
                                 )
                             } else if (product.isInWishlist) {
-                                wishlistRepository.removeWishlistId(product.objectId.defaultEmpty())
+                                wishlistRepository.removeLocally(product.objectId.defaultEmpty())
                             } else {
-                                wishlistRepository.addWishlistId(product.objectId.defaultEmpty())
+                                wishlistRepository.addLocally(product.objectId.defaultEmpty())
                             }
                         }
                     }

@@ -37,11 +37,11 @@ import kotlinx.coroutines.launch
 import Sd.PriceFormatter
 import Ve.FashionRepository
 import Ye.ProductRequest
-import Af.WishlistRequest
+import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
 import Ze.PriceInfo
 import Ze.WishlistResult
 import bf.FashionAction
-import xf.WishlistRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 import kotlin.math.roundToInt
 
 class FashionDetailFragmentViewModel(
@@ -439,7 +439,7 @@ class FashionDetailFragmentViewModel(
             val request = WishlistRequest(
                 productId = productId,
                 clientId = clientId,
-                forFetchingSelectedStoreInfo = baseApplication.getSystemInfo(),
+                systemInfo = baseApplication.getSystemInfo(),
             )
             if (!isWishlist) {
                 wishlistRepository.addToWishlist(

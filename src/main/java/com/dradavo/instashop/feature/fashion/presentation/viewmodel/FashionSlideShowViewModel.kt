@@ -1,13 +1,13 @@
 package com.dradavo.instashop.feature.fashion.presentation.viewmodel
 
-import requests.WishlistRequest
+import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import fashion.FashionRepository
 import models.FashionProduct
-import models.WishlistResult
+import com.dradavo.instashop.feature.wishlist.data.WishlistResult
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -17,7 +17,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.utils.Resource
 import com.dradavo.instashop.utils.ResultState
-import wishlist.WishlistRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 
 class FashionSlideShowViewModel(
     private val androidApplication: Application,
@@ -94,8 +94,8 @@ class FashionSlideShowViewModel(
                                 baseApplication.getTransForThisKey("generic_exception_error_key")
                             )
                         } else {
-                            if (!isWishListed) wishlistRepository.cacheWishlistEntry(productId)
-                            else wishlistRepository.evictWishlistEntry(productId)
+                            if (!isWishListed) wishlistRepository.addLocally(productId)
+                            else wishlistRepository.removeLocally(productId)
                         }
                     }
                 }

@@ -16,13 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.*
-import listitems.CartEvent
-import wishlistmodels.WishlistRequest
+import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
 import logging.LogManager
-import wishlist.WishlistRepository
+import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 import search.SearchFashionProductRepository
 import searchmodels.SearchRequest
-import searchstate.SearchState
 
 class SearchFashionProductsViewModel(
     private val wishlistRepository: WishlistRepository,
@@ -61,7 +59,7 @@ class SearchFashionProductsViewModel(
      * The id set stays collected only while a subscriber exists, and it starts as an empty success
      * so the collector never waits on a first value.
      */
-    private val wishlistFlow = wishlistRepository.getWishlistIds().stateIn(
+    private val wishlistFlow = wishlistRepository.wishlistIds().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = Resource.Success(emptyList())
@@ -303,8 +301,8 @@ class SearchFashionProductsViewModel(
                                 // The flag has not changed here, so this branch always adds the id
                                 // to the local set.
                                 if (product.isInWishlist) {
-                                    wishlistRepository.removeWishlistId(toSafeString(product.objectId))
-                                }else wishlistRepository.addWishlistId(toSafeString(product.objectId))
+                                    wishlistRepository.removeLocally(toSafeString(product.objectId))
+                                }else wishlistRepository.addLocally(toSafeString(product.objectId))
                             }
                         }
 
@@ -331,8 +329,8 @@ class SearchFashionProductsViewModel(
                                 // The flag has not changed here, so this branch always removes the
                                 // id from the local set.
                                 if (product.isInWishlist) {
-                                    wishlistRepository.removeWishlistId(toSafeString(product.objectId))
-                                }else wishlistRepository.addWishlistId(toSafeString(product.objectId))
+                                    wishlistRepository.removeLocally(toSafeString(product.objectId))
+                                }else wishlistRepository.addLocally(toSafeString(product.objectId))
                             }
                         }
 

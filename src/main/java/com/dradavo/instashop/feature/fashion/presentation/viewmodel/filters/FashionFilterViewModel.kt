@@ -6,10 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.toSafeString
-import filterdata.FilterOption
-import filterdetail.FilterDetail
-import filterlist.FilterListItem
-import filterrepository.FashionFilterRepository
+import com.dradavo.instashop.feature.fashion.filters.FashionFilterRepository
+import com.dradavo.instashop.feature.fashion.filters.FilterOption
 
 /**
  * Builds the filter group list and option details for the selected category and persists selection
@@ -39,13 +37,14 @@ class FashionFilterViewModel(
     fun loadCategoryItems(categoryId: String) {
         selectedCategoryId = categoryId
 
-        val categories = filterRepository.getFilterGroups(categoryId)
+        val categories = filterRepository.getFilters(categoryId)
 
         // One row per filter group, in the order the repository returns them.
         val filterItems = categories.map {
             FilterListItem.CategoryItem(
                 displayName = (application as BaseApplication).getTransForThisKey(it.nameKey),
                 categoryImage = it.imageUrl.toSafeString(),
+                id = it.key,
                 // Comma-separated names of the options currently selected in this group
                 selectedValues = (it.options?.filter { it.isSelected }?.joinToString { it.formatOption() }).toSafeString()
             )
