@@ -4412,10 +4412,6 @@ public abstract class BaseApplication extends Application {
         return excludedProductIds;
     }
 
-    public SystemInfo getSystemInfo() {
-        return buildSystemInfo();
-    }
-
     public SystemInfo buildSystemInfo() {
         String selectedShopId = null;
         String countryId = null;
