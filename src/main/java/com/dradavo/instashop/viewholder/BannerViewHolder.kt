@@ -1,5 +1,6 @@
 package com.dradavo.instashop.viewholder
 
+import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
@@ -42,7 +43,7 @@ class BannerViewHolder private constructor(private val binding: ListItemBannerBi
             binding.titleText.visibility = View.GONE
             binding.footerText.visibility = View.GONE
             binding.subtitleText.visibility = View.GONE
-            binding.bannerButton.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
 
             if (banner.imageUrl != null) {
                 binding.bannerImage.visibility = View.VISIBLE
@@ -92,10 +93,10 @@ class BannerViewHolder private constructor(private val binding: ListItemBannerBi
                     }
                 }
                 // Shown for every non-empty action, including ones not matched above.
-                binding.bannerButton.visibility = View.VISIBLE
+                binding.actionButton.visibility = View.VISIBLE
 
                 // Single-click wrapper keeps a quick double tap from reporting the tap twice.
-                KotlinUtils.setSingleClickListener(binding.bannerButton) {
+                binding.actionButton.setSingleClickListener {
                     listener?.onBannerTapped(banner)
                     listener?.onBannerEvent(banner, "banTaps")
                 }

@@ -58,8 +58,8 @@ class CheckoutBasicViewHolder private constructor(
       // Binding a payment row records its method on the application every time the row is shown.
       baseApplication.setPaymentMethod(item.id)
 
-      binding.inputLayout.boxStrokeColorStateList =
-        AppCompatResources.getColorStateList(context, R.color.search_hint_color)
+      binding.inputLayout.setBoxStrokeColorStateList(
+        AppCompatResources.getColorStateList(context, R.color.search_hint_color))
       binding.inputLayout.hint = baseApplication.translate("Bring_change_for_title_default")
 
       val entries = item.changeList

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.viewholder
 
+import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -29,7 +30,7 @@ class MultiSearchViewHolder private constructor(
         // With a null listener no click handler is set here, so any handler set on an earlier bind
         // stays.
         if (listener != null)
-            KotlinUtils.setSingleClickListener(binding.actionButton) {
+            binding.actionButton.setSingleClickListener {
                 listener.onSuggestClick(binding.actionButton)
             }
     }

@@ -22,7 +22,7 @@ class MyAccountFooterViewHolder private constructor(
         dataItem as DataItem.FooterType
         // showTitle picks both the text key and the colour: title with red, subtitle with
         // red_error.
-        val messageLongRes = if (dataItem.showTitle) dataItem.item.title else dataItem.item.subtitle
+        val messageLongRes = if (dataItem.showTitle) dataItem.item!!.title else dataItem.item!!.subtitle
         binding.footerSecondaryText.text = context.getTransForThisKey(messageLongRes).removeDiacritics()
         binding.footerSecondaryText.setTextColor(
             ContextCompat.getColor(

@@ -19,7 +19,7 @@ class MyAccountHeaderViewHolder private constructor(
         // A null client name falls back to the invalid-name text instead of filling %name%; every
         // %name% occurrence is replaced.
         val text =
-            clientName?.let { context.getTransForThisKey(dataItem.item.title).replace("%name%", clientName) }
+            clientName?.let { context.getTransForThisKey(dataItem.item!!.title).replace("%name%", clientName) }
                 ?: context.getTransForThisKey("user_account_invalid_name")
         binding.includedHeader.headerText.text = text
     }

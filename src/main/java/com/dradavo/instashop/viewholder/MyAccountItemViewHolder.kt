@@ -18,20 +18,20 @@ class MyAccountItemViewHolder private constructor(
         val context = itemView.context.applicationContext as BaseApplication
         // title feeds subtitleText and subtitle feeds titleText; the view names are crossed
         // relative to the model fields.
-        val subtitleRes = dataItem.item.title
+        val subtitleRes = dataItem.item!!.title
         binding.subtitleText.text = context.getTransForThisKey(subtitleRes)
         // A null subtitle leaves the previous text in place on a recycled view, but the visibility
         // check below hides it.
-        dataItem.item.subtitle?.let { binding.titleText.text = context.getTransForThisKey(it) }
-        binding.itemIcon.loadImageCropped(dataItem.item.icon)
+        dataItem.item!!.subtitle?.let { binding.titleText.text = context.getTransForThisKey(it) }
+        binding.itemIcon.loadImageCropped(dataItem.item!!.icon)
         // Hidden for both null and empty subtitle, although an empty one is still translated
         // above.
-        binding.titleText.isVisible = !dataItem.item.subtitle.isNullOrEmpty()
+        binding.titleText.isVisible = !dataItem.item!!.subtitle.isNullOrEmpty()
 
         // The click passes the item captured at this bind, so rebinding replaces the listener with
         // the new item.
         binding.itemContainer.setOnClickListener {
-            onItemClick?.invoke(dataItem.item)
+            onItemClick?.invoke(dataItem.item!!)
         }
     }
 

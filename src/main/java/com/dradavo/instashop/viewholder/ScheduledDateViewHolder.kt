@@ -32,9 +32,9 @@ class ScheduledDateViewHolder private constructor(private val binding: ListItemS
             binding.autoCompleteView.setText(subDataItem.title)
         }
 
-        binding.inputLayout.boxStrokeColorStateList = AppCompatResources.getColorStateList(
+        binding.inputLayout.setBoxStrokeColorStateList(AppCompatResources.getColorStateList(
             context, R.color.black_80
-        )
+        ))
         // A null errorEnabled counts as false, which also clears an error left from a previous
         // bind.
         binding.inputLayout.isErrorEnabled = dataItem.errorEnabled == true

@@ -1,10 +1,11 @@
 package com.dradavo.instashop.feature.fashion.presentation
 
-import animation.TimedTransition
+import com.dradavo.instashop.feature.fashion.presentation.animation.TimedTransition
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.transition.Fade
+import android.view.View
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.addCallback
 import androidx.activity.viewModels
@@ -16,11 +17,10 @@ import com.dradavo.instashop.extensions.normalize
 import com.dradavo.instashop.feature.fashion.presentation.models.BasicFashionItem
 import com.dradavo.instashop.feature.fashion.presentation.viewmodel.FashionDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FashionDetailBinding
-import events.FashionEvent
-import fragments.BottomSheetFragment
-import fragments.ImageFragment
-import fragments.ProductFragment
+import com.dradavo.instashop.databinding.FashionDetailBinding
+import com.dradavo.instashop.feature.fashion.presentation.fragments.BottomSheetFragment
+import com.dradavo.instashop.feature.fashion.presentation.fragments.ImageFragment
+import com.dradavo.instashop.feature.fashion.presentation.fragments.ProductFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -58,7 +58,7 @@ class FashionDetailActivity : BaseFashionActivity() {
                             // Stored before showProductFragment because that method reads the
                             // field to decide whether the replace goes on the back stack.
                             isTransitionActive = event.transitionActive
-                            showProductFragment(event.item, viewModel.clientId)
+                            showProductFragment(event.item, viewModel.client)
                         }
 
                         is FashionEvent.ShowAlert -> {
@@ -121,7 +121,7 @@ class FashionDetailActivity : BaseFashionActivity() {
         // gives its target view.
         supportFragmentManager.beginTransaction()
             .addToBackStack(ImageFragment::class.java.simpleName)
-            .addSharedElement(findViewById(R.id.viewpager), "viewpager")
+            .addSharedElement(findViewById<View>(R.id.viewpager)!!, "viewpager")
             .replace(R.id.product_container, fragment)
             .commit()
     }
@@ -147,10 +147,10 @@ class FashionDetailActivity : BaseFashionActivity() {
         val clientKey: Long? = intent?.getLongExtra("ARG_CLIENT_KEY", -1)
 
         // A missing product still triggers load, with a normalized null id.
-        viewModel.load(product?.id.normalize(), clientId, clientKey)
+        viewModel.setClientInfo(product?.id.normalize(), clientId, clientKey)
 
         product?.let {
-            showProductFragment(it, viewModel.clientId)
+            showProductFragment(it, viewModel.client)
         }
         // Content is set after the fragment commit; commit is asynchronous, so product_container
         // exists by the time the transaction runs.

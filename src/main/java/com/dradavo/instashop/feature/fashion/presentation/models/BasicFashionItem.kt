@@ -16,6 +16,9 @@ data class BasicFashionItem(
     val isInWishlist: Boolean = false
 ) : Parcelable {
 
+    val id: String
+        get() = objectId
+
     val formattedColor: String
         get() {
             // Null and empty colors both yield an empty string, so callers never see null.

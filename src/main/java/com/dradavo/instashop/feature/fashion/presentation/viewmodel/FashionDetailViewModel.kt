@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.extensions.nullToEmpty
 import com.dradavo.instashop.repositories.CartRepository
-import events.ViewEvent
+import com.dradavo.instashop.feature.fashion.presentation.FashionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -23,8 +23,8 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
     private lateinit var cartRepository: CartRepository
     private val appContext = application
 
-    private val _events = Channel<ViewEvent>()
-    val events: Flow<ViewEvent> = _events.receiveAsFlow()
+    private val _events = Channel<FashionEvent>()
+    val events: Flow<FashionEvent> = _events.receiveAsFlow()
 
     var client: String = ""
         private set
@@ -53,7 +53,7 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    fun emitEvent(it: ViewEvent) {
+    fun emitEvent(it: FashionEvent) {
         viewModelScope.launch { _events.send(it) }
     }
 
@@ -67,7 +67,7 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            _events.send(ViewEvent.Loading(true))
+            _events.send(FashionEvent.Loading(true))
 
             // An early return here leaves Loading(true) sent with no matching Loading(false).
             val details = wishlistResult?.data?.details ?: return@launch
@@ -114,16 +114,16 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
      * update succeeded; only success stores the payload.
      */
     private fun onBasketResult(basketResult: CartRepository.BasketResult) {
-        viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Loading(false)) }
+        viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Loading(false)) }
         if (basketResult is CartRepository.BasketResult.SuccessResult) {
             basketResult.response?.payload?.let { cartRepository.saveCartPayload(it) }
-            viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Dismiss) }
+            viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Back) }
         } else {
-            viewModelScope.launch(Dispatchers.IO) { _events.send(ViewEvent.Dismiss) }
+            viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Back) }
         }
     }
 
     fun requestCartReload() {
-        viewModelScope.launch { _events.send(ViewEvent.Dismiss) }
+        viewModelScope.launch { _events.send(FashionEvent.Back) }
     }
 }
