@@ -6262,6 +6262,17 @@ public abstract class BaseApplication extends Application {
         return deliveryDetailsList;
     }
 
+    // The addresses a dynamic link brought, listed instead of the user's own.
+    private List<DeliveryDetails> tempDeliveryDetailsFromDL;
+
+    public List<DeliveryDetails> getTempDeliveryDetailsFromDL() {
+        return tempDeliveryDetailsFromDL;
+    }
+
+    public void setTempDeliveryDetailsFromDL(List<DeliveryDetails> tempDeliveryDetailsFromDL) {
+        this.tempDeliveryDetailsFromDL = tempDeliveryDetailsFromDL;
+    }
+
     public DeliveryDetails getDefaultDeliveyDetails() {
         return getDefaultDetails();
     }

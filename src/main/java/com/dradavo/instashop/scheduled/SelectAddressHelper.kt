@@ -129,7 +129,7 @@ class SelectAddressHelper(
         popUpFragment?.dismiss()
 
         popUpFragment = SliderPopUpSelectionFragment.newInstance()
-        popUpFragment?.setSelectionModel(
+        popUpFragment?.selectionModel =
             SliderPopUpSelectionModel(
                 item.item.title,
                 item.itemModelList,
@@ -137,11 +137,10 @@ class SelectAddressHelper(
                 false,
                 item.item.actionTitle
             )
-        )
         // The pop-up cannot be cancelled, so the user must pick an address or press its button.
         popUpFragment?.isCancelable = false
-        popUpFragment?.setItemListener(onItemSelected)
-        popUpFragment?.setButtonClickListener(onButtonClick)
+        popUpFragment?.itemListener = onItemSelected
+        popUpFragment?.buttonClickListener = onButtonClick
         popUpFragment?.show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")
     }
 

@@ -81,13 +81,9 @@ class DeliveryAddressesListFragment : Fragment() {
         binding.subtitleText.text = baseApplication.translate("No delivery addresses")
         binding.titleText.text = baseApplication.translate("empty_address_selector_title")
         binding.changeButton.text =
-            removeDiacritics(
-                baseApplication.translate("delivery_details_add_address"),
-            )
+            baseApplication.translate("delivery_details_add_address").removeDiacritics()
         binding.addButton.text =
-            removeDiacritics(
-                baseApplication.translate("delivery_details_add_address"),
-            )
+            baseApplication.translate("delivery_details_add_address").removeDiacritics()
         binding.addButton.setOnClickListener { parentCallbacks?.onAddAddressRequested() }
         binding.changeButton.setOnClickListener { parentCallbacks?.onAddAddressRequested() }
     }
@@ -101,7 +97,7 @@ class DeliveryAddressesListFragment : Fragment() {
         val deliveryDetails = model.deliveryDetails
         // In dynamic-link mode a tap applies the address at once and closes the hosting activity
         // with RESULT_OK and an empty intent, skipping the action dialog.
-        if (viewModel.getIsDynamicLink() == true) {
+        if (viewModel.isDynamicLink() == true) {
             baseApplication.applyDeliveryDetails(deliveryDetails)
             val parentIntent = Intent()
             activity?.setResult(Activity.RESULT_OK, parentIntent)
@@ -225,7 +221,7 @@ class DeliveryAddressesListFragment : Fragment() {
             // does not show the dialog again.
             viewModel.clearErrorState()
         }
-        viewModel.getEmptyState().observe(this.viewLifecycleOwner) {
+        viewModel.emptyState.observe(this.viewLifecycleOwner) {
             it ?: return@observe
             showEmptyState()
             // Cleared for the same reason, so the empty state is handled once per event.

@@ -30,6 +30,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.databinding.FragmentEditAddressDetailsBinding
 import com.dradavo.instashop.delivery.adapter.AddressNicknamesAdapter
+import com.dradavo.instashop.delivery.adapter.DataItem
 import com.dradavo.instashop.delivery.viewModel.EditAddressDetailsViewModel
 import com.dradavo.instashop.delivery.viewModel.EditAddressDetailsViewModelFactory
 import com.dradavo.instashop.extensions.drawableToBitmapDescriptor
@@ -112,23 +113,23 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
      * is rebuilt. emailValue has two observers that both write to the same input.
      */
     private fun observeViewModel() {
-        viewModel.addressItems.observe(viewLifecycleOwner) { updateNicknameList(it) }
-        viewModel.editMode.observe(viewLifecycleOwner) { onMapVisibilityChanged(it) }
-        viewModel.title.observe(viewLifecycleOwner) { onAddressChanged(it) }
-        viewModel.addressLine1.observe(viewLifecycleOwner) { setNameText(it) }
-        viewModel.addressLine2.observe(viewLifecycleOwner) { setPhoneText(it) }
-        viewModel.addressLabel.observe(viewLifecycleOwner) { setStreetText(it) }
-        viewModel.emailValue.observe(viewLifecycleOwner) { setEmailText(it) }
-        viewModel.emailValue.observe(viewLifecycleOwner) { setEmailFieldText(it) }
-        viewModel.phoneValue.observe(viewLifecycleOwner) { setAddressText(it) }
-        viewModel.city.observe(viewLifecycleOwner) { setInstructionsText(it) }
-        viewModel.phoneRequired.observe(viewLifecycleOwner) { updatePhoneVisibility(it) }
-        viewModel.emailValid.observe(viewLifecycleOwner) { updateEmailVisibility(it) }
-        viewModel.locationMissing.observe(viewLifecycleOwner) { onNameValidated(it) }
-        viewModel.deliverySaved.observe(viewLifecycleOwner) { onSubmitSuccess(it) }
-        viewModel.saving.observe(viewLifecycleOwner) { onLoggedInChanged(it) }
-        viewModel.saveSuccess.observe(viewLifecycleOwner) { onRefreshChanged(it) }
-        viewModel.error.observe(viewLifecycleOwner) { showErrorDialog(it) }
+        viewModel.getAddressItems().observe(viewLifecycleOwner) { updateNicknameList(it) }
+        viewModel.getEditMode().observe(viewLifecycleOwner) { onMapVisibilityChanged(it) }
+        viewModel.getTitle().observe(viewLifecycleOwner) { onAddressChanged(it) }
+        viewModel.getAddressLine1().observe(viewLifecycleOwner) { setNameText(it) }
+        viewModel.getAddressLine2().observe(viewLifecycleOwner) { setPhoneText(it) }
+        viewModel.getAddressLabel().observe(viewLifecycleOwner) { setStreetText(it) }
+        viewModel.getEmailValue().observe(viewLifecycleOwner) { setEmailText(it) }
+        viewModel.getEmailValue().observe(viewLifecycleOwner) { setEmailFieldText(it) }
+        viewModel.getPhoneValue().observe(viewLifecycleOwner) { setAddressText(it) }
+        viewModel.getCity().observe(viewLifecycleOwner) { setInstructionsText(it) }
+        viewModel.getPhoneRequired().observe(viewLifecycleOwner) { updatePhoneVisibility(it) }
+        viewModel.getEmailValid().observe(viewLifecycleOwner) { updateEmailVisibility(it) }
+        viewModel.getLocationMissing().observe(viewLifecycleOwner) { onNameValidated(it) }
+        viewModel.getDeliverySaved().observe(viewLifecycleOwner) { onSubmitSuccess(it) }
+        viewModel.getSaving().observe(viewLifecycleOwner) { onLoggedInChanged(it) }
+        viewModel.getSaveSuccess().observe(viewLifecycleOwner) { onRefreshChanged(it) }
+        viewModel.getError().observe(viewLifecycleOwner) { showErrorDialog(it) }
     }
 
     override fun onResume() {
@@ -194,27 +195,27 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onLocationFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.locationTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.locationTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onApartmentFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.apartmentTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.apartmentTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onInstructionsFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.instructionsTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.instructionsTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.phoneTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.phoneTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.emailTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.emailTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onNameFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) scrollToChildView(binding.nameTextInputLayout, binding.scrollView)
+        if (hasFocus) binding.nameTextInputLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onAddressFieldClicked(view: View) {
@@ -252,13 +253,13 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
 
             // The email format is tested only after the layout's empty check has passed, so an
             // empty value is always reported by that check first.
-            if (!isValidEmailInput(binding.apartmentInput.text)) {
+            if (!binding.apartmentInput.text.isValidEmailInput()) {
                 animateInvalidView(binding.emailTextInputLayout)
                 return
             }
         }
 
-        if (viewModel.isSignedIn) {
+        if (viewModel.isSignedIn()) {
             val hasEmptyFieldsD = binding.phoneTextInputLayout.validateNotEmpty {
                 animateInvalidView(it)
             }
@@ -291,7 +292,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
         YoYo.with(Techniques.Shake)
             .duration(1000)
             .playOn(view)
-        scrollToChildView(view, binding.scrollView)
+        view.scrollToChildView(binding.scrollView)
     }
 
     private fun openLoginActivity() {
@@ -392,7 +393,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
         }
     }
 
-    private fun updateNicknameList(items: List<*>?) {
+    private fun updateNicknameList(items: List<DataItem>?) {
         items?.let {
             val adapter = binding.listView.adapter as? AddressNicknamesAdapter
             adapter?.setItems(it)
@@ -454,14 +455,14 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
 
         // The camera moves and the marker is placed only when the details include a location. The
         // marker also needs an attached activity to build its icon.
-        viewModel.deliveryDetails?.location?.let {
+        viewModel.getDeliveryDetails()?.location?.let {
             val latLng = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
             moveCamera(latLng)
             activity?.let { currentActivity ->
                 googleMap?.let { map ->
                     val markerOptions = MarkerOptions()
                     markerOptions.position(latLng)
-                    markerOptions.icon(drawableToBitmapDescriptor(R.drawable.marker, currentActivity))
+                    markerOptions.icon(R.drawable.marker.drawableToBitmapDescriptor(currentActivity))
                     map.addMarker(markerOptions)
                 }
             }
@@ -485,10 +486,10 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
         if (selectedDeliveryDetails == null || baseApplication.maxCartItems != 1 || baseApplication.reviewFlag != false) {
             // isNewAddress is a nullable Boolean, so the comparison with true sends null down the
             // same path as false. That path passes the edited details back to the parent.
-            if (viewModel.isNewAddress == true) {
+            if (viewModel.getIsNewAddress() == true) {
                 parentCallbacks?.updateAddressesList()
             } else {
-                parentCallbacks?.updateAddressesList(viewModel.deliveryDetails)
+                parentCallbacks?.updateAddressesList(viewModel.getDeliveryDetails())
             }
         } else {
             val currentActivity = activity ?: return

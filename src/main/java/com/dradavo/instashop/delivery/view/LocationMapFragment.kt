@@ -129,7 +129,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             // otherwise the device location is used, and IP geolocation is the last fallback.
             when {
                 // New address without permission - use IP geolocation
-                (viewModel.newAddress == true) && !permissionGranted -> {
+                (viewModel.getNewAddress() == true) && !permissionGranted -> {
                     // A latitude of exactly 0 in the IP geolocation JSON is treated as missing.
                     // The longitude is read without its own presence check.
                     if (locationJson.has("latitude") && locationJson.get("latitude").asFloat != 0.0f) {
@@ -141,13 +141,13 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                         )
                         // IP-based positions use zoom 10, which is wider than the default 15,
                         // because they are coarser than a device fix.
-                        moveCamera(viewModel.defaultLatLng, 10f)
+                        moveCamera(viewModel.getDefaultLatLng(), 10f)
                         googleMap?.uiSettings?.setMyLocationButtonEnabled(false)
                     }
                 }
 
                 // Use last selected address
-                viewModel.firstAddress == true -> {
+                viewModel.getFirstAddress() == true -> {
                     val location = baseApplication.selectedLocation
                     if (location != null) {
                         viewModel.setDefaultLatLng(
@@ -156,8 +156,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                                 location.longitude.toDouble()
                             )
                         )
-                        viewModel.setCurrentLatLng(viewModel.defaultLatLng)
-                        moveCamera(viewModel.defaultLatLng, defaultZoom)
+                        viewModel.setCurrentLatLng(viewModel.getDefaultLatLng())
+                        moveCamera(viewModel.getDefaultLatLng(), defaultZoom)
                     }
                 }
 
@@ -165,15 +165,15 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                 locationManager != null && locationManager?.location != null -> {
                     viewModel.setCurrentLocation(locationManager?.location)
                     viewModel.setCurrentLatLng(
-                        if (viewModel.currentLocation != null)
+                        if (viewModel.getCurrentLocation() != null)
                             LatLng(
-                                viewModel.currentLocation!!.latitude,
-                                viewModel.currentLocation!!.longitude
+                                viewModel.getCurrentLocation()!!.latitude,
+                                viewModel.getCurrentLocation()!!.longitude
                             )
                         else
                             null
                     )
-                    viewModel.currentLatLng?.let { moveCamera(it) }
+                    viewModel.getCurrentLatLng()?.let { moveCamera(it) }
                 }
 
                 // Fall back to IP geolocation
@@ -184,7 +184,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                             locationJson.get("longitude").asDouble
                         )
                     )
-                    moveCamera(viewModel.defaultLatLng, 10f)
+                    moveCamera(viewModel.getDefaultLatLng(), 10f)
                 }
             }
         } catch (_: SecurityException) {
@@ -211,11 +211,11 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     private fun observeViewModel() {
         // Each observer below acts on a non-null value and then clears it in the view model, so
         // one event is handled once and not replayed on the next view lifecycle.
-        viewModel.title.observe(viewLifecycleOwner) { title ->
-            title?.let { parentCallbacks?.onPlaceName(it, viewModel.flowerShop == true) }
+        viewModel.getTitle().observe(viewLifecycleOwner) { title ->
+            title?.let { parentCallbacks?.onPlaceName(it, viewModel.getFlowerShop() == true) }
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             loading?.let {
                 // Loading is toggled off only when the value is true; any non-null value is
                 // cleared.
@@ -224,72 +224,72 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             }
         }
 
-        viewModel.loadingFinished.observe(viewLifecycleOwner) { finished ->
+        viewModel.getLoadingFinishedData().observe(viewLifecycleOwner) { finished ->
             finished?.let {
                 if (it) baseApplication.refreshUserData()
                 viewModel.clearLoadingFinished()
             }
         }
 
-        viewModel.networkError.observe(viewLifecycleOwner) { error ->
+        viewModel.getNetworkErrorData().observe(viewLifecycleOwner) { error ->
             error?.let {
                 activity?.let { act -> baseApplication.handleNetworkError(act) }
                 viewModel.clearNetworkError()
             }
         }
 
-        viewModel.mapLatLng.observe(viewLifecycleOwner) { latLng ->
+        viewModel.getMapLatLng().observe(viewLifecycleOwner) { latLng ->
             latLng?.let {
                 moveCamera(it)
                 viewModel.clearMapLatLng()
             }
         }
 
-        viewModel.country.observe(viewLifecycleOwner) { country ->
+        viewModel.getCountryData().observe(viewLifecycleOwner) { country ->
             country?.let {
                 updateMapForCountry(it)
                 viewModel.clearCountry()
             }
         }
 
-        viewModel.displayName.observe(viewLifecycleOwner) { name ->
+        viewModel.getDisplayName().observe(viewLifecycleOwner) { name ->
             name?.let {
                 showUnsupportedClientDialog(it)
                 viewModel.clearDisplayName()
             }
         }
 
-        viewModel.showNewAddress.observe(viewLifecycleOwner) { show ->
+        viewModel.getShowNewAddress().observe(viewLifecycleOwner) { show ->
             show?.let {
                 showEditDeliveryDetailsFromViewModel()
                 viewModel.clearShowNewAddress()
             }
         }
 
-        viewModel.validityResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getValidityResultData().observe(viewLifecycleOwner) { result ->
             result?.let {
                 showIpBlockedScreen(it)
                 viewModel.clearValidityResult()
             }
         }
 
-        viewModel.flowerOrderResult.observe(viewLifecycleOwner) { order ->
+        viewModel.getFlowerOrderResultData().observe(viewLifecycleOwner) { order ->
             order?.let {
                 parentCallbacks?.goToNextScreen(it)
                 viewModel.clearFlowerOrderResult()
             }
         }
 
-        viewModel.locationErrorMessage.observe(viewLifecycleOwner) { message ->
+        viewModel.getLocationErrorMessageData().observe(viewLifecycleOwner) { message ->
             message?.let {
                 activity?.let { act -> baseApplication.openUrl(it, act) }
                 viewModel.clearLocationErrorMessage()
             }
         }
 
-        viewModel.errorText.observe(viewLifecycleOwner) { text ->
+        viewModel.getErrorTextData().observe(viewLifecycleOwner) { text ->
             text?.let {
-                parentCallbacks?.onLocationSelected(it, viewModel.deliveryDetails)
+                parentCallbacks?.onLocationSelected(it, viewModel.getDeliveryDetails())
                 viewModel.clearErrorText()
             }
         }
@@ -301,13 +301,13 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         mapFragment?.getMapAsync(this)
 
         binding.confirmButton.text =
-            removeDiacritics(baseApplication.translate("mapView_confirmationBtn_title"))
+            baseApplication.translate("mapView_confirmationBtn_title").removeDiacritics()
         binding.confirmButton.setOnClickListener {
             viewModel.resolveCurrentLocation()
         }
 
         // The saved-address button is shown only in the flower shop flow.
-        if (viewModel.flowerShop == true) {
+        if (viewModel.getFlowerShop() == true) {
             updateAddressSelectionButton()
         }
     }
@@ -337,25 +337,25 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             override fun onPlaceSelected(aPlace: Place) {
                 // A blank Location is created first so the selected coordinates always have
                 // somewhere to be stored.
-                if (viewModel.currentLocation == null) {
+                if (viewModel.getCurrentLocation() == null) {
                     viewModel.setCurrentLocation(Location("nullObject"))
                 }
 
                 // A place without coordinates is ignored and the camera stays where it is.
                 aPlace.latLng?.let {
-                    if (viewModel.currentLocation != null) {
-                        viewModel.currentLocation!!.longitude = it.longitude
-                        viewModel.currentLocation!!.latitude = it.latitude
+                    if (viewModel.getCurrentLocation() != null) {
+                        viewModel.getCurrentLocation()!!.longitude = it.longitude
+                        viewModel.getCurrentLocation()!!.latitude = it.latitude
                         viewModel.setCurrentLatLng(
-                            if (viewModel.currentLocation != null)
+                            if (viewModel.getCurrentLocation() != null)
                                 LatLng(
-                                    viewModel.currentLocation!!.latitude,
-                                    viewModel.currentLocation!!.longitude
+                                    viewModel.getCurrentLocation()!!.latitude,
+                                    viewModel.getCurrentLocation()!!.longitude
                                 )
                             else
                                 null
                         )
-                        viewModel.currentLatLng?.let { latLng -> moveCamera(latLng) }
+                        viewModel.getCurrentLatLng()?.let { latLng -> moveCamera(latLng) }
                     } else {
                         moveCamera(LatLng(it.latitude, it.longitude))
                     }
@@ -406,10 +406,10 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     private fun updateMapForCountry(country: com.dradavo.instashop.models.pojo_models.Country) {
         country.mapSettings?.let { mapSettings ->
             if (mapSettings.center != null && !permissionGranted) {
-                var currentLatLng = viewModel.currentLocation?.let {
+                var currentLatLng = viewModel.getCurrentLocation()?.let {
                     LatLng(
-                        viewModel.currentLocation!!.latitude,
-                        viewModel.currentLocation!!.longitude
+                        viewModel.getCurrentLocation()!!.latitude,
+                        viewModel.getCurrentLocation()!!.longitude
                     )
                 }
                 if (currentLatLng != null) {
@@ -457,13 +457,13 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     private fun showEditDeliveryDetailsFromViewModel() {
         // Only when both flags are explicitly false does the flow skip straight to the next
         // screen. A null flag leads to the edit-details screen.
-        if (viewModel.firstAddress == false && viewModel.newAddress == false) {
+        if (viewModel.getFirstAddress() == false && viewModel.getNewAddress() == false) {
             parentCallbacks?.goToNextScreen()
         } else {
             parentCallbacks?.showEditDeliveryDetails(
-                viewModel.matchedClient,
-                viewModel.deliveryDetails,
-                viewModel.newAddress == true
+                viewModel.isMatchedClient(),
+                viewModel.getDeliveryDetails(),
+                viewModel.getNewAddress() == true
             )
         }
     }
@@ -495,7 +495,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             list.add("lastKnownLocation")
             // Only the listed fields (id, objectId, lastKnownLocation) are passed to updateUser,
             // so the update is limited to these keys rather than the whole user record.
-            user?.let { loginRepository.updateUser(it, LocationMapFragment::class.java.simpleName, list,null) }
+            user?.let { loginRepository.saveUserLocallyAndOnline(it, LocationMapFragment::class.java.simpleName, list,null) }
             baseApplication.setLastKnownLocation(deliveryDetailsLocation)
         }
 
@@ -559,7 +559,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             telephonyManager.networkOperatorName
         )
 
-        if (isTablet(requireActivity())) {
+        if (requireActivity().isTablet()) {
             deviceInfo.addProperty("deviceType", "tablet")
         } else {
             deviceInfo.addProperty("deviceType", "phone")
@@ -615,13 +615,13 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         // deviceInfo is written back to the installation only when one was loaded. When none
         // exists, the fresh object is still handed to baseApplication.setDeviceInfo.
         installation?.deviceInfo = deviceInfo
-        installation?.let { loginRepository.updateInstallation(it, LocationMapFragment::class.java.simpleName) }
+        installation?.let { loginRepository.saveInstallationBothOnlineAndLocal(it, LocationMapFragment::class.java.simpleName) }
         val location1 = countryCode ?: ""
         baseApplication.setCountryCode(location1)
         // The validity check runs only after location permission was granted. Denial and rationale
         // paths still send device info but skip this check.
         if (permissionGranted) {
-            viewModel.checkUserValidity(geoIP, gpsInfo = gpsInfo)
+            viewModel.checkUserValidity(geoIP, deviceInfo)
         }
     }
 
@@ -674,7 +674,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         if (arguments?.getBoolean("removeDeepLinkValue", false) ?: false) {
             EventManager.parseLinkPath(null)
         }
-        activity?.let { hideKeyboard(it) }
+        activity?.hideKeyboard()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -682,7 +682,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         // super.onSaveInstanceState is not called.
         googleMap?.let {
             outState.putParcelable("camera_position", it.cameraPosition)
-            outState.putParcelable("location", viewModel.currentLocation)
+            outState.putParcelable("location", viewModel.getCurrentLocation())
             super.onSaveInstanceState(outState)
         }
     }
@@ -729,7 +729,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             location.location.longitude.toDouble()
         )
         viewModel.setCurrentLatLng(latLng)
-        viewModel.currentLatLng?.let { moveCamera(current = it, zoom = defaultZoom) }
+        viewModel.getCurrentLatLng()?.let { moveCamera(current = it, zoom = defaultZoom) }
         viewModel.selectLocation(location)
     }
 

@@ -177,7 +177,7 @@ class NotAvailableAreaFragment : Fragment() {
             .playOn(requestInfo)
         successView.visibility = View.VISIBLE
         YoYo.with(Techniques.SlideInRight).duration(500).playOn(successView)
-        hideFragmentKeyboard(this@NotAvailableAreaFragment)
+        hideFragmentKeyboard()
         // The request panel is hidden only after the 500 ms slide-out finishes, so the animation
         // stays visible; the delay matches the animation duration.
         Handler(Looper.getMainLooper()).postDelayed({

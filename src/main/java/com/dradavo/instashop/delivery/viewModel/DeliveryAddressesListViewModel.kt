@@ -119,6 +119,7 @@ class DeliveryAddressesListViewModel(
                     baseApplication.removeDeliveryDetails(deliveryDetails.objectId)
                     removeFromList(selectedItem)
                 }
+                else -> {}
             }
         }
     }

@@ -115,8 +115,8 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
         } else {
             // Because of the second clause, any user id other than "digits" requires a phone,
             // including null, "none" and "digitsElseNone".
-            if((baseApplication.getUserId() != null && baseApplication.getUserId() != "none" && baseApplication.getUserId() != "digitsElseNone")||
-                    (baseApplication.getUserId() != "digits"))
+            if((baseApplication.getServiceProvider() != null && baseApplication.getServiceProvider() != "none" && baseApplication.getServiceProvider() != "digitsElseNone")||
+                    (baseApplication.getServiceProvider() != "digits"))
             {
                 phoneRequired.value = true;
             }
@@ -200,7 +200,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
         if (loginRepository.getUserPreferences() == null) {
             val authData = JsonObject();
             authData.addProperty("phoneNumber", phoneNumber)
-            authData.addProperty("serviceProvider", baseApplication.getUserId())
+            authData.addProperty("serviceProvider", baseApplication.getServiceProvider())
             authData.addProperty("lastEventDate", java.util.Date().toString())
             authData.addProperty("suffix", suffix)
             LoginRepository(baseApplication).saveDigitsAuth(authData,"EditAddressDetailsViewModel.A");
@@ -332,10 +332,10 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
 
         // For "none" users a phone-auth record is written on every save, even if saveUserData
         // already wrote one.
-        if(baseApplication.getUserId() == "none"){
+        if(baseApplication.getServiceProvider() == "none"){
             val authData = JsonObject()
             authData.addProperty("phoneNumber", phoneNumber)
-            authData.addProperty("serviceProvider", baseApplication.getUserId())
+            authData.addProperty("serviceProvider", baseApplication.getServiceProvider())
             authData.addProperty("lastEventDate", java.util.Date().toString())
             loginRepository.saveDigitsAuth(authData,"EditAddressDetailsViewModel.B");
         }

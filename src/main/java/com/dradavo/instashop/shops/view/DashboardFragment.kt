@@ -175,17 +175,16 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         popUpFragment?.dismiss()
 
         popUpFragment = SliderPopUpSelectionFragment.newInstance().apply {
-            setSelectionModel(SliderPopUpSelectionModel(
+            selectionModel = SliderPopUpSelectionModel(
                     title = item.item.title,
-                    itemModelList = item.itemModelList,
-                    cancelButtonTitle = cancelButtonTitle,
+                    dataList = item.itemModelList,
+                    buttonText = cancelButtonTitle,
                     actionTitle = item.item.actionTitle,
                     hasAction = item.item.hasAction
                 )
-            )
         }
-        popUpFragment?.setItemListener(itemListener)
-        popUpFragment?.setButtonClickListener(buttonClickListener)
+        popUpFragment?.itemListener = itemListener
+        popUpFragment?.buttonClickListener = buttonClickListener
 
         activity?.apply {
             // Shown through the activity's fragment manager, not the child manager, so it is not

@@ -97,9 +97,9 @@ class ShopsFragment : Fragment() {
         setupClientList()
         setupScrollListener()
         setupRefreshLayout()
-        viewModel.shops.observe(viewLifecycleOwner, ::onClientsChanged)
-        viewModel.status.observe(viewLifecycleOwner, ::onApiStatusChanged)
-        viewModel.loading.observe(viewLifecycleOwner, ::onRefreshingChanged)
+        viewModel.getShops().observe(viewLifecycleOwner, ::onClientsChanged)
+        viewModel.getStatus().observe(viewLifecycleOwner, ::onApiStatusChanged)
+        viewModel.getLoading().observe(viewLifecycleOwner, ::onRefreshingChanged)
 
         return binding.root
     }
@@ -118,7 +118,7 @@ class ShopsFragment : Fragment() {
         // pass 800 px before a refresh starts.
         binding.swipeRefreshLayout.setDistanceToTriggerSync(density / 3) //the refresh will be triggered if you pull down more than a third of your screen
         binding.swipeRefreshLayout.setOnRefreshListener {
-            viewModel.refresh(arguments?.getString("com.dradavo.instashop.shops.ui.ShopsFragment.selectedBusinessTypeID"))
+            viewModel.reload(arguments?.getString("com.dradavo.instashop.shops.ui.ShopsFragment.selectedBusinessTypeID"))
         }
     }
 
@@ -133,7 +133,7 @@ class ShopsFragment : Fragment() {
                 baseApplication.socketPurchaseMessage = null
                 baseApplication.setJsonObjectOptions(null)
                 baseApplication.isCartVisible = false
-                baseApplication.orderQueue = null
+                baseApplication.setOrderQueue(null)
                 baseApplication.setSessionToken2(null)
 
                 // Cleaners go to scheduling, flower shops go to flower delivery details, and all
@@ -217,7 +217,7 @@ class ShopsFragment : Fragment() {
     /**
      * Observer section
      * */
-    private fun onClientsChanged(clients: List<DataItem>?) {
+    private fun onClientsChanged(clients: List<com.dradavo.instashop.adapters.DataItem>?) {
         // Null emissions are ignored and keep the current list. A cast that fails, which happens
         // if the adapter is replaced, also skips the update.
         if (clients != null) {
@@ -414,15 +414,12 @@ class ShopsFragment : Fragment() {
 
         sliderPopUpSelectionFragment = SliderPopUpSelectionFragment.newInstance()
         sliderPopUpSelectionFragment?.apply {
-            val rowColorRes = item.checkoutItem.rowColorRes
-            val radioButtonRes = item.checkoutItem.radioButtonRes
-            val activeRowColorRes = item.checkoutItem.activeRowColorRes
-            val items = item.selectionItems
-            val model = SliderPopUpSelectionModel(rowColorRes,items,title,activeRowColorRes,radioButtonRes)
-            setSelectionModel(model)
+            val items = item.checkoutItemModelList
+            val model = SliderPopUpSelectionModel(item.checkoutItem.title,items,title,item.checkoutItem.hasAction,item.checkoutItem.actionTitle)
+            selectionModel = model
         }
-        sliderPopUpSelectionFragment?.setItemListener(onItemSelectionPressed)
-        sliderPopUpSelectionFragment?.setButtonClickListener(onButtonPressed)
+        sliderPopUpSelectionFragment?.itemListener = onItemSelectionPressed
+        sliderPopUpSelectionFragment?.buttonClickListener = onButtonPressed
         // Without an attached activity there is no fragment manager, and the popup is built but
         // never shown.
         activity?.supportFragmentManager?.let {

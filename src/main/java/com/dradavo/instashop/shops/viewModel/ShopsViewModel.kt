@@ -67,7 +67,7 @@ class ShopsViewModel(application: Application) : AndroidViewModel(application) {
     init {
         // Throws when no config has been stored; pageSize comes only from that config.
         val config = LoginRepository(baseApplication).loadConfig()!!
-        pageSize = config.fastSuperStoreClientsPerPage
+        pageSize = config.getFastSuperStoreClientsPerPage()
         repository = SuperStoreAndMarketPlaceRepository(application)
         loading.value = false
         status.value = APIStatus.Loading
@@ -256,6 +256,7 @@ class ShopsViewModel(application: Application) : AndroidViewModel(application) {
                         shops.value = removeLoadMore(shops.value)
                     }
                 }
+                else -> {}
             }
         }
     }

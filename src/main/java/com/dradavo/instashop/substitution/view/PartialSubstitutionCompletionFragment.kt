@@ -69,7 +69,7 @@ class PartialSubstitutionCompletionFragment : Fragment() {
      */
     private fun observeViewModel() {
         // Observe any changes / errors in the API status
-        viewModel.apiStatus.observe(viewLifecycleOwner, {
+        viewModel.apiStatusLiveData.observe(viewLifecycleOwner, {
             when (it) {
                 is PartialSubstitutionCompletionFragmentViewModel.APIStatus.Loading -> {
                     // Show the alert dialog
@@ -90,13 +90,13 @@ class PartialSubstitutionCompletionFragment : Fragment() {
         })
 
         // Observe any changes to the timer text
-        viewModel.timerText.observe(viewLifecycleOwner, {
+        viewModel.timerTextLiveData.observe(viewLifecycleOwner, {
             // Update the timer
             binding.totalText.text = it
         })
 
         // Observe when the timer has finishing counting down
-        viewModel.timerFinished.observe(viewLifecycleOwner, {
+        viewModel.timerFinishedLiveData.observe(viewLifecycleOwner, {
             // LiveData may re-deliver its last value to a new view; null means the event was
             // already handled, so hiding and clearing happen at most once per emitted value.
             if (it != null) {
@@ -111,7 +111,7 @@ class PartialSubstitutionCompletionFragment : Fragment() {
         })
 
         // Observe any parameters for adding items
-        viewModel.addItemsParameters.observe(viewLifecycleOwner, { addItemsParameters ->
+        viewModel.addItemsParametersLiveData.observe(viewLifecycleOwner, { addItemsParameters ->
             if (addItemsParameters != null) {
                 // Navigate to the add items screen
                 navigateToAddItems(addItemsParameters)
@@ -184,11 +184,11 @@ class PartialSubstitutionCompletionFragment : Fragment() {
             )
             putExtra(
                 "currentOrderId",
-                parameters.orderId
+                parameters.orderID
             ) // Order to add the items to
             putExtra(
                 "addItemsOrder",
-                parameters.productsJsonString
+                parameters.productsJSONString
             )
         }
         // The main activity is started before this one is finished, so the app is not left with no

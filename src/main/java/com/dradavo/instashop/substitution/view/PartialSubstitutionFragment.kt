@@ -129,7 +129,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         // bind to viewLifecycleOwner to avoid duplicate callbacks after that.
         viewModel = ViewModelProvider(this, factory)[PartialSubstitutionFragmentViewModel::class.java]
 
-        // setupProductList reads viewModel.clientId and viewModel.getViewType, so the view model
+        // setupProductList reads viewModel.clientID and viewModel.getViewType, so the view model
         // must be created before these calls.
         setupBackButton()
         setupProductList()
@@ -254,7 +254,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
                 viewModel.decreaseCurrent()
             }
         }
-        binding.recyclerView.adapter = PartialSubstitutionAdapter(viewModel.clientId, viewModel.clientCurrency, productListener, missingProductListener)
+        binding.recyclerView.adapter = PartialSubstitutionAdapter(viewModel.clientID, viewModel.clientCurrency, productListener, missingProductListener)
     }
 
     private fun setupBackButton() {
@@ -309,9 +309,9 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         val intent = Intent(requireContext(), SubmitSubstitutesAndAddItemsDialogActivity::class.java)
         intent.putExtra("deliveryDetailsLat", viewModel.latitude)
         intent.putExtra("deliveryDetailsLng", viewModel.longitude)
-        intent.putExtra("order", viewModel.orderId)
+        intent.putExtra("order", viewModel.orderID)
         intent.putExtra("addItemsUntil", addItemsUntil)
-        intent.putExtra("cId", viewModel.clientId)
+        intent.putExtra("cId", viewModel.clientID)
         startActivity(intent)
         // The activity finishes right after launching the submit screen, so back navigation does
         // not return here.
@@ -328,11 +328,11 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         application.setProductViews(null, null, null, product)
 
         // With no client id the price falls back to 0.0 before rounding.
-        val price = viewModel.clientId?.let(product::getRetailPriceNew) ?: 0.0
+        val price = viewModel.clientID?.let(product::getRetailPriceNew) ?: 0.0
 
         val intent = Intent(requireContext(), CustomOptionsActivity::class.java)
         intent.putExtra("comingFromSubstitution", true)
-        intent.putExtra("currentClientId", viewModel.clientId)
+        intent.putExtra("currentClientId", viewModel.clientID)
         intent.putExtra("currency", viewModel.clientCurrency)
         intent.putExtra("pId", product.objectId)
         intent.putExtra("price", application.roundPrice(price))
@@ -377,11 +377,11 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         val arguments = Bundle()
         arguments.putString(
             "SubstitutionQuantityDialogFragment.missingProductID",
-            viewModel.currentObjectId
+            viewModel.getCurrentObjectId()
         )
         arguments.putString(
             "SubstitutionQuantityDialogFragment.missingProductLocalizedTitle",
-            viewModel.currentProductName
+            viewModel.getCurrentProductName()
         )
 
         arguments.putString("SubstitutionQuantityDialogFragment.productID", product.objectId)
@@ -505,7 +505,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
 
     private fun openExpiredActivity() {
         val intent = Intent(requireContext(), SubmitSubstitutesAndAddItemsDialogActivity::class.java)
-        intent.putExtra("order", viewModel.orderId)
+        intent.putExtra("order", viewModel.orderID)
         intent.putExtra("expired", true)
         intent.putExtra("deliveryDetailsLat", viewModel.latitude)
         intent.putExtra("deliveryDetailsLng", viewModel.longitude)

@@ -157,6 +157,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     Timber.tag("hello").d("getSpecificOrderById Failure")
                     apiStatus.value = APIStatus.LoadingFailed(orderResource.message)
                 }
+                else -> {}
             }
         }
     }
@@ -205,6 +206,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     Timber.tag("hello").d("getSpecificClient Failure")
                     apiStatus.value = APIStatus.LoadingFailed(defaultErrorText)
                 }
+                else -> {}
             }
         }
     }

@@ -62,13 +62,13 @@ class EditFlowerAddressDetailsViewModel(
      * number is then reused for createUserEntry.
      */
     private fun loadContactDetails() {
-       val digitsPreference = loginRepository.userPreferences
+       val digitsPreference = loginRepository.getUserPreferences()
        val appboyUser = loginRepository.loadUser()
         var emailCheck = appboyUser?.email
         if(digitsPreference !=null && digitsPreference.has("phoneNumber") ) {
             phoneVisible.value = false
             phoneNumber = digitsPreference["phoneNumber"].asString
-        } else if (( baseApplication.userId !=null && baseApplication.userId !="none" && baseApplication.userId !="digitsElseNone") || baseApplication.userId !="digits") {
+        } else if (( baseApplication.serviceProvider !=null && baseApplication.serviceProvider !="none" && baseApplication.serviceProvider !="digitsElseNone") || baseApplication.serviceProvider !="digits") {
             phoneVisible.value = true
         }
 
@@ -83,7 +83,7 @@ class EditFlowerAddressDetailsViewModel(
         if (flower != null) {
             val recipientDetails = flower.deliveryDetails
             if(recipientDetails != null) {
-               val recipientFullName = recipientDetails.getName()
+               val recipientFullName = recipientDetails.name
                 setRecipientName(recipientFullName)
             }
         }
@@ -103,13 +103,13 @@ class EditFlowerAddressDetailsViewModel(
         if (flower != null) {
             val recipientDetails = flower.recipientDetails
             if (recipientDetails != null) {
-                val recipientAddress = recipientDetails.getLocationInfo()
+                val recipientAddress = recipientDetails.locationInfo
                 primaryAddress.value = recipientAddress?.getFirstAddressLine()
                 secondaryAddress.value = recipientAddress?.getSecondAddressLine()
-                recipientFirstName.value = recipientDetails.getInstructions()
-                recipientLastName.value = recipientDetails.getName()
-                recipientNote.value = recipientDetails.getPhoneNumber()
-                recipientExtra.value = recipientDetails.getSenderName()
+                recipientFirstName.value = recipientDetails.instructions
+                recipientLastName.value = recipientDetails.name
+                recipientNote.value = recipientDetails.phoneNumber
+                recipientExtra.value = recipientDetails.senderName
             }
         }
     }
@@ -138,12 +138,12 @@ class EditFlowerAddressDetailsViewModel(
      * number is never overwritten here.
      */
     private fun createUserEntry() {
-        val digitsPreferences = loginRepository.userPreferences
+        val digitsPreferences = loginRepository.getUserPreferences()
         //create user
         if (digitsPreferences == null) {
             val customJSON = JsonObject()
             customJSON.addProperty("phoneNumber", phoneNumber)
-            customJSON.addProperty("serviceProvider", baseApplication.userId)
+            customJSON.addProperty("serviceProvider", baseApplication.serviceProvider)
             customJSON.addProperty("lastEventDate", Date().toString())
             customJSON.addProperty("suffix", suffix)
             LoginRepository(baseApplication).saveDigitsAuth(customJSON,"EditFlowerAddressDetailsViewModel.A")
@@ -198,10 +198,10 @@ class EditFlowerAddressDetailsViewModel(
 
         syncUserEmail()
 
-        if (baseApplication.userId == "none") {
+        if (baseApplication.serviceProvider == "none") {
             val customJSON = JsonObject()
             customJSON.addProperty("phoneNumber",phoneNumber)
-            customJSON.addProperty("serviceProvider", baseApplication.userId)
+            customJSON.addProperty("serviceProvider", baseApplication.serviceProvider)
             customJSON.addProperty("lastEventDate", Date().toString())
             LoginRepository(baseApplication).saveDigitsAuth(customJSON,"EditFlowerAddressDetailsViewModel.B")
         }
@@ -214,19 +214,19 @@ class EditFlowerAddressDetailsViewModel(
             recipientDetails = RecipientDetails()
         }
 
-        deliveryInstructions?.let { recipientDetails.setInstructions(it) }
+        deliveryInstructions?.let { recipientDetails.instructions = it }
 
         val location = RecipientLocation()
         // Fall back to the current delivery location when the order has none
         if (flower?.location?.getLatitude() != null) {
-            location.setLatitude(flower.location?.getLatitude())
-            location.setLongitude(flower.location?.getLongitude())
+            location.latitude = flower.location?.getLatitude()
+            location.longitude = flower.location?.getLongitude()
         } else {
-            location.setLatitude(baseApplication.getCurrentDeliveryDetails().location.latitude)
-            location.setLongitude(baseApplication.getCurrentDeliveryDetails().location.longitude)
+            location.latitude = baseApplication.getCurrentDeliveryDetails().location.latitude
+            location.longitude = baseApplication.getCurrentDeliveryDetails().location.longitude
         }
 
-        recipientDetails.setLocation(location)
+        recipientDetails.location = location
 
         // Lines are added street first, then apartment, skipping nulls; for example only an
         // apartment gives a one-line list.
@@ -239,13 +239,13 @@ class EditFlowerAddressDetailsViewModel(
         // collected lines are dropped.
         if (details != null) {
             details.setAddressLines(addressLines)
-            recipientDetails.setLocationInfo(details)
+            recipientDetails.locationInfo = details
         }
 
-        recipientDetails.setSenderName(recipientName)
-        recipientDetails.setPhoneNumber(recipientPhoneNumber)
-        recipientDetails.setName(userName)
-        recipientDetails.setSender(loginRepository.loadUserHelper())
+        recipientDetails.senderName = recipientName
+        recipientDetails.phoneNumber = recipientPhoneNumber
+        recipientDetails.name = userName
+        recipientDetails.sender = loginRepository.loadUserHelper()
 
         flower?.recipientDetails = recipientDetails
 
