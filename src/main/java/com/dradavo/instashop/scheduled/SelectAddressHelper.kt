@@ -131,11 +131,11 @@ class SelectAddressHelper(
         popUpFragment = SliderPopUpSelectionFragment.newInstance()
         popUpFragment?.selectionModel =
             SliderPopUpSelectionModel(
-                item.item.title,
-                item.itemModelList,
+                item.checkoutItem.title,
+                item.checkoutItemModelList,
                 title,
                 false,
-                item.item.actionTitle
+                item.checkoutItem.actionTitle
             )
         // The pop-up cannot be cancelled, so the user must pick an address or press its button.
         popUpFragment?.isCancelable = false
@@ -189,7 +189,7 @@ class SelectAddressHelper(
                                 it.data as DeliveryDetailsDataResult?
 
                             val addressList = deliveryDetailsDataResult
-                                ?.result?.items
+                                ?.result?.deliveryDetails
 
                             // The addresses are stored before the pop-up opens because
                             // buildAddressItem reads them back from baseApplication. An empty or

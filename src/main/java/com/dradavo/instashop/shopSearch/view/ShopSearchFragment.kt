@@ -71,9 +71,9 @@ class ShopSearchFragment : Fragment() {
      */
     private fun requestSearchFocus() {
         Handler().postDelayed({
-            binding.toolbarLayout.searchBar.searchEditText.requestFocus()
+            binding.toolbarLayout.searchView.searchInput.requestFocus()
             (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-                ?.showSoftInput(binding.toolbarLayout.searchBar.searchEditText, InputMethodManager.SHOW_IMPLICIT)
+                ?.showSoftInput(binding.toolbarLayout.searchView.searchInput, InputMethodManager.SHOW_IMPLICIT)
             keyboardPending = false
         }, 300)
     }
@@ -98,22 +98,22 @@ class ShopSearchFragment : Fragment() {
         // setText calls afterTextChanged synchronously, so the flag only needs to be off around
         // this single call.
         textWatcherEnabled = false
-        binding.toolbarLayout.searchBar.searchEditText.setText(text)
+        binding.toolbarLayout.searchView.searchInput.setText(text)
         textWatcherEnabled = true
         // Moves the cursor to the end of the inserted text.
-        binding.toolbarLayout.searchBar.searchEditText.setSelection(binding.toolbarLayout.searchBar.searchEditText.length())
+        binding.toolbarLayout.searchView.searchInput.setSelection(binding.toolbarLayout.searchView.searchInput.length())
     }
 
     private fun setupClearButton() {
-        binding.toolbarLayout.searchBar.clearButton.visibility = View.GONE
-        binding.toolbarLayout.searchBar.searchIcon.visibility = View.VISIBLE
+        binding.toolbarLayout.searchView.clearIcon.visibility = View.GONE
+        binding.toolbarLayout.searchView.searchIcon.visibility = View.VISIBLE
 
-        binding.toolbarLayout.searchBar.clearButton.setOnClickListener {
+        binding.toolbarLayout.searchView.clearIcon.setOnClickListener {
             // The watcher is enabled here, so clearing the text also schedules a debounced search
             // with an empty query.
-            binding.toolbarLayout.searchBar.searchEditText.setText("")
-            binding.toolbarLayout.searchBar.clearButton.visibility = View.GONE
-            binding.toolbarLayout.searchBar.searchIcon.visibility = View.VISIBLE
+            binding.toolbarLayout.searchView.searchInput.setText("")
+            binding.toolbarLayout.searchView.clearIcon.visibility = View.GONE
+            binding.toolbarLayout.searchView.searchIcon.visibility = View.VISIBLE
         }
     }
 
@@ -168,16 +168,16 @@ class ShopSearchFragment : Fragment() {
     }
 
     private fun setupSearchField() {
-        binding.toolbarLayout.searchBar.searchEditText.hint = baseApplication.translate("clientSearch_generic")
+        binding.toolbarLayout.searchView.searchInput.hint = baseApplication.translate("clientSearch_generic")
 
-        binding.toolbarLayout.searchBar.searchEditText.setOnFocusChangeListener { _, hasFocus ->
-            binding.toolbarLayout.searchBar.clearButton.visibility =
+        binding.toolbarLayout.searchView.searchInput.setOnFocusChangeListener { _, hasFocus ->
+            binding.toolbarLayout.searchView.clearIcon.visibility =
                 if (hasFocus) View.VISIBLE else View.GONE
-            binding.toolbarLayout.searchBar.searchIcon.visibility =
+            binding.toolbarLayout.searchView.searchIcon.visibility =
                 if (hasFocus) View.GONE else View.VISIBLE
         }
 
-        binding.toolbarLayout.searchBar.searchEditText.addTextChangedListener(object : TextWatcher {
+        binding.toolbarLayout.searchView.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // The clear button and search icon follow the text even when the watcher is off, so
@@ -189,11 +189,11 @@ class ShopSearchFragment : Fragment() {
                     }
 
                     if (s.toString().isNotEmpty()) {
-                        binding.toolbarLayout.searchBar.clearButton.visibility = View.VISIBLE
-                        binding.toolbarLayout.searchBar.searchIcon.visibility = View.GONE
+                        binding.toolbarLayout.searchView.clearIcon.visibility = View.VISIBLE
+                        binding.toolbarLayout.searchView.searchIcon.visibility = View.GONE
                     } else {
-                        binding.toolbarLayout.searchBar.clearButton.visibility = View.GONE
-                        binding.toolbarLayout.searchBar.searchIcon.visibility = View.VISIBLE
+                        binding.toolbarLayout.searchView.clearIcon.visibility = View.GONE
+                        binding.toolbarLayout.searchView.searchIcon.visibility = View.VISIBLE
                     }
                 }
             }
@@ -203,19 +203,19 @@ class ShopSearchFragment : Fragment() {
 
         // Handles both the IME Done action and a hardware Enter key. Returning true consumes the
         // event, and other actions fall through unhandled.
-        binding.toolbarLayout.searchBar.searchEditText.setOnEditorActionListener { _, actionId, event ->
+        binding.toolbarLayout.searchView.searchInput.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE ||
                 (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
-                hideFragmentKeyboard(this)
-                binding.toolbarLayout.searchBar.searchEditText.clearFocus()
+                hideFragmentKeyboard()
+                binding.toolbarLayout.searchView.searchInput.clearFocus()
 
                 // Gives focus to the root layout so the field does not keep or regain it after
                 // clearFocus.
                 binding.rootLayout.requestFocus()
 
-                binding.toolbarLayout.searchBar.clearButton.visibility = View.GONE
-                binding.toolbarLayout.searchBar.searchIcon.visibility = View.VISIBLE
+                binding.toolbarLayout.searchView.clearIcon.visibility = View.GONE
+                binding.toolbarLayout.searchView.searchIcon.visibility = View.VISIBLE
 
                 return@setOnEditorActionListener true
             }
@@ -233,7 +233,7 @@ class ShopSearchFragment : Fragment() {
         val configData = loginRepository.loadConfig()!!
         // The config value is in seconds. For example, 0.5 gives 500 ms and 1.5 gives 1500 ms,
         // with fractions of a millisecond truncated by toLong.
-        val debounceMs = (configData.clientSearchDebounce * 1000).toLong()
+        val debounceMs = (configData.getClientSearchDebounce() * 1000).toLong()
         // The tick interval equals the whole duration, so onTick does nothing useful and only
         // onFinish matters.
         searchTimer = object : CountDownTimer(debounceMs, debounceMs) {
@@ -241,7 +241,7 @@ class ShopSearchFragment : Fragment() {
 
             override fun onFinish() {
                 // Searches with the full current text of the field.
-                binding.toolbarLayout.searchBar.searchEditText.editableText?.let {
+                binding.toolbarLayout.searchView.searchInput.editableText?.let {
                     // Searches immediately with the text as it is when the timer ends. The cancel
                     // inside scheduleSearch only stops a timer that has already finished.
                     scheduleSearch(it.toString(), debounced = false)
@@ -373,16 +373,16 @@ class ShopSearchFragment : Fragment() {
 
         // Results are handed over together with the field's current text, or an empty string when
         // there is none. Null sections are ignored.
-        viewModel.searchResults.observe(viewLifecycleOwner) { sections ->
+        viewModel.searchResultsLiveData.observe(viewLifecycleOwner) { sections ->
             if (sections != null) {
                 (binding.recyclerView.adapter as? ShopSearchAdapter)?.setResults(
-                    binding.toolbarLayout.searchBar.searchEditText.editableText?.toString() ?: "",
+                    binding.toolbarLayout.searchView.searchInput.editableText?.toString() ?: "",
                     sections
                 )
             }
         }
 
-        viewModel.status.observe(viewLifecycleOwner) { status ->
+        viewModel.statusLiveData.observe(viewLifecycleOwner) { status ->
             if (status != null) {
                 when (status) {
                     is ShopSearchViewModel.APIStatus.Loading -> showLoading()

@@ -73,7 +73,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         val deliveryDetails: DeliveryDetails? = baseApplication.currentDeliveryDetails
 
         return DataItem.AddressTypeItem(
-            showCollapsed = false,
+            allowEdit = false,
             item = CheckoutItem.ITEM_TYPE_ADDRESS,
             itemModelList =
             addressItems(CheckoutItem.ITEM_TYPE_ADDRESS, deliveryDetails, defaultAddress)
@@ -176,11 +176,11 @@ class DashboardFragment : Fragment(), ParentCallbacks {
 
         popUpFragment = SliderPopUpSelectionFragment.newInstance().apply {
             selectionModel = SliderPopUpSelectionModel(
-                    title = item.item.title,
-                    dataList = item.itemModelList,
+                    title = item.checkoutItem.title,
+                    dataList = item.checkoutItemModelList,
                     buttonText = cancelButtonTitle,
-                    actionTitle = item.item.actionTitle,
-                    hasAction = item.item.hasAction
+                    actionTitle = item.checkoutItem.actionTitle,
+                    hasAction = item.checkoutItem.hasAction
                 )
         }
         popUpFragment?.itemListener = itemListener
@@ -270,14 +270,14 @@ class DashboardFragment : Fragment(), ParentCallbacks {
     override fun refresh() {
         binding.toolbarWithSearch.progressView.visibility = View.VISIBLE
 
-        binding.toolbarWithSearch.searchBar.searchInput.isEnabled = true
-        binding.toolbarWithSearch.searchBar.searchInput.isFocusable = false
+        binding.toolbarWithSearch.searchView.searchInput.isEnabled = true
+        binding.toolbarWithSearch.searchView.searchInput.isFocusable = false
         binding.toolbarWithSearch.supportButton.setOnClickListener {
             startActivity(Intent(activity, ContactActivity::class.java))
         }
-        binding.toolbarWithSearch.searchBar.searchInput.hint =
+        binding.toolbarWithSearch.searchView.searchInput.hint =
             baseApplication.getTransForThisKey("clientSearch_generic")
-        binding.toolbarWithSearch.searchBar.searchInput.setOnClickListener {
+        binding.toolbarWithSearch.searchView.searchInput.setOnClickListener {
             val intent = Intent(activity, ShopSearchActivity::class.java)
             startActivity(intent)
         }
@@ -413,7 +413,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
                 when (it) {
                     is CategoriesRepository.NetworkResource.Success -> {
                         val deliveryDetailsDataResult = it.data as DeliveryDetailsDataResult?
-                        val addressList = deliveryDetailsDataResult?.result?.results
+                        val addressList = deliveryDetailsDataResult?.result?.deliveryDetails
 
                         // Fetched addresses are stored before the popup is built, because the
                         // popup reads them from the application.
@@ -426,6 +426,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
                             updateState(false, !baseApplication.shouldShowLogin())
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -471,13 +472,13 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         binding.toolbarWithSearch.contentView.visibility = View.VISIBLE
         binding.toolbarWithSearch.supportButton.visibility = View.VISIBLE
 
-        binding.toolbarWithSearch.searchBar.searchInput.isEnabled = true
+        binding.toolbarWithSearch.searchView.searchInput.isEnabled = true
         binding.toolbarWithSearch.locationButton.isEnabled = true
-        binding.toolbarWithSearch.searchBar.searchInput.isFocusable = false
+        binding.toolbarWithSearch.searchView.searchInput.isFocusable = false
         binding.toolbarWithSearch.backButton.isEnabled = true
-        binding.toolbarWithSearch.searchBar.searchInput.hint =
+        binding.toolbarWithSearch.searchView.searchInput.hint =
             baseApplication.getTransForThisKey("clientSearch_generic")
-        binding.toolbarWithSearch.searchBar.searchInput.setOnClickListener {
+        binding.toolbarWithSearch.searchView.searchInput.setOnClickListener {
             val intent = Intent(activity, ShopSearchActivity::class.java).apply {
                 // The business type is passed on so the search screen can start within it.
                 putExtra("com.dradavo.instashop.selectedBusinessType", businessType)
