@@ -25,12 +25,12 @@ import com.dradavo.instashop.utils.UiResource
 import events.EventEntity
 import kotlinx.coroutines.launch
 import logging.LogManager
-import searchitems.ShopSearchItem
+import com.dradavo.instashop.shopSearch.data.ShopSearchItem
 import searchmodels.ProductDescription
 import searchmodels.SearchResponse
 import searchmodels.SearchResult
 import searchmodels.SearchResultSection
-import searchmodels.SectionInfo
+import com.dradavo.instashop.shopSearch.data.SectionInfo
 import java.util.concurrent.TimeUnit
 
 class ShopSearchSectionListViewModel(application: Application) : AndroidViewModel(application) {
@@ -296,7 +296,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         return dataItems.mapNotNull {
             when (it) {
                 is ShopSearchItem.ShopItem -> {
-                    it.getClient()
+                    it.client
                 }
                 else -> {
                     null

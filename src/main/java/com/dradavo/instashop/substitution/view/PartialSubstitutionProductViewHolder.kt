@@ -92,7 +92,7 @@ class PartialSubstitutionProductViewHolder private constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide apply the error drawable.
@@ -100,10 +100,10 @@ class PartialSubstitutionProductViewHolder private constructor(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (application.isUserLoggedIn()) {
@@ -156,9 +156,9 @@ class PartialSubstitutionProductViewHolder private constructor(
         if (originalPrice > retailPrice) {
             showDiscount()
             // Requires generic data with decimalPlaces already stored; a null throws.
-            binding.nameText.text = KotlinUtils.formatCurrency(retailPrice, clientCurrency, LoginRepository(application).loadGenericData()?.decimalPlaces!!)
+            binding.nameText.text = KotlinUtils.formatCurrency(retailPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
             binding.quantityText.setTextColor(ContextCompat.getColor(itemView.context, R.color.litegray))
-            binding.quantityText.text = KotlinUtils.formatCurrency(originalPrice, clientCurrency, LoginRepository(application).loadGenericData()?.decimalPlaces!!)
+            binding.quantityText.text = KotlinUtils.formatCurrency(originalPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
 
             //Display strikethrough
             val spannable = SpannableString(binding.quantityText.text)
@@ -209,7 +209,7 @@ class PartialSubstitutionProductViewHolder private constructor(
             }
             format.currency = Currency.getInstance(clientCurrency ?: "")
         }
-        format.maximumFractionDigits = LoginRepository(application).loadGenericData()?.decimalPlaces!!
+        format.maximumFractionDigits = LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
         binding.quantityText.visibility = View.VISIBLE
         binding.quantityText.text = format.format(price)
     }

@@ -60,7 +60,7 @@ class SubstitutesProdViewHolder private constructor(
 
             binding.detailText.text = KotlinUtils.formatCurrency(
                 price!!,
-                orderCurrency, LoginRepository(baseApplication!!).loadGenericData()?.decimalPlaces!!
+                orderCurrency, LoginRepository(baseApplication!!).loadGenericData()?.currencyMaxFractionDigits!!
             )
         }
 

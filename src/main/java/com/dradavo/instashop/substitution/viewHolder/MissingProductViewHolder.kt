@@ -123,10 +123,10 @@ class MissingProductViewHolder private constructor(
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The corner check runs only for a logged-in user; otherwise the
@@ -146,7 +146,7 @@ class MissingProductViewHolder private constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves the failure to Glide's own handling.
@@ -232,7 +232,7 @@ class MissingProductViewHolder private constructor(
         // Decimals come from the stored generic data, and formatting throws if none is stored.
         // Only the maximum is set, so 12.5 with two decimals shows as 12.5 in the default locale's
         // format.
-        currencyFormat.maximumFractionDigits = genericData?.currencyDecimals!!
+        currencyFormat.maximumFractionDigits = genericData?.currencyMaxFractionDigits!!
 
         return currencyFormat.format(price)
     }
