@@ -116,7 +116,7 @@ import com.dradavo.instashop.creditCard.BottomSheetPaymentDecclineOptions;
 import com.dradavo.instashop.creditCard.PaymentDeclineConfirmationActivity;
 import com.dradavo.instashop.creditCard.data.CreditCardModel;
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity;
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity;
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2;
 import com.dradavo.instashop.database.InstashopRoomDatabase;
 import com.dradavo.instashop.database.entry.CartEntry;
 import com.dradavo.instashop.database.entry.GenericDataEntry;
@@ -2530,7 +2530,7 @@ public abstract class BaseApplication extends Application {
         // The price depends on the price type of the client found for clientKey.
         Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getPriceType());
         Intent intent = new Intent();
-        intent.setClass(activity, CustomOptionsActivity.class);
+        intent.setClass(activity, CustomOptionsActivityV2.class);
         intent.putExtra("price", price);
         intent.putExtra("pId", product.getObjectId());
         intent.putExtra("enforceProductDescription", enforceDescription);

@@ -526,6 +526,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_TOOLBAR = 1501;
+
+  private static final int LAYOUT_ACTIVITYCUSTOMOPTIONS = 1502;
+
+  private static final int LAYOUT_CALLTOCLIENTACTIVITY = 1503;
+
+  private static final int LAYOUT_FRAGMENTORDERSTATUSWITHMAP = 1504;
+
+  private static final int LAYOUT_LAYOUTHEADER = 1505;
+
+  private static final int LAYOUT_LOGIN = 1506;
+
+  private static final int LAYOUT_LOGINVERIFICATION = 1507;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -703,6 +717,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.toolbar, LAYOUT_TOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_custom_options, LAYOUT_ACTIVITYCUSTOMOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.call_to_client_activity, LAYOUT_CALLTOCLIENTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_order_status_with_map, LAYOUT_FRAGMENTORDERSTATUSWITHMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_header, LAYOUT_LAYOUTHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login, LAYOUT_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login_verification, LAYOUT_LOGINVERIFICATION);
   }
 
   @Override
@@ -1739,6 +1760,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for suggest_other_shops_button is invalid. Received: " + tag);
         }
+        case  LAYOUT_TOOLBAR: {
+          if ("layout/toolbar_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCUSTOMOPTIONS: {
+          if ("layout/activity_custom_options_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ActivityCustomOptionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_custom_options is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CALLTOCLIENTACTIVITY: {
+          if ("layout/call_to_client_activity_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.CallToClientBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for call_to_client_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTORDERSTATUSWITHMAP: {
+          if ("layout/fragment_order_status_with_map_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.FragmentOrderStatusWithMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_status_with_map is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHEADER: {
+          if ("layout/layout_header_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LayoutHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGIN: {
+          if ("layout/login_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGINVERIFICATION: {
+          if ("layout/login_verification_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoginVerificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
+        }
       }
     }
     // Reached when layoutId is not one of this module's layouts. Every known layout either returns
@@ -1998,6 +2061,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/toolbar_0", com.dradavo.instashop.R.layout.toolbar);
+      sKeys.put("layout/activity_custom_options_0", com.dradavo.instashop.R.layout.activity_custom_options);
+      sKeys.put("layout/call_to_client_activity_0", com.dradavo.instashop.R.layout.call_to_client_activity);
+      sKeys.put("layout/fragment_order_status_with_map_0", com.dradavo.instashop.R.layout.fragment_order_status_with_map);
+      sKeys.put("layout/layout_header_0", com.dradavo.instashop.R.layout.layout_header);
+      sKeys.put("layout/login_0", com.dradavo.instashop.R.layout.login);
+      sKeys.put("layout/login_verification_0", com.dradavo.instashop.R.layout.login_verification);
     }
   }
 }

@@ -32,7 +32,7 @@ import com.dradavo.instashop.SharedPreferenceWrapper
 import com.dradavo.instashop.adapters.ClientsAdapter
 import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.cart.model.CartRepository
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.MarketPlaceDeepLinkV2Binding
 import com.dradavo.instashop.deepLink.viewModel.APIStatus
 import com.dradavo.instashop.deepLink.viewModel.DeepLinkShopsMarketPlaceViewModel
@@ -479,7 +479,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
      */
     private fun openCustomOptions(product: CategoryDataProduct?) {
         app.setProductViews(null, null, null, product)
-        val intent = Intent(this, CustomOptionsActivity::class.java)
+        val intent = Intent(this, CustomOptionsActivityV2::class.java)
         // facebookPrice wins when it is present. Otherwise the shop's retail price is used, and
         // 0.0 when the product is null.
         intent.putExtra("price", product?.facebookPrice ?: product?.getRetailPriceNew(shopClient.objectId) ?: 0.0)

@@ -30,7 +30,7 @@ import com.dradavo.instashop.SharedPreferenceWrapper
 import com.dradavo.instashop.abstractProducts.viewModel.APIStatus
 import com.dradavo.instashop.abstractProducts.viewModel.AbstractProductsViewModel
 import com.dradavo.instashop.bannerProducts.callback.BannerProductsCallback
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentProductsBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.extensions.hideFragmentKeyboard
@@ -267,7 +267,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             baseApplication.dismissProgressDialog()
                             val intent = Intent(
                                 requireContext(),
-                                CustomOptionsActivity::class.java
+                                CustomOptionsActivityV2::class.java
                             )
                             intent.putExtra(
                                 "price",

@@ -22,7 +22,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.adapter.AdditionalProductsAdapter
 import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.cart.viewModel.AdditionalProductsViewModel
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentAdditionalProductsBinding
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.orderStatus.view.OrderStatusV3Activity
@@ -317,7 +317,7 @@ class AdditionalProductsFragment : Fragment() {
         // top.
         val price = app.roundPrice(product.getRetailPriceNewWithoutExtra(viewModel.client.objectId))
         val intent = Intent().apply {
-            setClass(requireActivity(), CustomOptionsActivity::class.java)
+            setClass(requireActivity(), CustomOptionsActivityV2::class.java)
             putExtra("price", price)
             putExtra("pId", product.getObjectId())
             putExtra("currency", viewModel.client.currency)

@@ -30,7 +30,7 @@ import com.dradavo.instashop.cart.data.OrderType
 import com.dradavo.instashop.cart.handler.FunctionRepeater
 import com.dradavo.instashop.cart.viewModel.CartFragmentViewModel
 import com.dradavo.instashop.cart.viewModel.CartFragmentViewModelFactory
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.customSelections.view.CustomSelectionsActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
@@ -808,7 +808,7 @@ class CartFragment : Fragment() {
         baseApplication.setProductViews(null, null, null, product)
 
         // Show the custom options activity
-        val intent = Intent(requireContext(), CustomOptionsActivity::class.java)
+        val intent = Intent(requireContext(), CustomOptionsActivityV2::class.java)
         var price = baseApplication.roundPrice(
             product.getRetailPriceNew(viewModel.client.objectId)
         )

@@ -18,7 +18,7 @@ import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.utils.AppUtils
 import com.dradavo.instashop.utils.PreferencesHelper
-import databinding.ActivityCustomOptionsBinding
+import com.dradavo.instashop.databinding.ActivityCustomOptionsBinding
 
 /**
  * Screen that shows one product's custom options. It only unpacks intent extras into a
@@ -329,7 +329,7 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
 
             // a special price, when given, takes the place of the client's retail price
             val productPrice: Double = baseApp.roundPrice(
-                facebookSpecialPrice ?: currentClient?.let { client -> product.getRetailPriceNewWithoutExtra(client.getIdentifier()) } ?: 0.0
+                facebookSpecialPrice ?: currentClient?.let { client -> product.getRetailPriceNewWithoutExtra(client.objectId) } ?: 0.0
             )
 
             // Any JSON step can throw, for example when "clients" or the client entry is not an
@@ -337,7 +337,7 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
             // chain, gives a null discount. A null discount is then simply not written to the
             // intent.
             val productDiscount: Int? = try {
-                product.productObject?.getAsJsonObject("clients")?.getAsJsonObject(currentClient?.getIdentifier())?.get("discount")?.asInt
+                product.productObject?.getAsJsonObject("clients")?.getAsJsonObject(currentClient?.objectId)?.get("discount")?.asInt
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -345,7 +345,7 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
 
             // The old price is rounded to two decimals, for example 12.3456 becomes 12.35 under
             // half-up rounding. It is null when there is no client.
-            val productOldPrice: Double? = currentClient?.let { client -> product.getOriginalPricePriceNew(client.getIdentifier()).roundTo(2) }
+            val productOldPrice: Double? = currentClient?.let { client -> product.getOriginalPricePriceNew(client.objectId).roundTo(2) }
 
             val productMinPrice: Double? = product.minPriceLast30Days
 

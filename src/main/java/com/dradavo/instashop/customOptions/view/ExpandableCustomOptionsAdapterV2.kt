@@ -229,8 +229,8 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 }
 
             } else if (holder is SingleSelectOVH) {
-                val textView = holder.itemBinding.childTitle
-                val tick = holder.itemBinding.optionTick
+                val textView = holder.itemBinding.labelText
+                val tick = holder.itemBinding.checkIcon
 
                 bindOptionRow(groupPosition = groupPosition, childPosition = childPosition, textView = textView, tick = tick)
 
@@ -245,13 +245,13 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 holder.itemView.setOnClickListener { listener!!.onChildClicked(groupPosition, childPosition) }
 
             } else if (holder is QuantityOVH) {
-                val marginSeekbarParams = holder.itemBinding.constraintLayoutQuantity
+                val marginSeekbarParams = holder.itemBinding.optionLayout
                 // The bottom margin is two thirds of the screen height in dp. For example, 900 dp
                 // gives 900 - 900/3 = 600 dp. dpHeight is only set in z, so it holds the value
                 // from the last child holder created.
-                setMarginsDp(marginSeekbarParams, 0, 0, 0, dpHeight.roundToInt() - (dpHeight.roundToInt() / 3))
+                marginSeekbarParams.setMarginsDp(0, 0, 0, dpHeight.roundToInt() - (dpHeight.roundToInt() / 3))
 
-                holder.itemBinding.decrementText.text = "${data.result[groupPosition].limit}"
+                holder.itemBinding.descriptionText.text = "${data.result[groupPosition].limit}"
 
                 holder.itemBinding.priceText.setOnClickListener { listener!!.onAddClicked() }
 
@@ -264,9 +264,9 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 // when decrementText is tapped.
                 editing = false
 
-                holder.itemBinding.decrementText.setOnClickListener {
-                    holder.itemBinding.quantityEdit.hint = "${holder.itemBinding.decrementText.text}"
-                    holder.itemBinding.quantityEdit.setText("${holder.itemBinding.decrementText.text}")
+                holder.itemBinding.descriptionText.setOnClickListener {
+                    holder.itemBinding.quantityEdit.hint = "${holder.itemBinding.descriptionText.text}"
+                    holder.itemBinding.quantityEdit.setText("${holder.itemBinding.descriptionText.text}")
 
                     holder.itemBinding.incrementLayout.visibility = View.GONE
                     holder.itemBinding.decrementLayout.visibility = View.VISIBLE
@@ -304,12 +304,12 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 }
 
             } else if (holder is TextInputOVH) {
-                holder.itemBinding.textInputCounter.visibility = View.VISIBLE
-                holder.itemBinding.inputText.visibility = View.VISIBLE
+                holder.itemBinding.inputLayout.visibility = View.VISIBLE
+                holder.itemBinding.inputEdit.visibility = View.VISIBLE
 
                 var hint = ""
                 var title = data.result[groupPosition].options[childPosition].title
-                val localizedTitle = data.result[groupPosition].options[childPosition].localizedTitle
+                val localizedTitle = data.result[groupPosition].options[childPosition].localizedTitleValue
 
                 // Only a map-typed localizedTitle is looked up by display language, with title as
                 // the fallback.
@@ -318,31 +318,31 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 } else {
                     hint = title
                 }
-                holder.itemBinding.inputText.hint = hint
+                holder.itemBinding.inputEdit.hint = hint
 
                 //singleLine + lines
                 if (data.result[groupPosition].options[childPosition].inputType == "textView") {
                     // A "textView" input shows four lines. Any other input type is forced to a
                     // single line.
-                    holder.itemBinding.inputText.setLines(4)
+                    holder.itemBinding.inputEdit.setLines(4)
                 } else {
-                    holder.itemBinding.inputText.setMaxLines(1)
-                    holder.itemBinding.inputText.setLines(1)
-                    holder.itemBinding.inputText.setSingleLine()
+                    holder.itemBinding.inputEdit.setMaxLines(1)
+                    holder.itemBinding.inputEdit.setLines(1)
+                    holder.itemBinding.inputEdit.setSingleLine()
                 }
 
                 // The field is emptied before restoring the stored text. A reused holder would
                 // otherwise keep the text of the row it showed before.
-                holder.itemBinding.inputText.setText("")
+                holder.itemBinding.inputEdit.setText("")
                 if (data.result[groupPosition].options[childPosition].inputText?.isNotEmpty() == true) {
                     val input = data.result[groupPosition].options[childPosition].inputText
-                    holder.itemBinding.inputText.setText(input)
+                    holder.itemBinding.inputEdit.setText(input)
 
-                    val text = holder.itemBinding.inputText.text
-                    val length = text.length
+                    val text = holder.itemBinding.inputEdit.text
+                    val length = text!!.length
 
                     // This puts the cursor after the restored text.
-                    Selection.setSelection(holder.itemBinding.inputText.text, length);
+                    Selection.setSelection(holder.itemBinding.inputEdit.text, length);
                 }
 
                 val watcher: TextWatcher?
@@ -362,17 +362,17 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 // The watcher is attached only while the field has focus. The setText calls above
                 // therefore run without a watcher from this bind reporting them. Each bind creates
                 // its own watcher, and only that instance is added or removed here.
-                holder.itemBinding.inputText.setOnFocusChangeListener { view, b ->
+                holder.itemBinding.inputEdit.setOnFocusChangeListener { view, b ->
                     if (b) {
-                        holder.itemBinding.inputText.addTextChangedListener(watcher)
-                    } else holder.itemBinding.inputText.removeTextChangedListener(watcher)
+                        holder.itemBinding.inputEdit.addTextChangedListener(watcher)
+                    } else holder.itemBinding.inputEdit.removeTextChangedListener(watcher)
                 }
 
                 // A limit of zero or less leaves the length filter and counter untouched.
                 if (data.result[groupPosition].options[childPosition].inputLimit > 0) {
-                    holder.itemBinding.inputText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(data.result[groupPosition].options[childPosition].inputLimit))
-                    holder.itemBinding.textInputCounter.isCounterEnabled = true
-                    holder.itemBinding.textInputCounter.counterMaxLength = data.result[groupPosition].options[childPosition].inputLimit
+                    holder.itemBinding.inputEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(data.result[groupPosition].options[childPosition].inputLimit))
+                    holder.itemBinding.inputLayout.isCounterEnabled = true
+                    holder.itemBinding.inputLayout.counterMaxLength = data.result[groupPosition].options[childPosition].inputLimit
                 }
 
                 // The extra-charge hint is shown only for a positive price. "%price%" in the
@@ -380,7 +380,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                 if (data.result[groupPosition].options[childPosition].price > 0) {
                     holder.itemBinding.helperText.visibility = View.VISIBLE
                     val price = mAPP.roundPrice(data.result[groupPosition].options[childPosition].price)
-                    val priceStr = KotlinUtils.formatCurrency(price,LoginRepository(mAPP).loadGenericData()?.currency, LoginRepository(mAPP).loadGenericData()?.decimals!!)
+                    val priceStr = KotlinUtils.formatCurrency(price,LoginRepository(mAPP).loadGenericData()?.currencyCode, LoginRepository(mAPP).loadGenericData()?.currencyMaxFractionDigits!!)
                     holder.itemBinding.helperText.text = mAPP.getTransForThisKey("customOption_inputField_extraCharge").replace("%price%", priceStr, false)
                 }
             }
@@ -547,7 +547,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
      */
     private fun bindOptionRow(groupPosition: Int, childPosition: Int, textView: TextView, tick: ImageView) {
         var title = data.result[groupPosition].options[childPosition].title
-        val localizedTitle = data.result[groupPosition].options[childPosition].localizedTitle
+        val localizedTitle = data.result[groupPosition].options[childPosition].localizedTitleValue
 
         if (localizedTitle is LinkedTreeMap<*, *>) {
             title = Utility.getStringOrDefault(localizedTitle, mAPP.getDisplayLanguage(), title)
@@ -556,7 +556,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
         val childPrice = data.result[groupPosition].options[childPosition].price
         if (childPrice > 0) {
             val price = mAPP.roundPrice(childPrice)
-            val priceStr = KotlinUtils.formatCurrency(price,LoginRepository(mAPP).loadGenericData()?.currency, LoginRepository(mAPP).loadGenericData()?.decimals!!)
+            val priceStr = KotlinUtils.formatCurrency(price,LoginRepository(mAPP).loadGenericData()?.currencyCode, LoginRepository(mAPP).loadGenericData()?.currencyMaxFractionDigits!!)
             // The price follows the title after four spaces and is rendered in grey through an
             // HTML font tag, with a leading "+".
             textView.text = HtmlCompat.fromHtml(title + "    " + "<font color='#d5d5d5'>+" + priceStr + "</font>", 0)

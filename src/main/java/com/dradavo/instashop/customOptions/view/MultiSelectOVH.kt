@@ -7,7 +7,7 @@ import com.dradavo.instashop.databinding.CoOptionMultiSelectChildItemBinding
  * View holder for one option inside a multi-select group; the binding gives the adapter direct
  * view access.
  */
-internal class MultiSelectOVH(itemBinding: CoOptionMultiSelectChildItemBinding): RecyclerView.ViewHolder(itemBinding.root) {
+internal class MultiSelectOVH(val itemBinding: CoOptionMultiSelectChildItemBinding): RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding: CoOptionMultiSelectChildItemBinding = itemBinding
 

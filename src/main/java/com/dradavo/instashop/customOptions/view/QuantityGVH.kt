@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoGroupQuantityBinding
 /**
  * View holder for a quantity group row; the adapter binds through the held layout binding.
  */
-internal class QuantityGVH(itemBinding: CoGroupQuantityBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+internal class QuantityGVH(val itemBinding: CoGroupQuantityBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
 
     val binding:CoGroupQuantityBinding = itemBinding

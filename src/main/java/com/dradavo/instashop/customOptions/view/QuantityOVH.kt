@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoOptionQuantityChildItemBinding
 /**
  * View holder for one option inside a quantity group; the binding is kept for the adapter to fill.
  */
-internal class QuantityOVH(itemBinding: CoOptionQuantityChildItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+internal class QuantityOVH(val itemBinding: CoOptionQuantityChildItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding: CoOptionQuantityChildItemBinding = itemBinding
 

@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoGroupSingleSelectBinding
 /**
  * View holder for a single-select group row; holds its binding so views need no lookup.
  */
-internal class SingleSelectGVH(itemBinding: CoGroupSingleSelectBinding): RecyclerView.ViewHolder(itemBinding.root) {
+internal class SingleSelectGVH(val itemBinding: CoGroupSingleSelectBinding): RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding: CoGroupSingleSelectBinding = itemBinding
 

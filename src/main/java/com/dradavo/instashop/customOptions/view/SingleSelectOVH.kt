@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoOptionSingleSelectChildItemBinding
 /**
  * View holder for one option inside a single-select group; the binding is kept for the adapter.
  */
-internal class SingleSelectOVH(itemBinding: CoOptionSingleSelectChildItemBinding): RecyclerView.ViewHolder(itemBinding.root) {
+internal class SingleSelectOVH(val itemBinding: CoOptionSingleSelectChildItemBinding): RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding: CoOptionSingleSelectChildItemBinding = itemBinding
 }

@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoGroupTextInputBinding
 /**
  * View holder for a text-input group row; the adapter reaches its views through this binding.
  */
-internal class TextInputGVH(itemBinding: CoGroupTextInputBinding): RecyclerView.ViewHolder(itemBinding.root) {
+internal class TextInputGVH(val itemBinding: CoGroupTextInputBinding): RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding: CoGroupTextInputBinding = itemBinding
 

@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoGroupTextsBinding
 /**
  * View holder for a texts group row; binding kept so the adapter fills views directly.
  */
-internal class TextsGVH(itemBinding: CoGroupTextsBinding): RecyclerView.ViewHolder(itemBinding.root) {
+internal class TextsGVH(val itemBinding: CoGroupTextsBinding): RecyclerView.ViewHolder(itemBinding.root) {
 
     val binding:CoGroupTextsBinding = itemBinding
 }

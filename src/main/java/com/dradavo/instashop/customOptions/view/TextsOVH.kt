@@ -6,7 +6,7 @@ import com.dradavo.instashop.databinding.CoOptionTextsChildItemBinding
 /**
  * View holder for one option inside a texts group; keeps the binding for the adapter.
  */
-internal class TextsOVH(itemBinding: CoOptionTextsChildItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+internal class TextsOVH(val itemBinding: CoOptionTextsChildItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
 
 

@@ -3,10 +3,10 @@ package com.dradavo.instashop.customOptions.viewModel
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableField
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.models.pojo_models.Client
 
-class CustomOptionsViewModel(private val activity: CustomOptionsActivity): BaseObservable() {
+class CustomOptionsViewModel(private val activity: CustomOptionsActivityV2): BaseObservable() {
 
     interface ViewModelEvents{
         fun onLimitReached(remainingLimit: Int?)

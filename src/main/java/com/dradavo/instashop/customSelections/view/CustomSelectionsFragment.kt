@@ -23,7 +23,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.customSelections.adapter.CustomSelectionsAdapter
 import com.dradavo.instashop.customSelections.viewHolder.CustomSelectionsViewHolder
 import com.dradavo.instashop.customSelections.viewModel.CustomSelectionsViewModel
@@ -187,7 +187,7 @@ class CustomSelectionsFragment : Fragment() {
         baseApplication.setProductViews(null, null, null, product)
 
         val context = requireContext()
-        val intent = Intent(context, CustomOptionsActivity::class.java)
+        val intent = Intent(context, CustomOptionsActivityV2::class.java)
 
         // The extra price stored in the product options is subtracted from the rounded retail
         // price. For example, 12.50 with a productExtraPrice of 2.00 gives 10.50.

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.utils.Analytics
-import bindings.LoginBinding
+import com.dradavo.instashop.databinding.LoginBinding
 
 class LoginActivity : AppCompatActivity() {
     private lateinit var binding: LoginBinding

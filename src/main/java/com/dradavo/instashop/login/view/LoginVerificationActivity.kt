@@ -10,7 +10,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.PreferencesHelper
-import bindings.LoginVerificationBinding
+import com.dradavo.instashop.databinding.LoginVerificationBinding
 
 /**
  * Shows the code-entry step for a phone number; all data arrives as intent extras written by

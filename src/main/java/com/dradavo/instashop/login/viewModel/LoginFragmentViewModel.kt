@@ -1,6 +1,6 @@
 package com.dradavo.instashop.login.viewModel
 
-import adapters.CountrySearch.CountrySearchItem
+import com.dradavo.instashop.login.CountrySearch.CountrySearchItem
 import android.app.Application
 import android.content.Context
 import android.telephony.TelephonyManager

@@ -165,7 +165,7 @@ class CategoryListAdapterV3(
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             calculateParentHieght(binding.cardView, recyclerViewWidth)
-            configureTitle(context, binding.categoryTitle, adaptiveSpecs)
+            configureTitle(context, binding.titleText, adaptiveSpecs)
         }
 
         private fun onItemClick(category: Category, adapterPosition: Int, view: View) {
@@ -246,7 +246,7 @@ class CategoryListAdapterV3(
                     title = category.getLocalizedTitle().get(app.accountLanguage).asString
             } catch (ignored: Exception) {
             }
-            binding.categoryTitle.text = title
+            binding.titleText.text = title
             Glide.with(context!!).load(
                 category.getImageUrl()
             ).centerInside().into(binding.imageView)

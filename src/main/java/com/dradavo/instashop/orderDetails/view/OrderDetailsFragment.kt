@@ -20,7 +20,7 @@ import com.google.gson.JsonSyntaxException
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentOrderDetailsBinding
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
@@ -381,7 +381,7 @@ class OrderDetailsFragment : Fragment() {
         // there as well as from the extras.
         baseApplication.setProductViews(null,null, null,productDataItem.product)
 
-        val intent = Intent(requireContext(), CustomOptionsActivity::class.java)
+        val intent = Intent(requireContext(), CustomOptionsActivityV2::class.java)
 
         // This needs a client in the view model. The !! throws when there is none.
         intent.putExtra("price", productDataItem.product.getRetailPriceNew(viewModel.getClient()!!.objectId))

@@ -7,7 +7,7 @@ import com.dradavo.instashop.BackPressHandler
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.R
 import component.ActivityComponent
-import databinding.CallToClientBinding
+import com.dradavo.instashop.databinding.CallToClientBinding
 
 class CallToClientActivity : BaseActivity(), BackPressHandler.CallToClientView {
 

@@ -40,22 +40,22 @@ import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
 import com.dradavo.instashop.orderStatus.view.CallToClientActivity
 import com.dradavo.instashop.repositories.ErrorReporter
 import com.dradavo.instashop.repositories.LoginRepository
-import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.CategoriesRepository
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.NativeLibrary
 import com.dradavo.instashop.utils.PreferencesHelper
 import com.dradavo.instashopdialog.InstashopDialog
-import databinding.FragmentOrderStatusWithMapBinding
-import events.OrderCanceledEvent
+import com.dradavo.instashop.databinding.FragmentOrderStatusWithMapBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import models.CancelOrderResponse
-import models.SocketCommand
-import models.TrackingMessage
-import socket.SocketProvider
-import tracking.OrderTrackingService
+import com.dradavo.instashop.models.kotlin_models.CancelOrderResult
+import com.dradavo.instashop.models.kotlin_models.TrackOrderHelper
+import com.dradavo.instashop.orderStatus.DriverMapWebSocketInterface
+import com.dradavo.instashop.orderStatus.sockets.ScarletClientDynamicParameters
+import com.dradavo.instashop.orderStatus.sockets.TrackingMessage
+import com.dradavo.instashop.orderStatus.event.OrderCanceledEvent
 import com.dradavo.instashop.orderStatus.viewModel.OrderStatusWithMapViewModel
 import kotlin.collections.emptySet
 import kotlin.math.acos
@@ -119,7 +119,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
     private var clientName = ""
     private var giveATipText = ""
     private var orderHistoryItem: OrderHistoryItem? = null
-    private var socketClient: OrderTrackingService? = null
+    private var socketClient: DriverMapWebSocketInterface? = null
     private var socketParams: HashMap<String, Any?>? = null
 
     private fun getSavedEta(): Int{
@@ -241,11 +241,11 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
             "${NativeLibrary.driverAppSocketsEndpointPath}?app=userApp&type=$orderId&instashop-session-token=${
                 LoginRepository(application).getSession()?.sessionToken
             }"
-        socketClient = SocketProvider.create(
+        socketClient = ScarletClientDynamicParameters.getOrCreate(
             orderId,
             application,
             AndroidLifecycle.ofLifecycleOwnerForeground(application, this)
-        ).createService()
+        ).driverMap
 
         viewModel.orderStatus?.observe(this) { status -> onStatusChanged(status) }
         val savedETA = getSavedEta()
@@ -343,11 +343,11 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 if (data is WebSocketEvent.OnConnectionOpened) {
                     Timber.tag("Sockets").d("Socket ::: Connection opened $data")
                     val commandData =
-                        SocketCommand(
+                        TrackOrderHelper(
                             orderId, "trackOrder",
                             LoginRepository(BaseActivity.APP).getCachedSession()?.userId
                         )
-                    socketClient?.sendCommand(commandData)
+                    socketClient?.sendTrackOrder(commandData)
                 } else if (data is WebSocketEvent.OnConnectionClosing) {
                     Timber.tag("Sockets").d("Socket ::: Connection closing $data")
                 } else if (data is WebSocketEvent.OnConnectionClosed) {
@@ -381,7 +381,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
 
             override fun onComplete() {
                 Timber.tag("Sockets").d("Socket ::: on complete")
-                SocketProvider.disconnect()
+                ScarletClientDynamicParameters.clearInstance()
             }
 
             override fun onError(e: Throwable) {
@@ -758,20 +758,20 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
 
     private fun handleCancelResult(
         pDialog: InstashopDialog,
-        it: NetworkResource.ProductLoadResult
+        it: CategoriesRepository.NetworkResource<CancelOrderResult>
     ) {
         when (it) {
-            is NetworkResource.ProductLoadResult.Error -> {
+            is CategoriesRepository.NetworkResource.Failure -> {
                 pDialog.dismiss()
                 BaseActivity.APP.showErrorMessage(it.message, this)
             }
-            is NetworkResource.ProductLoadResult.Success -> {
+            is CategoriesRepository.NetworkResource.Success -> {
                 pDialog.dismiss()
                 when {
                     (it.data != null) -> {
                         // The confirmation dialog appears only when success is exactly true. False
                         // or null shows the server's message instead.
-                        if ((it.data as CancelOrderResponse).success == true) {
+                        if ((it.data as CancelOrderResult).canceled == true) {
                             InstashopDialog(this, 2).also { pDialog ->
                                 pDialog.showAlert(BaseActivity.APP.getTransForThisKey("Order_canceled"),
                                     confirmText = BaseActivity.APP.getTransForThisKey("Ok"),
@@ -782,7 +782,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                             }
                         } else
                             BaseActivity.APP.showErrorMessage(
-                                (it.data as CancelOrderResponse).message,
+                                (it.data as CancelOrderResult).errorMsg,
                                 this
                             )
                     }

@@ -20,7 +20,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.GlobalCDTimer
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.event.ModifyCartEvent
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentSimpleOrderDetailsBinding
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
@@ -345,7 +345,7 @@ class SimpleOrderDetailsFragment : Fragment() {
 
     private fun openProductOptions(product: CategoryDataProduct) {
         baseApplication.setProductViews(null, null, null, product)
-        val productOptionsIntent = Intent(requireContext(), CustomOptionsActivity::class.java)
+        val productOptionsIntent = Intent(requireContext(), CustomOptionsActivityV2::class.java)
 
         // The price is looked up for the order's store, not the client currently selected in the
         // app.

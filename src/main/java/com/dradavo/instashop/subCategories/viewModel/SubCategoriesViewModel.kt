@@ -105,7 +105,7 @@ class SubCategoriesViewModel(application: Application) : AndroidViewModel(applic
             // blocks loading.
             adjustCategoryViewed.addPartnerParameter("title", baseApplication.selectedCategory["title"] as String)
             adjustCategoryViewed.addPartnerParameter("fb_content_type", "category")
-            val currency = LoginRepository(baseApplication).loadGenericData()?.currency
+            val currency = LoginRepository(baseApplication).loadGenericData()?.currencyCode
             adjustCategoryViewed.addPartnerParameter("fb_currency", currency)
             Adjust.trackEvent(adjustCategoryViewed)
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ import com.google.gson.JsonSyntaxException
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentPartialSubstitutionBinding
 import com.dradavo.instashop.extensions.localizedTitleText
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
@@ -330,7 +330,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         // With no client id the price falls back to 0.0 before rounding.
         val price = viewModel.clientId?.let(product::getRetailPriceNew) ?: 0.0
 
-        val intent = Intent(requireContext(), CustomOptionsActivity::class.java)
+        val intent = Intent(requireContext(), CustomOptionsActivityV2::class.java)
         intent.putExtra("comingFromSubstitution", true)
         intent.putExtra("currentClientId", viewModel.clientId)
         intent.putExtra("currency", viewModel.clientCurrency)

@@ -1,0 +1,42 @@
+package com.dradavo.instashop.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding of login.xml.
+ */
+public abstract class LoginBinding extends ViewDataBinding {
+    @NonNull
+    public final LayoutHeaderBinding header;
+
+    @NonNull
+    public final android.widget.FrameLayout bodyContainer;
+
+    protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount, LayoutHeaderBinding header, android.widget.FrameLayout bodyContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.header = header;
+        this.bodyContainer = bodyContainer;
+    }
+
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (LoginBinding) ViewDataBinding.inflateInternal(inflater, com.dradavo.instashop.R.layout.login, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static LoginBinding bind(@NonNull View view) {
+        return (LoginBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, com.dradavo.instashop.R.layout.login);
+    }
+}
