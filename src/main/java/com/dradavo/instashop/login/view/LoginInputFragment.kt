@@ -33,12 +33,12 @@ class LoginInputFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val baseApplication = requireContext().applicationContext as BaseApplication
         viewModel = ViewModelProvider(this).get(LoginFragmentViewModel::class.java)
-        val dialCodeText = view.findViewById<TextView>(R.id.dialCodeText)
-        val phoneEditText = view.findViewById<EditText>(R.id.phoneEditText)
-        val errorText = view.findViewById<TextView>(R.id.errorText)
-        val termsText = view.findViewById<TextView>(R.id.termsText)
-        val submitButton = view.findViewById<Button>(R.id.submitButton)
-        val loadingIndicator = view.findViewById<ProgressBar>(R.id.loadingIndicator)
+        val dialCodeText = view.requireViewById<TextView>(R.id.dialCodeText)
+        val phoneEditText = view.requireViewById<EditText>(R.id.phoneEditText)
+        val errorText = view.requireViewById<TextView>(R.id.errorText)
+        val termsText = view.requireViewById<TextView>(R.id.termsText)
+        val submitButton = view.requireViewById<Button>(R.id.submitButton)
+        val loadingIndicator = view.requireViewById<ProgressBar>(R.id.loadingIndicator)
 
         phoneEditText.hint = baseApplication.getTransForThisKey("delivery_details_phone_number")
         submitButton.text = baseApplication.getTransForThisKey("next")

@@ -1,6 +1,6 @@
 package com.dradavo.instashop.orderDetails.view
 
-import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
+import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.pojo_models.CustomOption
 

@@ -162,7 +162,7 @@ class OrderDetailsFragment : Fragment() {
                         "",
                         product.category,
                         true,
-                        viewModel.getOfflineCart()?.toJson2(),
+                        viewModel.offlineCart?.toJson2(),
                         arguments?.getLong("com.dradavo.instashop.clientKey")!!
                     )
                 }
@@ -190,8 +190,8 @@ class OrderDetailsFragment : Fragment() {
         }
 
         // Initialize the recycler view
-        binding.recyclerView.adapter = OrderDetailsAdapter(viewModel.getClient(), listener)
-        viewModel.getItems().observe(
+        binding.recyclerView.adapter = OrderDetailsAdapter(viewModel.client, listener)
+        viewModel.items.observe(
             viewLifecycleOwner, Observer{ dataItems ->
                 if (dataItems != null) {
                     // Lists go through submitList, so the adapter diffs them against the current
@@ -203,7 +203,7 @@ class OrderDetailsFragment : Fragment() {
         )
 
         // Go back to the home screen when the flag is set
-        viewModel.getEmptyCartState().observe(
+        viewModel.emptyCartState.observe(
             viewLifecycleOwner, Observer { emptyState ->
                 if (emptyState != null && emptyState) {
                     navigateToHome()
@@ -215,7 +215,7 @@ class OrderDetailsFragment : Fragment() {
         )
 
         // Add observer for first product item updates
-        viewModel.getFirstProductItem().observe(
+        viewModel.firstProductItem.observe(
             viewLifecycleOwner, Observer { productItem ->
                 if (productItem != null) {
                     openCustomOptions(productItem)
@@ -231,12 +231,12 @@ class OrderDetailsFragment : Fragment() {
         binding.button.setOnClickListener { v ->
             val errorMessage = baseApplication.getTransForThisKey("error")
             // A pending reorder error from the view model takes priority over every reorder path.
-            if (viewModel.reorderError != null) {
-                showErrorDialog(errorMessage, viewModel.reorderError)
+            if (viewModel.getReorderError() != null) {
+                showErrorDialog(errorMessage, viewModel.getReorderError())
             } else {
                 // Flower shop orders are not reordered here. The user only gets an explanatory
                 // dialog.
-                if (viewModel.selectedOrder!!.getType() == "flowershop") {
+                if (viewModel.orderHistoryItem!!.getType() == "flowershop") {
                     val sweetAlertDialog = SweetAlertDialog(context, 0)
                         .setContentText(baseApplication.getTransForThisKey("reorder_flowers_products_issue"))
                         .setTitleText(baseApplication.getTransForThisKey("oops"))
@@ -244,13 +244,13 @@ class OrderDetailsFragment : Fragment() {
 
                     sweetAlertDialog.setCancelable(true)
                     sweetAlertDialog.show()
-                } else if (viewModel.selectedOrder!!.getType().equals("nearby")) {
+                } else if (viewModel.orderHistoryItem!!.getType().equals("nearby")) {
                     val superStoreAndMarketPlaceRepository =
                         SuperStoreAndMarketPlaceRepository(baseApplication)
 
                     val location = Location()
-                    location.latitude = baseApplication.deliveryLocation.latitude
-                    location.longitude = baseApplication.deliveryLocation.longitude
+                    location.latitude = baseApplication.selectedLocation.latitude
+                    location.longitude = baseApplication.selectedLocation.longitude
                     superStoreAndMarketPlaceRepository.getFastClients(
                         null,
                         null,
@@ -258,7 +258,7 @@ class OrderDetailsFragment : Fragment() {
                         "javaClass",
                         10,
                         0,
-                        listOf<String>(viewModel.selectedOrder!!.client.objectId),
+                        listOf<String>(viewModel.orderHistoryItem!!.client.objectId),
                         location
                     ) { result ->
                         when (result) {
@@ -271,7 +271,7 @@ class OrderDetailsFragment : Fragment() {
                                 } else {
                                     val sweetAlertDialog = SweetAlertDialog(context, 0)
                                         .setContentText(baseApplication.getTransForThisKey("reorder_near_by_location_issue")
-                                            .replace("%client%", viewModel.selectedOrder!!.client.name))
+                                            .replace("%client%", viewModel.orderHistoryItem!!.client.name))
                                         .setTitleText(baseApplication.getTransForThisKey("oops"))
                                         .setConfirmText(baseApplication.getTransForThisKey("Ok"))
                                     sweetAlertDialog.setCancelable(true)
@@ -288,14 +288,14 @@ class OrderDetailsFragment : Fragment() {
                 } else {
                     if (baseApplication.currentDeliveryDetails != null) {
                         val ownerId = baseApplication.currentDeliveryDetails.getOwnerId()
-                        val deliveryDetails = viewModel.selectedOrder?.deliveryDetails
+                        val deliveryDetails = viewModel.orderHistoryItem?.deliveryDetails
                         // If the delivery details currently in use belong to a different owner
                         // than those of the selected order, the user must confirm the client
                         // change first. Only "Ok" goes on to the search. Returning here keeps the
                         // search from running twice.
                         if (ownerId != deliveryDetails?.getOwnerId()) {
                             val sweetAlertDialog = SweetAlertDialog(context, 0)
-                                .setContentText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.selectedOrder!!.client.name))
+                                .setContentText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.orderHistoryItem!!.client.name))
                                 .setTitleText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
                                 .setCancelText(baseApplication.getTransForThisKey("Cancel"))
                                 .setConfirmText(baseApplication.getTransForThisKey("Ok"))
@@ -313,7 +313,7 @@ class OrderDetailsFragment : Fragment() {
         }
 
         // Observe the loading status
-        viewModel.getStatus().observe(viewLifecycleOwner, Observer { status ->
+        viewModel.status.observe(viewLifecycleOwner, Observer { status ->
             if (status != null) {
                 when (status) {
                     OrderDetailsViewModel.APIStatus.LOADING -> showLoading()
@@ -331,7 +331,7 @@ class OrderDetailsFragment : Fragment() {
         })
 
         // Observe cart count to show/hide reorder button
-        viewModel.getCartCount().observe(
+        viewModel.cartCount.observe(
             viewLifecycleOwner, Observer { count ->
                 if (count != null) {
                     // The reorder button shows only while the cart holds at least one item. A null
@@ -384,16 +384,16 @@ class OrderDetailsFragment : Fragment() {
         val intent = Intent(requireContext(), CustomOptionsActivityV2::class.java)
 
         // This needs a client in the view model. The !! throws when there is none.
-        intent.putExtra("price", productDataItem.product.getRetailPriceNew(viewModel.getClient()!!.objectId))
+        intent.putExtra("price", productDataItem.product.getRetailPriceNew(viewModel.client!!.objectId))
         intent.putExtra("pId", productDataItem.product.objectId)
         val loadGenericData = LoginRepository(baseApplication).loadGenericData()
-        intent.putExtra("currency", loadGenericData?.currency)
+        intent.putExtra("currency", loadGenericData?.currencyCode)
         intent.putExtra("comingFromOrderHistory", true)
         intent.putExtra("pQuantity", viewModel.getItemQuantity(productDataItem).toString())
         intent.putExtra("readOnly", readOnly)
 
         var customOptions = ProductCustomOptions()
-        customOptions.setResult(productDataItem.product.getCustomOptions())
+        customOptions.setResult(productDataItem.product.customOptions)
 
 
 
@@ -401,11 +401,11 @@ class OrderDetailsFragment : Fragment() {
 
         // Add product title for custom options
         var title = ""
-        if (productDataItem.product.getTitle() != null) {
-            title = productDataItem.product.getTitle()
+        if (productDataItem.product.title != null) {
+            title = productDataItem.product.title!!
         }
 
-        val localizedTitle = productDataItem.product.getLocalizedTitle()
+        val localizedTitle = productDataItem.product.localizedTitle
         if (localizedTitle != null) {
             val element = localizedTitle.get(baseApplication.getDisplayLanguage())
             if (element != null) {
@@ -417,7 +417,7 @@ class OrderDetailsFragment : Fragment() {
         }
 
 
-        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.getCreationTime())
+        intent.putExtra("com.dradavo.instashop.clientKey", viewModel.creationTime)
         intent.putExtra("pTitle", title)
         intent.putExtra("uniqueID", productDataItem.uniqueId)
 
@@ -464,10 +464,10 @@ class OrderDetailsFragment : Fragment() {
         val location = Location()
         // This search uses the location stored with the order, not the app's current delivery
         // location. The client filter stays empty when the order has no client id.
-        location.latitude = viewModel.selectedOrder?.deliveryDetailsLocation?.latitude
-        location.longitude = viewModel.selectedOrder?.deliveryDetailsLocation?.longitude
+        location.latitude = viewModel.orderHistoryItem?.deliveryDetailsLocation?.latitude
+        location.longitude = viewModel.orderHistoryItem?.deliveryDetailsLocation?.longitude
         val clients = mutableListOf<String>()
-        viewModel.selectedOrder?.client?.objectId?.let { clients.add(it) }
+        viewModel.orderHistoryItem?.client?.objectId?.let { clients.add(it) }
 
         superStoreAndMarketPlaceRepository.getFastClients(
             null,
@@ -493,7 +493,7 @@ class OrderDetailsFragment : Fragment() {
                         try {
                             val sweetAlertDialog = SweetAlertDialog(context, 0)
                                 .setTitleText(baseApplication.getTransForThisKey("oops"))
-                                .setContentText(baseApplication.getTransForThisKey("reorder_disabled_client").replace("%client%", viewModel.selectedOrder!!.client.name))
+                                .setContentText(baseApplication.getTransForThisKey("reorder_disabled_client").replace("%client%", viewModel.orderHistoryItem!!.client.name))
                                 .setConfirmText(baseApplication.getTransForThisKey("Ok"))
                             sweetAlertDialog.show()
                         } catch (e: Exception) {
@@ -524,7 +524,7 @@ class OrderDetailsFragment : Fragment() {
         parentCallbacks?.getCartId()?.let { info ->
             val cartById = OfflineCart.getCartById(info)
             if (cartById != null) {
-                viewModel.setOfflineCart(cartById)
+                viewModel.offlineCart = cartById
             }
         }
 
@@ -533,15 +533,15 @@ class OrderDetailsFragment : Fragment() {
         val clientCreationTime = System.currentTimeMillis()
         baseApplication.setCurrentClient(client, clientCreationTime)
 
-        if (viewModel.selectedOrder?.deliveryDetails != null) {
+        if (viewModel.orderHistoryItem?.deliveryDetails != null) {
             // The order's delivery details count one more selection before they are pushed back as
             // the current delivery details, location info, selected location and delivery
             // location.
-            viewModel.selectedOrder?.deliveryDetails?.setSelections(viewModel.selectedOrder?.deliveryDetails?.selections?.plus(1))
-            baseApplication.updateDeliveryDetails("singleOrderProductsFragment.In", viewModel.selectedOrder?.deliveryDetails, true)
-            baseApplication.setLocationInfo(viewModel.selectedOrder?.deliveryDetails?.locationInfo)
-            baseApplication.setSelectedLocation(viewModel.selectedOrder?.deliveryDetails?.location)
-            baseApplication.updateDeliveryLocation(viewModel.selectedOrder?.deliveryDetails)
+            viewModel.orderHistoryItem?.deliveryDetails?.setSelections(viewModel.orderHistoryItem?.deliveryDetails?.selections?.plus(1))
+            baseApplication.updateDeliveryDetails("singleOrderProductsFragment.In", viewModel.orderHistoryItem?.deliveryDetails, true)
+            baseApplication.setLocationInfo(viewModel.orderHistoryItem?.deliveryDetails?.locationInfo)
+            baseApplication.setSelectedLocation(viewModel.orderHistoryItem?.deliveryDetails?.location)
+            baseApplication.updateDeliveryLocation(viewModel.orderHistoryItem?.deliveryDetails)
 
         }
 
@@ -583,7 +583,7 @@ class OrderDetailsFragment : Fragment() {
 
         val mainIntent = Intent()
         mainIntent.setClass(requireContext(), MainActivity::class.java)
-        mainIntent.putExtra("com.dradavo.instashop.clientKey", viewModel.getCreationTime())
+        mainIntent.putExtra("com.dradavo.instashop.clientKey", viewModel.creationTime)
         startActivity(mainIntent)
 
         requireActivity().finish()

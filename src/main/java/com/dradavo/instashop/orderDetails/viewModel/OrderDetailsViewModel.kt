@@ -74,9 +74,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
         // Every option in each of the order's custom options is marked selected before any display
         // items are built.
         orderHistoryItem?.customOptions?.forEach { customOption ->
-            selectAllOptions(
-                customOption
-            )
+            customOption.selectAllOptions()
         }
 
         // Delivery details are resolved from the application by id before any reorder check reads
@@ -137,8 +135,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
             (networkResource as? CategoriesRepository.NetworkResource.Success<CategoryDataResult>)?.let { success ->
                 statusLiveData.setValue(APIStatus.NO_PRODUCTS_FOUND)
                 success.data?.products?.let { products ->
-                    saveCategoryProducts(
-                        products,
+                    products.saveCategoryProducts(
                         this.baseApplication
                     )
                     // The products must be stored before buildDisplayItems runs, because every
@@ -204,7 +201,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
                 // If quantity > 0, create quantity item
                 if ((option.quantity ?: 0) > 0) {
                     option.productId?.let { productId ->
-                        findProductById(products, productId)?.let { product ->
+                        products.findProductById(productId)?.let { product ->
                             DataItem.ProductItem(UUID.randomUUID().toString(), product, option, false)
                         }
                     }
@@ -213,7 +210,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
                 // If removedQuantity > 0, create removed item
                 if ((option.removedQuantity ?: 0) > 0) {
                     option.productId?.let { productId ->
-                        findProductById(products, productId)?.let { product ->
+                        products.findProductById(productId)?.let { product ->
                             DataItem.ProductItem(UUID.randomUUID().toString(), product, option, true)
                         }
                     }
@@ -231,7 +228,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
             val customOptionsIds = item.collectCustomOptionIds()
             productIds.mapNotNull { productId ->
                 if (!customOptionsIds.contains(productId)) {
-                    findProductById(products, productId)?.let { product ->
+                    products.findProductById(productId)?.let { product ->
                         DataItem.ProductItem(
                             UUID.randomUUID().toString(),
                             product,
@@ -255,7 +252,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
             val customOptionsIds = item.collectCustomOptionIds()
             productIds.mapNotNull { productId ->
                 if (!customOptionsIds.contains(productId)) {
-                    findProductById(products, productId)?.let { product ->
+                    products.findProductById(productId)?.let { product ->
                         DataItem.ProductItem(
                             UUID.randomUUID().toString(),
                             product,
