@@ -88,7 +88,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
     }
 
     fun refreshCategoryList() {
-        (mBinding.categoryRecyclerView.adapter as? CategoryListAdapterV3)?.refreshItems()
+        (mBinding.recyclerView.adapter as? CategoryListAdapterV3)?.refreshItems()
     }
 
     override fun getTitle(): String {
@@ -123,7 +123,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
     }
 
     fun setProgressVisible(visible: Boolean) {
-        mBinding.now.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        mBinding.loadingIndicator.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
     override fun onClientUpdated(selectedCategory: HashMap<String, Any>?, client: Client) {
@@ -153,12 +153,12 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         var impulseProductsFound = false
         var pharmacyFound = false
         val data = ArrayList<Any>()
-        if (shopDataResult.banners != null && shopDataResult.banners.size > 0) {
-            data.add(shopDataResult.banners)
+        if (shopDataResult.banners != null && shopDataResult.banners!!.size > 0) {
+            data.add(shopDataResult.banners!!)
             bannersFound = true
         }
-        if (shopDataResult.impulseProducts != null && shopDataResult.impulseProducts.size > 0) {
-            data.add(shopDataResult.impulseProducts)
+        if (shopDataResult.impulseProducts != null && shopDataResult.impulseProducts!!.size > 0) {
+            data.add(shopDataResult.impulseProducts!!)
             impulseProductsFound = true
         }
         try {
@@ -179,8 +179,8 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             exception.printStackTrace()
         }
 
-        if (shopDataResult.categories != null && shopDataResult.categories.size > 0) {
-            data.addAll(shopDataResult.categories)
+        if (shopDataResult.categories != null && shopDataResult.categories!!.size > 0) {
+            data.addAll(shopDataResult.categories!!)
             // With exactly one category there is no list to choose from: it is selected at once,
             // stored on the application and reported as loaded, and the method returns before any
             // adapter or layout manager is set, so the recycler stays empty.
@@ -253,7 +253,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         } catch (exception: Exception) {
                         }
                         mApp.onProductAddedToCart(product.objectId, product.imageUrl, productName, context, false, product, mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()))
-                        val categoryListAdapterV3 = mBinding.categoryRecyclerView.adapter as? CategoryListAdapterV3
+                        val categoryListAdapterV3 = mBinding.recyclerView.adapter as? CategoryListAdapterV3
                         categoryListAdapterV3?.refreshItems()
                         val intent = Intent()
                         intent.action = "refreshCart"
@@ -361,11 +361,11 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 }
             })
 
-            mBinding.categoryRecyclerView.setLayoutManager(mLayoutManager)
-            mBinding.categoryRecyclerView.setAdapter(adapter)
+            mBinding.recyclerView.setLayoutManager(mLayoutManager)
+            mBinding.recyclerView.setAdapter(adapter)
         } else {
-            mBinding.categoryRecyclerView.setVisibility(View.GONE)
-            mBinding.customEmptyView.showEmpty()
+            mBinding.recyclerView.setVisibility(View.GONE)
+            mBinding.noItemsView.showEmpty()
         }
     }
 
@@ -425,16 +425,16 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
     private fun startBannerSlideshow() {
         // The slideshow exists only as the first adapter item; when it is scrolled off or another
         // row is first, nothing starts or stops.
-        val holder = mBinding.categoryRecyclerView.findViewHolderForAdapterPosition(0)
+        val holder = mBinding.recyclerView.findViewHolderForAdapterPosition(0)
         if (holder != null && holder is BannerSlideshowViewHolder) {
-            (mBinding.categoryRecyclerView.getAdapter() as? CategoryListAdapterV3)?.startSlideshow(holder)
+            (mBinding.recyclerView.getAdapter() as? CategoryListAdapterV3)?.startSlideshow(holder)
         }
     }
 
     private fun stopBannerSlideshow() {
-        val holder = mBinding.categoryRecyclerView.findViewHolderForAdapterPosition(0)
+        val holder = mBinding.recyclerView.findViewHolderForAdapterPosition(0)
         if (holder != null && holder is BannerSlideshowViewHolder) {
-            (mBinding.categoryRecyclerView.getAdapter() as? CategoryListAdapterV3)?.stopSlideshow(holder)
+            (mBinding.recyclerView.getAdapter() as? CategoryListAdapterV3)?.stopSlideshow(holder)
         }
     }
 
@@ -444,9 +444,9 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 when (response.status) {
                     Status.LOADING -> mViewModel.setLoading(true)
                     Status.ERROR -> {
-                        mBinding.categoryRecyclerView.setVisibility(View.GONE)
-                        mBinding.customEmptyView.showEmpty()
-                        mBinding.customEmptyView.setText(getString(R.string.informative_error_loading))
+                        mBinding.recyclerView.setVisibility(View.GONE)
+                        mBinding.noItemsView.showEmpty()
+                        mBinding.noItemsView.setText(getString(R.string.informative_error_loading))
                         mViewModel.setLoading(false)
                     }
                     Status.SUCCESS -> {
@@ -454,7 +454,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         mViewModel.setLoading(false)
                         var categoriesFound = false
                         if (resultObject?.categories != null && resultObject.categories.size > 0) {
-                            mBinding.categoryRecyclerView.setVisibility(View.VISIBLE)
+                            mBinding.recyclerView.setVisibility(View.VISIBLE)
                             setNonStickyHeadersOnRecycler(resultObject)
                             val sharedPreferences = activity?.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
                             val selectedCategoryID = sharedPreferences?.getString("open_cat_from_dLink", null)
@@ -484,8 +484,8 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                             categoriesFound = true
                         }
                         if (!categoriesFound) {
-                            mBinding.categoryRecyclerView.setVisibility(View.GONE)
-                            mBinding.customEmptyView.showEmpty()
+                            mBinding.recyclerView.setVisibility(View.GONE)
+                            mBinding.noItemsView.showEmpty()
                         }
                         parentCallbacks?.onCategoriesRefreshed()
                     }
@@ -552,14 +552,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         mBinding = DataBindingUtil.inflate(inflater, R.layout.category_list_fragment_v2, container, false)!!
         // Item animations are off because notifyDataSetChanged and refreshItems rebuild rows
         // often, in onResume and after each add to cart.
-        mBinding.categoryRecyclerView.setItemAnimator(null)
+        mBinding.recyclerView.setItemAnimator(null)
         // Measured sizes are zero until the first layout pass, so the recycler size is reported
         // from the first global layout and the listener removes itself so later layouts do not
         // report again.
-        mBinding.categoryRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        mBinding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                mBinding.categoryRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                mViewModel.setRecyclerSize(mBinding.categoryRecyclerView.measuredWidth, mBinding.categoryRecyclerView.measuredHeight)
+                mBinding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                mViewModel.setRecyclerSize(mBinding.recyclerView.measuredWidth, mBinding.recyclerView.measuredHeight)
             }
         })
 
@@ -588,7 +588,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
 
         // Returning may follow cart or preference changes made on other screens, so every row is
         // rebound.
-        mBinding.categoryRecyclerView.getAdapter()?.notifyDataSetChanged()
+        mBinding.recyclerView.getAdapter()?.notifyDataSetChanged()
         startBannerSlideshow()
     }
 

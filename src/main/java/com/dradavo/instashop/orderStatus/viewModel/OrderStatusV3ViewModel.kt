@@ -161,6 +161,7 @@ class OrderStatusV3ViewModel(application: Application): AndroidViewModel(applica
                 is CategoriesRepository.NetworkResource.Success -> {
                     callback(CategoriesRepository.NetworkResource.Success(res.data))
                 }
+                else -> {}
             }
         }
     }
@@ -179,6 +180,7 @@ class OrderStatusV3ViewModel(application: Application): AndroidViewModel(applica
                 is CategoriesRepository.NetworkResource.Success -> {
                     callback(CategoriesRepository.NetworkResource.Success(res.data))
                 }
+                else -> {}
             }
         }
     }
@@ -202,6 +204,7 @@ class OrderStatusV3ViewModel(application: Application): AndroidViewModel(applica
                 is CategoriesRepository.NetworkResource.Success -> {
                     callback(CategoriesRepository.NetworkResource.Success(res.data))
                 }
+                else -> {}
             }
         }
     }
@@ -224,6 +227,7 @@ class OrderStatusV3ViewModel(application: Application): AndroidViewModel(applica
                 is CategoriesRepository.NetworkResource.Success -> {
                     callback(CategoriesRepository.NetworkResource.Success(res.data))
                 }
+                else -> {}
             }
         }
     }
