@@ -850,7 +850,7 @@ class CheckoutFragmentViewModel(
 
         val currency = orderSummary?.amount?.currency
         val genericData = LoginRepository(baseApplication).loadGenericData()
-        val formatted = KotlinUtils.formatPrice(hourlyFee, currency, genericData?.maxFractionDigits!!)
+        val formatted = KotlinUtils.formatCurrency(hourlyFee, currency, genericData?.currencyMaxFractionDigits!!)
         val translation = baseApplication.getTransForThisKey("hourly_fee")
         return "(${translation.replace("%hourly_fee%", formatted)})"
     }
@@ -1049,9 +1049,9 @@ class CheckoutFragmentViewModel(
             }
         }
 
-        parameters.scheduling = baseApplication.schedulingData
-        parameters.items = buildCartJson
-        parameters.cartItems = buildCartItemsArray
+        parameters.scheduling = baseApplication.schedulingData?.let { JsonParser.parseString(it.toString()).asJsonObject }
+        parameters.items = buildCartJson()
+        parameters.customOptions = buildCartItemsArray()
 
         parameters.systemInfo = baseApplication.buildSystemInfo()
         parameters.impulseProducts = impulseProducts
@@ -1085,7 +1085,7 @@ class CheckoutFragmentViewModel(
         bundle.putString("item_name", client.name)
         bundle.putString("content_type", "logPurchase")
         firebaseAnalytics.logEvent("select_content", bundle)
-        baseApplication.pendingToken = null
+        baseApplication.setPendingToken(null)
     }
 
     /**
@@ -1131,7 +1131,7 @@ class CheckoutFragmentViewModel(
         loadingLiveData.value = true
 
         val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", 0)
-        val serverUrl = settings.getString("serverUrl", NativeLibrary.getServerUrl())
+        val serverUrl = settings.getString("serverUrl", NativeLibrary.defaultServerUrl)
         val documentPath = "/api/userDocument/$documentId"
         val documentUrl = serverUrl?.replace("/parse", documentPath)
 
