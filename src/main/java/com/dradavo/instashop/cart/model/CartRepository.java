@@ -338,7 +338,7 @@ public class CartRepository extends BaseRepository {
 	 * guest carts live only in memory.
 	 */
 	public static void updateCartDatabase(int action, CategoryDataProduct item, boolean clearAll, String clientId) {
-		if (new LoginRepository(app).loadConfig().isLoggedIn()) {
+		if (app.isLoggedIn()) {
 			if(action == 3 && clearAll)
 			{// clear all
 				// delete the stored entries after a short delay
@@ -357,7 +357,7 @@ public class CartRepository extends BaseRepository {
 				if (item.getMCustomOptions() != null) {
 					// Products with options are looked up by custom product id so each variant
 					// keeps its own row.
-					cartEntry = cartRepository.getCartItemAt(item.getObjectId(), clientId, item.getCustomProductId());
+					cartEntry = cartRepository.getCartItem(item.getObjectId(), clientId, item.getCustomProductId());
 				} else {
 					cartEntry = cartRepository.getCartItem(item.getObjectId(), clientId);
 				}
@@ -430,7 +430,7 @@ public class CartRepository extends BaseRepository {
 				CartRepositoryV2 cartRepository = new CartRepositoryV2(app);
 				CartEntry cartEntry;
 				if (item.getMCustomOptions() != null) {
-					cartEntry = cartRepository.getCartItemAt(item.getObjectId(), clientId, item.getCustomProductId());
+					cartEntry = cartRepository.getCartItem(item.getObjectId(), clientId, item.getCustomProductId());
 				} else {
 					cartEntry = cartRepository.getCartItem(item.getObjectId(), clientId);
 				}
