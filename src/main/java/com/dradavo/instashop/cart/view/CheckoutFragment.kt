@@ -24,6 +24,7 @@ import com.dradavo.instashop.bottomPopUp.view.SliderPopUpSelectionFragment
 import com.dradavo.instashop.cart.adapter.CheckoutItemsAdapter
 import com.dradavo.instashop.cart.adapter.DataItem
 import com.dradavo.instashop.cart.data.CheckoutAddressItemModel
+import com.dradavo.instashop.cart.data.CheckoutDeliveryItemModel
 import com.dradavo.instashop.cart.data.CheckoutPaymentItemModel
 import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.data.OrderType
@@ -982,7 +983,7 @@ class CheckoutFragment : Fragment() {
 
     private fun deliverySelectionCallback(fragment: CheckoutFragment)
             : (SingleSelectionModel) -> Unit = { selectedItem ->
-        if (selectedItem.objectId == OrderType.TYPE_INSTANT.name) {
+        if ((selectedItem as? CheckoutDeliveryItemModel)?.orderType == OrderType.TYPE_INSTANT) {
             fragment.selectInstantDelivery()
         } else {
             fragment.selectScheduledDelivery()
