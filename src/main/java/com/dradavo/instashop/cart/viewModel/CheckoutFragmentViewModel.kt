@@ -367,7 +367,7 @@ class CheckoutFragmentViewModel(
                 if (threeData == null) {
                     onOrderSuccess(response?.savedOrder?.objectId, false)
                 } else {
-                    handleThreeDAuth(threeData, response?.orderId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_ORDER)
+                    handleThreeDAuth(threeData, response?.savedOrder?.objectId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_ORDER)
                 }
             }
         }
@@ -440,7 +440,7 @@ class CheckoutFragmentViewModel(
                 if (threeData == null || isEdit) {
                     onShoppingListSuccess(response?.savedOrder?.objectId, false)
                 } else {
-                    handleThreeDAuth(threeData, response?.orderId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_SHOPPING_LIST)
+                    handleThreeDAuth(threeData, response?.savedOrder?.objectId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_SHOPPING_LIST)
                 }
             }
         }
