@@ -828,7 +828,7 @@ class CartFragment : Fragment() {
         intent.putExtra("pId", product.objectId)
         intent.putExtra(
             "currency",
-            LoginRepository(baseApplication).loadGenericData()?.value
+            LoginRepository(baseApplication).loadGenericData()?.currencyCode
         )
         if (!readOnly) {
             intent.putExtra("comingFromCart", true)

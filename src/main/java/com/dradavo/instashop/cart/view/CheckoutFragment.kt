@@ -351,7 +351,7 @@ class CheckoutFragment : Fragment() {
             amountModel?.let {
                 binding.totalText.text = it.amount?.toDouble()?.let { value ->
                     val currency = it.currency
-                    val count = LoginRepository(baseApplication).loadGenericData()?.count
+                    val count = LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits
                     KotlinUtils.formatCurrency(value, currency, count!!)
                 }
             }

@@ -655,7 +655,7 @@ class CheckoutFragmentViewModel(
         if (itemCount!! > 0) {
             return
         }
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         val event = AdjustEvent("ADJUST_EVENT_TOKEN")
         event.addPartnerParameter("fb_content_type", "product")
         event.addPartnerParameter("fb_currency", currentValue)
@@ -705,8 +705,8 @@ class CheckoutFragmentViewModel(
         if (userJson != null) {
             properties.addProperty("phone_number", userJson.get("phoneNumber").asString)
         }
-        if (KotlinUtils.getUserLocation(baseApplication).has("city")) {
-            properties.addProperty("city", KotlinUtils.getUserLocation(baseApplication).get("city").toString())
+        if (KotlinUtils.getLocationJson(baseApplication).has("city")) {
+            properties.addProperty("city", KotlinUtils.getLocationJson(baseApplication).get("city").toString())
         }
         properties.addProperty("platform", "Android")
         properties.addProperty("items", cartJson.toString())
@@ -719,7 +719,7 @@ class CheckoutFragmentViewModel(
         }
 
         val appboy = Appboy.getInstance(baseApplication.applicationContext)
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         appboy.logPurchase(orderId, currentValue, BigDecimal.valueOf(totalCartValue), 1, properties)
 
         val eventProperties = AppboyProperties()
@@ -792,7 +792,7 @@ class CheckoutFragmentViewModel(
 
         val analytics = FirebaseAnalytics.getInstance(baseApplication.applicationContext)
         val bundle = Bundle()
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         bundle.putString("currency", currentValue)
         bundle.putDouble("value", getOrderAmount())
         analytics.logEvent("begin_checkout", bundle)
@@ -826,7 +826,7 @@ class CheckoutFragmentViewModel(
 
         val userJson = LoginRepository(baseApplication).loadUser()
         sender.email = userJson?.email
-        sender.phoneNumber = userJson?.jsonData?.parseJsonObject()?.get("phoneNumber")?.asString
+        sender.phoneNumber = userJson?.digitsAuth?.parseJsonObject()?.get("phoneNumber")?.asString
         sender.userId = userJson?.objectId
 
         deliveryDetailsForOrder.sender = sender
@@ -1031,7 +1031,7 @@ class CheckoutFragmentViewModel(
             parameters.deliveryDetailsId = baseApplication.defaultDetails?.objectId
         } else if (client.isFlowerShop) {
             if (flowerOrder?.recipientAddress != null) {
-                parameters.deliveryDetails = buildDeliveryDetailsForOrder()
+                parameters.deliveryDetailsForOrder = buildDeliveryDetailsForOrder()
             } else {
                 parameters.deliveryDetailsId = baseApplication.defaultDeliveyDetails?.objectId
             }
@@ -1101,7 +1101,7 @@ class CheckoutFragmentViewModel(
 
         if (currentClient.isFlowerShop) {
             if (flowerOrder?.recipientAddress != null) {
-                val deliveryDetailsJson = Gson().toJson(parameters.deliveryDetails)
+                val deliveryDetailsJson = Gson().toJson(parameters.deliveryDetailsForOrder)
                 val deliveryDetailsElement = Gson().fromJson(deliveryDetailsJson, JsonElement::class.java)
                 params.add("deliveryDetails", deliveryDetailsElement)
             }
