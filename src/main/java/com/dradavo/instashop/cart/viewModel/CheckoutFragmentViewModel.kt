@@ -396,7 +396,7 @@ class CheckoutFragmentViewModel(
         if (isEdit) {
             // In edit mode the id of the order being edited comes from checkoutOptionItems.
             // Instapoints are only attached to new shopping lists.
-            params.orderId = baseApplication.checkoutOptionItems
+            params.objectId = baseApplication.editedOrderId
             endpoint = "editShoppingList"
         } else {
             if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
@@ -425,7 +425,7 @@ class CheckoutFragmentViewModel(
                 // A failed edit clears the edit state, so the next checkout is treated as a new
                 // order.
                 if (isEdit) {
-                    baseApplication.checkoutOptionItems = ""
+                    baseApplication.editedOrderId = ""
                     baseApplication.setCartVisible(false)
                     baseApplication.cashEnabled = false
                 }
@@ -565,8 +565,8 @@ class CheckoutFragmentViewModel(
 
         // A non-empty checkoutOptionItems marks an edit. It is cleared here, and the Adjust
         // purchase event is only sent for new, non-silent lists.
-        if (baseApplication.checkoutOptionItems != "") {
-            baseApplication.checkoutOptionItems = ""
+        if (baseApplication.editedOrderId != "") {
+            baseApplication.editedOrderId = ""
             baseApplication.cashEnabled = false
         } else if (!silent) {
             sendAdjustPurchaseEvent()
@@ -860,7 +860,7 @@ class CheckoutFragmentViewModel(
         params.payment = baseApplication.resolvePaymentType(null)
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             if (selectedCardId != null) {
-                params.checkoutOptions = selectedCardId
+                params.paymentTransactionId = selectedCardId
             }
         }
         params.objectId = baseApplication.args_cleaner.objectId
@@ -1006,7 +1006,7 @@ class CheckoutFragmentViewModel(
 
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             if (selectedCardId != null) {
-                parameters.checkoutOptions = selectedCardId
+                parameters.paymentTransactionId = selectedCardId
             }
         }
         parameters.objectId = client.objectId
@@ -1027,7 +1027,7 @@ class CheckoutFragmentViewModel(
         // finally the default delivery address.
         if (client.isFlowerShop && flowerOrder?.deliveryDetails != null) {
             parameters.deliveryDetailsId = flowerOrder.deliveryDetails?.objectId
-        } else if (baseApplication.checkoutOptionItems != "") {
+        } else if (baseApplication.editedOrderId != "") {
             parameters.deliveryDetailsId = baseApplication.defaultDetails?.objectId
         } else if (client.isFlowerShop) {
             if (flowerOrder?.recipientAddress != null) {
