@@ -446,6 +446,7 @@ public abstract class BaseApplication extends Application {
     private DeliveryDetails pendingDeliveryDetails;
     private JsonObject cartJson3;
     private JSONObject pendingJson;
+    private JSONObject form1Json;
 
     private Boolean cachedFlag;
     private Boolean pendingFlag;
@@ -5611,6 +5612,10 @@ public abstract class BaseApplication extends Application {
         }
 
     }
+    public void setForm1Json(JSONObject json) {
+        form1Json = json;
+    }
+
     public void setHistoryJson(JSONObject json) {
         cartJson2 = json;
     }

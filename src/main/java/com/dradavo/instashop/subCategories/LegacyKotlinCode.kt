@@ -85,6 +85,14 @@ class LegacyKotlinCode {
          * Same add flow without a list or broadcast. It returns whatever modifyCart reports, so
          * callers can tell whether the product went in.
          */
+        /**
+         * Adds a product from a list without a transition: the cart is updated and the list and
+         * totals refreshed as addProductAndRefreshCart does.
+         */
+        fun addProductFromFragment(fragment: Fragment, snackBarView: RecyclerView, product: CategoryDataProduct, clientKey: Long) {
+            addProductAndRefreshCart(fragment.requireContext(), snackBarView, product, clientKey)
+        }
+
         fun addProductToCart(context: Context, categoryDataProduct: CategoryDataProduct, clientKey: Long): Boolean {
             val application = context.applicationContext as BaseApplication
             val currentClient = application.getArgsShop(true, clientKey)
@@ -120,7 +128,7 @@ class LegacyKotlinCode {
                     val baseApplication = context.applicationContext as BaseApplication
                     // shopKey is set before onFinished so the callback can read the banner id from
                     // the application.
-                    baseApplication.shopKey = banner.objectId
+                    baseApplication.setShopKey(banner.objectId)
                     bannerProductsCallback.onFinished()
                 }
                 "categoryOpen" -> {
@@ -153,8 +161,8 @@ class LegacyKotlinCode {
                             categories.put(json)
                             // jsonArrayToMaps takes an array, so the single entry is wrapped in
                             // one and then taken back out as element 0.
-                            val parsedList: List<*> = application.jsonArrayToMaps(categories)
-                            bannerProductsCallback.onClientUpdated(parsedList.get(0) as HashMap<*, *>, currentClient)
+                            val parsedList: List<*> = application.jsonArrayToList(categories)
+                            bannerProductsCallback.onClientUpdated(parsedList.get(0) as HashMap<String?, Any?>, currentClient)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -192,7 +200,7 @@ class LegacyKotlinCode {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        application.userProfileJson = userProfileJson
+                        application.setUserProfileJson(userProfileJson)
                         val intent: Intent
                         intent = Intent(context, FlowerDeliveryDetailsActivity::class.java)
                         context.startActivity(intent)
@@ -238,7 +246,7 @@ class LegacyKotlinCode {
                                             } catch (e: JSONException) {
                                                 e.printStackTrace()
                                             }
-                                            application.userProfileJson = userProfileJson
+                                            application.setUserProfileJson(userProfileJson)
                                             val intent: Intent
                                             intent = Intent(context, FlowerDeliveryDetailsActivity::class.java)
                                             intent.putExtra("flowershop", true)
@@ -328,7 +336,7 @@ class LegacyKotlinCode {
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
-                                        application.userProfileJson = userProfileJson
+                                        application.setUserProfileJson(userProfileJson)
                                         val intent: Intent
                                         intent = Intent(context, FlowerDeliveryDetailsActivity::class.java)
                                         intent.putExtra("flowershop", true)
@@ -384,25 +392,25 @@ class LegacyKotlinCode {
                         try {
                             // Each form is parsed separately. One that fails is stored as null
                             // while the others are still set.
-                            application.form1Json = JSONObject(jsonObject.getAsJsonObject("form1Data").toString())
+                            application.setForm1Json(JSONObject(jsonObject.getAsJsonObject("form1Data").toString()))
                         } catch (e: JSONException) {
-                            application.form1Json = null
+                            application.setForm1Json(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.historyJson = JSONObject(jsonObject.getAsJsonObject("form2Data").toString())
+                            application.setHistoryJson(JSONObject(jsonObject.getAsJsonObject("form2Data").toString()))
                         } catch (e: JSONException) {
-                            application.historyJson = null
+                            application.setHistoryJson(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.pendingJson = JSONObject(jsonObject.getAsJsonObject("form3Data").toString())
+                            application.setPendingJson(JSONObject(jsonObject.getAsJsonObject("form3Data").toString()))
                         } catch (e: JSONException) {
-                            application.pendingJson = null
+                            application.setPendingJson(null)
                             e.printStackTrace()
                         }
                         // shopKey is set to the banner id before the lead form starts.
-                        application.shopKey = banner.objectId
+                        application.setShopKey(banner.objectId)
                         val intent: Intent
                         intent = Intent(context, LeadGenerationForm1Activity::class.java)
                         context.startActivity(intent)
@@ -537,21 +545,21 @@ class LegacyKotlinCode {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
             dialog.setContentView(R.layout.dialog_age_confirmation)
-            val yesBtn = dialog.findViewById<Button>(R.id.btnOK)
-            val noBtn = dialog.findViewById<Button>(R.id.btnCancel)
-            val descTV = dialog.findViewById<TextView>(R.id.txtMessageFromPush)
-            val headerTv = dialog.findViewById<TextView>(R.id.textTitle)
+            val yesBtn = dialog.requireViewById<Button>(R.id.btnOK)
+            val noBtn = dialog.requireViewById<Button>(R.id.btnCancel)
+            val descTV = dialog.requireViewById<TextView>(R.id.txtMessageFromPush)
+            val headerTv = dialog.requireViewById<TextView>(R.id.textTitle)
             val desc = application.getTransForThisKey("Adult_category_message")
             // loadConfig()!! throws if no config is stored. %age% is filled from ageRestriction in
             // the message and in both button labels.
-            val modifiedText = desc.replace("%age%", LoginRepository(application).loadConfig()!!.ageRestriction, false)
+            val modifiedText = desc.replace("%age%", LoginRepository(application).loadConfig()!!.getAgeRestriction(), false)
             headerTv.text = application.getTransForThisKey("Adult_category")
             // {{category}} is replaced by the translated word for "Category".
             descTV.text = modifiedText.replace("{{category}}", application.getTransForThisKey("Category"), false)
             dialog.show()
-            yesBtn.text = application.getTransForThisKey("Adult_confirmation").replace("%age%", LoginRepository(application).loadConfig()!!.ageRestriction, false)
+            yesBtn.text = application.getTransForThisKey("Adult_confirmation").replace("%age%", LoginRepository(application).loadConfig()!!.getAgeRestriction(), false)
             yesBtn.setOnClickListener { v -> onAgeConfirmClicked(dialog, context, confirmationListener, v) }
-            noBtn.text = application.getTransForThisKey("Minor_confirmation").replace("%age%", LoginRepository(application).loadConfig()!!.ageRestriction, false)
+            noBtn.text = application.getTransForThisKey("Minor_confirmation").replace("%age%", LoginRepository(application).loadConfig()!!.getAgeRestriction(), false)
             noBtn.setOnClickListener { v -> onCancelClicked(dialog, v) }
         }
 

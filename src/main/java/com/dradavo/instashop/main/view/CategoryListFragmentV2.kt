@@ -267,7 +267,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                     }
 
                     override fun onAgeConfirmationRequired(ageConfirmationListener: AgeConfirmationListener) {
-                        LegacyKotlinCode.showAgeConfirmation(requireActivity() as BaseActivity, ageConfirmationListener)
+                        LegacyKotlinCode.showAgeConfirmationDialog(requireActivity() as BaseActivity, ageConfirmationListener)
                     }
 
                     override fun onProductDetailsRequested(product: CategoryDataProduct?) {
@@ -384,7 +384,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         val adultMessage = mApp.getTransForThisKey("Adult_category_message")
         // The age restriction from the login config fills "%age%" in the message and in both
         // button labels; a null config ends with an exception.
-        val age = LoginRepository(mApp).config!!.ageRestriction
+        val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
         val message = adultMessage.replace("%age%", age, false)
         val category = mApp.getTransForThisKey("Category")
         val updatedMessage = message.replace("{{category}}", category, false)
@@ -395,14 +395,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
 
         confirmButton?.let {
             val adultConfirmation = mApp.getTransForThisKey("Adult_confirmation")
-            val age = LoginRepository(mApp).config!!.ageRestriction
+            val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
             it.text = adultConfirmation.replace("%age%", age, false)
         }
         confirmButton?.setOnClickListener { view -> onAgeConfirmed(view) }
 
         declineButton?.let {
             val minorConfirmation = mApp.getTransForThisKey("Minor_confirmation")
-            val age = LoginRepository(mApp).config!!.ageRestriction
+            val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
             it.text = minorConfirmation.replace("%age%", age, false)
         }
         declineButton?.setOnClickListener { view -> onAgeDeclined(view) }

@@ -75,7 +75,7 @@ class MainActivityViewModel(
 
         // The delivery prompt is shown only when no countdown is running, this is not an add-items
         // session and no delivery note has been entered yet.
-        _deliveryPrompt.value = !GlobalCDTimer.isTimerActive && !fromAddItems && baseApplication.deliveryNote == ""
+        _deliveryPrompt.value = !GlobalCDTimer.timerActive && !fromAddItems && baseApplication.pendingNote == ""
 
         updateInstallation()
         applyClientOptions()
@@ -93,7 +93,7 @@ class MainActivityViewModel(
     private fun prepareCart() {
         if (currentOrderId != null) {
             // A null order id leaves the previous sessionToken2 in place rather than clearing it.
-            baseApplication.sessionToken2 = currentOrderId
+            baseApplication.setSessionToken2(currentOrderId)
         }
         if (addItemsOrder != null) {
             // The type token keeps the ArrayList element type, which Gson cannot see from the
@@ -107,7 +107,7 @@ class MainActivityViewModel(
 
     private fun applyClientOptions() {
         // Defaults to currentStep; a maxOrderSize from the client options overrides it below.
-        baseApplication.retryCount2 = baseApplication.currentStep
+        baseApplication.setRetryCount2(baseApplication.currentStep)
         val clientOptions = client.options
         if (clientOptions != null) {
             if (clientOptions.showCategoriesAndProducts) {
@@ -117,7 +117,7 @@ class MainActivityViewModel(
             }
             val maxOrder = clientOptions.maxOrderSize
             if (maxOrder != null) {
-                baseApplication.retryCount2 = maxOrder.toInt()
+                baseApplication.setRetryCount2(maxOrder.toInt())
             }
         } else {
             // With no client options, the view falls back to products only, the same as when
@@ -190,7 +190,7 @@ class MainActivityViewModel(
         // Restoring happens only when the cart is empty, so an existing cart is never overwritten.
         val count = CartRepository.getProductCount(client.objectId)
         val config = loginRepository.loadConfig()!!
-        if (!config.isCartRestorationEnabled) return
+        if (!config.isCartRestorationEnabled()) return
         if (count > 0) return
 
         // These lists are parallel and indexed by cart item. productIds skips items with a null
@@ -206,7 +206,7 @@ class MainActivityViewModel(
             for (i in 0 until list.size) {
                 list[i].productId?.let { productIds.add(it) }
                 quantities.add(list[i].quantity)
-                val jsonArray = list[i].optionsJson?.let {
+                val jsonArray = list[i].selectedOptions?.let {
                     JsonParser.parseString(it).asJsonArray
                 }
                 if (jsonArray != null) {

@@ -45,6 +45,7 @@ class ActiveOrdersViewModel(application: Application): AndroidViewModel(applicat
                 is CategoriesRepository.NetworkResource.Success -> {
                     callback(CategoriesRepository.NetworkResource.Success(res.data))
                 }
+                else -> {}
             }
         }
     }

@@ -131,11 +131,11 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         // readings agree.
         val clientKey = arguments?.getLong(CLIENT_KEY, -1) ?: -1L
         val viewModelFactory = ProductsViewModelFactory(
-            activity = requireActivity().application,
-            categoryId = categoryId,
-            categoryTag = subCategoryId,
+            application = requireActivity().application,
+            categoryID = categoryId,
+            subCategoryID = subCategoryId,
             clientKey = clientKey,
-            columnCount = Utility.getColumnCount(activity, activity?.windowManager?.defaultDisplay)
+            spanSize = Utility.getColumnCount(activity, activity?.windowManager?.defaultDisplay)
         )
         ViewModelProvider(this, viewModelFactory)
             .get(ProductsViewModel::class.java)
@@ -221,7 +221,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 position: Int,
                 imageView: ImageView,
             ) {
-                LegacyKotlinCode.addProductWithImageFromFragment(
+                LegacyKotlinCode.addProductFromFragment(
                     this@ProductsFragment,
                     binding.recyclerView,
                     product,
@@ -324,7 +324,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
             override fun onAddToCartRequested(product: CategoryDataProduct) {
                 LegacyKotlinCode.addProductAndRefreshCart(
                     context = requireContext(),
-                    snackBarView = binding.recyclerView,
+                    recyclerView = binding.recyclerView,
                     product = product,
                     clientKey = clientKey,
                 )
@@ -368,12 +368,12 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     LegacyKotlinCode.handleBannerClick(
                         context = requireContext(),
                         banner = banner,
-                        onBannerSelected = object : OnBannerClickListener {
+                        onBannerClickListener = object : OnBannerClickListener {
                             override fun onBannerClick() {
                                 bannerSelectable = true
                             }
                         },
-                        bannerCallback = this@ProductsFragment,
+                        bannerProductsCallback = this@ProductsFragment,
                         clientKey = viewModel.clientKey
                     )
                 }
@@ -381,10 +381,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
 
             override fun onBannerEvent(banner: Banner, type: String) {
                 application.trackEvent(
-                    eventName = type,
-                    type = "",
-                    value = "",
-                    transactionKey = banner.objectId,
+                    type,
+                    "",
+                    "",
+                    banner.objectId,
                 )
             }
         }
@@ -392,7 +392,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         val client: Client = application.getClient(true, clientKey)
         binding.recyclerView.adapter = ProductsAdapter(
             client = client,
-            productViewHolderListener = productViewHolderListener,
+            listener = productViewHolderListener,
             impulseProductViewHolderListener = impulseProductListener,
             bannerViewHolderListener = bannerViewHolderListener
         )

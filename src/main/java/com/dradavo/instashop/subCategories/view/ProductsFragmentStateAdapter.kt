@@ -31,12 +31,12 @@ class ProductsFragmentStateAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        return ProductsFragment.create(
+        return ProductsFragment.newInstance(
             position = position,
             categoryID = categoryID,
-            subCategoryID = if (position > 0) subCategories[position - 1].categoryID else null,
+            subCategoryId = if (position > 0) subCategories[position - 1].categoryID else null,
             clientKey = clientKey,
-            triggerParentCallback = triggerParentCallback
+            callback = triggerParentCallback
         )
     }
 }

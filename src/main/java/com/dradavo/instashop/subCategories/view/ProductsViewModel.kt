@@ -86,7 +86,7 @@ class ProductsViewModel(
 
     private fun List<DataItem>?.countAdditionalBannerItems() =
         this?.count {
-            it is DataItem.BannerItem && it.additionalBanner
+            it is DataItem.BannerItem && it.isAdditionalBanner
         } ?: 0
 
     private fun reload() {
@@ -240,6 +240,7 @@ class ProductsViewModel(
                         APIStatus.NO_PRODUCTS_AVAILABLE
                     else _status.value = APIStatus.LOADED
                 }
+                else -> {}
             }
         }
 

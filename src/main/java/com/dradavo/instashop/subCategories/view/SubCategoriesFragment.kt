@@ -63,7 +63,7 @@ class SubCategoriesFragment : Fragment(), TriggerParentCallback {
         viewModel = ViewModelProvider(this).get(SubCategoriesViewModel::class.java)
         // The client must be set before categoryId, title or getClient are read below.
         val shopArgs: Client = baseApplication.getArgsShop(true, clientKey)
-        viewModel.setClient(shopArgs)
+        viewModel.client = shopArgs
 
         val categoryId = viewModel.categoryId
         // This fragment is passed both as the pager host and as the TriggerParentCallback for
@@ -116,9 +116,9 @@ class SubCategoriesFragment : Fragment(), TriggerParentCallback {
 
         // Set initial toolbar
         parentCallbacks?.onToolbarUpdate(
-            viewModel.title,
+            viewModel.getTitle(),
             R.drawable.ic_category,
-            viewModel.getClient().name
+            viewModel.client.name
         )
 
         setHasOptionsMenu(true)
@@ -226,9 +226,9 @@ class SubCategoriesFragment : Fragment(), TriggerParentCallback {
      */
     fun updateParentToolbar() {
         parentCallbacks?.onToolbarUpdate(
-            viewModel.title,
+            viewModel.getTitle(),
             R.drawable.ic_category,
-            viewModel.getClient().name
+            viewModel.client.name
         )
     }
 

@@ -94,6 +94,7 @@ class SubCategoriesViewModel(application: Application) : AndroidViewModel(applic
                 is CategoriesRepository.NetworkResource.Failure -> {
                     apiStatusLiveData.value = APIStatus.LOADED
                 }
+                else -> {}
             }
         }
     }
@@ -115,7 +116,7 @@ class SubCategoriesViewModel(application: Application) : AndroidViewModel(applic
     private fun convertSubcategories(subcategories: List<Subcategory>?): List<SubCategory> {
         val list = mutableListOf<SubCategory>()
         subcategories?.forEach { subcategory ->
-            val id = subcategory.objectId ?: ""
+            val id = subcategory.objectID ?: ""
             val title = subcategory.title ?: ""
             var localizedTitle: String? = null
             val localizedTitles = subcategory.localizedTitle
