@@ -32,7 +32,7 @@ import com.dradavo.instashop.utils.PreferencesHelper
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.AppUtils
 import entities.Session
-import logging.LogManager
+import com.dradavo.instashop.logging.LogManager
 import requests.BecomeInBackgroundParameters
 import requests.LoginParameters
 import requests.SendCodeParameters

@@ -1,6 +1,6 @@
 package com.dradavo.instashop.login.viewModel
 
-import logging.LogManager
+import com.dradavo.instashop.logging.LogManager
 import com.dradavo.instashop.gdpr.viewModel.PrefName
 import android.app.Application
 import android.content.SharedPreferences

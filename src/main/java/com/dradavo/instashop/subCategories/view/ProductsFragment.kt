@@ -417,7 +417,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         viewModel.initialLoadDone.observe(viewLifecycleOwner) { initialDataTriggered ->
             if (initialDataTriggered == true) {
                 viewModel.products.value?.let { items ->
-                    pushFragmentData(FragmentData(items, viewModel.isHasMore))
+                    pushFragmentData(FragmentData(items, viewModel.allItemsLoaded))
                 }
                 viewModel.clearInitialLoad()
             }
@@ -447,7 +447,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override fun onClientUpdated(extras: HashMap<String, Any>?, client: Client) {}
+    override fun onClientUpdated(extras: HashMap<String?, Any?>?, client: Client) {}
 
     private fun setupGridLayout() {
         // The span count comes from the view model, which was built with the column count for the
