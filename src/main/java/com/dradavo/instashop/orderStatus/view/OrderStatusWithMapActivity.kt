@@ -252,12 +252,12 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
         // A saved ETA of 0 means none is known yet, so the loader shows instead of the minutes.
         // Otherwise the last stored ETA is shown right away, before any socket message arrives.
         if(savedETA == 0){
-            viewModel.title.set(BaseActivity.APP.getTransForThisKey("order_status"))
+            viewModel.titleField.set(BaseActivity.APP.getTransForThisKey("order_status"))
             viewBinding.loadingIndicator.visible()
             viewBinding.minutesText.gone()
         }else{
-            viewModel.title.set("Driver on route")
-            viewModel.subtitle.set("Your order is out for delivery")
+            viewModel.titleField.set("Driver on route")
+            viewModel.subtitleField.set("Your order is out for delivery")
             viewModel.minutes.set(savedETA.toString())
             viewBinding.loadingIndicator.gone()
             viewBinding.minutesText.visible()
@@ -266,11 +266,11 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
 
     private fun onStatusChanged(status: String?) {
         if (status == "InTransitToCustomerTitle") {
-            viewModel.title.set("Driver on route")
-            viewModel.subtitle.set("Your order is out for delivery")
+            viewModel.titleField.set("Driver on route")
+            viewModel.subtitleField.set("Your order is out for delivery")
         } else {
-            viewModel.title.set("Not Delivered")
-            viewModel.subtitle.set("The driver has not delivered your order")
+            viewModel.titleField.set("Not Delivered")
+            viewModel.subtitleField.set("The driver has not delivered your order")
         }
     }
 
@@ -396,8 +396,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
     private fun handleSocketMessage(mResponse: String, shouldUpdateEta: Boolean) {
         val mMessage = Gson().fromJson(mResponse, TrackingMessage::class.java)
         if(mMessage.status!=null) {
-            viewModel.title.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_title").replace("%shop%", clientName))
-            viewModel.subtitle.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_subtitle").replace("%shop%", clientName))
+            viewModel.titleField.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_title").replace("%shop%", clientName))
+            viewModel.subtitleField.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_subtitle").replace("%shop%", clientName))
             // Once the status is "Delivered", later socket messages are ignored (see the delivered
             // check above), and the screen closes after 2 seconds.
             if(mMessage.status.equals("Delivered")){
@@ -408,8 +408,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 }
             }
         }else{
-            viewModel.title.set("")
-            viewModel.subtitle.set("")
+            viewModel.titleField.set("")
+            viewModel.subtitleField.set("")
         }
 
         // After delivery, no marker, camera or ETA work is done for this or later messages.

@@ -85,6 +85,24 @@ class OrderStatusWithMapViewModel(activity: OrderStatusWithMapActivity) : BaseOb
     var orderId = ""
     var clientId = ""
 
+    /**
+     * The ETA in minutes shown on the map screen, the tip offer, and the minimum number of seconds
+     * between two ETA updates from the driver socket (0 takes every update).
+     */
+    val minutes: ObservableField<String> = ObservableField()
+    var showGiveATip = false
+    var giveATipText = ""
+    var gaveATip = false
+    var etaUpdateInterval = 0L
+    val orderStatus: MutableLiveData<String?>? = null
+
+    /**
+     * Prepares the texts before the screen binds them.
+     */
+    fun initialize() {
+        loadTranslations()
+    }
+
     fun openReportIssue() {
         val reportIssueIntent = Intent(activity, ReportIssueActivity::class.java)
         // ReportIssueActivity reads these two plain keys, which differ from the prefixed keys used
