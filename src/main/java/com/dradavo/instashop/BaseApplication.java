@@ -3302,6 +3302,10 @@ public abstract class BaseApplication extends Application {
         return cartRepository.countCategories(categoryId);
     }
 
+    public int getUniqueItemsTypeCount(String clientId) {
+        return cartRepository.countDistinctProducts(clientId);
+    }
+
     public void setPendingList(ArrayList<String> categoryIds) {
         this.codeList = categoryIds;
     }
@@ -3596,6 +3600,11 @@ public abstract class BaseApplication extends Application {
                         networkResource -> onOrdersResult(pushData, networkResource));
             }
         }
+    }
+
+    // True while a screen of the app is current and alive (the check handleOrderPush makes).
+    public boolean isForeground() {
+        return currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
     }
 
     public Activity getCurrentActivity() {
@@ -5040,6 +5049,10 @@ public abstract class BaseApplication extends Application {
         return this.cartRepository.countItemsIgnoringOptions(dataProduct, cartUUID);
     }
 
+    public int countCartItems(CategoryDataProduct dataProduct, boolean ignoreOptions, String cartUUID) {
+        return this.cartRepository.countMatchingItemsInCart(dataProduct, ignoreOptions, cartUUID);
+    }
+
     /**
      * The static cache is created lazily on first use and replaces any earlier list stored under
      * the same key.
@@ -5184,6 +5197,10 @@ public abstract class BaseApplication extends Application {
         for (BaseRepository repo : repositories) {
             this.bus.register(repo);
         }
+    }
+
+    public String getDeliveryNote() {
+        return deliveryNote;
     }
 
     public void setDeliveryNote(String deliveryNote) {
@@ -6267,6 +6284,17 @@ public abstract class BaseApplication extends Application {
         return deliveryDetailsList;
     }
 
+    // The addresses a dynamic link brought, listed instead of the user's own.
+    private List<DeliveryDetails> tempDeliveryDetailsFromDL;
+
+    public List<DeliveryDetails> getTempDeliveryDetailsFromDL() {
+        return tempDeliveryDetailsFromDL;
+    }
+
+    public void setTempDeliveryDetailsFromDL(List<DeliveryDetails> tempDeliveryDetailsFromDL) {
+        this.tempDeliveryDetailsFromDL = tempDeliveryDetailsFromDL;
+    }
+
     public DeliveryDetails getDefaultDeliveyDetails() {
         return getDefaultDetails();
     }
@@ -6818,6 +6846,10 @@ public abstract class BaseApplication extends Application {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    public JsonObject getGpsInfo() {
+        return gpsInfo;
     }
 
     public void setGpsInfo(JsonObject gpsInfo) {

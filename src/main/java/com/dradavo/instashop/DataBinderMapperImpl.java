@@ -21,6 +21,7 @@ import com.dradavo.instashop.databinding.ActivityDynamicLinkChooseShopsBindingIm
 import com.dradavo.instashop.databinding.ActivityGdprBindingImpl;
 import com.dradavo.instashop.databinding.ActivityGdprafterLoginBindingImpl;
 import com.dradavo.instashop.databinding.ActivityGenericWithContainerBindingImpl;
+import com.dradavo.instashop.databinding.ActivityInvoiceDataBindingImpl;
 import com.dradavo.instashop.databinding.ActivityLocationBindingImpl;
 import com.dradavo.instashop.databinding.ActivityMainBindingImpl;
 import com.dradavo.instashop.databinding.ActivityMultiSearchBindingImpl;
@@ -103,6 +104,7 @@ import com.dradavo.instashop.databinding.GdprFragmentBindingImpl;
 import com.dradavo.instashop.databinding.LayoutCartHeaderBindingImpl;
 import com.dradavo.instashop.databinding.LayoutEmptyOrderHistoryBindingImpl;
 import com.dradavo.instashop.databinding.LayoutInfoViewBindingImpl;
+import com.dradavo.instashop.databinding.LayoutInvoiceHeaderBindingImpl;
 import com.dradavo.instashop.databinding.LayoutSearchViewBindingImpl;
 import com.dradavo.instashop.databinding.LayoutToolbarBasicBindingImpl;
 import com.dradavo.instashop.databinding.LayoutToolbarSearchBindingImpl;
@@ -526,6 +528,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_ACTIVITYINVOICEDATA = 167;
+
+  private static final int LAYOUT_LAYOUTINVOICEHEADER = 168;
   private static final int LAYOUT_TOOLBAR = 1501;
 
   private static final int LAYOUT_ACTIVITYCUSTOMOPTIONS = 1502;
@@ -717,6 +722,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_invoice_data, LAYOUT_ACTIVITYINVOICEDATA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_invoice_header, LAYOUT_LAYOUTINVOICEHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.toolbar, LAYOUT_TOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_custom_options, LAYOUT_ACTIVITYCUSTOMOPTIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.call_to_client_activity, LAYOUT_CALLTOCLIENTACTIVITY);
@@ -1760,6 +1767,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for suggest_other_shops_button is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYINVOICEDATA: {
+          if ("layout/activity_invoice_data_0".equals(tag)) {
+            return new ActivityInvoiceDataBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_invoice_data is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTINVOICEHEADER: {
+          if ("layout/layout_invoice_header_0".equals(tag)) {
+            return new LayoutInvoiceHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_invoice_header is invalid. Received: " + tag);
         case  LAYOUT_TOOLBAR: {
           if ("layout/toolbar_0".equals(tag)) {
             return new com.dradavo.instashop.databinding.ToolbarBindingImpl(component, view);
@@ -2061,6 +2079,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/activity_invoice_data_0", com.dradavo.instashop.R.layout.activity_invoice_data);
+      sKeys.put("layout/layout_invoice_header_0", com.dradavo.instashop.R.layout.layout_invoice_header);
       sKeys.put("layout/toolbar_0", com.dradavo.instashop.R.layout.toolbar);
       sKeys.put("layout/activity_custom_options_0", com.dradavo.instashop.R.layout.activity_custom_options);
       sKeys.put("layout/call_to_client_activity_0", com.dradavo.instashop.R.layout.call_to_client_activity);

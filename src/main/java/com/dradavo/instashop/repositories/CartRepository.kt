@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import appconfig.AppConfig
-import basket.CartDetails
+import com.dradavo.instashop.models.responses.CartDetails
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.BuildConfig
 import com.dradavo.instashop.database.InstashopRoomDatabase
@@ -46,9 +46,7 @@ import com.dradavo.instashop.models.pojo_models.LocationInfo
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.AnalyticsHelper
 import com.dradavo.instashop.utils.ApiClient
-import com.dradavo.instashop.utils.ApiClientProvider
 import com.dradavo.instashop.utils.ApiResult
-import com.dradavo.instashop.utils.ApiServiceProvider
 import com.dradavo.instashop.utils.AppUtils
 import com.dradavo.instashop.utils.CartAnalytics
 import com.dradavo.instashop.utils.PreferencesHelper
@@ -74,7 +72,6 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import network.ApiCall
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,36 +80,35 @@ import requests.BasketItem
 import requests.BasketItemRequest
 import requests.BasketItemSource
 import requests.BasketProduct
-import requests.BasketRequest
-import requests.BasketSyncRequest
-import requests.CalculateDeliveryRequest
+import com.dradavo.instashop.models.requests.UserBasketRequest
+import com.dradavo.instashop.models.requests.SyncBasketRequest
+import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
 import requests.FlowerOrderDetails
-import requests.GooglePayAuthorizeRequest
-import requests.GooglePayKeyRequest
+import com.dradavo.instashop.models.requests.GooglePayAuthorizeRequest
+import com.dradavo.instashop.models.requests.GooglePayKeyRequest
 import requests.ImpulseProductsRequest
 import requests.OrderRequest
-import requests.PaymentMethodsRequest
+import com.dradavo.instashop.models.requests.PaymentMethodsRequest
 import requests.PointsSummary
 import requests.ReorderRequest
 import requests.SenderDetails
 import requests.SetBasketItemRequest
 import requests.SubmitOrderRequest
-import requests.SyncBasketRequest
-import requests.TabbyPurchaseRequest
-import requests.TabbyPurchaseStatus
-import requests.TimeslotsRequest
+import com.dradavo.instashop.models.requests.TabbyPurchaseRequest
+import com.dradavo.instashop.models.responses.TabbyPurchaseStatus
+import com.dradavo.instashop.models.requests.TimeslotsRequest
 import requests.TipItem
-import responses.AddressResult
-import responses.AuthorizeResult
+import com.dradavo.instashop.models.responses.AddressResult
+import com.dradavo.instashop.models.responses.AuthorizeResult
 import responses.CartItem
-import responses.CartPayload
+import com.dradavo.instashop.models.responses.CartPayload
 import responses.CartPayloadItem
-import responses.CartResponse
-import responses.GooglePayKeyResponse
+import com.dradavo.instashop.models.responses.CartResponse
+import com.dradavo.instashop.models.responses.GooglePayKeyResponse
 import responses.OrderResponse
 import responses.OrderResult
-import responses.PaymentMethodsResponse
-import responses.TimeslotsResponse
+import com.dradavo.instashop.models.responses.PaymentMethodsResponse
+import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import responses.UpsellInfo
 import retrofit2.Call
 import retrofit2.Callback
@@ -140,7 +136,7 @@ class CartRepository @JvmOverloads constructor(
 
     private val preferences: SharedPreferences
     private var countDownTimer: CountDownTimer? = null
-    private var cartResponseCall: ApiCall<ApiResponse<CartResponse>>? = null
+    private var cartResponseCall: Call<ApiResponse<CartResponse>>? = null
 
     /** Outcome of basket/cart calls */
     sealed class BasketResult<out T> {
@@ -167,7 +163,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SubmitOrderRequest,
         source: String,
         callback: (BasketResult<OrderResult>) -> Unit
-    ): ApiCall<ApiResponse<OrderResult>> {
+    ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -184,7 +180,7 @@ class CartRepository @JvmOverloads constructor(
         // request.
         trace.start()
 
-        val api = ApiServiceProvider.get(baseApplication)
+        val api = ApiClient.getService(baseApplication)
         val call = if (isEdit) {
             // hit edit endpoint
             api.editShoppingList(token, parameters)
@@ -234,7 +230,7 @@ class CartRepository @JvmOverloads constructor(
             systemInfo = baseApplication.systemInfo
         )
         // The request body is also handed to the callback together with the trace.
-        ApiServiceProvider.get(baseApplication).authorizeGooglePay(authToken, body).enqueue(
+        ApiClient.getService(baseApplication).authorizeGooglePay(authToken, body).enqueue(
             GooglePayAuthorizeCallback(trace, callback, baseApplication, body)
         )
     }
@@ -247,7 +243,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SubmitOrderRequest,
         source: String,
         callback: (BasketResult<OrderResult>) -> Unit
-    ): ApiCall<ApiResponse<OrderResult>> {
+    ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -263,7 +259,7 @@ class CartRepository @JvmOverloads constructor(
         }
         trace.start()
 
-        val call = ApiServiceProvider.get(baseApplication).submitOrder(token, parameters)
+        val call = ApiClient.getService(baseApplication).submitOrder(token, parameters)
         call.enqueue(
             SubmitOrderCallback(
                 trace,
@@ -285,7 +281,7 @@ class CartRepository @JvmOverloads constructor(
         totalCartCost: Double,
         source: String,
         callback: (BasketResult<CalculateExpectedDeliveryResponse>) -> Unit
-    ): ApiCall<ApiResponse<CalculateExpectedDeliveryResponse>> {
+    ): Call<ApiResponse<CalculateExpectedDeliveryResponse>> {
         // The context parameter shadows the constructor's context, so the application and token
         // come from the caller's context here.
         val baseApplication = context.getApplicationContext() as BaseApplication
@@ -314,7 +310,7 @@ class CartRepository @JvmOverloads constructor(
             areaId = areaId,
             systemInfo = baseApplication.systemInfo
         )
-        val call = ApiServiceProvider.get(context).calculateExpectedDelivery(token, payload)
+        val call = ApiClient.getService(context).calculateExpectedDelivery(token, payload)
         call.enqueue(
             CalculateExpectedDeliveryCallback(
                 trace,
@@ -333,7 +329,7 @@ class CartRepository @JvmOverloads constructor(
         parameters: SyncBasketRequest,
         source: String,
         callback: (BasketResult<CartResponse>) -> Unit
-    ): ApiCall<ApiResponse<CartResponse>> {
+    ): Call<ApiResponse<CartResponse>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
         val session = loginRepo.session
@@ -344,7 +340,7 @@ class CartRepository @JvmOverloads constructor(
         trace.putAttribute("source", source)
         trace.start()
 
-        val call = ApiServiceProvider.get(baseApplication).syncBasketState(token, parameters)
+        val call = ApiClient.getService(baseApplication).syncBasketState(token, parameters)
         call.enqueue(
             SyncBasketStateCallback(
                 trace,
@@ -390,7 +386,7 @@ class CartRepository @JvmOverloads constructor(
         millisInFuture: Long,
         private val repository: CartRepository,
         private val client: Client,
-        private val request: BasketSyncRequest,
+        private val request: SyncBasketRequest,
         private val isCart: Boolean?,
         private val screen: String
     ) : CountDownTimer(millisInFuture, millisInFuture) {
@@ -407,7 +403,7 @@ class CartRepository @JvmOverloads constructor(
     /** Basket sync coroutine: keeps the running sync call and pushes the synced payload on success. */
     fun syncBasketBlock(
         client: Client?,
-        request: BasketSyncRequest,
+        request: SyncBasketRequest,
         screen: String
     ): suspend CoroutineScope.() -> Unit? = {
         client?.let {
@@ -428,7 +424,7 @@ class CartRepository @JvmOverloads constructor(
         private val trace: Trace,
         private val callback: (BasketResult<CartResponse>) -> Unit,
         private val app: BaseApplication,
-        private val request: BasketRequest
+        private val request: UserBasketRequest
     ) : Callback<ApiResponse<CartResponse>> {
 
         override fun onResponse(
@@ -691,7 +687,7 @@ class CartRepository @JvmOverloads constructor(
   private lateinit var addProductTimer: CountDownTimer
   private var cartId: String? = null
   private val sharedPreferences: SharedPreferences = PreferencesHelper.getPreferences("MY_GLOBAL_SETTINGS", context)
-  private val application: BaseApplication = context.applicationContext as BaseApplication
+  internal val application: BaseApplication = context.applicationContext as BaseApplication
 
   private fun checkSelectedOptions(customOptionsJSONString: String?): List<Group>? {
     if (customOptionsJSONString != null) {
@@ -1369,7 +1365,7 @@ class CartRepository @JvmOverloads constructor(
 
         ApiClient.getService(baseApplication)
             .checkTabbyPurchase(clientToken = clientToken, request = request)
-            .enqueue(TabbyPurchaseStatusCallback(trace = trace, callback = callback, baseApplication = baseApplication, request = request))
+            .enqueue(TabbyPurchaseStatusCallback(trace = trace, callback = callback, app = baseApplication, request = request))
     }
 
     fun withCampaignHeader(dataItems: List<CartEvent>?): List<CartEvent> {
@@ -1648,12 +1644,12 @@ class CartRepository @JvmOverloads constructor(
         // A null or empty display name sends a null partner id.
         val partnerId = if (!client.displayName.isNullOrEmpty()) client.displayName else null
 
-        val requestBody = BasketRequest(userId, deviceId, systemInfo, coordinate, partnerId)
+        val requestBody = UserBasketRequest(userId, deviceId, systemInfo, coordinate, partnerId)
 
         val session = LoginRepository(application).session
         // The basket id comes from the stored session and is null when there is no session.
         val basketId = session?.cartId
-        val call = ApiClientProvider.service(application).retrieveBasket(basketId, requestBody)
+        val call = ApiClient.getService(application).retrieveBasket(basketId, requestBody)
 
         // The trace starts before enqueue so the timing covers the request. It is handed to the
         // callback along with the request body.
@@ -1726,11 +1722,11 @@ class CartRepository @JvmOverloads constructor(
         }
     }
 
-    fun getFlaggedProducts(): List<requests.CartItem>? = cartEntries
+    fun getFlaggedProducts(): List<com.dradavo.instashop.models.requests.CartItem>? = cartEntries
         .filter { it.isHighlighted == true }
         .map {
             // The result is null rather than an empty list when nothing is highlighted.
-            requests.CartItem(
+            com.dradavo.instashop.models.requests.CartItem(
                 product = it.title,
                 productId = it.productId,
                 imageUrl = it.imageUrl,
@@ -2095,7 +2091,7 @@ class CartRepository @JvmOverloads constructor(
         clientId: String,
         latLong: DeliveryDetailsLocation,
         source: String,
-        callback: (BasketResult<TimeslotsResponse>) -> Unit
+        callback: (BasketResult<AvailableTimeSlotsResponse>) -> Unit
     ) {
         // With no date given, the current time is used in UTC. Locale.ENGLISH keeps the digits
         // ASCII on any device locale, and GMT makes the literal 'Z' suffix true.
