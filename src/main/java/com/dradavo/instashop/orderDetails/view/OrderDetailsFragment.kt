@@ -179,6 +179,12 @@ class OrderDetailsFragment : Fragment() {
             override fun onProductAdded(product: CategoryDataProduct) {
             }
 
+            override fun onProductIncrement(product: CategoryDataProduct) {
+            }
+
+            override fun onProductInfoClick(product: CategoryDataProduct) {
+            }
+
             override fun onProductFavoriteToggled(product: CategoryDataProduct, isFavorite: Boolean) {
             }
 

@@ -176,6 +176,12 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 )
             }
 
+            override fun onProductIncrement(product: CategoryDataProduct) {
+            }
+
+            override fun onProductInfoClick(product: CategoryDataProduct) {
+            }
+
             override fun onProductDecrement(product: CategoryDataProduct) {
                 parentCallback?.onProductClicked(
                     product.objectId,
@@ -268,10 +274,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 product: CategoryDataProduct,
                 isFavorite: Boolean
             ) = application.trackEvent(
-                eventName = if (isFavorite) conversionType else "prod",
-                type = categoryType,
-                value = categoryTagOrId,
-                transactionKey = product.objectId,
+                if (isFavorite) conversionType else "prod",
+                categoryType,
+                categoryTagOrId,
+                product.objectId,
             )
 
             override fun requestAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
@@ -331,10 +337,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 // Impulse additions use their own event and type names, whatever the category type
                 // is.
                 application.trackEvent(
-                    eventName = "impulseCategoryConv",
-                    type = "impulseCategory",
-                    value = categoryTagOrId,
-                    transactionKey = product.objectId,
+                    "impulseCategoryConv",
+                    "impulseCategory",
+                    categoryTagOrId,
+                    product.objectId,
                 )
             }
 
@@ -359,7 +365,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         }
 
         val bannerViewHolderListener = object : BannerViewHolderListener {
-            override fun onBannerSelected(banner: Banner) {
+            override fun onBannerTapped(banner: Banner) {
                 // Blocks repeated taps while a banner is being handled. Selection is enabled again
                 // only when onBannerClick is called back; until then, taps on this page's banners
                 // are ignored.
