@@ -184,14 +184,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             // With exactly one category there is no list to choose from: it is selected at once,
             // stored on the application and reported as loaded, and the method returns before any
             // adapter or layout manager is set, so the recycler stays empty.
-            if (shopDataResult.categories.size == 1) {
+            if (shopDataResult.categories!!.size == 1) {
                 try {
                     val gson = Gson()
                     // The category goes through Gson into a JSONObject and then jsonArrayToList so
                     // that selectCategory receives the same map form that onCategorySelected and
                     // the deep-link path produce; a JSONException leaves the previous selection in
                     // place.
-                    val categoryObject = JSONObject(gson.toJson(shopDataResult.categories[0]))
+                    val categoryObject = JSONObject(gson.toJson(shopDataResult.categories!![0]))
                     val categoryArray = JSONArray()
                     categoryArray.put(categoryObject)
                     mViewModel.selectCategory(mApp.jsonArrayToList(categoryArray)[0])
@@ -228,7 +228,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 mViewModel.itemHeight,
                 mViewModel.itemRatio,
                 mViewModel.layoutType,
-                shopDataResult.categories.size
+                shopDataResult.categories!!.size
             )
 
             adapter = CategoryListAdapterV3(
