@@ -36,7 +36,7 @@ import com.dradavo.instashop.extensions.getBitmapDescriptor
 import com.dradavo.instashop.extensions.gone
 import com.dradavo.instashop.extensions.showAlert
 import com.dradavo.instashop.extensions.visible
-import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
+import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 import com.dradavo.instashop.orderStatus.view.CallToClientActivity
 import com.dradavo.instashop.repositories.ErrorReporter
 import com.dradavo.instashop.repositories.LoginRepository
@@ -498,14 +498,14 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 // The Mapbox route ETA is used only when the app config enables Mapbox and
                 // provides a non-empty token. Otherwise the ETA is derived from the straight-line
                 // distance.
-                if(LoginRepository(BaseActivity.APP).getAppConfig()!!.isMapboxEnabled && !LoginRepository(BaseActivity.APP).getAppConfig()!!.mapboxToken.isNullOrEmpty()){
+                if(LoginRepository(BaseActivity.APP).loadConfig()!!.shouldUseMapBoxDirections() && !LoginRepository(BaseActivity.APP).loadConfig()!!.getMapBoxAccessToken().isNullOrEmpty()){
 
                     val origin = Point.fromLngLat(viewModel.longitude, viewModel.latitude)
                     val destination = Point.fromLngLat(mMessage.location!!.longitude!!, mMessage.location!!.latitude!!)
 
                     val someBearing = mMessage.location!!.bearing!!.toFloat()
 
-                    val accessToken = LoginRepository(BaseActivity.APP).getAppConfig()!!.mapboxToken
+                    val accessToken = LoginRepository(BaseActivity.APP).loadConfig()!!.getMapBoxAccessToken()
                     if (accessToken != null) {
                         MapboxOptions.setAccessToken(accessToken)
 
@@ -799,7 +799,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
             putExtra("orderId", orderId)
             putExtra("clientPhone", clientPhone)
             putExtra("clientName", clientName)
-            putExtra("clientId", orderHistoryItem?.client?.id)
+            putExtra("clientId", orderHistoryItem?.client?.objectId)
         })
         YoYo.with(Techniques.SlideInLeft)
             .duration(500)

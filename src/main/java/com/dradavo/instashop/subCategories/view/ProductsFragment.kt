@@ -219,7 +219,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     removeFromCartButton,
                     product
                 )
-                application.addtoCart(product, requireActivity(), addedToCart, removedFromCart, clientKey)
+                application.addToCart(product, requireActivity(), addedToCart, removedFromCart, clientKey)
             }
 
             override fun onProductImageClick(
@@ -358,7 +358,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     null,
                     productCopy
                 )
-                application.addtoCart(
+                application.addToCart(
                     productCopy, requireActivity(), false, false, clientKey
                 )
             }
