@@ -45,14 +45,18 @@ public class LoginBindingImpl extends LoginBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
+        header.invalidateAll();
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            return mDirtyFlags != 0;
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return header.hasPendingBindings();
     }
 
     @Override
