@@ -184,14 +184,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             // With exactly one category there is no list to choose from: it is selected at once,
             // stored on the application and reported as loaded, and the method returns before any
             // adapter or layout manager is set, so the recycler stays empty.
-            if (shopDataResult.categories.size == 1) {
+            if (shopDataResult.categories!!.size == 1) {
                 try {
                     val gson = Gson()
                     // The category goes through Gson into a JSONObject and then jsonArrayToList so
                     // that selectCategory receives the same map form that onCategorySelected and
                     // the deep-link path produce; a JSONException leaves the previous selection in
                     // place.
-                    val categoryObject = JSONObject(gson.toJson(shopDataResult.categories[0]))
+                    val categoryObject = JSONObject(gson.toJson(shopDataResult.categories!![0]))
                     val categoryArray = JSONArray()
                     categoryArray.put(categoryObject)
                     mViewModel.selectCategory(mApp.jsonArrayToList(categoryArray)[0])
@@ -228,7 +228,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 mViewModel.itemHeight,
                 mViewModel.itemRatio,
                 mViewModel.layoutType,
-                shopDataResult.categories.size
+                shopDataResult.categories!!.size
             )
 
             adapter = CategoryListAdapterV3(
@@ -267,7 +267,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                     }
 
                     override fun onAgeConfirmationRequired(ageConfirmationListener: AgeConfirmationListener) {
-                        LegacyKotlinCode.showAgeConfirmation(requireActivity() as BaseActivity, ageConfirmationListener)
+                        LegacyKotlinCode.showAgeConfirmationDialog(requireActivity() as BaseActivity, ageConfirmationListener)
                     }
 
                     override fun onProductDetailsRequested(product: CategoryDataProduct?) {
@@ -384,7 +384,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         val adultMessage = mApp.getTransForThisKey("Adult_category_message")
         // The age restriction from the login config fills "%age%" in the message and in both
         // button labels; a null config ends with an exception.
-        val age = LoginRepository(mApp).config!!.ageRestriction
+        val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
         val message = adultMessage.replace("%age%", age, false)
         val category = mApp.getTransForThisKey("Category")
         val updatedMessage = message.replace("{{category}}", category, false)
@@ -395,14 +395,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
 
         confirmButton?.let {
             val adultConfirmation = mApp.getTransForThisKey("Adult_confirmation")
-            val age = LoginRepository(mApp).config!!.ageRestriction
+            val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
             it.text = adultConfirmation.replace("%age%", age, false)
         }
         confirmButton?.setOnClickListener { view -> onAgeConfirmed(view) }
 
         declineButton?.let {
             val minorConfirmation = mApp.getTransForThisKey("Minor_confirmation")
-            val age = LoginRepository(mApp).config!!.ageRestriction
+            val age = LoginRepository(mApp).loadConfig()!!.getAgeRestriction()
             it.text = minorConfirmation.replace("%age%", age, false)
         }
         declineButton?.setOnClickListener { view -> onAgeDeclined(view) }

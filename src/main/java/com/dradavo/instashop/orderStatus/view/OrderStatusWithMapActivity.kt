@@ -36,7 +36,7 @@ import com.dradavo.instashop.extensions.getBitmapDescriptor
 import com.dradavo.instashop.extensions.gone
 import com.dradavo.instashop.extensions.showAlert
 import com.dradavo.instashop.extensions.visible
-import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
+import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 import com.dradavo.instashop.orderStatus.view.CallToClientActivity
 import com.dradavo.instashop.repositories.ErrorReporter
 import com.dradavo.instashop.repositories.LoginRepository
@@ -252,12 +252,12 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
         // A saved ETA of 0 means none is known yet, so the loader shows instead of the minutes.
         // Otherwise the last stored ETA is shown right away, before any socket message arrives.
         if(savedETA == 0){
-            viewModel.title.set(BaseActivity.APP.getTransForThisKey("order_status"))
+            viewModel.titleField.set(BaseActivity.APP.getTransForThisKey("order_status"))
             viewBinding.loadingIndicator.visible()
             viewBinding.minutesText.gone()
         }else{
-            viewModel.title.set("Driver on route")
-            viewModel.subtitle.set("Your order is out for delivery")
+            viewModel.titleField.set("Driver on route")
+            viewModel.subtitleField.set("Your order is out for delivery")
             viewModel.minutes.set(savedETA.toString())
             viewBinding.loadingIndicator.gone()
             viewBinding.minutesText.visible()
@@ -266,11 +266,11 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
 
     private fun onStatusChanged(status: String?) {
         if (status == "InTransitToCustomerTitle") {
-            viewModel.title.set("Driver on route")
-            viewModel.subtitle.set("Your order is out for delivery")
+            viewModel.titleField.set("Driver on route")
+            viewModel.subtitleField.set("Your order is out for delivery")
         } else {
-            viewModel.title.set("Not Delivered")
-            viewModel.subtitle.set("The driver has not delivered your order")
+            viewModel.titleField.set("Not Delivered")
+            viewModel.subtitleField.set("The driver has not delivered your order")
         }
     }
 
@@ -396,8 +396,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
     private fun handleSocketMessage(mResponse: String, shouldUpdateEta: Boolean) {
         val mMessage = Gson().fromJson(mResponse, TrackingMessage::class.java)
         if(mMessage.status!=null) {
-            viewModel.title.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_title").replace("%shop%", clientName))
-            viewModel.subtitle.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_subtitle").replace("%shop%", clientName))
+            viewModel.titleField.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_title").replace("%shop%", clientName))
+            viewModel.subtitleField.set(BaseActivity.APP.getTransForThisKey("${mMessage.status!!.lowercase()}_subtitle").replace("%shop%", clientName))
             // Once the status is "Delivered", later socket messages are ignored (see the delivered
             // check above), and the screen closes after 2 seconds.
             if(mMessage.status.equals("Delivered")){
@@ -408,8 +408,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 }
             }
         }else{
-            viewModel.title.set("")
-            viewModel.subtitle.set("")
+            viewModel.titleField.set("")
+            viewModel.subtitleField.set("")
         }
 
         // After delivery, no marker, camera or ETA work is done for this or later messages.
@@ -498,14 +498,14 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 // The Mapbox route ETA is used only when the app config enables Mapbox and
                 // provides a non-empty token. Otherwise the ETA is derived from the straight-line
                 // distance.
-                if(LoginRepository(BaseActivity.APP).getAppConfig()!!.isMapboxEnabled && !LoginRepository(BaseActivity.APP).getAppConfig()!!.mapboxToken.isNullOrEmpty()){
+                if(LoginRepository(BaseActivity.APP).loadConfig()!!.shouldUseMapBoxDirections() && !LoginRepository(BaseActivity.APP).loadConfig()!!.getMapBoxAccessToken().isNullOrEmpty()){
 
                     val origin = Point.fromLngLat(viewModel.longitude, viewModel.latitude)
                     val destination = Point.fromLngLat(mMessage.location!!.longitude!!, mMessage.location!!.latitude!!)
 
                     val someBearing = mMessage.location!!.bearing!!.toFloat()
 
-                    val accessToken = LoginRepository(BaseActivity.APP).getAppConfig()!!.mapboxToken
+                    val accessToken = LoginRepository(BaseActivity.APP).loadConfig()!!.getMapBoxAccessToken()
                     if (accessToken != null) {
                         MapboxOptions.setAccessToken(accessToken)
 
@@ -799,7 +799,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
             putExtra("orderId", orderId)
             putExtra("clientPhone", clientPhone)
             putExtra("clientName", clientName)
-            putExtra("clientId", orderHistoryItem?.client?.id)
+            putExtra("clientId", orderHistoryItem?.client?.objectId)
         })
         YoYo.with(Techniques.SlideInLeft)
             .duration(500)

@@ -131,11 +131,11 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         // readings agree.
         val clientKey = arguments?.getLong(CLIENT_KEY, -1) ?: -1L
         val viewModelFactory = ProductsViewModelFactory(
-            activity = requireActivity().application,
-            categoryId = categoryId,
-            categoryTag = subCategoryId,
+            application = requireActivity().application,
+            categoryID = categoryId,
+            subCategoryID = subCategoryId,
             clientKey = clientKey,
-            columnCount = Utility.getColumnCount(activity, activity?.windowManager?.defaultDisplay)
+            spanSize = Utility.getColumnCount(activity, activity?.windowManager?.defaultDisplay)
         )
         ViewModelProvider(this, viewModelFactory)
             .get(ProductsViewModel::class.java)
@@ -176,6 +176,12 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 )
             }
 
+            override fun onProductIncrement(product: CategoryDataProduct) {
+            }
+
+            override fun onProductInfoClick(product: CategoryDataProduct) {
+            }
+
             override fun onProductDecrement(product: CategoryDataProduct) {
                 parentCallback?.onProductClicked(
                     product.objectId,
@@ -213,7 +219,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     removeFromCartButton,
                     product
                 )
-                application.addtoCart(product, requireActivity(), addedToCart, removedFromCart, clientKey)
+                application.addToCart(product, requireActivity(), addedToCart, removedFromCart, clientKey)
             }
 
             override fun onProductImageClick(
@@ -221,7 +227,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 position: Int,
                 imageView: ImageView,
             ) {
-                LegacyKotlinCode.addProductWithImageFromFragment(
+                LegacyKotlinCode.addProductFromFragment(
                     this@ProductsFragment,
                     binding.recyclerView,
                     product,
@@ -268,10 +274,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                 product: CategoryDataProduct,
                 isFavorite: Boolean
             ) = application.trackEvent(
-                eventName = if (isFavorite) conversionType else "prod",
-                type = categoryType,
-                value = categoryTagOrId,
-                transactionKey = product.objectId,
+                if (isFavorite) conversionType else "prod",
+                categoryType,
+                categoryTagOrId,
+                product.objectId,
             )
 
             override fun requestAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
@@ -324,17 +330,17 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
             override fun onAddToCartRequested(product: CategoryDataProduct) {
                 LegacyKotlinCode.addProductAndRefreshCart(
                     context = requireContext(),
-                    snackBarView = binding.recyclerView,
+                    recyclerView = binding.recyclerView,
                     product = product,
                     clientKey = clientKey,
                 )
                 // Impulse additions use their own event and type names, whatever the category type
                 // is.
                 application.trackEvent(
-                    eventName = "impulseCategoryConv",
-                    type = "impulseCategory",
-                    value = categoryTagOrId,
-                    transactionKey = product.objectId,
+                    "impulseCategoryConv",
+                    "impulseCategory",
+                    categoryTagOrId,
+                    product.objectId,
                 )
             }
 
@@ -352,14 +358,14 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     null,
                     productCopy
                 )
-                application.addtoCart(
+                application.addToCart(
                     productCopy, requireActivity(), false, false, clientKey
                 )
             }
         }
 
         val bannerViewHolderListener = object : BannerViewHolderListener {
-            override fun onBannerSelected(banner: Banner) {
+            override fun onBannerTapped(banner: Banner) {
                 // Blocks repeated taps while a banner is being handled. Selection is enabled again
                 // only when onBannerClick is called back; until then, taps on this page's banners
                 // are ignored.
@@ -368,12 +374,12 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                     LegacyKotlinCode.handleBannerClick(
                         context = requireContext(),
                         banner = banner,
-                        onBannerSelected = object : OnBannerClickListener {
+                        onBannerClickListener = object : OnBannerClickListener {
                             override fun onBannerClick() {
                                 bannerSelectable = true
                             }
                         },
-                        bannerCallback = this@ProductsFragment,
+                        bannerProductsCallback = this@ProductsFragment,
                         clientKey = viewModel.clientKey
                     )
                 }
@@ -381,10 +387,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
 
             override fun onBannerEvent(banner: Banner, type: String) {
                 application.trackEvent(
-                    eventName = type,
-                    type = "",
-                    value = "",
-                    transactionKey = banner.objectId,
+                    type,
+                    "",
+                    "",
+                    banner.objectId,
                 )
             }
         }
@@ -392,7 +398,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         val client: Client = application.getClient(true, clientKey)
         binding.recyclerView.adapter = ProductsAdapter(
             client = client,
-            productViewHolderListener = productViewHolderListener,
+            listener = productViewHolderListener,
             impulseProductViewHolderListener = impulseProductListener,
             bannerViewHolderListener = bannerViewHolderListener
         )
@@ -417,7 +423,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         viewModel.initialLoadDone.observe(viewLifecycleOwner) { initialDataTriggered ->
             if (initialDataTriggered == true) {
                 viewModel.products.value?.let { items ->
-                    pushFragmentData(FragmentData(items, viewModel.isHasMore))
+                    pushFragmentData(FragmentData(items, viewModel.allItemsLoaded))
                 }
                 viewModel.clearInitialLoad()
             }
@@ -447,7 +453,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override fun onClientUpdated(extras: HashMap<String, Any>?, client: Client) {}
+    override fun onClientUpdated(extras: HashMap<String?, Any?>?, client: Client) {}
 
     private fun setupGridLayout() {
         // The span count comes from the view model, which was built with the column count for the
