@@ -150,14 +150,14 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun localizeViews() {
-        binding.nicknameLayout.nicknameText.text = baseApplication.translate("nickname")
+        binding.headerBinding.headerText.text = baseApplication.translate("nickname")
         binding.saveButton.text = baseApplication.translate("save").removeDiacritics()
-        binding.locationTextInputLayout.hint = baseApplication.translate("address_editor_line_a")
-        binding.apartmentTextInputLayout.hint = baseApplication.translate("address_editor_line_b")
-        binding.emailTextInputLayout.hint = baseApplication.translate("email_address")
-        binding.phoneTextInputLayout.hint = baseApplication.translate("delivery_details_phone_number")
-        binding.nameTextInputLayout.hint = baseApplication.translate("user_name")
-        binding.instructionsTextInputLayout.hint = baseApplication.translate("address_instructions")
+        binding.postalCodeLayout.hint = baseApplication.translate("address_editor_line_a")
+        binding.streetLayout.hint = baseApplication.translate("address_editor_line_b")
+        binding.apartmentLayout.hint = baseApplication.translate("email_address")
+        binding.noteLayout.hint = baseApplication.translate("delivery_details_phone_number")
+        binding.phoneLayout.hint = baseApplication.translate("user_name")
+        binding.cityLayout.hint = baseApplication.translate("address_instructions")
         binding.titleText.hint = baseApplication.translate("delivery_details_instructions_placeholder")
         binding.postalCodeInput.setOnFocusChangeListener { view, hasFocus -> onLocationFocusChanged(view, hasFocus) }
         binding.streetInput.setOnFocusChangeListener { view, hasFocus -> onApartmentFocusChanged(view, hasFocus) }
@@ -195,27 +195,27 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onLocationFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.locationTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.postalCodeLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onApartmentFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.apartmentTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.streetLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onInstructionsFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.instructionsTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.cityLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.phoneTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.noteLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.emailTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.apartmentLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onNameFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) binding.nameTextInputLayout.scrollToChildView(binding.scrollView)
+        if (hasFocus) binding.phoneLayout.scrollToChildView(binding.scrollView)
     }
 
     private fun onAddressFieldClicked(view: View) {
@@ -228,7 +228,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
      * phone check runs only for a signed-in user.
      */
     private fun onSaveClicked(view: View) {
-        val hasEmptyFields = binding.locationTextInputLayout.validateNotEmpty {
+        val hasEmptyFields = binding.postalCodeLayout.validateNotEmpty {
             animateInvalidView(it)
         }
 
@@ -236,16 +236,16 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
 
         // The postal code is handed to the view model as soon as the first check passes. It is set
         // again with the other fields once every check has passed.
-        viewModel.setPostalCode(binding.postalCodeInput.text.toString())
+        viewModel.setLocation(binding.postalCodeInput.text.toString())
 
-        val hasEmptyFieldsB = binding.apartmentTextInputLayout.validateNotEmpty {
+        val hasEmptyFieldsB = binding.streetLayout.validateNotEmpty {
             animateInvalidView(it)
         }
 
         if (hasEmptyFieldsB) return
 
-        if ((binding.emailTextInputLayout.visibility == View.VISIBLE)) {
-            val hasEmptyFieldsC = binding.emailTextInputLayout.validateNotEmpty {
+        if ((binding.apartmentLayout.visibility == View.VISIBLE)) {
+            val hasEmptyFieldsC = binding.apartmentLayout.validateNotEmpty {
                 animateInvalidView(it)
             }
 
@@ -254,26 +254,26 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
             // The email format is tested only after the layout's empty check has passed, so an
             // empty value is always reported by that check first.
             if (!binding.apartmentInput.text.isValidEmailInput()) {
-                animateInvalidView(binding.emailTextInputLayout)
+                animateInvalidView(binding.apartmentLayout)
                 return
             }
         }
 
         if (viewModel.isSignedIn()) {
-            val hasEmptyFieldsD = binding.phoneTextInputLayout.validateNotEmpty {
+            val hasEmptyFieldsD = binding.noteLayout.validateNotEmpty {
                 animateInvalidView(it)
             }
             if (hasEmptyFieldsD) return
         }
 
-        val hasEmptyFieldsE = binding.nameTextInputLayout.validateNotEmpty {
+        val hasEmptyFieldsE = binding.phoneLayout.validateNotEmpty {
             animateInvalidView(it)
         }
 
         if (hasEmptyFieldsE) return
 
-        viewModel.setNameText(binding.phoneInput.text.toString())
-        viewModel.setPostalCode(binding.postalCodeInput.text.toString())
+        viewModel.setName(binding.phoneInput.text.toString())
+        viewModel.setLocation(binding.postalCodeInput.text.toString())
         viewModel.setApartment(binding.streetInput.text.toString())
         viewModel.setDeliveryInstructions(binding.cityInput.text.toString())
 
@@ -324,14 +324,14 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
      */
     private fun updatePhoneVisibility(isRequired: Boolean?) {
         isRequired?.let {
-            binding.phoneTextInputLayout.visibility = if (it) View.VISIBLE else View.GONE
+            binding.noteLayout.visibility = if (it) View.VISIBLE else View.GONE
             viewModel.clearPhoneRequired()
         }
     }
 
     private fun updateEmailVisibility(isValid: Boolean?) {
         isValid?.let {
-            binding.emailTextInputLayout.visibility = if (it) View.VISIBLE else View.GONE
+            binding.apartmentLayout.visibility = if (it) View.VISIBLE else View.GONE
             viewModel.clearEmailValid()
         }
     }

@@ -80,7 +80,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
         // the rest is skipped and only locationMissing is raised.
         if (deliveryDetails == null) {
             val installation = loginRepository.loadInstallation()
-            if (installation?.getLocationInfo() == null && baseApplication.getCurrentDeliveryDetails() == null) {
+            if (installation?.locationInfo == null && baseApplication.getCurrentDeliveryDetails() == null) {
                 locationMissing.value = true
                 return
             }
@@ -231,14 +231,13 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
             saving.value = true
 
             parameters=DeliveryDetailsParameters()
-            parameters.setLocationInfo(locationInfo)
-            parameters.setLocation(deliveryDetails?.getLocation())
-            parameters.setName(this.name)
+            parameters.locationInfo = locationInfo
+            parameters.location = deliveryDetails?.getLocation()
+            parameters.name = this.name
             com.appboy.Appboy.getInstance(baseApplication).currentUser?.setFirstName(name)
-            parameters.setInstructions(deliveryInstructions)
-            parameters.setPhoneNumber(phoneNumber)
-            parameters.setEmail(email)
-
+            parameters.instructions = deliveryInstructions
+            parameters.phoneNumber = phoneNumber
+            parameters.email = email
             // A fresh DeliveryDetails replaces the one passed in, so its object id stays null
             // until updateDetails copies it from the server result.
             deliveryDetails=DeliveryDetails()
@@ -251,9 +250,9 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
                     baseApplication.updateDeliveryLocation(deliveryDetails)
                     val loginRepository = LoginRepository(baseApplication);
                     val current = loginRepository.loadInstallation();
-                    current?.setSelectedLocation(deliveryDetails!!.getLocation())
-                    current?.setLocationInfo( locationInfo)
-                    current?.setCurrentAddress(deliveryDetails!!.getObjectId())
+                    current?.selectedLocation = deliveryDetails!!.getLocation()
+                    current?.locationInfo =  locationInfo
+                    current?.currentAddress = deliveryDetails!!.getObjectId()
                     current?.let {
                         loginRepository.saveInstallationBothOnlineAndLocal(
                             it,
@@ -284,9 +283,9 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
                         baseApplication.setLocationInfo(locationInfo)
                         val loginRepository = LoginRepository(baseApplication);
                         val current = loginRepository.loadInstallation();
-                        current?.setSelectedLocation(deliveryDetails!!.getLocation())
-                        current?.setLocationInfo(locationInfo)
-                        current?.setCurrentAddress(deliveryDetails!!.getObjectId())
+                        current?.selectedLocation = deliveryDetails!!.getLocation()
+                        current?.locationInfo = locationInfo
+                        current?.currentAddress = deliveryDetails!!.getObjectId()
                         current?.let {
                             loginRepository.saveInstallationBothOnlineAndLocal(
                                 it,
@@ -305,14 +304,13 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
             saving.value = true
             // This branch needs existing details; it starts from their stored parameters so fields
             // not set below, such as location and phone, keep their saved values.
-            parameters = deliveryDetails?.getParameters()!!
-            parameters.setLocationInfo(locationInfo)
-            parameters.setName(this.name)
+            parameters = deliveryDetails?.toParameters()!!
+            parameters.locationInfo = locationInfo
+            parameters.name = this.name
             com.appboy.Appboy.getInstance(baseApplication).currentUser?.setFirstName(name)
 
-            parameters.setInstructions(deliveryInstructions)
-            parameters.setEmail(email)
-
+            parameters.instructions = deliveryInstructions
+            parameters.email = email
             if (baseApplication.getCurrentDeliveryDetails() != null) {
                 if (deliveryDetails!!.getObjectId() != null && deliveryDetails!!.getObjectId() == baseApplication.getCurrentDeliveryDetails()!!.getObjectId()) {
                     baseApplication.setLocationInfo(locationInfo)
@@ -326,7 +324,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
 
             // The id tells the repository which existing record to update, rather than creating
             // one.
-            parameters.setDeliveryDetailsId(deliveryDetails?.getObjectId());
+            parameters.deliveryDetailsId = deliveryDetails?.getObjectId()
             updateDeliveryDetails(parameters)
         }
 

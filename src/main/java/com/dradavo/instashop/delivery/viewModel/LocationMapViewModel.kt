@@ -256,8 +256,8 @@ class LocationMapViewModel(
                         // The installation and the application both receive the same info and
                         // location objects, so later reads from either see this selection.
                         val installation = loginRepository.loadInstallation()
-                        installation?.setLocationInfo(info)
-                        installation?.setSelectedLocation(deliveryLocation)
+                        installation?.locationInfo = info
+                        installation?.selectedLocation = deliveryLocation
                         baseApplication.selectedLocation = deliveryLocation
                         baseApplication.locationInfo = info
                         installation?.let {
@@ -403,10 +403,10 @@ class LocationMapViewModel(
             val installation = loginRepository.loadInstallation()
             // An existing saved locationInfo is never overwritten here, but the update-user flag
             // is set and the installation is saved on every resolve.
-            if (installation?.getLocationInfo() == null) {
-                installation?.setLocationInfo(locationInfo)
+            if (installation?.locationInfo == null) {
+                installation?.locationInfo = locationInfo
             }
-            installation?.setUpdateUser(true)
+            installation?.updateUser = true
             installation?.let {
                 loginRepository.saveInstallationBothOnlineAndLocal(
                     it,
