@@ -52,8 +52,8 @@ class OrderItemProductViewHolder private constructor(
                 // Sets the drawable directly unless a transition is present and reports that it
                 // handled setting the drawable.
                 if (transition != null && !transition
-                        .transition(resource, DrawableImageViewTarget(binding.productImage))
-                ) binding.productImage.setImageDrawable(resource)
+                        .transition(resource, DrawableImageViewTarget(binding.productThumbnail))
+                ) binding.productThumbnail.setImageDrawable(resource)
             }
 
             // Left empty, so the shown image stays when the request is cleared.
@@ -67,16 +67,16 @@ class OrderItemProductViewHolder private constructor(
         var insurancePlaceholder = false
         var prescriptionPlaceholder = false
         if (product.options != null) {
-            if (product.options.insurancePlaceholder != null) {
-                insurancePlaceholder = product.options.insurancePlaceholder
+            if (product.options!!.insurancePlaceholder != null) {
+                insurancePlaceholder = product.options!!.insurancePlaceholder!!
             }
-            if (product.options.prescriptionPlaceholder != null) {
-                prescriptionPlaceholder = product.options.prescriptionPlaceholder
+            if (product.options!!.prescriptionPlaceholder != null) {
+                prescriptionPlaceholder = product.options!!.prescriptionPlaceholder!!
             }
         }
         var weightAdjustment = false
         if (product.weightAdjustmentProduct != null) {
-            weightAdjustment = product.weightAdjustmentProduct
+            weightAdjustment = product.weightAdjustmentProduct!!
         }
         // Placeholder products show no price, quantity or size, and the unit price stays INVISIBLE
         // so it keeps its space.
@@ -128,13 +128,13 @@ class OrderItemProductViewHolder private constructor(
                     this.showDiscount()
                     binding.productNameText.text = KotlinUtils.formatCurrency(
                         v, client.currency,
-                        LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+                        LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
                     )
                     binding.unitPriceText
                         .setTextColor(ContextCompat.getColor(itemView.context, R.color.red))
                     binding.unitPriceText.text = KotlinUtils.formatCurrency(
                         t, client.currency,
-                        LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+                        LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
                     )
                     // The strikethrough spans the whole formatted original price.
                     val spannableString = SpannableString(binding.unitPriceText.text)
@@ -177,10 +177,10 @@ class OrderItemProductViewHolder private constructor(
     private fun loadImage(product: CategoryDataProduct) {
         val imageUrl = product.imageUrl
         // Cleared first so a recycled row never shows the previous product's image while loading.
-        binding.productImage.setImageDrawable(null)
+        binding.productThumbnail.setImageDrawable(null)
         // Null or empty URLs show the loader drawable as the background instead of loading.
         if (imageUrl == null || imageUrl.length == 0)
-            binding.productImage.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
+            binding.productThumbnail.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         else {
             val sharedPreferences =
                 itemView.context.applicationContext as BaseApplication
@@ -262,7 +262,7 @@ class OrderItemProductViewHolder private constructor(
             "$title, ${it.buildDescription(baseApplication)}"
         } ?: title
 
-        binding.discountText.text = desc
+        binding.productDescriptionText.text = desc
     }
 
     private fun updatePackaging(product: CategoryDataProduct) {
@@ -286,14 +286,14 @@ class OrderItemProductViewHolder private constructor(
         val clientId = sharedPreferences.adminOrder?.client!!.objectId
         var totalPrice: Double = sharedPreferences.roundPrice(product.getRetailPriceNew(clientId))
         if(product.customOptions != null)
-            totalPrice += product.customOptions.totalPrice()
+            totalPrice += product.customOptions!!.totalPrice()
         val currencyCode = getCurrencyCode()
         // Without a currency code the raw Double is shown unformatted, for example "4.5".
         if (currencyCode != null) {
             val format = NumberFormat.getCurrencyInstance(Locale.getDefault())
             format.currency = Currency.getInstance(currencyCode)
             // decimalPlaces caps the fraction digits; 2 turns 4.567 into about 4.57.
-            format.maximumFractionDigits = LoginRepository(sharedPreferences).loadGenericData()?.decimalPlaces!!
+            format.maximumFractionDigits = LoginRepository(sharedPreferences).loadGenericData()?.currencyMaxFractionDigits!!
             binding.unitPriceText.text = format.format(totalPrice)
         } else {
             binding.unitPriceText.text = totalPrice.toString()

@@ -148,7 +148,7 @@ class CheckoutFragmentViewModel(
 
         // Instapoints are fetched only when push is off, discounts are enabled, the client
         // supports points and no login prompt is pending.
-        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).config!!.isDiscountsEnabled && client.instapoints && !baseApplication.isShouldShowLogin()) {
+        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
             getTotalInstapoints()
         }
 
@@ -168,10 +168,10 @@ class CheckoutFragmentViewModel(
     }
 
     private fun getTotalInstapoints() {
-        discountsRepository.getGetTotalInstapointsResponse { result: CategoriesRepository.NetworkResource<GetTotalInstapointsResponse?> ->
+        discountsRepository.getTotalInstapoints { result: CategoriesRepository.NetworkResource<GetTotalInstapointsResponse> ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val response: GetTotalInstapointsResponse? = (result as CategoriesRepository.NetworkResource.Success<GetTotalInstapointsResponse?>).data
-                instapointsTotalLiveData.value = response?.result?.totalPoints
+                instapointsTotalLiveData.value = response?.totalInstapointsResult?.totalPoints
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 Timber.tag("hello").d("getTotalInstapoints failed: " + result.message)
             }
@@ -253,8 +253,8 @@ class CheckoutFragmentViewModel(
         // throws when no option is selected.
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             val paymentItem = getCheckoutItemsLiveData().value?.firstOrNull { it is DataItem.PaymentTypeItem }
-            val selectedOption = paymentItem?.selectionItems?.firstOrNull { it.isSelected }
-            val cardId = (selectedOption as CheckoutPaymentItemModel).cardId
+            val selectedOption = paymentItem?.checkoutItemModelList?.firstOrNull { it.isSelected }
+            val cardId = (selectedOption as CheckoutPaymentItemModel).transactionId
             if (cardId == null) {
                 getUserCreditCards()
                 return
@@ -336,17 +336,17 @@ class CheckoutFragmentViewModel(
 
         sendSubmitRequest("submitOrder", params, client)
 
-        cartRepository.submitOrder(params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrder(params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Failure) {
                 orderErrorLiveData.value = true
                 processingLiveData.value = true
             } else if (result is CartRepositoryV2.NetworkResource.FailureBlockUser) {
-                val data: GenericDataResultInitial.ResponseError? = result.data
-                if (data?.isBanned() == true) {
+                val data: GenericDataResultInitial.ResponseError? = result.blockReason
+                if (data?.banned == true) {
                     retryLiveData.value = true
                     processingLiveData.value = true
                 }
-                if (data?.isForeigner() == true) {
+                if (data?.foreigner == true) {
                     retryLiveData.value = false
                     processingLiveData.value = true
                 }
@@ -407,13 +407,13 @@ class CheckoutFragmentViewModel(
 
         sendSubmitRequest(endpoint, params, client)
 
-        cartRepository.submitOrEditShoppingList(isEdit, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrEditShoppingList(isEdit, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.FailureBlockUser) {
-                val data: GenericDataResultInitial.ResponseError? = result.data
-                if (data?.isBanned() == true) {
+                val data: GenericDataResultInitial.ResponseError? = result.blockReason
+                if (data?.banned == true) {
                     retryLiveData.value = true
                 }
-                if (data?.isForeigner() == true) {
+                if (data?.foreigner == true) {
                     retryLiveData.value = false
                 }
             } else if (result is CartRepositoryV2.NetworkResource.Failure) {
@@ -426,7 +426,7 @@ class CheckoutFragmentViewModel(
                 // order.
                 if (isEdit) {
                     baseApplication.checkoutOptionItems = ""
-                    baseApplication.cartVisible = false
+                    baseApplication.setCartVisible(false)
                     baseApplication.cashEnabled = false
                 }
                 failureLiveData.value = result
@@ -453,12 +453,12 @@ class CheckoutFragmentViewModel(
     private fun submitCleaningService() {
         val params = buildCleaningOrderParameters()
         params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
-        cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse?> ->
+        cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Success) {
                 val successResult = result as CartRepositoryV2.NetworkResource.Success<SubmitOrderResponse?>
                 val response = successResult.data
-                baseApplication.sessionFlag = false
-                baseApplication.minimumOrderMet = true
+                baseApplication.setSessionFlag(false)
+                baseApplication.setMinimumOrderMet(true)
                 orderSubmittedLiveData.value = true
                 processingLiveData.value = true
                 logFirebasePurchase()
@@ -506,8 +506,8 @@ class CheckoutFragmentViewModel(
         }
         baseApplication.clearUserDocuments()
         baseApplication.countryCode = null
-        baseApplication.sessionFlag = true
-        baseApplication.minimumOrderMet = false
+        baseApplication.setSessionFlag(true)
+        baseApplication.setMinimumOrderMet(false)
         useInstapoints = false
 
         if (!silent) {
@@ -541,7 +541,7 @@ class CheckoutFragmentViewModel(
 
         clearCartState()
         baseApplication.selectedInstapoints = 0.0
-        baseApplication.prices = HashMap()
+        baseApplication.setPrices(HashMap())
         baseApplication.setPriceMap(HashMap())
 
         if (baseApplication.getDocuments(client.objectId) != null) {
@@ -555,8 +555,8 @@ class CheckoutFragmentViewModel(
                 }
             }
         }
-        baseApplication.sessionFlag = false
-        baseApplication.minimumOrderMet = true
+        baseApplication.setSessionFlag(false)
+        baseApplication.setMinimumOrderMet(true)
         baseApplication.clearUserDocuments()
 
         if (!silent) {
@@ -701,7 +701,7 @@ class CheckoutFragmentViewModel(
         properties.addProperty("shopName", client.name)
         properties.addProperty("orderPaymentMethodChosen", baseApplication.resolvePaymentType(null))
 
-        val userJson = LoginRepository(baseApplication).userPreferences
+        val userJson = LoginRepository(baseApplication).getUserPreferences()
         if (userJson != null) {
             properties.addProperty("phone_number", userJson.get("phoneNumber").asString)
         }
@@ -864,7 +864,7 @@ class CheckoutFragmentViewModel(
             }
         }
         params.objectId = baseApplication.args_cleaner.objectId
-        params.installationId = LoginRepository(baseApplication).installationDeviceToken
+        params.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
         params.deliveryDetailsId = baseApplication.defaultDetails.objectId
 
         if (orderSummary?.comments != null) {
@@ -1010,7 +1010,7 @@ class CheckoutFragmentViewModel(
             }
         }
         parameters.objectId = client.objectId
-        parameters.installationId = LoginRepository(baseApplication).installationDeviceToken
+        parameters.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
 
         // Comments
         if (orderSummary?.comments != null) {
@@ -1096,7 +1096,7 @@ class CheckoutFragmentViewModel(
     private fun sendSubmitRequest(endpoint: String, parameters: SubmitOrderParameters, currentClient: Client) {
         val params = JsonObject()
         params.addProperty("clientId", currentClient.objectId)
-        params.addProperty("installationId", LoginRepository(baseApplication).installationDeviceToken)
+        params.addProperty("installationId", LoginRepository(baseApplication).getInstallationDeviceToken())
         params.addProperty("fName", endpoint)
 
         if (currentClient.isFlowerShop) {
@@ -1174,6 +1174,7 @@ class CheckoutFragmentViewModel(
     fun getNavigationLiveData(): LiveData<Boolean> { return navigationLiveData }
 
     fun resetLoading() { loadingLiveData.value = null }
+    fun resetClientAvailable() { clientAvailableLiveData.value = null }
     fun resetInstapointsApplied() {
         instapointsAppliedLiveData.value = null
     }
@@ -1252,15 +1253,15 @@ class CheckoutFragmentViewModel(
      * as a failure instead of opening the web view.
      */
     private fun showThreeDAuthWebView(responseData: SubmitOrderResponse.ThreeDAuthData?, orderId: String?, flowType: ThreeDSecureFlowType) {
-        if (responseData != null && responseData.authUrl != null) {
+        if (responseData != null && responseData.authURL != null) {
             webViewAuthLiveData.value =
-                WebViewAuthData(authURL = responseData.authUrl!!, extras = orderId, flowType = flowType)
+                WebViewAuthData(authURL = responseData.authURL!!, extras = orderId, flowType = flowType)
             return
         }
         baseApplication.clearCheckoutData()
         failureLiveData.value = CartRepositoryV2.NetworkResource.FailureWithCode<Any>(
-            responseData?.code,
-            responseData?.userMessage
+            responseData?.userMessage,
+            responseData?.code
         )
     }
 
@@ -1280,7 +1281,7 @@ class CheckoutFragmentViewModel(
      * handled.
      */
     fun getStatusOf3DPurchase(orderId: String?, flowType: ThreeDSecureFlowType) {
-        ordersRepository.getStatusOf3DPurchase(orderId, "javaClass") { networkResource: CategoriesRepository.NetworkResource<GetStatusOf3DPurchaseResponse?> ->
+        ordersRepository.getStatusOf3DPurchase(orderId, "javaClass") { networkResource: CategoriesRepository.NetworkResource<GetStatusOf3DPurchaseResponse> ->
             processingLiveData.value = true
             if (networkResource is CategoriesRepository.NetworkResource.Failure) {
                 emitPaymentDeclined(orderId, flowType)
@@ -1317,7 +1318,7 @@ class CheckoutFragmentViewModel(
      */
     private fun clearCartState() {
         baseApplication.selectedInstapoints = 0.0
-        baseApplication.prices = HashMap()
+        baseApplication.setPrices(HashMap())
         baseApplication.setPriceMap(HashMap())
     }
 
@@ -1336,7 +1337,7 @@ class CheckoutFragmentViewModel(
         currentDeliveryLocation.latitude = deliveryDetails.location!!.latitude
         currentDeliveryLocation.longitude = deliveryDetails.location!!.longitude
 
-        superStoreRepository.getFastClients(null, null, null, "javaClass", 10, 0, listOf(client.objectId), currentDeliveryLocation) { result: CategoriesRepository.NetworkResource<FastClientResults?> ->
+        superStoreRepository.getFastClients(null, null, null, "javaClass", 10, 0, listOf(client.objectId), currentDeliveryLocation) { result: CategoriesRepository.NetworkResource<FastClientResults> ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val fastClientResults: FastClientResults? = (result as CategoriesRepository.NetworkResource.Success<FastClientResults?>).data
                 val clientResultsInner = fastClientResults?.clients
