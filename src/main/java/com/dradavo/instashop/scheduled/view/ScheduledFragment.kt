@@ -116,7 +116,7 @@ class ScheduledFragment : Fragment() {
         // summary, with TYPE_SCHEDULED used when there is no summary or it has no type.
         val type = when {
             viewModel.isEditing -> OrderType.TYPE_EDIT_SCHEDULED
-            else -> viewModel.getOrderSummary()?.orderType
+            else -> viewModel.orderSummaryModel?.orderType
                 ?: OrderType.TYPE_SCHEDULED
         }
         // A new order takes the application's last order note. An edit takes the active order's
@@ -125,14 +125,14 @@ class ScheduledFragment : Fragment() {
             !viewModel.isEditing -> baseApplication.lastOrderNote
             else -> baseApplication.activeOrder?.comments
         }
-        val amount = viewModel.getOrderSummary()?.amount
+        val amount = viewModel.orderSummaryModel?.amount
         val freq = viewModel.helper.summary?.frequencyModel
         val orderSummaryModel = KotlinUtils.createOrderSummary(
             type,
             amount,
             freq,
             comments = comments.orEmpty(),
-            application = baseApplication
+            baseApplication = baseApplication
         )
         parentCallbacks?.onOrderSummaryChanged(orderSummaryModel)
     }
@@ -192,7 +192,7 @@ class ScheduledFragment : Fragment() {
     private fun emitScheduledSummary() {
         val type = when {
             viewModel.isEditing -> OrderType.TYPE_EDIT_SCHEDULED
-            else -> viewModel.getOrderSummary()?.orderType
+            else -> viewModel.orderSummaryModel?.orderType
                 ?: OrderType.TYPE_SCHEDULED
         }
         // Unlike emitOrderSummary, the editing branch here takes the last order note and the
@@ -201,14 +201,14 @@ class ScheduledFragment : Fragment() {
             viewModel.isEditing -> baseApplication.lastOrderNote
             else -> baseApplication.activeOrder?.comments
         }
-        val amount = viewModel.getOrderSummary()?.amount
+        val amount = viewModel.orderSummaryModel?.amount
         val freq = viewModel.helper.summary?.frequencyModel
         val orderSummaryModel = KotlinUtils.createOrderSummary(
             type,
             amount,
             freq,
             comments = comments.orEmpty(),
-            application = baseApplication
+            baseApplication = baseApplication
         )
         parentCallbacks?.onScheduleSaved(orderSummaryModel)
     }
@@ -308,7 +308,7 @@ class ScheduledFragment : Fragment() {
     private fun onOrderTypeChanged(isChanged: Boolean?) {
         isChanged?.let {
             if (it) emitOrderSummary()
-            viewModel.clearRecurringFlag()
+            viewModel.clearRecurringVisible()
         }
     }
 

@@ -59,13 +59,13 @@ class ScheduledFragmentViewModel(
             if (dateString.isEmpty()) return null
             // The stored delivery date is in English "dd MMM yyyy" form. It is converted to
             // "dd/MM/yy" before parsing.
-            val converted = convertDateFromEnglish(dateString, "dd MMM yyyy", "dd/MM/yy")
-            return parseDate(converted, "dd/MM/yy")
+            val converted = dateString.convertDateFromEnglish("dd MMM yyyy", "dd/MM/yy", Locale.getDefault())
+            return converted.parseDate("dd/MM/yy")
         }
 
 
     private val formatSelectedDate: String
-        get() = formatDate(_selectedDate.value, "dd/MM/yy")
+        get() = _selectedDate.value.formatDate("dd/MM/yy")
 
     private val _dataItems = MutableLiveData<List<DataItem>>()
     val dataItems: LiveData<List<DataItem>> get() = _dataItems
@@ -169,6 +169,7 @@ class ScheduledFragmentViewModel(
                         // the frequency item keeps looking at the remaining items
                         continue
                     }
+                    else -> {}
                 }
                 // For date and time-slot items the loop stops after the first match. The frequency
                 // branch continues to the next item instead.
@@ -194,8 +195,8 @@ class ScheduledFragmentViewModel(
         val date = cal.time
         // The day and month are read back from the formatted date, so they follow formatDate's
         // calendar rather than the raw parameters.
-        val day = formatDate(date, "dd").toInt()
-        val currentMonth = formatDate(date, "MM").toInt()
+        val day = date.formatDate("dd").toInt()
+        val currentMonth = date.formatDate("MM").toInt()
 
         val status = client.clientStatus
         val closedTs = status?.operationalStatus?.closedDate?.toLong()
@@ -203,8 +204,8 @@ class ScheduledFragmentViewModel(
         val closedDay: String?
         val closedMonth: String?
         if (closedTs != null && closedTs > 0) {
-            closedDay   = formatTimestamp(closedTs, "dd")
-            closedMonth = formatTimestamp(closedTs, "MM")
+            closedDay   = closedTs.formatTimestamp("dd")
+            closedMonth = closedTs.formatTimestamp("MM")
         } else {
             closedDay = null
             closedMonth = null
@@ -218,12 +219,12 @@ class ScheduledFragmentViewModel(
                 return
             }
         }
-        val strDate = formatDate(date, "dd MM yyyy")
+        val strDate = date.formatDate("dd MM yyyy")
         // dateText and headerText are kept so validateForm can later pass them to
         // setDeliveryLabels.
-        dateText = formatDate(date, "EEEE, d MMMM", Locale.forLanguageTag(baseApplication.accountLanguage))
+        dateText = date.formatDate("EEEE, d MMMM", Locale.forLanguageTag(baseApplication.accountLanguage))
 
-        headerText = formatDate(date, "dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
+        headerText = date.formatDate("dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
         // set BaseApplication state
         baseApplication.deliveryTime = dateText
         baseApplication.deviceToken = strDate

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -71,11 +71,11 @@ class PartialSubstitutionFragmentViewModel(
 
     private val _selections = ArrayList<UserSelection>()
 
-    val title: LiveData<String> = Transformations.map(_currentIndex) {
+    val title: LiveData<String> = _currentIndex.map {
         buildTitleText(application, it)
     }
 
-    val dataItems: LiveData<List<PartialSubstitutionAdapter.DataItem>> = Transformations.map(_currentIndex) {
+    val dataItems: LiveData<List<PartialSubstitutionAdapter.DataItem>> = _currentIndex.map {
         buildDataItems(it)
     }
 
@@ -238,8 +238,8 @@ class PartialSubstitutionFragmentViewModel(
     fun submitEmptySubstitutes() {
         val result = JSONObject().toString()
 
-        ordersRepository.submitSubstitution(
-            result, orderId = (orderID ?: ""), substitutes = null, "PartialSubstitutionFragmentViewModel"
+        ordersRepository.submitSubstitutes(
+            result, (orderID ?: ""), null, "PartialSubstitutionFragmentViewModel"
         ) { networkResource ->
             when (networkResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
@@ -547,11 +547,11 @@ class PartialSubstitutionFragmentViewModel(
     private fun submitSubstitutes() {
         _apiStatus.value = APIStatus.Submitting
 
-        ordersRepository.submitSubstitution(
-            substitution = buildSubstitutionsJson().toString(),
-            orderId = orderID ?: "",
-            substitutes = buildSubstitutionsArray(),
-            caller = "PartialSubstitutionFragmentViewModel"
+        ordersRepository.submitSubstitutes(
+            userChoices = buildSubstitutionsJson().toString(),
+            orderID = orderID ?: "",
+            customOptions = buildSubstitutionsArray(),
+            source = "PartialSubstitutionFragmentViewModel"
         ) { networkResource ->
             when (networkResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
@@ -620,14 +620,14 @@ class PartialSubstitutionFragmentViewModel(
 
         // Requests at most 1000 clients for the given client id, or "-1" when the id is missing,
         // at the given location. Absent coordinates become 0.0.
-        superStoreAndMarketPlaceRepository.getFastClients(businessType = null,
-            userId = null,
-            status = null,
-            caller = "PartialSubstitutionFragmentViewModel",
-            limit = 1000,
-            skip = 0,
-            sharedClients = listOf(clientID ?: "-1"),
-            location = htmlPostBody) { networkResource ->
+        superStoreAndMarketPlaceRepository.getFastClients(null,
+            null,
+            null,
+            "PartialSubstitutionFragmentViewModel",
+            1000,
+            0,
+            listOf(clientID ?: "-1"),
+            htmlPostBody) { networkResource ->
 
             when (networkResource) {
                 is CategoriesRepository.NetworkResource.Success -> {
