@@ -131,7 +131,7 @@ class TabbedMarketplaceFragment : Fragment() {
 
     private fun selectNextTab() {
         // Search for the item selected at the moment
-        var position = viewModel.getSelectedIndex()
+        var position = viewModel.selectedIndex
 
         // Nothing happens when the view model reports no selected index; a null index stops before
         // the tab lookup.
@@ -178,7 +178,7 @@ class TabbedMarketplaceFragment : Fragment() {
             }
         ).attach()
 
-        increaseViewPagerFlingDistance(binding.viewPager)
+        binding.viewPager.increaseViewPagerFlingDistance()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -194,8 +194,8 @@ class TabbedMarketplaceFragment : Fragment() {
             viewModel.loadFromPreferences()
         } else {
             viewModel.setBusinessTypes(
-                businessTypes = arguments?.getString("com.dradavo.instashop.shops.ui.TabbedMarketplace.businessTypes"),
-                selectedBusinessTypeId = arguments?.getString("com.dradavo.instashop.shops.ui.TabbedMarketplace.selectedBusinessTypeID")
+                arguments?.getString("com.dradavo.instashop.shops.ui.TabbedMarketplace.businessTypes"),
+                arguments?.getString("com.dradavo.instashop.shops.ui.TabbedMarketplace.selectedBusinessTypeID")
             )
         }
 
@@ -219,7 +219,7 @@ class TabbedMarketplaceFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let { selectedTab ->
                     selectedTab.customView?.run {
-                        setTabTextColor(findViewById(R.id.title), true)
+                        setTabTextColor(findViewById<TextView>(R.id.title), true)
                         updateTab(selectedTab, selectedTab.position)
                         // Only reached when the tab has a custom view, so a tab without one never
                         // updates the view-model selection.
@@ -231,7 +231,7 @@ class TabbedMarketplaceFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.let { unselectedTab ->
                     unselectedTab.customView?.run {
-                        setTabTextColor(findViewById(R.id.title), false)
+                        setTabTextColor(findViewById<TextView>(R.id.title), false)
                         updateTab(unselectedTab, unselectedTab.position)
                     }
                 }
