@@ -85,7 +85,7 @@ class LocationMapViewModel(
         // When the stored location JSON has no "ip" entry, the user is logged out before the
         // country lookup starts.
         if (!KotlinUtils.getLocationJson(baseApplication).has("ip")) {
-            baseApplication.logout(LocationMapViewModel::class.java.name)
+            loginRepository.logout(LocationMapViewModel::class.java.name) { }
         }
         initViewWithCountryByIdOrCode()
     }

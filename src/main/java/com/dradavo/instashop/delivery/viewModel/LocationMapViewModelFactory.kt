@@ -21,7 +21,7 @@ class LocationMapViewModelFactory(
 ):
     ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(LocationMapViewModel::class.java)) {
             return LocationMapViewModel(
                 application, locationProviderManager, isFirstAddress, isNewAddress, currentClientId, currentClientName, isFlowerShop

@@ -147,9 +147,9 @@ class ScheduledFragment : Fragment() {
         val repo = LoginRepository(baseApplication)
         // The !! throws a NullPointerException if no generic data is stored. When there is no
         // link, the activity starts without the "loadThisLink" extra.
-        if (repo.loadGenericData()!!.link != null) {
+        if (repo.loadGenericData()!!.terms != null) {
             val repo = LoginRepository(baseApplication)
-            intent.putExtra("loadThisLink", repo.loadGenericData()!!.link)
+            intent.putExtra("loadThisLink", repo.loadGenericData()!!.terms)
         }
         startActivity(intent)
     }

@@ -45,7 +45,7 @@ class PartialSubstitutionFragmentViewModelFactory(
             // model.
             if (options != null) {
                 for (co in options) {
-                    selectAllOptions(co)
+                    co.selectAllOptions()
                 }
             }
 

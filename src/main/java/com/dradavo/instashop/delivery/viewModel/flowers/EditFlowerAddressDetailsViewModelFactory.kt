@@ -12,7 +12,7 @@ import com.dradavo.instashop.delivery.data.FlowerOrderModel
 class EditFlowerAddressDetailsViewModelFactory(
   private val application: Application,
   private val flowerOrderModel: FlowerOrderModel?) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(EditFlowerAddressDetailsViewModel::class.java)) {
             return EditFlowerAddressDetailsViewModel(application, flowerOrderModel) as T
         }

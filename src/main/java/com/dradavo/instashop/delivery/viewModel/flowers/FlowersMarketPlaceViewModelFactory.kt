@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 class FlowersMarketPlaceViewModelFactory (private val application: Application):
         ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(FlowersMarketPlaceViewModel::class.java)) {
                 return FlowersMarketPlaceViewModel(
                     application
