@@ -635,7 +635,7 @@ class ScheduledHelper(
      */
     fun setItemError(
         isVisible: Boolean? = true,
-        errorMessage: String = "",
+        errorMessage: String? = "",
         itemError: DataItem?
     ) {
         items.forEach {

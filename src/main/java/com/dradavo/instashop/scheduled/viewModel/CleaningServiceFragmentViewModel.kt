@@ -9,9 +9,8 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.cart.data.AmountModel
 import com.dradavo.instashop.cart.data.CleaningDetailsModel
 import com.dradavo.instashop.cart.data.OrderSummaryModel
-import com.dradavo.instashop.extensions.convertDateDefault
+import com.dradavo.instashop.extensions.convertDateFromEnglish
 import com.dradavo.instashop.extensions.formatDate
-import com.dradavo.instashop.extensions.formatDateDefault
 import com.dradavo.instashop.extensions.parseDate
 import com.dradavo.instashop.models.kotlin_models.helpers.FetchDDHelper
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
@@ -187,7 +186,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
         // The service type follows the day of week, where Calendar uses 1 for Sunday through 7 for
         // Saturday.
-        helper.setServiceType(calendar.get(Calendar.DAY_OF_WEEK))
+        helper.serviceType = calendar.get(Calendar.DAY_OF_WEEK)
         resetHours()
         updateDateLabels(year, month, dayOfMonth)
     }
@@ -199,7 +198,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         val chosen = Calendar.getInstance(Locale.forLanguageTag(baseApplication.accountLanguage))
         chosen.set(year, month, day)
         val chosenDate = chosen.time
-        val chosenDateText = chosenDate.formatDateDefault("dd MM yyyy")
+        val chosenDateText = chosenDate.formatDate("dd MM yyyy")
         dayLabel = chosenDate.formatDate("EEEE, d MMMM", Locale.forLanguageTag(baseApplication.accountLanguage))
         dateLabel = chosenDate.formatDate("dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
         baseApplication.deliveryTime = dayLabel
@@ -281,14 +280,14 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         // When the clicked day has the same day and month as today, the current moment is sent
         // instead, so the request carries the present time.
         val date = if (BaseApplication.isSameDayAndMonth(dateClicked.time)) Date() else dateClicked
-        val selectedDate = date.formatDateDefault(dateFormat)
+        val selectedDate = date.formatDate(dateFormat)
         client?.let { client ->
             genericRepository.getCleaningSessionHours(
                 client.deliveryDetailsId,
                 client.objectId,
                 CleaningServiceFragmentViewModel::class.java.simpleName,
                 selectedDate,
-                response = {
+                callback = {
                     if (it is GenericRepository.NetworkResource.Success) {
                         val body = it.data
                         val timesSlots = body?.sessionHoursList
@@ -361,7 +360,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
     }
 
     private fun selectedDateString(): String {
-        return dateLiveData.value.formatDateDefault("dd/MM/yy")
+        return dateLiveData.value.formatDate("dd/MM/yy")
     }
 
     fun getCleanerForThisAddress(deliveryDetails: DeliveryDetails) {
@@ -380,7 +379,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
                 0,
                 filterSubCategories,
                 cLocation,
-            onResponse = {
+            callback = {
                 if (it is CategoriesRepository.NetworkResource.Success) {
                     progressLiveData.value = true
                     val body = it.data
@@ -422,7 +421,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
                 hoursSelected,
                 businessId,
                 cleanerMaterials,
-                response = {
+                callback = {
                     progressLiveData.value = true
                     if (it is GenericRepository.NetworkResource.Success) {
                         val orderBody = it.data
@@ -542,14 +541,14 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         } else ""
 
         if (activeDate.isEmpty()) return null
-        val formattedDate = convertDateDefault(activeDate, "dd MMM yyyy", "dd/MM/yy")
+        val formattedDate = activeDate.convertDateFromEnglish("dd MMM yyyy", "dd/MM/yy", Locale.getDefault())
         return formattedDate.parseDate("dd/MM/yy")
     }
 
     fun getDeliveryDetails() {
         loadingLiveData.value = true
         val helper = FetchDDHelper(null, null, null, null, 1, 0, baseApplication.buildSystemInfo(), "C")
-        deliveryDetailsRepository.getDeliveryDetails("javaClass", helper, response = {
+        deliveryDetailsRepository.getDeliveryDetails("javaClass", helper, callback = {
             if (it is CategoriesRepository.NetworkResource.Success) {
                 val body = it.data
                 val deliveryDetailsList = body?.result?.deliveryDetails
@@ -637,7 +636,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
     }
 
     fun requestCleaningServiceForAddress(title: String) {
-        genericRepository.saveProductRequest(title, "javaClass", "noAvailableClient", Location(baseApplication.selectedLocation.latitude, baseApplication.selectedLocation.longitude), response = {})
+        genericRepository.saveProductRequest(title, "javaClass", "noAvailableClient", Location(baseApplication.selectedLocation.latitude, baseApplication.selectedLocation.longitude), callback = {})
     }
 
     class SelectAddressLiveData(val selectedDeliveryDetails: DeliveryDetails?, val selectedClient: Client?)
