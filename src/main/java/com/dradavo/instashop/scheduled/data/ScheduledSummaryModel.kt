@@ -7,11 +7,12 @@ import com.dradavo.instashop.cart.data.CleaningMaterialsModel
 import com.dradavo.instashop.cart.data.FrequencyModel
 import com.dradavo.instashop.cart.data.HoursModel
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 @Parcelize
 class ScheduledSummaryModel(
     var dateItem: String? = null,
-    var timeSlots: Map<String, Any>? = null,
+    var timeSlots: @RawValue Map<String, Any>? = null,
     var hoursList: List<Int>? = null,
 
     // User Selections

@@ -564,7 +564,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
                 } else {
                     // An empty or missing list marks the application as subscribed and reports
                     // that no delivery details exist.
-                    baseApplication.subscribed = true
+                    baseApplication.setSubscribed(true)
                     noDeliveryDetailsLiveData.value = true
                 }
             } else if (it is CategoriesRepository.NetworkResource.Failure) {
@@ -614,11 +614,11 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         }
         // Stops here when helper.isReadyToSubmit is true; the loading state, login check and
         // pricing request below run only otherwise.
-        if (helper.isReadyToSubmit) return
+        if (helper.isSelectionIncomplete) return
         loadingLiveData.value = true
         // The login check comes before any pricing request, so no cleaning-service call is made
         // while a login is still required.
-        if (baseApplication.shouldShowLogin) {
+        if (baseApplication.shouldShowLogin()) {
             loginRequiredLiveData.value = true
             return
         }
@@ -628,7 +628,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         if (day != null) {
             val label = dateLabel
             if (label != null) {
-                helper.updateDisplayDates(day, label)
+                helper.sendSchedulingRequest(day, label)
             }
         }
         progressLiveData.value = true

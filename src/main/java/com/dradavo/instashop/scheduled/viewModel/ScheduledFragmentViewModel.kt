@@ -99,7 +99,7 @@ class ScheduledFragmentViewModel(
             _frequencyError.value =true
         }
 
-        if (!helper.isReadyToSubmit()) {
+        if (!helper.isSelectionIncomplete) {
             _loading.value = true
             if (baseApplication.shouldShowLogin()) {
                 _locationError.value = true
@@ -109,7 +109,7 @@ class ScheduledFragmentViewModel(
                 } else {
                     // Delivery labels are set only when both texts exist, which means a date must
                     // have been applied without hitting the no-slots return.
-                    dateText?.let { dt -> headerText?.let { helper.setDeliveryLabels(dt, it) } }
+                    dateText?.let { dt -> headerText?.let { helper.sendSchedulingRequest(dt, it) } }
                     // Both branches set dataLoaded. The checkout and recurring flags are always
                     // set to opposite values.
                     if (fromCheckout) {
