@@ -178,7 +178,7 @@ class LocationMapViewModel(
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
-                        fastClientResults?.getClients()
+                        fastClientResults?.getResult()
                     val deliveryLocation = DeliveryDetailsLocation().apply {
                         setLatitude(getCurrentLocation()?.latitude)
                         setLongitude(getCurrentLocation()?.longitude)
@@ -189,7 +189,7 @@ class LocationMapViewModel(
                     // details first, whether or not any shop was found. When none is found, the
                     // error text is the list's string form, "[flowershop]".
                     if (!clients.isNullOrEmpty()) {
-                        SuperStoreAndMarketPlaceRepository.setClientList(clients)
+                        SuperStoreAndMarketPlaceRepository.secondClients = clients
                         flowerOrderResult.setValue(flowerOrder)
                     } else {
                         errorText.setValue(flowerShopTypes.toString())
@@ -224,7 +224,7 @@ class LocationMapViewModel(
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
-                        fastClientResults?.getClients()
+                        fastClientResults?.getResult()
                     val deliveryLocation = DeliveryDetailsLocation().apply {
                         setLatitude(getCurrentLocation()?.latitude)
                         setLongitude(getCurrentLocation()?.longitude)
@@ -490,7 +490,7 @@ class LocationMapViewModel(
         if (validityChecked) return
 
         val helper = CheckUserValidityHelper()
-        helper.gpsInfo = baseApplication.appConfig
+        helper.gpsInfo = baseApplication.gpsInfo
         helper.geoIP = geoIPObject
         helper.systemInfo = deviceInfo
 

@@ -97,7 +97,7 @@ fun createFrequencyItems(
  */
 fun createHoursItems(
     baseApplication: BaseApplication,
-    selectedHours: MutableList<Int>?,
+    selectedHours: List<Int>?,
     lastItem: ScheduledSummaryModel?
 ): MutableList<ChipGroupItemModel> {
 

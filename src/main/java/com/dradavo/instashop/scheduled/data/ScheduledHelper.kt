@@ -145,7 +145,7 @@ class ScheduledHelper(
                 baseApplication.activeOrder?.scheduling?.deliveryHours?.from,
                 baseApplication.activeOrder?.scheduling?.deliveryHours?.to
             )
-            timeSlotItem = timeRange
+            timeSlotItem = timeFrame
         }
     }
 
@@ -457,7 +457,7 @@ class ScheduledHelper(
             // The time frame is recomputed only once a slot exists, since its end depends on the
             // chosen hours.
             if (summary?.timeSlotItem.isNullOrEmpty()) return@run
-            summary?.timeFrameModel = TimeFrameModel(timeFrom, formattedStartTime)
+            summary?.timeFrameModel = TimeFrameModel(timeFrom, calculatedTimeSlot)
         }
     }
 
@@ -476,7 +476,7 @@ class ScheduledHelper(
             timeSlotItem = timeSlotItemModel.originalTimeFrame
             timeFrameModel = TimeFrameModel(
                 timeFrom = timeFrom,
-                timeTo = formattedStartTime
+                timeTo = calculatedTimeSlot
             )
         }
     }

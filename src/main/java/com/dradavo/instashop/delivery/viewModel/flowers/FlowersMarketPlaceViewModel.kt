@@ -44,7 +44,7 @@ class FlowersMarketPlaceViewModel(
      * an empty item list and still logs.
      */
     fun loadClients() {
-        val clientList = SuperStoreAndMarketPlaceRepository.getSecondClients()
+        val clientList = SuperStoreAndMarketPlaceRepository.secondClients
         val itemList = mutableListOf<DataItem.ClientItem>()
             if(clientList != null) {
             for (client in clientList) {
@@ -52,7 +52,7 @@ class FlowersMarketPlaceViewModel(
             }
             clientItems.value = itemList
             //Adjust Events
-            AdjustEventObject.logClientListEvent(getBaseApplication(), clientList, "flo")
+            AdjustEventObject.trackVendorListView(getBaseApplication(), clientList, "flo")
         }
     }
 
