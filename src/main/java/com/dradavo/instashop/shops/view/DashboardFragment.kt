@@ -40,7 +40,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
 
     private val superStoreFragment: FastSuperStoreFragment = FastSuperStoreFragment.createInstance(this)
     private var marketplaceFragment: TabbedMarketplaceFragment =
-        TabbedMarketplaceFragment.createInstance(true, null, null, false, this)
+        TabbedMarketplaceFragment.newInstance(true, null, null, false, this)
 
     private var popUpFragment: SliderPopUpSelectionFragment? = null
 
@@ -200,7 +200,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
 
         // A fresh home-mode instance each time; the old reference is dropped in favour of the
         // replaced fragment.
-        marketplaceFragment = TabbedMarketplaceFragment.createInstance(true, null, null, false, this)
+        marketplaceFragment = TabbedMarketplaceFragment.newInstance(true, null, null, false, this)
 
         val marketPlaceFragmentTransaction = childFragmentManager.beginTransaction()
         marketPlaceFragmentTransaction
@@ -296,7 +296,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         // Category view is added over the super store rather than replacing it, so back returns to
         // the super store intact.
         marketplaceFragment =
-            TabbedMarketplaceFragment.createInstance(false, businessType, category, isSuperFast, this)
+            TabbedMarketplaceFragment.newInstance(false, businessType, category, isSuperFast, this)
 
         val marketPlaceFragmentTransaction = childFragmentManager.beginTransaction()
         // Uses its own back stack name, distinct from the one used by replace transactions.
@@ -363,7 +363,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         }
 
         marketplaceFragment =
-            TabbedMarketplaceFragment.createInstance(false, businessType, category, false, this)
+            TabbedMarketplaceFragment.newInstance(false, businessType, category, false, this)
 
         val marketPlaceFragmentTransaction = childFragmentManager.beginTransaction()
         marketPlaceFragmentTransaction

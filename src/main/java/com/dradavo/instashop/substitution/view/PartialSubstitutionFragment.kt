@@ -611,7 +611,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         }
     }
 
-    private fun updateProductList(list: List<CategoryDataProduct>?) {
+    private fun updateProductList(list: List<PartialSubstitutionAdapter.DataItem>?) {
         // A null list is ignored and the adapter keeps its current items.
         list?.let {
             (binding.recyclerView.adapter as? PartialSubstitutionAdapter)?.submitList(list)
