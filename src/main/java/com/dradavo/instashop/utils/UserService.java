@@ -1282,6 +1282,12 @@ public interface UserService {
         @Body InstaScanProductHelper parameters
     );
 
+    @POST("functions/getWishlist")
+    Call<JsonElement> getWishlist(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
     @POST("functions/addToWishlist")
     Call<JsonElement> addToWishlist(
         @Header("x-parse-session-token") String token,

@@ -32,7 +32,7 @@ class FashionDetailActivity : BaseFashionActivity() {
     private lateinit var binding: FashionDetailBinding
     private var isTransitionActive = false
 
-    companion object
+    companion object {}
 
     // Registers the back handling each time the dispatcher is requested.
     override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher {

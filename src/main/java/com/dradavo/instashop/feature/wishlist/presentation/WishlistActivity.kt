@@ -19,9 +19,7 @@ import com.dradavo.instashop.extensions.show
 import com.dradavo.instashop.feature.fashion.presentation.FashionDetailActivity
 import com.dradavo.instashop.utils.AppUtils
 import com.dradavo.instashop.utils.ResultState
-import decoration.SpacingItemDecoration
-import navigation.CartNavigator
-import databinding.WishlistBinding
+import com.dradavo.instashop.databinding.WishlistBinding
 
 class WishlistActivity : BaseWishlistActivity() {
 
