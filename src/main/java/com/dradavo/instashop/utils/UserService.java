@@ -1282,6 +1282,18 @@ public interface UserService {
         @Body InstaScanProductHelper parameters
     );
 
+    @POST("functions/searchFashionProducts")
+    Call<JsonElement> searchFashionProducts(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
+    @POST("functions/getFashionProduct")
+    Call<JsonElement> getFashionProduct(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
     @POST("functions/getWishlist")
     Call<JsonElement> getWishlist(
         @Header("x-parse-session-token") String token,

@@ -1,7 +1,10 @@
 package com.dradavo.instashop.feature.wishlist.data
 
+import com.dradavo.instashop.feature.fashion.data.FashionProduct
+
 /**
- * Reply of the wishlist calls: [WishlistData.success] false carries the server's message.
+ * Reply of the fashion calls (wishlist changes, product details): [WishlistData.success] false
+ * carries the server's message.
  */
 data class WishlistResult(
     val data: WishlistData? = null,
@@ -10,4 +13,5 @@ data class WishlistResult(
 data class WishlistData(
     val success: Boolean? = null,
     val message: String? = null,
+    val product: FashionProduct? = null,
 )

@@ -35,11 +35,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import Sd.PriceFormatter
-import Ve.FashionRepository
-import Ye.ProductRequest
+import com.dradavo.instashop.feature.fashion.data.FashionRepository
+import com.dradavo.instashop.feature.fashion.data.ProductRequest
 import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
-import Ze.PriceInfo
-import Ze.WishlistResult
+import com.dradavo.instashop.feature.fashion.data.PriceInfo
+import com.dradavo.instashop.feature.wishlist.data.WishlistResult
 import bf.FashionAction
 import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 import kotlin.math.roundToInt

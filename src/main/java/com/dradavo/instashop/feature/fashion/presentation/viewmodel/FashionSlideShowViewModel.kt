@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import fashion.FashionRepository
-import models.FashionProduct
+import com.dradavo.instashop.feature.fashion.data.FashionRepository
+import com.dradavo.instashop.feature.fashion.data.FashionProduct
 import com.dradavo.instashop.feature.wishlist.data.WishlistResult
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -89,7 +89,7 @@ class FashionSlideShowViewModel(
                         // A success carrying no data leaves the wish state unchanged.
                         val result = resource.data ?: return@collect
                         // Only an explicit failure flag shows the generic error
-                        if (result.data?.isSuccess == false) {
+                        if (result.data?.success == false) {
                             mutableWishState.value = ResultState.Error(
                                 baseApplication.getTransForThisKey("generic_exception_error_key")
                             )

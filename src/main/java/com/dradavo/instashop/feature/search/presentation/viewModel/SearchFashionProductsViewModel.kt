@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.*
 import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
 import logging.LogManager
 import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
-import search.SearchFashionProductRepository
-import searchmodels.SearchRequest
+import com.dradavo.instashop.feature.search.data.SearchFashionProductRepository
+import com.dradavo.instashop.feature.search.data.SearchRequest
 
 class SearchFashionProductsViewModel(
     private val wishlistRepository: WishlistRepository,
