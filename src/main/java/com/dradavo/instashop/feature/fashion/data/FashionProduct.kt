@@ -62,6 +62,9 @@ data class OptionValue(
  */
 data class RelatedProduct(
     val id: String = "",
+    val title: String = "",
+    val brand: String = "",
+    val imageUrl: String = "",
     val isSelected: Boolean = false,
     val discount: Int = 0,
     val prices: Map<String, ClientPrice> = emptyMap(),
