@@ -116,7 +116,7 @@ import com.dradavo.instashop.creditCard.BottomSheetPaymentDecclineOptions;
 import com.dradavo.instashop.creditCard.PaymentDeclineConfirmationActivity;
 import com.dradavo.instashop.creditCard.data.CreditCardModel;
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity;
-import com.dradavo.instashop.customOptions.view.CustomOptionsActivity;
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2;
 import com.dradavo.instashop.database.InstashopRoomDatabase;
 import com.dradavo.instashop.database.entry.CartEntry;
 import com.dradavo.instashop.database.entry.GenericDataEntry;
@@ -2530,7 +2530,7 @@ public abstract class BaseApplication extends Application {
         // The price depends on the price type of the client found for clientKey.
         Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getPriceType());
         Intent intent = new Intent();
-        intent.setClass(activity, CustomOptionsActivity.class);
+        intent.setClass(activity, CustomOptionsActivityV2.class);
         intent.putExtra("price", price);
         intent.putExtra("pId", product.getObjectId());
         intent.putExtra("enforceProductDescription", enforceDescription);
@@ -3301,6 +3301,10 @@ public abstract class BaseApplication extends Application {
         return cartRepository.countCategories(categoryId);
     }
 
+    public int getUniqueItemsTypeCount(String clientId) {
+        return cartRepository.countDistinctProducts(clientId);
+    }
+
     public void setPendingList(ArrayList<String> categoryIds) {
         this.codeList = categoryIds;
     }
@@ -3595,6 +3599,11 @@ public abstract class BaseApplication extends Application {
                         networkResource -> onOrdersResult(pushData, networkResource));
             }
         }
+    }
+
+    // True while a screen of the app is current and alive (the check handleOrderPush makes).
+    public boolean isForeground() {
+        return currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
     }
 
     public Activity getCurrentActivity() {
@@ -5189,6 +5198,10 @@ public abstract class BaseApplication extends Application {
         }
     }
 
+    public String getDeliveryNote() {
+        return deliveryNote;
+    }
+
     public void setDeliveryNote(String deliveryNote) {
         this.deliveryNote = deliveryNote;
     }
@@ -6266,6 +6279,17 @@ public abstract class BaseApplication extends Application {
         return deliveryDetailsList;
     }
 
+    // The addresses a dynamic link brought, listed instead of the user's own.
+    private List<DeliveryDetails> tempDeliveryDetailsFromDL;
+
+    public List<DeliveryDetails> getTempDeliveryDetailsFromDL() {
+        return tempDeliveryDetailsFromDL;
+    }
+
+    public void setTempDeliveryDetailsFromDL(List<DeliveryDetails> tempDeliveryDetailsFromDL) {
+        this.tempDeliveryDetailsFromDL = tempDeliveryDetailsFromDL;
+    }
+
     public DeliveryDetails getDefaultDeliveyDetails() {
         return getDefaultDetails();
     }
@@ -6817,6 +6841,10 @@ public abstract class BaseApplication extends Application {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    public JsonObject getGpsInfo() {
+        return gpsInfo;
     }
 
     public void setGpsInfo(JsonObject gpsInfo) {
