@@ -21,8 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import cartapi.CartResponse
 import com.dradavo.instashop.feature.fashion.filters.FilterOption
-import catalog.CategoryData
-import catalog.ItemListResponse
 import com.dradavo.instashop.feature.fashion.filters.CategoryFilterRequest
 import com.dradavo.instashop.feature.fashion.filters.FashionFilterRepository
 import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
