@@ -55,7 +55,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
 
     private fun observeViewModel() {
         // Observe category titles (tab names)
-        viewModel.categoryTitles.observe(viewLifecycleOwner) { titles ->
+        viewModel.getCategoryTitles().observe(viewLifecycleOwner) { titles ->
             showContent() // If we have category tabs switch the UI to the mode to show the list
             // A fresh adapter is built on every titles emission. Its page count comes from
             // viewModel.subCategories and not from titles, so the two lists must stay in step:
@@ -85,7 +85,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         }
 
         // Observe state changes (loading, error, no products found)
-        viewModel.favStatus.observe(viewLifecycleOwner) { status: APIFavStatus? ->
+        viewModel.getFavStatus().observe(viewLifecycleOwner) { status: APIFavStatus? ->
             when (status) {
                 // A null status matches no branch, so the current views stay as they are.
                 APIFavStatus.LOADING -> showLoading()

@@ -28,13 +28,14 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
         private set
     private val _categoryTitles = MutableLiveData<List<String>>()
     private val _favStatus = MutableLiveData<APIFavStatus>()
-    private val fragmentDataMap = mutableMapOf<Int, FavProductsFragment.FragmentData>()
+    val fragmentDataMap = mutableMapOf<Int, FavProductsFragment.FragmentData>()
 
     lateinit var client: Client
     /**
      * Holds -1 until initialize is called.
      */
-    private var clientKey: Long = -1L
+    var clientKey: Long = -1L
+        private set
 
     // map sub categories to a list of categories titles
     // return all items button + all sub categories localized title/title
@@ -100,15 +101,15 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
                         if (favProductsDataList.size == baseApplication.getPageSize())
                             favProductsDataList.add(DataItem.LoadMoreItem)
 
-                        this.subCategories = mapToSubCategories(subCategories ?: emptyList())
+                        this@FavSubCategoriesViewModel.subCategories = mapToSubCategories(subCategories ?: emptyList())
                         _categoryTitles.value = buildTitleList()
 
                         // Index 0 is the "all items" tab, matching the first entry of the title
                         // list.
                         fragmentDataMap[0] =
                             FavProductsFragment.FragmentData(
-                                favList = favProductsDataList,
-                                isLastPage = favProductsDataList.size < baseApplication.getPageSize()
+                                items = favProductsDataList,
+                                didLoadAllItems = favProductsDataList.size < baseApplication.getPageSize()
                             )
                     }
                 }

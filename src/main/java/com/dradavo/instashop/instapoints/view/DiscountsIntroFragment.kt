@@ -78,14 +78,14 @@ class DiscountsIntroFragment : Fragment() {
         binding.contentLayout.visibility = if (baseApplication.shouldShowLogin()) View.VISIBLE else View.GONE
         
         // Setup login button
-        binding.layoutInfoView.button.visibility = View.VISIBLE
-        binding.layoutInfoView.button.setOnClickListener { onLoginClicked() }
+        binding.layoutInfoView.actionText.visibility = View.VISIBLE
+        binding.layoutInfoView.actionText.setOnClickListener { onLoginClicked() }
         
         // Setup subtitle text
-        binding.layoutInfoView.subtitleText.text = baseApplication.translate("instapoints_tutorial_phone_required")
+        binding.layoutInfoView.titleText.text = baseApplication.translate("instapoints_tutorial_phone_required")
         
         // Setup login button text
-        binding.layoutInfoView.button.text = baseApplication.translate("instapoints_tutorial_loginBtnTitle")
+        binding.layoutInfoView.actionText.text = baseApplication.translate("instapoints_tutorial_loginBtnTitle")
         // parentCallbacks is null unless setParentCallbacks ran before the view was created, and
         // in that case no title is set.
         parentCallbacks?.setTitle("discounts_intro_title")
@@ -93,7 +93,7 @@ class DiscountsIntroFragment : Fragment() {
         
         // Setup continue button
         val continueBtnTitle = baseApplication.translate("generic_continue_btnTitle")
-        binding.button.text = removeDiacritics(continueBtnTitle)
+        binding.button.text = continueBtnTitle.removeDiacritics()
         binding.button.setOnClickListener { onContinueClicked() }
         
         // Setup the "what" section

@@ -38,7 +38,7 @@ class DiscountsOverviewFragment : Fragment() {
     }
 
     private fun setupCouponButton() {
-        binding.button.text = removeDiacritics(baseApplication.translate("add_coupon_placeholder"))
+        binding.button.text = baseApplication.translate("add_coupon_placeholder").removeDiacritics()
         binding.button.setOnClickListener { onCouponButtonClicked(it) }
     }
 
@@ -58,16 +58,16 @@ class DiscountsOverviewFragment : Fragment() {
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = DiscountItemsAdapter(
-            addCouponClickListener = {
+            couponSelectedListener = {
                 // Handle add coupon click
                 parentCallbacks?.onAddCouponRequested()
             },
-            applyDiscountClickListener = {
-                if (viewModel.points > 0) {
+            viewDetailsListener = {
+                if (viewModel.totalPoints > 0) {
                     parentCallbacks?.onDiscountsAvailable()
                 }
             },
-            infoClickListener = {
+            knowMoreListener = {
                 // Navigate to the Instapoints activity
                 navigateToInstapoints()
             }
@@ -79,8 +79,8 @@ class DiscountsOverviewFragment : Fragment() {
         // dialog is tracked and shown.
         addCouponFragment?.dismiss()
         addCouponFragment = AddCouponPopUpFragment()
-        addCouponFragment?.setSuccessListener(onSuccess)
-        addCouponFragment?.setCancelListener(onCancel)
+        addCouponFragment?.successListener = onSuccess
+        addCouponFragment?.cancelListener = onCancel
         // The dialog cannot be dismissed by Back or an outside tap; it closes only through the
         // success or cancel listener.
         addCouponFragment?.isCancelable = false
@@ -95,8 +95,8 @@ class DiscountsOverviewFragment : Fragment() {
     private fun observeViewModel() {
         // The observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
         // even if the fragment stays alive.
-        viewModel.message.observe(viewLifecycleOwner, ::onMessageObserved)
-        viewModel.status.observe(viewLifecycleOwner, ::onStatusObserved)
+        viewModel.title.observe(viewLifecycleOwner, ::onMessageObserved)
+        viewModel.amount.observe(viewLifecycleOwner, ::onStatusObserved)
         viewModel.items.observe(viewLifecycleOwner, ::onItemsObserved)
     }
 

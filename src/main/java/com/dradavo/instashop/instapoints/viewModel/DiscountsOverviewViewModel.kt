@@ -85,7 +85,7 @@ class DiscountsOverviewViewModel(application: Application): AndroidViewModel(app
             // formatting.
             val value = initFriendsConfig?.invitationPoints.toString()
 
-            val inviteFriendsDiscountItem = InviteFriendsDiscountItem(value4 = value)
+            val inviteFriendsDiscountItem = InviteFriendsDiscountItem(value = value)
             dataItems.add(DataItem.InviteFriendsTypeItem(inviteFriendsDiscountItem))
         }
 
