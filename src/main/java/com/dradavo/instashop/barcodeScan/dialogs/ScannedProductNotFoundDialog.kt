@@ -26,9 +26,9 @@ class ScannedProductNotFoundDialog : DialogFragment() {
         val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.fragment_request_products)
-        val messageText = dialog.findViewById<AppCompatTextView>(R.id.txt_scanned_product_not_found)
-        val requestProductName = dialog.findViewById<EditText>(R.id.request_products_name)
-        val sendButton = dialog.findViewById<AppCompatTextView>(R.id.send_txt)
+        val messageText = dialog.requireViewById<AppCompatTextView>(R.id.txt_scanned_product_not_found)
+        val requestProductName = dialog.requireViewById<EditText>(R.id.request_products_name)
+        val sendButton = dialog.requireViewById<AppCompatTextView>(R.id.send_txt)
         arguments?.let {
             // Each text is null, shown as empty, when its key was stored as null.
             messageText.text = arguments?.getString("text")
