@@ -53,6 +53,9 @@ import com.dradavo.instashop.databinding.CoOptionTextsChildItemBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentNoReplacementsBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentSubstitutionQuantityBindingImpl;
 import com.dradavo.instashop.databinding.FavFragmentSubCategoriesBindingImpl;
+import com.dradavo.instashop.databinding.ReportMissingItemQuantityBindingImpl;
+import com.dradavo.instashop.databinding.ActivityImagePreviewBindingImpl;
+import com.dradavo.instashop.databinding.ReportMissingItemsBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAddCouponPopUpBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAdditionalProductsBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAppIntroBindingImpl;
@@ -526,6 +529,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY = 1603;
+
+  private static final int LAYOUT_ACTIVITYIMAGEPREVIEW = 1602;
+
+  private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -703,6 +712,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
   }
 
   @Override
@@ -1733,6 +1745,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for subtitute_product_list_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_REPORTMISSINGITEMS: {
+          if ("layout/report_missing_items_0".equals(tag)) {
+            return new ReportMissingItemsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYIMAGEPREVIEW: {
+          if ("layout/activity_image_preview_0".equals(tag)) {
+            return new ActivityImagePreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_image_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY: {
+          if ("layout/report_missing_item_quantity_activity_0".equals(tag)) {
+            return new ReportMissingItemQuantityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for report_missing_item_quantity_activity is invalid. Received: " + tag);
+        }
         case  LAYOUT_SUGGESTOTHERSHOPSBUTTON: {
           if ("layout/suggest_other_shops_button_0".equals(tag)) {
             return new SuggestOtherShopsButtonBindingImpl(component, view);
@@ -1998,6 +2028,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
+      sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
+      sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
     }
   }
 }

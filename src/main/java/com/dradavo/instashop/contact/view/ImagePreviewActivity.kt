@@ -8,7 +8,7 @@ import com.dradavo.instashop.BaseActivity3
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.utils.Analytics
-import databinding.ActivityImagePreviewBinding
+import com.dradavo.instashop.databinding.ActivityImagePreviewBinding
 
 /**
  * Full-screen preview of one image whose URI string arrives in the ARG_ATTACHMENT_URI extra.

@@ -27,7 +27,7 @@ import com.dradavo.instashop.extensions.productDisplayName
 import com.dradavo.instashop.extensions.show
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.utils.Converters
-import we.ReportMissingItemQuantityBinding
+import com.dradavo.instashop.databinding.ReportMissingItemQuantityBinding
 
 class ReportMissingItemQuantityActivity : BaseActivity3() {
     companion object

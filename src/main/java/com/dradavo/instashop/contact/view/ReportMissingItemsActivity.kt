@@ -8,7 +8,7 @@ import com.dradavo.instashop.BaseFragmentActivity
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.hide
 import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
-import we.ReportMissingItemsBinding
+import com.dradavo.instashop.databinding.ReportMissingItemsBinding
 
 /**
  * These keys are shared by the two activities; they are defined here and read in
