@@ -24,6 +24,7 @@ import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import com.dradavo.instashop.instapoints.view.DiscountsIntroActivity
 import com.dradavo.instashop.login.LoginActivity
 import com.dradavo.instashop.myAccount.InputServerActivity
+import com.dradavo.instashop.myAccount.adapter.DataItem
 import com.dradavo.instashop.myAccount.adapter.MyAccountItemsAdapter
 import com.dradavo.instashop.myAccount.data.MyAccountItem
 import com.dradavo.instashop.myAccount.viewModel.MyAccountViewModel
@@ -220,7 +221,7 @@ class MyAccountFragment : Fragment() {
         }
     }
 
-    private fun updateItems(items: List<MyAccountItem>?) {
+    private fun updateItems(items: List<DataItem>?) {
         items?.let {
             (binding.recyclerView.adapter as? MyAccountItemsAdapter)?.setItems(it)
         }

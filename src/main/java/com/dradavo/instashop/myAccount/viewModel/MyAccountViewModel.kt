@@ -87,7 +87,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         val configResponse = loginRepository.loadConfig()
         // Logout shows only when the config allows it and the user is not in the login-required
         // state; a missing config hides it.
-        val showLogout = (configResponse?.shouldShowLogoutOption ?: false) && !application.shouldShowLogin()
+        val showLogout = (configResponse?.shouldShowLogoutOption() ?: false) && !application.shouldShowLogin()
 
         list.add(DataItem.ItemType(MyAccountItem.ITEM_TYPE_PERSONAL_DETAILS))
         list.add(DataItem.ItemType(MyAccountItem.ITEM_TYPE_DELIVERY_ADDRESSES))
@@ -109,7 +109,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun fetchAdminStatus() {
         val configResponse = loginRepository.loadConfig()
-        val isAdminPanelEnabled = configResponse?.isAdminPanelAndroidEnabled
+        val isAdminPanelEnabled = configResponse?.isAdminPanelAndroidEnabled()
         val userPreference = loginRepository.getUserPreferences()
         // Admin status is only requested when the stored preferences hold a phone number; every
         // other path still rebuilds the menu, so the list is always published once per load.

@@ -12,6 +12,7 @@ import com.dradavo.instashop.prescriptions.data.UserDocumentsHelper
 import com.dradavo.instashop.prescriptions.data.UserDocumentsItem
 import com.dradavo.instashop.prescriptions.data.UserDocumentsItemModel
 import com.dradavo.instashop.repositories.UserDocumentsRepository
+import com.dradavo.instashop.utils.NativeLibrary
 import java.io.File
 
 /**
@@ -109,7 +110,9 @@ class UserDocumentsFragmentViewModel(
         val item = selectedDocument?.item ?: return
         val type = if (item == UserDocumentsItem.ITEM_TYPE_ADD_PRESCRIPTION) UserDocumentsItem.ITEM_TYPE_PRESCRIPTION.value else item.value
         _progressState.value = true
-        repository.uploadUserDocument(UPLOAD_URL, type, file, SOURCE) {
+        // Documents live beside the Parse mount: {server}/parse becomes {server}/api/userDocument.
+        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", NativeLibrary.defaultServerUrl)
+        repository.uploadUserDocument(serverUrl.orEmpty().replace("/parse", "/api/userDocument"), type, file, SOURCE) {
             app.hideProgress()
             when (it) {
                 is UserDocumentsRepository.NetworkResource.Success -> {
@@ -145,7 +148,5 @@ class UserDocumentsFragmentViewModel(
 
     companion object {
         private const val SOURCE = "UserDocumentsFragment"
-        /** Relative to the server URL the Retrofit client is built with. */
-        private const val UPLOAD_URL = "functions/uploadUserDocument"
     }
 }
