@@ -91,6 +91,7 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
                     orders.value = filterRecentOrders(it.data?.result)
                     publishState()
                 }
+                else -> {}
             }
         }
     }

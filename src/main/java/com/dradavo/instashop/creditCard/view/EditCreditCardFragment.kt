@@ -170,10 +170,10 @@ class EditCreditCardFragment : Fragment() {
 
     private fun shakeInvalidField(invalidField: InvalidField) {
         val layout = when (invalidField) {
-            InvalidField.CREDIT_CARD_NUMBER -> binding.creditCardNumberTextInputLayout
-            InvalidField.CREDIT_CARD_NAME -> binding.creditCardNameTextInputLayout
-            InvalidField.CREDIT_CARD_EXPIRY_DATE -> binding.creditCardExpiryTextInputLayout
-            InvalidField.CREDIT_CARD_CVV -> binding.creditCardCvvTextInputLayout
+            InvalidField.CREDIT_CARD_NUMBER -> binding.cardNumberLayout
+            InvalidField.CREDIT_CARD_NAME -> binding.nameLayout
+            InvalidField.CREDIT_CARD_EXPIRY_DATE -> binding.expiryLayout
+            InvalidField.CREDIT_CARD_CVV -> binding.cvvLayout
         }
         YoYo.with(Techniques.Shake).duration(1000).playOn(layout)
     }
@@ -219,25 +219,25 @@ class EditCreditCardFragment : Fragment() {
         viewModel.setOrderType(arguments?.getString("orderType"))
         viewModel.setMessage(arguments?.getString("creditCard.view.EditCreditCardActivity.message"))
 
-        binding.creditCardNumberTextInputLayout.hint = baseApplication.translate("payment_details_card_number")
-        binding.creditCardNameTextInputLayout.hint = baseApplication.translate("payment_details_card_holder")
-        binding.creditCardExpiryTextInputLayout.hint = baseApplication.translate("payment_details_card_exp_date")
-        binding.dateTextInputEditText.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
+        binding.cardNumberLayout.hint = baseApplication.translate("payment_details_card_number")
+        binding.nameLayout.hint = baseApplication.translate("payment_details_card_holder")
+        binding.expiryLayout.hint = baseApplication.translate("payment_details_card_exp_date")
+        binding.expiryInput.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
             updateDateHint(
                 v, hasFocus
             )
         }
 
-        binding.creditCardCvvTextInputLayout.hint = baseApplication.translate("payment_details_card_cvv")
-        binding.buttonSaveCreditCard.text = baseApplication.translate("save")
+        binding.cvvLayout.hint = baseApplication.translate("payment_details_card_cvv")
+        binding.saveButton.text = baseApplication.translate("save")
 
-        binding.creditCardNumberEditText.addTextChangedListener(
+        binding.cardNumberInput.addTextChangedListener(
             CreditCardNumberTextWatcher(
-                viewModel, binding.nameTextInputEditText, binding.creditCardImageView
+                viewModel, binding.nameInput, binding.cardImage
             )
         )
 
-        binding.nameTextInputEditText.addTextChangedListener(object : TextWatcher {
+        binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -251,11 +251,11 @@ class EditCreditCardFragment : Fragment() {
             }
         })
 
-        binding.dateTextInputEditText.addTextChangedListener(
-            CreditCardDateTextWatcher(viewModel, binding.dateTextInputEditText, binding.cvvTextInputEditText)
+        binding.expiryInput.addTextChangedListener(
+            CreditCardDateTextWatcher(viewModel, binding.expiryInput, binding.cvvInput)
         )
 
-        binding.cvvTextInputEditText.addTextChangedListener(object : TextWatcher {
+        binding.cvvInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -269,7 +269,7 @@ class EditCreditCardFragment : Fragment() {
             }
         })
 
-        binding.buttonSaveCreditCard.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             viewModel.validate()
         }
 
@@ -336,7 +336,7 @@ class EditCreditCardFragment : Fragment() {
             }
         })
 
-        binding.creditCardNumberEditText.requestFocusFromTouch()
+        binding.cardNumberInput.requestFocusFromTouch()
 
         // Called only if setParentCallbacks ran before the view was created.
         parentCallbacks?.onTitleSet("payment_details_addNewCard_btnTitle")

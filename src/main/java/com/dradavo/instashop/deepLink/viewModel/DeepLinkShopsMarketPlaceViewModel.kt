@@ -129,6 +129,7 @@ class DeepLinkShopsMarketPlaceViewModel(application: Application) : AndroidViewM
 
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -91,6 +91,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
                 APIFavStatus.LOADING -> showLoading()
                 APIFavStatus.LOADING_FAILED -> showError(mBaseApplication.translate("internet_connection_error"))
                 APIFavStatus.NO_PRODUCTS_AVAILABLE -> showEmptyState()
+                else -> {}
             }
         }
     }

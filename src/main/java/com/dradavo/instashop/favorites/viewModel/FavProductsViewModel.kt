@@ -220,6 +220,7 @@ class FavProductsViewModel(
                         _status.setValue(FavAPIStatus.LOADED)
                     }
                 }
+                else -> {}
             }
         }
     }

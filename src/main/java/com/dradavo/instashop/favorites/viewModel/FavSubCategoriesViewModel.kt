@@ -112,6 +112,7 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
                                 didLoadAllItems = favProductsDataList.size < baseApplication.getPageSize()
                             )
                     }
+                    else -> {}
                 }
             }
         }

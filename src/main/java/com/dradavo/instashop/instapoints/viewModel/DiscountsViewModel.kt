@@ -200,6 +200,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                     _requestDone.value = true
                     _errorMessage.value = response.message
                 }
+                else -> {}
             }
         }
     }
@@ -249,6 +250,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                         _requestDone.value = true
                         _errorMessage.value = response.message
                     }
+                    else -> {}
                 }
             }
         }
