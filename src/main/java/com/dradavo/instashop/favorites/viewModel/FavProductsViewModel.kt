@@ -98,7 +98,7 @@ class FavProductsViewModel(
      * unchanged, which avoids division by zero.
      */
     private fun restoreInitialData(data: FavProductsFragment.FragmentData) {
-        hasMore = data.isDidLoadAllItems
+        hasMore = data.didLoadAllItems
         if (pageSize > 0) {
             pageIndex = data.items.size / pageSize
         }

@@ -14,10 +14,10 @@ import com.dradavo.instashop.viewholder.DiscountsItemViewHolder
  */
 class DiscountItemsAdapter(
     private val isComingFromCart: Boolean = false,
-    private val knowMoreListener: (() -> Unit?)? = null,
-    private val viewDetailsListener: (() -> Unit?)? = null,
-    private val inviteFriendsListener: (() -> Unit?)? = null,
-    private val couponSelectedListener: ((DataItem.DiscountTypeItem?) -> Unit?)? = null
+    private val knowMoreListener: (() -> Unit)? = null,
+    private val viewDetailsListener: (() -> Unit)? = null,
+    private val inviteFriendsListener: (() -> Unit)? = null,
+    private val couponSelectedListener: ((DataItem.DiscountTypeItem) -> Unit)? = null
 
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

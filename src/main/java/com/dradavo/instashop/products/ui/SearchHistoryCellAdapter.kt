@@ -59,8 +59,8 @@ class SearchHistoryCellAdapter(
                 // getBoolean throws when "header" is missing, so a plain item without the key
                 // falls through the catch and is still drawn as a history row.
                 if (cellData.getBoolean("header")) {
-                    convertView.findViewById<View>(R.id.row_last_orders).visibility = View.GONE
-                    convertView.findViewById<View>(R.id.row_last_orders1).visibility = View.VISIBLE
+                    convertView.requireViewById<View>(R.id.row_last_orders).visibility = View.GONE
+                    convertView.requireViewById<View>(R.id.row_last_orders1).visibility = View.VISIBLE
                     (convertView.findViewById<View>(R.id.tvLastOrders1) as TextView).text =
                         application.translate("pre_search_recent")
                     val txtvClear = convertView.findViewById<View>(R.id.clearItemTxt) as TextView
@@ -70,8 +70,8 @@ class SearchHistoryCellAdapter(
                     // listener.
                     return convertView
                 } else {
-                    convertView.findViewById<View>(R.id.row_last_orders).visibility = View.VISIBLE
-                    convertView.findViewById<View>(R.id.row_last_orders1).visibility = View.GONE
+                    convertView.requireViewById<View>(R.id.row_last_orders).visibility = View.VISIBLE
+                    convertView.requireViewById<View>(R.id.row_last_orders1).visibility = View.GONE
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
