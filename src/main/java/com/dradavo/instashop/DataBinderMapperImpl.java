@@ -53,6 +53,8 @@ import com.dradavo.instashop.databinding.CoOptionTextsChildItemBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentNoReplacementsBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentSubstitutionQuantityBindingImpl;
 import com.dradavo.instashop.databinding.FavFragmentSubCategoriesBindingImpl;
+import com.dradavo.instashop.databinding.BarcodeShopsBindingImpl;
+import com.dradavo.instashop.databinding.BarcodeScannerBindingImpl;
 import com.dradavo.instashop.databinding.ReportMissingItemQuantityBindingImpl;
 import com.dradavo.instashop.databinding.ActivityImagePreviewBindingImpl;
 import com.dradavo.instashop.databinding.ReportMissingItemsBindingImpl;
@@ -529,6 +531,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_BARCODESHOPS = 1605;
+
+  private static final int LAYOUT_BARCODESCANNER = 1604;
+
   private static final int LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY = 1603;
 
   private static final int LAYOUT_ACTIVITYIMAGEPREVIEW = 1602;
@@ -712,6 +718,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_shops, LAYOUT_BARCODESHOPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_scanner, LAYOUT_BARCODESCANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
@@ -1763,6 +1771,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_item_quantity_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_BARCODESCANNER: {
+          if ("layout/barcode_scanner_0".equals(tag)) {
+            return new BarcodeScannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for barcode_scanner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BARCODESHOPS: {
+          if ("layout/barcode_shops_0".equals(tag)) {
+            return new BarcodeShopsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for barcode_shops is invalid. Received: " + tag);
+        }
         case  LAYOUT_SUGGESTOTHERSHOPSBUTTON: {
           if ("layout/suggest_other_shops_button_0".equals(tag)) {
             return new SuggestOtherShopsButtonBindingImpl(component, view);
@@ -2028,6 +2048,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/barcode_shops_0", com.dradavo.instashop.R.layout.barcode_shops);
+      sKeys.put("layout/barcode_scanner_0", com.dradavo.instashop.R.layout.barcode_scanner);
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import bindings.BarcodeShopsBinding
+import com.dradavo.instashop.databinding.BarcodeShopsBinding
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
