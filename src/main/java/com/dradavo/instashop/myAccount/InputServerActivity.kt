@@ -19,9 +19,9 @@ class InputServerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_input_server)
         val settings = getSharedPreferences("MY_SERVER_SETTINGS", Context.MODE_PRIVATE)
-        val input = findViewById<EditText>(R.id.serverUrlInput)
+        val input = requireViewById<EditText>(R.id.serverUrlInput)
         input.setText(settings.getString("serverUrl", NativeLibrary.defaultServerUrl))
-        findViewById<Button>(R.id.saveServerButton).setOnClickListener {
+        requireViewById<Button>(R.id.saveServerButton).setOnClickListener {
             settings.edit().putString("serverUrl", input.text.toString().trim()).apply()
             Toast.makeText(this, "Server saved; restart the app to use it", Toast.LENGTH_LONG).show()
             finish()

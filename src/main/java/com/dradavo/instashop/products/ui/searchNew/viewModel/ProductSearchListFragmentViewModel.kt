@@ -40,7 +40,7 @@ class ProductSearchListFragmentViewModel(
     }
 
     override fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>>) -> Unit) {
-        searchRepository.getProductsFromSearch(client, flowerOrder, app.currentClient, pageIndex, searchInput ?: "") {
+        searchRepository.getProductsFromSearch(client, flowerOrder, pageSize, pageIndex, searchInput ?: "") {
             when (it) {
                 is CategoriesRepository.NetworkResource.Failure -> callback(CategoriesRepository.NetworkResource.Failure("Error: ${it.message}"))
                 is CategoriesRepository.NetworkResource.Success -> {
