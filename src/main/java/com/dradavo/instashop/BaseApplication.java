@@ -2787,6 +2787,13 @@ public abstract class BaseApplication extends Application {
         return s;
     }
 
+    /**
+     * Button labels are shown without accents, as stripAccents gives them.
+     */
+    public static String formatText(String s) {
+        return stripAccents(s);
+    }
+
     public static String sha1Hex(String inputString) throws NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
         // ISO-8859-1 encodes one byte per char. Chars above U+00FF can't be encoded and are
