@@ -53,6 +53,7 @@ import com.dradavo.instashop.databinding.CoOptionTextsChildItemBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentNoReplacementsBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentSubstitutionQuantityBindingImpl;
 import com.dradavo.instashop.databinding.FavFragmentSubCategoriesBindingImpl;
+import com.dradavo.instashop.databinding.ActivityPaymentDetailsBindingImpl;
 import com.dradavo.instashop.databinding.BarcodeShopsBindingImpl;
 import com.dradavo.instashop.databinding.BarcodeScannerBindingImpl;
 import com.dradavo.instashop.databinding.ReportMissingItemQuantityBindingImpl;
@@ -531,6 +532,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_SUGGESTOTHERSHOPSBUTTON = 166;
 
+  private static final int LAYOUT_ACTIVITYPAYMENTDETAILS = 1606;
+
   private static final int LAYOUT_BARCODESHOPS = 1605;
 
   private static final int LAYOUT_BARCODESCANNER = 1604;
@@ -718,6 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_fragment_tab, LAYOUT_SUBTITUTEPRODUCTFRAGMENTTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.subtitute_product_list_item, LAYOUT_SUBTITUTEPRODUCTLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_payment_details, LAYOUT_ACTIVITYPAYMENTDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_shops, LAYOUT_BARCODESHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_scanner, LAYOUT_BARCODESCANNER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
@@ -1783,6 +1787,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for barcode_shops is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYPAYMENTDETAILS: {
+          if ("layout/activity_payment_details_0".equals(tag)) {
+            return new ActivityPaymentDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment_details is invalid. Received: " + tag);
+        }
         case  LAYOUT_SUGGESTOTHERSHOPSBUTTON: {
           if ("layout/suggest_other_shops_button_0".equals(tag)) {
             return new SuggestOtherShopsButtonBindingImpl(component, view);
@@ -2048,6 +2058,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subtitute_product_fragment_tab_0", com.dradavo.instashop.R.layout.subtitute_product_fragment_tab);
       sKeys.put("layout/subtitute_product_list_item_0", com.dradavo.instashop.R.layout.subtitute_product_list_item);
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
+      sKeys.put("layout/activity_payment_details_0", com.dradavo.instashop.R.layout.activity_payment_details);
       sKeys.put("layout/barcode_shops_0", com.dradavo.instashop.R.layout.barcode_shops);
       sKeys.put("layout/barcode_scanner_0", com.dradavo.instashop.R.layout.barcode_scanner);
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
