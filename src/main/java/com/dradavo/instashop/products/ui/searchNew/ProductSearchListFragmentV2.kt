@@ -71,7 +71,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
             binding.messageText.visibility = View.GONE
             binding.actionButton.visibility = View.GONE
         }
-        hideFragmentKeyboard(this)
+        hideFragmentKeyboard()
         binding.emptyContainer.visibility = View.VISIBLE
     }
 
@@ -171,7 +171,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
             if (activity is ProductSearchActivityV2) {
                 (activity as ProductSearchActivityV2).clearSearchFocus()
             }
-            hideFragmentKeyboard(this)
+            hideFragmentKeyboard()
             // Marks the application busy before refresh so the loading state is on before results
             // arrive.
             baseApplication.setBusy(true)
