@@ -304,11 +304,11 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
 
                 // An empty original URL counts as missing, so the viewer is opened only with a
                 // non-empty URL and is skipped when neither URL is usable.
-                val originalUrl = product.getOriginalUrl()
+                val originalUrl = product.originalUrl
                 val imageUrl = if (originalUrl != null && originalUrl.isNotEmpty()) {
                     listOf(originalUrl)
                 } else {
-                    val fallbackUrl = product.getOriginalUrl() ?: product.getImageUrl()
+                    val fallbackUrl = product.originalUrl ?: product.imageUrl
                     if (fallbackUrl != null && fallbackUrl.isNotEmpty()) listOf(fallbackUrl) else null
                 }
 
@@ -334,8 +334,8 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 val eventSource = "fav"
                 // The subcategory is preferred, then the category from the arguments, then the
                 // product's own category.
-                val category = subcategoryId ?: categoryId ?: product.getCategory()
-                appContext.trackEvent(eventType, eventSource, category, product.getObjectId())
+                val category = subcategoryId ?: categoryId ?: product.category
+                appContext.trackEvent(eventType, eventSource, category, product.objectId)
             }
 
             override fun onProductAdded(product: CategoryDataProduct) {
@@ -343,7 +343,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                     this@FavProductsFragment,
                     binding.recyclerView,
                     product,
-                    viewModel.getClientKey()
+                    viewModel.clientKey
                 )
             }
 
@@ -358,7 +358,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                     product,
                     position,
                     productImage,
-                    viewModel.getClientKey()
+                    viewModel.clientKey
                 )
             }
 
@@ -382,7 +382,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                     requireActivity(),
                     forceZero,
                     addToCart,
-                    viewModel.getClientKey()
+                    viewModel.clientKey
                 )
             }
 
@@ -397,8 +397,8 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 // The product is reported with the subcategory id, or the category id when there
                 // is none.
                 getCallback()?.onProductClicked(
-                    product.getObjectId(), "prod", "catConv", "fav", subcategoryId
-                            ?: categoryId, false, "", viewModel.getClientKey()
+                    product.objectId, "prod", "catConv", "fav", subcategoryId
+                            ?: categoryId, false, "", viewModel.clientKey
                 )
             }
 
@@ -420,7 +420,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
             object : ImpulseProductViewHolderListener {
                 override fun onProductBound(product: CategoryDataProduct) {
                     // Products without an object id are not recorded as impulse products.
-                    product.getObjectId()?.let { viewModel.addImpulseProduct(it) }
+                    product.objectId?.let { viewModel.addImpulseProduct(it) }
                 }
 
                 override fun onAddToCartRequested(product: CategoryDataProduct) {
@@ -428,13 +428,13 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                         requireContext(),
                         binding.recyclerView,
                         product,
-                        viewModel.getClientKey()
+                        viewModel.clientKey
                     )
                     appContext.trackEvent(
                         "impulseCategoryConv",
                         "impulseCategory",
                         "impulseCategory",
-                        product.getObjectId()
+                        product.objectId
                     )
                 }
 
@@ -452,7 +452,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                         requireActivity(),
                         false,
                         false,
-                        viewModel.getClientKey()
+                        viewModel.clientKey
                     )
                 }
 
@@ -470,15 +470,15 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                             )
                     }
 
-                    val originalUrl = product.getOriginalUrl()
+                    val originalUrl = product.originalUrl
                     // Falls back to the plain image URL only when the original URL is null or
                     // empty; null means no viewer is shown.
                     val imageUrl: List<CharSequence>? = when {
                         originalUrl != null && originalUrl.isNotEmpty() ->
                             listOf(originalUrl)
 
-                        !product.getImageUrl().isNullOrEmpty() ->
-                            listOf(product.getImageUrl()!!)
+                        !product.imageUrl.isNullOrEmpty() ->
+                            listOf(product.imageUrl!!)
 
                         else -> null
                     }
@@ -513,7 +513,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                             }
                         },
                         this@FavProductsFragment,
-                        viewModel.getClientKey()
+                        viewModel.clientKey
                     )
                 }
             }
@@ -527,7 +527,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
         // types from it.
         binding.recyclerView.adapter =
             ProductsAdapter(
-                viewModel.getClient(),
+                viewModel.client,
                 productListener,
                 impulseProductListener,
                 bannerListener
@@ -561,7 +561,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
         viewModel.loadInitialData(getFragmentData())
     }
 
-    override fun onClientUpdated(changed: HashMap<String, Any>?, client: Client) {
+    override fun onClientUpdated(changed: HashMap<String?, Any?>?, client: Client) {
 
     }
 

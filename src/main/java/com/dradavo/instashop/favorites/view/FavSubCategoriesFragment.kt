@@ -66,7 +66,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
             binding.viewPager.adapter = adapter
 
             // Show the favorites top text only if the order timer is inactive, no delivery note is set and there is no add items queue
-            if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "")) {
+            if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "")) {
                 if (mBaseApplication.getAddItemsQueue() == null) {
                     mFavTopText.visibility = View.VISIBLE
                 }
@@ -152,7 +152,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         binding.tabLayout.visibility = View.VISIBLE
 
         // Show the favorites top text only if the order timer is inactive, no delivery note is set and there is no add items queue
-        if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "")) {
+        if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "")) {
             if (mBaseApplication.getAddItemsQueue() == null) {
                 mFavTopText.visibility = View.VISIBLE
             }
@@ -183,7 +183,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         mFavTopText = binding.favTopText
 
         // Control the favorites top text visibility (with order history button such that users can get to their order history page directly from favorites screen)
-        if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "") && (mBaseApplication.getAddItemsQueue() == null)) {
+        if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "") && (mBaseApplication.getAddItemsQueue() == null)) {
             // The top text and its click handler are set up only when all three conditions hold at
             // creation. If they become true later, showContent can make the view visible with no
             // text or listener attached.
