@@ -83,8 +83,8 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                     instaPointsResponse?.also {
                         // A response with a null result posts nothing, neither an error nor
                         // success.
-                        if(it.result != null) {
-                            val status = it.result.status
+                        if(it.addCouponResult != null) {
+                            val status = it.addCouponResult.status
 
                             if (TextUtils.equals(status, "added")) {
                                 if(isCouponsEnabled()) loadCoupons(codeToBeAdded)
@@ -93,9 +93,9 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                                 // The tracked error carries both status and message, for example
                                 // "expired: Code no longer valid", while the UI only shows the
                                 // message.
-                                val error = "$status: ${it.result.message}"
+                                val error = "$status: ${it.addCouponResult.message}"
                                 AdjustEventObject.trackCouponError(codeToBeAdded, null, error)
-                                errorMessage.value = it.result.message
+                                errorMessage.value = it.addCouponResult.message
                             }
                         }
                     } ?: run { errorMessage.value = "Error :(" }
@@ -167,7 +167,7 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                     val discountsResponse = result.data
                     discountsResponse?.also { discount ->
                         // A code matching a known coupon item is validated; otherwise it is added as a new coupon
-                        discount.coupons?.let { coupons ->
+                        discount.totalInstapointsResult?.let { coupons ->
                             for (coupon in coupons) {
 
                                 val type = coupon.type

@@ -83,7 +83,7 @@ class DiscountsOverviewViewModel(application: Application): AndroidViewModel(app
             val initFriendsConfig = loginRepository.loadConfig()
             // The points value is passed as a string through toString, not through currency
             // formatting.
-            val value = initFriendsConfig?.invitationPoints.toString()
+            val value = initFriendsConfig?.getInvitationPoints().toString()
 
             val inviteFriendsDiscountItem = InviteFriendsDiscountItem(value = value)
             dataItems.add(DataItem.InviteFriendsTypeItem(inviteFriendsDiscountItem))
@@ -104,7 +104,7 @@ class DiscountsOverviewViewModel(application: Application): AndroidViewModel(app
                 when(data){
                     is CategoriesRepository.NetworkResource.Success -> {
                         var amountValue: String? = null
-                        data.data?.result?.totalPoints?.let {
+                        data.data?.totalInstapointsResult?.totalPoints?.let {
                             totalPoints = it
                             // The details section is published as soon as totalPoints is known,
                             // before the formatted amount is computed.

@@ -98,7 +98,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
             when(response){
                 is CategoriesRepository.NetworkResource.Success -> {
                     response.data?.let { couponsResponse ->
-                        couponsResponse.coupons?.let { coupons ->
+                        couponsResponse.totalInstapointsResult?.let { coupons ->
                             for (iCoup in coupons) {
                                 //Instapoints coupons
                                 if (iCoup.type.contains("instapoints")) {
