@@ -758,7 +758,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
         _loaderVisibleLiveData.value = true
         val objectId1 = selectedClient.objectId
         if (objectId1 != null) {
-            uniqueProductIDs = collectAllIds(selectedOrderHistoryItem)
+            uniqueProductIDs = selectedOrderHistoryItem.collectAllIds()
             fetchProductsForProductIds(objectId1, uniqueProductIDs)
         }
     }
@@ -809,7 +809,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             if (response is CategoriesRepository.NetworkResource.Success) {
                 val products = response.data?.products
                 if (products != null) {
-                    saveCategoryProducts(products, app)
+                    products.saveCategoryProducts(app)
                     addProductsToCart(products)
                 }
             }
@@ -925,7 +925,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
                                 groupIds[i]
                             )
                             try {
-                                validatedProduct.customProductId = validatedProduct.mCustomOptions!!.quantity
+                                validatedProduct.customProductId = validatedProduct.mCustomOptions!!.quantity.toLong()
                             } catch (e: Exception) {
                             }
                             fromJson = validatedProduct
@@ -982,7 +982,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
                                         do {
                                             i++
                                             productCopy.customProductId =
-                                                productCopy.mCustomOptions!!.quantity
+                                                productCopy.mCustomOptions!!.quantity.toLong()
                                             CartRepository.modifyCart(
                                                 productCopy,
                                                 ModifyCartEvent.Action.ADD,
