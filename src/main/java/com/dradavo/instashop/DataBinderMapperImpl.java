@@ -54,6 +54,12 @@ import com.dradavo.instashop.databinding.CoOptionTextsChildItemBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentNoReplacementsBindingImpl;
 import com.dradavo.instashop.databinding.DialogFragmentSubstitutionQuantityBindingImpl;
 import com.dradavo.instashop.databinding.FavFragmentSubCategoriesBindingImpl;
+import com.dradavo.instashop.databinding.ActivityPaymentDetailsBindingImpl;
+import com.dradavo.instashop.databinding.BarcodeShopsBindingImpl;
+import com.dradavo.instashop.databinding.BarcodeScannerBindingImpl;
+import com.dradavo.instashop.databinding.ReportMissingItemQuantityBindingImpl;
+import com.dradavo.instashop.databinding.ActivityImagePreviewBindingImpl;
+import com.dradavo.instashop.databinding.ReportMissingItemsBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAddCouponPopUpBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAdditionalProductsBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAppIntroBindingImpl;
@@ -544,6 +550,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LOGIN = 1506;
 
   private static final int LAYOUT_LOGINVERIFICATION = 1507;
+  private static final int LAYOUT_ACTIVITYPAYMENTDETAILS = 1606;
+
+  private static final int LAYOUT_BARCODESHOPS = 1605;
+
+  private static final int LAYOUT_BARCODESCANNER = 1604;
+
+  private static final int LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY = 1603;
+
+  private static final int LAYOUT_ACTIVITYIMAGEPREVIEW = 1602;
+
+  private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
@@ -731,6 +748,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_header, LAYOUT_LAYOUTHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login, LAYOUT_LOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login_verification, LAYOUT_LOGINVERIFICATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_payment_details, LAYOUT_ACTIVITYPAYMENTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_shops, LAYOUT_BARCODESHOPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.barcode_scanner, LAYOUT_BARCODESCANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
   }
 
   @Override
@@ -1761,6 +1784,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for subtitute_product_list_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_REPORTMISSINGITEMS: {
+          if ("layout/report_missing_items_0".equals(tag)) {
+            return new ReportMissingItemsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYIMAGEPREVIEW: {
+          if ("layout/activity_image_preview_0".equals(tag)) {
+            return new ActivityImagePreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_image_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY: {
+          if ("layout/report_missing_item_quantity_activity_0".equals(tag)) {
+            return new ReportMissingItemQuantityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for report_missing_item_quantity_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BARCODESCANNER: {
+          if ("layout/barcode_scanner_0".equals(tag)) {
+            return new BarcodeScannerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for barcode_scanner is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BARCODESHOPS: {
+          if ("layout/barcode_shops_0".equals(tag)) {
+            return new BarcodeShopsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for barcode_shops is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPAYMENTDETAILS: {
+          if ("layout/activity_payment_details_0".equals(tag)) {
+            return new ActivityPaymentDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment_details is invalid. Received: " + tag);
+        }
         case  LAYOUT_SUGGESTOTHERSHOPSBUTTON: {
           if ("layout/suggest_other_shops_button_0".equals(tag)) {
             return new SuggestOtherShopsButtonBindingImpl(component, view);
@@ -2088,6 +2147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_header_0", com.dradavo.instashop.R.layout.layout_header);
       sKeys.put("layout/login_0", com.dradavo.instashop.R.layout.login);
       sKeys.put("layout/login_verification_0", com.dradavo.instashop.R.layout.login_verification);
+      sKeys.put("layout/activity_payment_details_0", com.dradavo.instashop.R.layout.activity_payment_details);
+      sKeys.put("layout/barcode_shops_0", com.dradavo.instashop.R.layout.barcode_shops);
+      sKeys.put("layout/barcode_scanner_0", com.dradavo.instashop.R.layout.barcode_scanner);
+      sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
+      sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
+      sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
     }
   }
 }
