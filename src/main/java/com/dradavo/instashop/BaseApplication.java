@@ -3601,6 +3601,11 @@ public abstract class BaseApplication extends Application {
         }
     }
 
+    // True while a screen of the app is current and alive (the check handleOrderPush makes).
+    public boolean isForeground() {
+        return currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
+    }
+
     public Activity getCurrentActivity() {
         return this.currentActivity;
     }
@@ -5043,6 +5048,10 @@ public abstract class BaseApplication extends Application {
         return this.cartRepository.countItemsIgnoringOptions(dataProduct, cartUUID);
     }
 
+    public int countCartItems(CategoryDataProduct dataProduct, boolean ignoreOptions, String cartUUID) {
+        return this.cartRepository.countMatchingItemsInCart(dataProduct, ignoreOptions, cartUUID);
+    }
+
     /**
      * The static cache is created lazily on first use and replaces any earlier list stored under
      * the same key.
@@ -6268,6 +6277,17 @@ public abstract class BaseApplication extends Application {
 
     public List<DeliveryDetails> getAddressesListForPopUp() {
         return deliveryDetailsList;
+    }
+
+    // The addresses a dynamic link brought, listed instead of the user's own.
+    private List<DeliveryDetails> tempDeliveryDetailsFromDL;
+
+    public List<DeliveryDetails> getTempDeliveryDetailsFromDL() {
+        return tempDeliveryDetailsFromDL;
+    }
+
+    public void setTempDeliveryDetailsFromDL(List<DeliveryDetails> tempDeliveryDetailsFromDL) {
+        this.tempDeliveryDetailsFromDL = tempDeliveryDetailsFromDL;
     }
 
     public DeliveryDetails getDefaultDeliveyDetails() {
