@@ -9,6 +9,6 @@ import com.dradavo.instashop.database.InstashopRoomDatabase
 suspend fun cartItemCountReportCoroutine(context: Context, id: String, repository: CartRepository, callback: ((Int) -> Unit)?){
     val cart = InstashopRoomDatabase.getDatabase(context)!!.cartDao()
     val response = cart.findAllByClient(id).size
-    repository.refreshCartState()
+    repository.reloadCart()
     callback?.invoke(response)
 }

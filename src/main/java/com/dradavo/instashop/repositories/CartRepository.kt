@@ -77,9 +77,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import payloads.ProductImagesPayload
 import requests.BasketItem
-import requests.BasketItemRequest
-import requests.BasketItemSource
-import requests.BasketProduct
+import com.dradavo.instashop.models.requests.BasketItemRequest
+import com.dradavo.instashop.models.requests.BasketItemSource
+import com.dradavo.instashop.models.requests.BasketProduct
 import com.dradavo.instashop.models.requests.UserBasketRequest
 import com.dradavo.instashop.models.requests.SyncBasketRequest
 import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
@@ -938,7 +938,7 @@ class CartRepository @JvmOverloads constructor(
       currentCartEntryOption.isOptionsUpdated = false
 
       applyQuantityUpdate(currentCartEntryOption, quantity)
-      reloadCartEntries()
+      reloadCart()
 
       return
     }
@@ -947,7 +947,7 @@ class CartRepository @JvmOverloads constructor(
     if (quantity <= 0) {
       cartDao.delete(previousCartEntryOption)
 
-      reloadCartEntries()
+      reloadCart()
 
       return
     }
@@ -964,7 +964,7 @@ class CartRepository @JvmOverloads constructor(
     cartDao.update(previousCartEntryOption)
 
     // Reloading keeps the in-memory entries in step with the stored ones after each change.
-    reloadCartEntries()
+    reloadCart()
   }
 
     private val updateMessageLiveData = MutableLiveData<String>()
@@ -1497,7 +1497,7 @@ class CartRepository @JvmOverloads constructor(
         fetchBasketCount(context, clientId) { count ->
             updateCartProductsAfterRetrieve(retrievedProducts, basket, this, context, clientId, count)
         }
-        reloadCartEntries()
+        reloadCart()
     }
 
     suspend fun updateCartProductsWithProducts(products: List<CategoryDataProduct>, copyCart: Boolean) {
@@ -1515,7 +1515,7 @@ class CartRepository @JvmOverloads constructor(
         }
         syncSelectedProducts(products)
         syncRemainingProducts(products)
-        reloadCartEntries()
+        reloadCart()
     }
 
     suspend fun removeProductFromCart(productID: String?, customOptionsJSONString: String?,
@@ -1524,7 +1524,7 @@ class CartRepository @JvmOverloads constructor(
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
         // Lowers the quantity by one. A null shouldDeleteEntry counts as false.
         adjustEntryQuantity(cartEntry, -1, shouldDeleteEntry == true)
-        reloadCartEntries()
+        reloadCart()
         // This is the entry object found before the change, not one reread after the reload.
         return cartEntry
     }
@@ -1547,7 +1547,7 @@ class CartRepository @JvmOverloads constructor(
         // A null product is ignored and the entries are not reloaded.
         cartProduct ?: return
         cartDao.addItem(cartProduct)
-        reloadCartEntries()
+        reloadCart()
     }
 
     // Sums value times quantity of the entries under the given rule; without an open order only
@@ -1562,7 +1562,7 @@ class CartRepository @JvmOverloads constructor(
 
     suspend fun deleteBasket() {
         cartDao.deleteAllForClient(clientId)
-        reloadCartEntries()
+        reloadCart()
     }
 
     // Enabled, non-excluded, non-flagged entries of type 1 are left out of the count.
@@ -1603,7 +1603,7 @@ class CartRepository @JvmOverloads constructor(
     suspend fun removeProduct(productID: String?) {
         productID ?: return
         cartDao.deleteByProductId(productID)
-        reloadCartEntries()
+        reloadCart()
     }
 
     /**
@@ -1673,7 +1673,7 @@ class CartRepository @JvmOverloads constructor(
             retrievedProducts?.forEach { (productID, quantity) ->
                 findCartEntry(productID, null)?.let { addQuantity(it, quantity) }
             }
-            reloadCartEntries()
+            reloadCart()
         }
     }
 
@@ -1693,7 +1693,7 @@ class CartRepository @JvmOverloads constructor(
     suspend fun increaseProductQuantity(productID: String?, customOptionsJSONString: String?): CartProductModel? {
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
         addQuantity(cartEntry, 1)
-        reloadCartEntries()
+        reloadCart()
         return cartEntry
     }
 
@@ -2081,7 +2081,7 @@ class CartRepository @JvmOverloads constructor(
             getCartItemDao().insert(it)
         }
 
-        reloadCartEntries()
+        reloadCart()
 
         return entries
     }
@@ -2162,7 +2162,7 @@ class CartRepository @JvmOverloads constructor(
             // runBlocking holds the calling thread until reloadCartEntries and syncBasketState
             // return.
             runBlocking {
-                reloadCartEntries()
+                reloadCart()
                 val map = buildBasketRequest(client, application.getLocationId(), includeMl = include_ml)
                 syncBasketState(map, source) {
                     when (it) {
@@ -2489,7 +2489,7 @@ class CartRepository @JvmOverloads constructor(
             color, productImagesJSONString, isInWishlist, returnDateMessageJSONString, uniqueId
         )
         // Cart entries are reloaded after every insert so that cartEntries reflects the new row.
-        reloadCartEntries()
+        reloadCart()
     }
 
     fun getImpulseProducts(

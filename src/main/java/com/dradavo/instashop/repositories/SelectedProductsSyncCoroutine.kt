@@ -27,6 +27,6 @@ suspend fun selectedProductsSyncCoroutine(
             }
         }
 
-        repository.refreshCartState()
+        repository.reloadCart()
 
 }
