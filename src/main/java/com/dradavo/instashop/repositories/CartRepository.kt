@@ -75,7 +75,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payloads.ProductImagesPayload
+import com.dradavo.instashop.models.requests.ProductImagesPayload
 import requests.BasketItem
 import com.dradavo.instashop.models.requests.BasketItemRequest
 import com.dradavo.instashop.models.requests.BasketItemSource
@@ -90,7 +90,7 @@ import requests.ImpulseProductsRequest
 import requests.OrderRequest
 import com.dradavo.instashop.models.requests.PaymentMethodsRequest
 import requests.PointsSummary
-import requests.ReorderRequest
+import com.dradavo.instashop.models.requests.ReorderRequest
 import requests.SenderDetails
 import requests.SetBasketItemRequest
 import requests.SubmitOrderRequest
@@ -105,8 +105,7 @@ import com.dradavo.instashop.models.responses.CartPayload
 import responses.CartPayloadItem
 import com.dradavo.instashop.models.responses.CartResponse
 import com.dradavo.instashop.models.responses.GooglePayKeyResponse
-import responses.OrderResponse
-import responses.OrderResult
+import com.dradavo.instashop.models.responses.OrderResult
 import com.dradavo.instashop.models.responses.PaymentMethodsResponse
 import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import responses.UpsellInfo
@@ -166,9 +165,9 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
+        val session = loginRepo.loadUserSessionToken()
         // The token is null when there is no session, and the request is still sent with it.
-        val token = session?.token
+        val token = session?.remoteSessionToken
 
         // choose trace name once, reuse for all paths
         val traceName = if (isEdit) "editShoppingList" else "submitShoppingList"
@@ -216,8 +215,8 @@ class CartRepository @JvmOverloads constructor(
     ) {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val authToken = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val authToken = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("authorizeGooglePay")
         trace.putAttribute("source", source)
@@ -246,8 +245,8 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         val trace: Trace = FirebasePerformance.getInstance().newTrace("submitOrder")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -286,8 +285,8 @@ class CartRepository @JvmOverloads constructor(
         // come from the caller's context here.
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         // Three separate measures are sent: total quantity, the size of productIds, and the count
         // from countEntries().
@@ -332,8 +331,8 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<CartResponse>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("syncBasketState")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -548,15 +547,15 @@ class CartRepository @JvmOverloads constructor(
      */
     class OrderCallback(
         private val trace: Trace,
-        private val callback: (BasketResult<OrderResponse>) -> Unit,
+        private val callback: (BasketResult<OrderResult>) -> Unit,
         private val app: BaseApplication,
         private val request: OrderRequest,
         private val methodName: String
-    ) : Callback<ApiResponse<OrderResponse>> {
+    ) : Callback<ApiResponse<OrderResult>> {
 
         override fun onResponse(
-            call: Call<ApiResponse<OrderResponse>>,
-            response: Response<ApiResponse<OrderResponse>>
+            call: Call<ApiResponse<OrderResult>>,
+            response: Response<ApiResponse<OrderResult>>
         ) {
             if (response.isSuccessful) {
                 trace.putAttribute("eventually", "isSuccessful")
@@ -604,7 +603,7 @@ class CartRepository @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(call: Call<ApiResponse<OrderResponse>>, error: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<OrderResult>>, error: Throwable) {
             trace.putAttribute("eventually", "error")
             trace.stop()
             // Failures are logged under the caller's methodName, so one handler can serve several
@@ -620,14 +619,14 @@ class CartRepository @JvmOverloads constructor(
      */
     class SubmitOrderCallback(
         private val trace: Trace,
-        private val callback: (BasketResult<OrderResponse>) -> Unit,
+        private val callback: (BasketResult<OrderResult>) -> Unit,
         private val app: BaseApplication,
         private val request: OrderRequest
-    ) : Callback<ApiResponse<OrderResponse>> {
+    ) : Callback<ApiResponse<OrderResult>> {
 
         override fun onResponse(
-            call: Call<ApiResponse<OrderResponse>>,
-            response: Response<ApiResponse<OrderResponse>>
+            call: Call<ApiResponse<OrderResult>>,
+            response: Response<ApiResponse<OrderResult>>
         ) {
             if (response.isSuccessful) {
                 trace.putAttribute("eventually", "isSuccessful")
@@ -676,7 +675,7 @@ class CartRepository @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(call: Call<ApiResponse<OrderResponse>>, error: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<OrderResult>>, error: Throwable) {
             trace.putAttribute("eventually", "error")
             trace.stop()
             ErrorReporter(app).reportError(error, Gson().toJson(request), "submitOrder", "", "")
@@ -1355,7 +1354,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun checkTabbyPurchaseStatus(orderID: String?, scheduled: Boolean?, source: String, callback: (BasketResult<TabbyPurchaseStatus>) -> Unit) {
         val baseApplication = (context.applicationContext as BaseApplication)
-        val clientToken = LoginRepository(baseApplication).getSession()?.token
+        val clientToken = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getStatusOfTabbyPurchase")
         trace.putAttribute("source", source)

@@ -1,0 +1,6 @@
+package com.dradavo.instashop.models.responses
+
+/**
+ * Data of submitOrder / submitShoppingList / editShoppingList (basket v3): the placed order.
+ */
+class OrderResult
