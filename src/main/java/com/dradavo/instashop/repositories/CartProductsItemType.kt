@@ -1,6 +1,6 @@
 package com.dradavo.instashop.repositories
 
-import cartmodels.CartProductModel
+import com.dradavo.instashop.models.kotlin_models.CartProductModel
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -58,7 +58,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import dao.CartItemDao
-import entities.CartProductModel
+import com.dradavo.instashop.models.kotlin_models.CartProductModel
 import events.CartEvent
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
