@@ -982,7 +982,7 @@ class CartRepository @JvmOverloads constructor(
             it.cartId = null
             it.localId = null
             it.status = 0
-            it.sortOrder = maxSortOrderMin()?.minus(1)
+            it.position = maxSortOrderMin()?.minus(1)
             it
         }
         mappedList.forEach { product ->
@@ -1020,7 +1020,7 @@ class CartRepository @JvmOverloads constructor(
             it.cartId = null
             it.localId = null
             it.status = 0
-            it.sortOrder = maxSortOrderMin()?.minus(1)
+            it.position = maxSortOrderMin()?.minus(1)
             it
         }
         mappedList.forEach { product ->
@@ -1039,8 +1039,8 @@ class CartRepository @JvmOverloads constructor(
      */
     private fun maxSortOrder(): Int? {
         val firstProduct = cartEntries.firstOrNull() ?: return null
-        val firstOrder = firstProduct.sortOrder ?: return null
-        return cartEntries.mapNotNull { it.sortOrder }
+        val firstOrder = firstProduct.position ?: return null
+        return cartEntries.mapNotNull { it.position }
             .fold(firstOrder) { acc, value ->
                 if (value > acc) value else acc
             }
@@ -1051,8 +1051,8 @@ class CartRepository @JvmOverloads constructor(
      */
     private fun maxSortOrderMin(): Int? {
         val firstProduct = cartEntries.firstOrNull() ?: return null
-        val firstOrder = firstProduct.sortOrder ?: return null
-        return cartEntries.mapNotNull { it.sortOrder }
+        val firstOrder = firstProduct.position ?: return null
+        return cartEntries.mapNotNull { it.position }
             .fold(firstOrder) { acc, value ->
                 if (value < acc) value else acc
             }
@@ -1259,7 +1259,7 @@ class CartRepository @JvmOverloads constructor(
                 // whatever options it carries.
                 if (targetSignature == null) return@firstOrNull true
 
-                val entrySignature = entry.customOptions?.parseCustomOptions()?.customOptionsSignature()
+                val entrySignature = entry.customOptionsJson?.parseCustomOptions()?.customOptionsSignature()
                 // An entry that stored no options also matches any requested options.
                 entrySignature == null || targetSignature == entrySignature
             } else {
@@ -1302,9 +1302,9 @@ class CartRepository @JvmOverloads constructor(
         // closed entries.
         val cartEntries = cartEntries.filter { entry ->
             if (!includeUnavailableProducts) {
-                (hasOpenOrder() || (entry.type == 1 && entry.isAvailable == true && entry.isClosed != true))
+                (hasOpenOrder() || (entry.status == 1 && entry.isActive == true && entry.isDeleted != true))
             } else {
-                entry.isClosed != true
+                entry.isDeleted != true
             }
         }
 
@@ -1318,7 +1318,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun getEntriesForProduct(productID: String?): List<CartProductModel> {
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .filter { it.productId == productID }
     }
 
@@ -1328,13 +1328,13 @@ class CartRepository @JvmOverloads constructor(
         val countryCode = LoginRepository(baseApplication).getAppConfig()?.countryCode ?:
             AppUtils.getLocalConfig(baseApplication).get("countryCode").asString
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .any { it.isAvailableInCountry(countryCode) }
     }
 
     fun getTotalPrice(): Double {
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .sumOf { entry ->
                 if (entry.isSkipped == true) 0.0 else entry.cartEntryPrice()
             }
@@ -1552,7 +1552,7 @@ class CartRepository @JvmOverloads constructor(
     // Sums value times quantity of the entries under the given rule; without an open order only
     // enabled, non-excluded entries of type 1 count.
     fun getRuleTotal(ruleID: String?): Double = cartEntries
-        .filter { hasOpenOrder() || (it.itemType == 1 && it.isEnabled == true && it.isExcluded != true) }
+        .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
         .filter { it.ruleId == ruleID }
         .sumOf { (it.ruleValue ?: 0.0) * it.quantity }
 
@@ -1566,7 +1566,7 @@ class CartRepository @JvmOverloads constructor(
 
     // Enabled, non-excluded, non-flagged entries of type 1 are left out of the count.
     fun getTotalQuantity(): Int = cartEntries
-        .filterNot { it.itemType == 1 && it.isEnabled == true && it.isExcluded != true && it.isFlagged != true }
+        .filterNot { it.status == 1 && it.isActive == true && it.isDeleted != true && it.isHighlighted != true }
         .sumOf { it.quantity }
 
     fun addToBasket(
@@ -1801,8 +1801,8 @@ class CartRepository @JvmOverloads constructor(
     fun buildProductsJson(isFashionFlow: Boolean): JSONArray {
         val productsArray = JSONArray()
         // While an order is being edited every entry counts; otherwise only available, visible, non-deleted ones (or all in the fashion flow)
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true || isFashionFlow) }.forEach { cartEntry ->
-            cartEntry.customOptions?.let { customOptionsJSONString ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true || isFashionFlow) }.forEach { cartEntry ->
+            cartEntry.customOptionsJson?.let { customOptionsJSONString ->
 
 
                 val customOptionsJSONString = parseCustomOptions(customOptionsJSONString)
@@ -1820,7 +1820,7 @@ class CartRepository @JvmOverloads constructor(
                     put("timeStamp", null)
                     // The lookup uses the raw customOptions string, so it matches the same entry
                     // variant, not the rewritten JSON.
-                    put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptions))
+                    put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptionsJson))
                     put("groups", groups)
                     // An extraPrice of 0.0 is used when options are absent or cannot be turned
                     // into groups.
@@ -1851,7 +1851,7 @@ class CartRepository @JvmOverloads constructor(
         val impulseProductIds: List<String> = application.getImpulseProducts(clientId) ?: ArrayList()
         val impulseProducts = JSONArray()
         val impulseFamilyPatterns = JSONArray()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productId = cartEntry.productId ?: return@forEach
             val impulseProductId = impulseProductIds.firstOrNull { it == productId }
             if (impulseProductId != null) {
@@ -1921,10 +1921,10 @@ class CartRepository @JvmOverloads constructor(
     @Throws(JSONException::class)
     fun getCartProductsJson(): JsonArray? {
         val productsArray = JSONArray()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productJson = JSONObject().apply {
                 put("productId", cartEntry.productId)
-                put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptions))
+                put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptionsJson))
             }
             productsArray.put(productJson)
         }
@@ -1948,7 +1948,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun getCartProductsAnalyticsJson(forBraze: Boolean): JsonObject {
         val productsJson = JsonObject()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productJson = JsonObject()
             productJson.addProperty("quantity", getProductCount(cartEntry.productId, false))
             cartEntry.brandId?.let { productJson.addProperty("brandId", it) }
@@ -1959,7 +1959,7 @@ class CartRepository @JvmOverloads constructor(
                 cartEntry.category?.let { productJson.addProperty("category", it) }
             }
             val price = cartEntry.price ?: 0.0
-            val extraPrice = cartEntry.customOptions?.toCustomOptionGroups()?.getTotalExtraPrice() ?: 0.0
+            val extraPrice = cartEntry.customOptionsJson?.toCustomOptionGroups()?.getTotalExtraPrice() ?: 0.0
             // The price includes option extras; for example, a base of 10.0 plus 2.5 of extras
             // gives 12.5.
             productJson.addProperty("price", price + extraPrice)
@@ -1998,7 +1998,7 @@ class CartRepository @JvmOverloads constructor(
         val productIds = prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
         val appConfig: AppConfig? = LoginRepository(application).getConfig()
         val countryCode = appConfig?.countryCode ?: AppUtils.getAppSettings(application)["countryCode"].asString
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productId = cartEntry.productId
             if (productId != null) {
                 val prescriptionCountries = cartEntry.prescriptionCountries
@@ -2024,7 +2024,7 @@ class CartRepository @JvmOverloads constructor(
     fun isQuantityAvailable(productID: String, customOptionsJSONString: String?, quantity: Int, increaseCurrentQuantity: Boolean): Boolean {
         return if (increaseCurrentQuantity)
             calculateAllowedQuantity(cartEntries.find { it ->
-                it.productId == productID && it.customOptions == customOptionsJSONString
+                it.productId == productID && it.customOptionsJson == customOptionsJSONString
             } ?: return true
             ) >= quantity
         else
@@ -2209,7 +2209,7 @@ class CartRepository @JvmOverloads constructor(
         val entries = cartEntries.filter {
             it.isHidden() != true && it.isRemoved() == false
         }
-        return entries.sumOf { it.getQuantity() }
+        return entries.sumOf { it.quantity }
     }
 
     fun trackClient(client: Client?) {
@@ -2243,7 +2243,7 @@ class CartRepository @JvmOverloads constructor(
         }
 
         // A null entry is sent with a null product id and quantity 0.
-        sendBasketItem(client, cartEntry?.getProductId(), cartEntry?.getQuantity() ?: 0, basketItemSource, false, source)
+        sendBasketItem(client, cartEntry?.productId, cartEntry?.quantity ?: 0, basketItemSource, false, source)
     }
 
     fun getMessageLiveData(): LiveData<String> = messageLiveData
@@ -2681,7 +2681,7 @@ class CartRepository @JvmOverloads constructor(
         // Unless all entries count, only active entries with status 1 that are not excluded are summed
         val countedEntries = cartEntries.filter { entry ->
             shouldCountAllEntries() ||
-                (entry.getProductStatus() == 1 && entry.isProductActive() == true && entry.isExcluded() != true)
+                (entry.status == 1 && entry.isActive == true && entry.isDeleted != true)
         }
         // An empty or fully filtered cart totals 0.0. A null isProductActive excludes the entry,
         // while a null isExcluded keeps it. For example, two counted entries priced 3.5 and 6.0

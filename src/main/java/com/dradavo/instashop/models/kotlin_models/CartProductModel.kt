@@ -47,4 +47,5 @@ class CartProductModel {
     var uniqueId: String? = null
     var isDeleted: Boolean? = null
     var isHighlighted: Boolean? = null
+    var isOptionsUpdated: Boolean? = null
 }
