@@ -531,6 +531,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYINVOICEDATA = 167;
 
   private static final int LAYOUT_LAYOUTINVOICEHEADER = 168;
+  private static final int LAYOUT_TOOLBAR = 1501;
+
+  private static final int LAYOUT_ACTIVITYCUSTOMOPTIONS = 1502;
+
+  private static final int LAYOUT_CALLTOCLIENTACTIVITY = 1503;
+
+  private static final int LAYOUT_FRAGMENTORDERSTATUSWITHMAP = 1504;
+
+  private static final int LAYOUT_LAYOUTHEADER = 1505;
+
+  private static final int LAYOUT_LOGIN = 1506;
+
+  private static final int LAYOUT_LOGINVERIFICATION = 1507;
 
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
@@ -711,6 +724,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.suggest_other_shops_button, LAYOUT_SUGGESTOTHERSHOPSBUTTON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_invoice_data, LAYOUT_ACTIVITYINVOICEDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_invoice_header, LAYOUT_LAYOUTINVOICEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.toolbar, LAYOUT_TOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_custom_options, LAYOUT_ACTIVITYCUSTOMOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.call_to_client_activity, LAYOUT_CALLTOCLIENTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_order_status_with_map, LAYOUT_FRAGMENTORDERSTATUSWITHMAP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_header, LAYOUT_LAYOUTHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login, LAYOUT_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.login_verification, LAYOUT_LOGINVERIFICATION);
   }
 
   @Override
@@ -1758,6 +1778,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutInvoiceHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_invoice_header is invalid. Received: " + tag);
+        case  LAYOUT_TOOLBAR: {
+          if ("layout/toolbar_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCUSTOMOPTIONS: {
+          if ("layout/activity_custom_options_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ActivityCustomOptionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_custom_options is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CALLTOCLIENTACTIVITY: {
+          if ("layout/call_to_client_activity_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.CallToClientBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for call_to_client_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTORDERSTATUSWITHMAP: {
+          if ("layout/fragment_order_status_with_map_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.FragmentOrderStatusWithMapBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_status_with_map is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHEADER: {
+          if ("layout/layout_header_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LayoutHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGIN: {
+          if ("layout/login_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGINVERIFICATION: {
+          if ("layout/login_verification_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoginVerificationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
         }
       }
     }
@@ -2020,6 +2081,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/suggest_other_shops_button_0", com.dradavo.instashop.R.layout.suggest_other_shops_button);
       sKeys.put("layout/activity_invoice_data_0", com.dradavo.instashop.R.layout.activity_invoice_data);
       sKeys.put("layout/layout_invoice_header_0", com.dradavo.instashop.R.layout.layout_invoice_header);
+      sKeys.put("layout/toolbar_0", com.dradavo.instashop.R.layout.toolbar);
+      sKeys.put("layout/activity_custom_options_0", com.dradavo.instashop.R.layout.activity_custom_options);
+      sKeys.put("layout/call_to_client_activity_0", com.dradavo.instashop.R.layout.call_to_client_activity);
+      sKeys.put("layout/fragment_order_status_with_map_0", com.dradavo.instashop.R.layout.fragment_order_status_with_map);
+      sKeys.put("layout/layout_header_0", com.dradavo.instashop.R.layout.layout_header);
+      sKeys.put("layout/login_0", com.dradavo.instashop.R.layout.login);
+      sKeys.put("layout/login_verification_0", com.dradavo.instashop.R.layout.login_verification);
     }
   }
 }

@@ -367,7 +367,7 @@ class CheckoutFragmentViewModel(
                 if (threeData == null) {
                     onOrderSuccess(response?.savedOrder?.objectId, false)
                 } else {
-                    handleThreeDAuth(threeData, response?.orderId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_ORDER)
+                    handleThreeDAuth(threeData, response?.savedOrder?.objectId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_ORDER)
                 }
             }
         }
@@ -396,7 +396,7 @@ class CheckoutFragmentViewModel(
         if (isEdit) {
             // In edit mode the id of the order being edited comes from checkoutOptionItems.
             // Instapoints are only attached to new shopping lists.
-            params.orderId = baseApplication.checkoutOptionItems
+            params.objectId = baseApplication.editedOrderId
             endpoint = "editShoppingList"
         } else {
             if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
@@ -425,7 +425,7 @@ class CheckoutFragmentViewModel(
                 // A failed edit clears the edit state, so the next checkout is treated as a new
                 // order.
                 if (isEdit) {
-                    baseApplication.checkoutOptionItems = ""
+                    baseApplication.editedOrderId = ""
                     baseApplication.setCartVisible(false)
                     baseApplication.cashEnabled = false
                 }
@@ -440,7 +440,7 @@ class CheckoutFragmentViewModel(
                 if (threeData == null || isEdit) {
                     onShoppingListSuccess(response?.savedOrder?.objectId, false)
                 } else {
-                    handleThreeDAuth(threeData, response?.orderId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_SHOPPING_LIST)
+                    handleThreeDAuth(threeData, response?.savedOrder?.objectId, ThreeDSecureFlowType.FLOW_FOR_SUBMIT_SHOPPING_LIST)
                 }
             }
         }
@@ -565,8 +565,8 @@ class CheckoutFragmentViewModel(
 
         // A non-empty checkoutOptionItems marks an edit. It is cleared here, and the Adjust
         // purchase event is only sent for new, non-silent lists.
-        if (baseApplication.checkoutOptionItems != "") {
-            baseApplication.checkoutOptionItems = ""
+        if (baseApplication.editedOrderId != "") {
+            baseApplication.editedOrderId = ""
             baseApplication.cashEnabled = false
         } else if (!silent) {
             sendAdjustPurchaseEvent()
@@ -655,7 +655,7 @@ class CheckoutFragmentViewModel(
         if (itemCount!! > 0) {
             return
         }
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         val event = AdjustEvent("ADJUST_EVENT_TOKEN")
         event.addPartnerParameter("fb_content_type", "product")
         event.addPartnerParameter("fb_currency", currentValue)
@@ -705,8 +705,8 @@ class CheckoutFragmentViewModel(
         if (userJson != null) {
             properties.addProperty("phone_number", userJson.get("phoneNumber").asString)
         }
-        if (KotlinUtils.getUserLocation(baseApplication).has("city")) {
-            properties.addProperty("city", KotlinUtils.getUserLocation(baseApplication).get("city").toString())
+        if (KotlinUtils.getLocationJson(baseApplication).has("city")) {
+            properties.addProperty("city", KotlinUtils.getLocationJson(baseApplication).get("city").toString())
         }
         properties.addProperty("platform", "Android")
         properties.addProperty("items", cartJson.toString())
@@ -719,7 +719,7 @@ class CheckoutFragmentViewModel(
         }
 
         val appboy = Appboy.getInstance(baseApplication.applicationContext)
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         appboy.logPurchase(orderId, currentValue, BigDecimal.valueOf(totalCartValue), 1, properties)
 
         val eventProperties = AppboyProperties()
@@ -792,7 +792,7 @@ class CheckoutFragmentViewModel(
 
         val analytics = FirebaseAnalytics.getInstance(baseApplication.applicationContext)
         val bundle = Bundle()
-        val currentValue = LoginRepository(baseApplication).loadGenericData()?.value
+        val currentValue = LoginRepository(baseApplication).loadGenericData()?.currencyCode
         bundle.putString("currency", currentValue)
         bundle.putDouble("value", getOrderAmount())
         analytics.logEvent("begin_checkout", bundle)
@@ -826,7 +826,7 @@ class CheckoutFragmentViewModel(
 
         val userJson = LoginRepository(baseApplication).loadUser()
         sender.email = userJson?.email
-        sender.phoneNumber = userJson?.jsonData?.parseJsonObject()?.get("phoneNumber")?.asString
+        sender.phoneNumber = userJson?.digitsAuth?.parseJsonObject()?.get("phoneNumber")?.asString
         sender.userId = userJson?.objectId
 
         deliveryDetailsForOrder.sender = sender
@@ -850,7 +850,7 @@ class CheckoutFragmentViewModel(
 
         val currency = orderSummary?.amount?.currency
         val genericData = LoginRepository(baseApplication).loadGenericData()
-        val formatted = KotlinUtils.formatPrice(hourlyFee, currency, genericData?.maxFractionDigits!!)
+        val formatted = KotlinUtils.formatCurrency(hourlyFee, currency, genericData?.currencyMaxFractionDigits!!)
         val translation = baseApplication.getTransForThisKey("hourly_fee")
         return "(${translation.replace("%hourly_fee%", formatted)})"
     }
@@ -860,7 +860,7 @@ class CheckoutFragmentViewModel(
         params.payment = baseApplication.resolvePaymentType(null)
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             if (selectedCardId != null) {
-                params.checkoutOptions = selectedCardId
+                params.paymentTransactionId = selectedCardId
             }
         }
         params.objectId = baseApplication.args_cleaner.objectId
@@ -1006,7 +1006,7 @@ class CheckoutFragmentViewModel(
 
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             if (selectedCardId != null) {
-                parameters.checkoutOptions = selectedCardId
+                parameters.paymentTransactionId = selectedCardId
             }
         }
         parameters.objectId = client.objectId
@@ -1027,11 +1027,11 @@ class CheckoutFragmentViewModel(
         // finally the default delivery address.
         if (client.isFlowerShop && flowerOrder?.deliveryDetails != null) {
             parameters.deliveryDetailsId = flowerOrder.deliveryDetails?.objectId
-        } else if (baseApplication.checkoutOptionItems != "") {
+        } else if (baseApplication.editedOrderId != "") {
             parameters.deliveryDetailsId = baseApplication.defaultDetails?.objectId
         } else if (client.isFlowerShop) {
             if (flowerOrder?.recipientAddress != null) {
-                parameters.deliveryDetails = buildDeliveryDetailsForOrder()
+                parameters.deliveryDetailsForOrder = buildDeliveryDetailsForOrder()
             } else {
                 parameters.deliveryDetailsId = baseApplication.defaultDeliveyDetails?.objectId
             }
@@ -1049,9 +1049,9 @@ class CheckoutFragmentViewModel(
             }
         }
 
-        parameters.scheduling = baseApplication.schedulingData
-        parameters.items = buildCartJson
-        parameters.cartItems = buildCartItemsArray
+        parameters.scheduling = baseApplication.schedulingData?.let { JsonParser.parseString(it.toString()).asJsonObject }
+        parameters.items = buildCartJson()
+        parameters.customOptions = buildCartItemsArray()
 
         parameters.systemInfo = baseApplication.buildSystemInfo()
         parameters.impulseProducts = impulseProducts
@@ -1085,7 +1085,7 @@ class CheckoutFragmentViewModel(
         bundle.putString("item_name", client.name)
         bundle.putString("content_type", "logPurchase")
         firebaseAnalytics.logEvent("select_content", bundle)
-        baseApplication.pendingToken = null
+        baseApplication.setPendingToken(null)
     }
 
     /**
@@ -1101,7 +1101,7 @@ class CheckoutFragmentViewModel(
 
         if (currentClient.isFlowerShop) {
             if (flowerOrder?.recipientAddress != null) {
-                val deliveryDetailsJson = Gson().toJson(parameters.deliveryDetails)
+                val deliveryDetailsJson = Gson().toJson(parameters.deliveryDetailsForOrder)
                 val deliveryDetailsElement = Gson().fromJson(deliveryDetailsJson, JsonElement::class.java)
                 params.add("deliveryDetails", deliveryDetailsElement)
             }
@@ -1131,7 +1131,7 @@ class CheckoutFragmentViewModel(
         loadingLiveData.value = true
 
         val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", 0)
-        val serverUrl = settings.getString("serverUrl", NativeLibrary.getServerUrl())
+        val serverUrl = settings.getString("serverUrl", NativeLibrary.defaultServerUrl)
         val documentPath = "/api/userDocument/$documentId"
         val documentUrl = serverUrl?.replace("/parse", documentPath)
 
