@@ -100,7 +100,7 @@ import com.dradavo.instashop.models.requests.TimeslotsRequest
 import requests.TipItem
 import com.dradavo.instashop.models.responses.AddressResult
 import com.dradavo.instashop.models.responses.AuthorizeResult
-import responses.CartItem
+import com.dradavo.instashop.models.responses.CartItem
 import com.dradavo.instashop.models.responses.CartPayload
 import responses.CartPayloadItem
 import com.dradavo.instashop.models.responses.CartResponse
