@@ -1,0 +1,5 @@
+package com.dradavo.instashop;
+
+/** Base of the screens that extend {@link BaseActivity} with their own callbacks. */
+public class BaseActivity2 extends BaseActivity {
+}

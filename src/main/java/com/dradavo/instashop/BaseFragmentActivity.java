@@ -1,0 +1,5 @@
+package com.dradavo.instashop;
+
+/** Base of the screens that host a single fragment. */
+public class BaseFragmentActivity extends BaseActivity {
+}
