@@ -70,7 +70,7 @@ class CustomSelectionsViewHolder private constructor(
             // rejects with an exception.
             currency = Currency.getInstance(this@CustomSelectionsViewHolder.client?.currency ?: "")
             // The non-null assertion throws when no generic data or decimal setting is stored.
-            maximumFractionDigits = LoginRepository(itemView.context.applicationContext as BaseApplication).loadGenericData()?.priceDecimalPosition!!
+            maximumFractionDigits = LoginRepository(itemView.context.applicationContext as BaseApplication).loadGenericData()?.decimals!!
         }
 
         // Example: a rounded unit price of 2.5 and quantity 3 show 7.5, formatted in the client's

@@ -46,7 +46,7 @@ class CustomSelectionsViewModel(
             // An absent client currency becomes an empty code, which Currency.getInstance rejects
             // with an exception.
             currency = Currency.getInstance(client.currency ?: "")
-            maximumFractionDigits = LoginRepository(baseApplication).loadGenericData()?.priceDecimalPosition!!
+            maximumFractionDigits = LoginRepository(baseApplication).loadGenericData()?.decimals!!
         }
         return formatter.format(price)
     }
@@ -131,19 +131,19 @@ class CustomSelectionsViewModel(
     }
 
     fun increaseQuantity(product: CategoryDataProduct) {
-        LegacyKotlinCode.increaseProductQuantity(
-            applicationContext = baseApplication,
-            product = product,
-            idClient = clientKey
+        LegacyKotlinCode.addProductToCart(
+            context = baseApplication,
+            categoryDataProduct = product,
+            clientKey = clientKey
         )
         refresh()
     }
 
     fun decreaseQuantity(product: CategoryDataProduct) {
-        LegacyKotlinCode.decreaseProductQuantity(
-            applicationContext = baseApplication,
-            product = product,
-            idClient = clientKey
+        LegacyKotlinCode.removeProductFromCart(
+            context = baseApplication,
+            categoryDataProduct = product,
+            clientKey = clientKey
         )
         refresh()
     }

@@ -37,6 +37,9 @@ class GDPRAfterLoginViewModel (application: Application): AndroidViewModel(appli
                         is NetworkResource.Failure -> {
                             mutableStatus.value = DataStateEvents.Failure(it.message ?: "Error")
                         }
+                        is NetworkResource.FailureWithCode -> {
+                            mutableStatus.value = DataStateEvents.Failure(it.message ?: "Error")
+                        }
                         is NetworkResource.Success -> {
                             // The local copy of the user is changed only after the server accepts
                             // the change, so stored consent never runs ahead of the server.
@@ -47,11 +50,11 @@ class GDPRAfterLoginViewModel (application: Application): AndroidViewModel(appli
                                 // A missing or empty stored JSON starts from an empty object, so
                                 // the two consent flags are still written and saved rather than
                                 // the update being dropped.
-                                val userObject = asset.json?.parseJsonObject() ?: JsonObject()
+                                val userObject = asset.preferences?.parseJsonObject() ?: JsonObject()
                                 // One consent value sets both push and email flags.
                                 userObject.addProperty("gdprPushConsent", consent)
                                 userObject.addProperty("gdprEmailConsent", consent)
-                                asset.json = userObject.toString()
+                                asset.preferences = userObject.toString()
                                 LoginRepository(app).saveUser(asset)
 
                                 mutableStatus.value = DataStateEvents.Success(true)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.dradavo.instashop.BaseApplication
@@ -37,11 +37,11 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
      * Both consent values are derived from the single _user, so posting one user refreshes the
      * push and email switches together.
      */
-    val pushConsent: LiveData<Boolean> = Transformations.map(_user) {
+    val pushConsent: LiveData<Boolean> = _user.map {
         parsePushConsent(it)
     }
 
-    val emailConsent: LiveData<Boolean> = Transformations.map(_user) {
+    val emailConsent: LiveData<Boolean> = _user.map {
         parseEmailConsent(it)
     }
 
@@ -57,9 +57,12 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
         // postValue is used because updates arrive from IO coroutines and repository callbacks.
         _notes.postValue(DataStateEvents.Loading)
         viewModelScope.launch(Dispatchers.IO) {
-            LoginRepository(app).fetchGdprHtml(TAG = "fetchGDPRNotes"){ result ->
+            LoginRepository(app).fetchGdprHtml(traceSource = "fetchGDPRNotes"){ result ->
                 when(result){
                     is CategoriesRepository.NetworkResource.Failure -> {
+                        _notes.postValue(DataStateEvents.Failure(result.message ?: "Error"))
+                    }
+                    is CategoriesRepository.NetworkResource.FailureWithCode -> {
                         _notes.postValue(DataStateEvents.Failure(result.message ?: "Error"))
                     }
                     is CategoriesRepository.NetworkResource.Success -> {
@@ -97,9 +100,12 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun deleteUserAccountPermanently() {
         viewModelScope.launch(Dispatchers.IO) {
-            LoginRepository(app).deleteUserAccount(TAG = "deleteAccount"){ result ->
+            LoginRepository(app).deleteUserAccount(traceSource = "deleteAccount"){ result ->
                 when(result){
                     is CategoriesRepository.NetworkResource.Failure -> {
+                        _deleteStatus.postValue(DataStateEvents.Failure(result.message ?: "Error"))
+                    }
+                    is CategoriesRepository.NetworkResource.FailureWithCode -> {
                         _deleteStatus.postValue(DataStateEvents.Failure(result.message ?: "Error"))
                     }
                     is CategoriesRepository.NetworkResource.Success -> {
@@ -116,13 +122,17 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             LoginRepository(app).changeUserNotificationPreferences(
                 prefName = prefName,
-                value = value,
-                TAG = "changeUserNotificationPreference") {
+                consent = value,
+                traceSource = "changeUserNotificationPreference") {
                 when(it){
                     is CategoriesRepository.NetworkResource.Failure -> {
                         _prefState.postValue(DataStateEvents.Failure(it.message ?: "Error"))
                         // After a failed update the stored user is reloaded, so pushConsent and
                         // emailConsent go back to the saved values.
+                        fetchUserPreferences()
+                    }
+                    is CategoriesRepository.NetworkResource.FailureWithCode -> {
+                        _prefState.postValue(DataStateEvents.Failure(it.message ?: "Error"))
                         fetchUserPreferences()
                     }
                     is CategoriesRepository.NetworkResource.Success -> {
@@ -145,7 +155,7 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
                             // object is serialised back through the preferences setter.
                             user.preferences = json.toString()
                             LoginRepository(app).saveUser(
-                                userEntry = user
+                                user = user
                             )
                         }
                         // Success is posted even when no user is stored, in which case the local

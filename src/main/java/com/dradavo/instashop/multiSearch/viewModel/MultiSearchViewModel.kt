@@ -33,6 +33,10 @@ class MultiSearchViewModel(application: Application) : AbstractProductsViewModel
                     callback(CategoriesRepository.NetworkResource.Failure("Error: ${networkResource.message}}"))
                 }
 
+                is CategoriesRepository.NetworkResource.FailureWithCode -> {
+                    callback(CategoriesRepository.NetworkResource.Failure("Error: ${networkResource.message}}"))
+                }
+
                 is CategoriesRepository.NetworkResource.Success -> {
                        var dataItemsToPass = buildDataItems(networkResource.data)
                         // Handle success case
@@ -53,7 +57,7 @@ class MultiSearchViewModel(application: Application) : AbstractProductsViewModel
         val searchProducts = result?.searchProducts
         if (searchProducts != null && searchProducts.size > 0) {
             // The search products are saved before any rows are built.
-            saveCategoryProducts(searchProducts, getApplication<Application>() as BaseApplication)
+            searchProducts.saveCategoryProducts(getApplication<Application>() as BaseApplication)
             val dataItems: MutableList<DataItem> = ArrayList()
             val banners = result?.banners
             if (banners != null && banners.size > 0) dataItems.add(DataItem.BannerItem(banners))

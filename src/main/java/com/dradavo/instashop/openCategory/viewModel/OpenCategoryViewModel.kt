@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
@@ -109,7 +109,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
    * Each read of this getter builds a new mapped LiveData, so observers should read it once.
    */
   val items: LiveData<List<DataItem>?>
-    get() = Transformations.map(data) { list ->
+    get() = data.map { list ->
       withCategoryIndices(list)
     }
 

@@ -11,7 +11,7 @@ class OpenCategoryViewModelFactory(
   private val app: Application, private val shopKey: Long?,
 ) : ViewModelProvider.Factory {
   @Suppress("UNCHECKED_CAST")
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // The cast is unchecked; it holds because the class was tested as assignable just above.
     if (modelClass.isAssignableFrom(OpenCategoryViewModel::class.java)) return OpenCategoryViewModel(
       app,

@@ -100,7 +100,7 @@ class PaymentDeclinedViewModel(application: Application, private val orderId: St
     }
 
     private fun handleCreditCardSelection(card: CreditCard) {
-        resolveFailedOnlineOrder("changeCreditCard", card.transactionId) {
+        resolveFailedOnlineOrder("changeCreditCard", card.transactionID) {
             cardChangeEvent.value = it
         }
     }
@@ -115,7 +115,7 @@ class PaymentDeclinedViewModel(application: Application, private val orderId: St
                         // cancel and top-up.
                         threeDsRequired.value = true
                         // The auth URL may be null, and it is passed on as null.
-                        threeDsSuccess?.let { it(resource.data.threeDAuthData?.authUrl ) }
+                        threeDsSuccess?.let { it(resource.data.threeDAuthData?.authURL ) }
                     } else if (resource.data?.error == true) {
                         errorEvent.value = resource.data.message
                     }

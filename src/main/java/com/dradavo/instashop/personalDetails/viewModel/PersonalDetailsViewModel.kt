@@ -162,8 +162,8 @@ class PersonalDetailsViewModel(application: Application) : AndroidViewModel(appl
 
     fun loadUserDetails() {
         // The user is loaded twice; a null user leaves the current email and username unchanged.
-        val email = this.loginRepository.loadUser()?.email
-        val username = this.loginRepository.loadUser()?.username
+        val email = this.loginRepository.loadUser()?.unverifiedEmail
+        val username = this.loginRepository.loadUser()?.fullName
 
         email?.let {
             setEmail(it)

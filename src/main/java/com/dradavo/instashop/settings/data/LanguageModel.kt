@@ -6,11 +6,12 @@ package com.dradavo.instashop.settings.data
  */
 class LanguageModel(
     override var title: String? = null,
-    override val icon: Int? = -1,
+    val icon: Int? = -1,
     override var isSelected: Boolean = false,
     override var isEnabled: Boolean = true,
     override val subtitle: String? = null,
     val languageCode: String = "",
 ) : LanguageItemModel() {
+    override val itemId: Int? get() = icon
     companion object
 }

@@ -6,8 +6,9 @@ package com.dradavo.instashop.settings.data
 open class SettingsGeneralItem(
     override var title: String? = null,
     override val subtitle: String? = null,
-    override val icon: Int? = null,
+    val icon: Int? = null,
     override var isSelected: Boolean = false,
     override var isEnabled: Boolean = true
     ) : SettingsTypeItem() {
+    override val itemId: Int? get() = icon
 }

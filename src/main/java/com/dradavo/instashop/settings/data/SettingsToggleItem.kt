@@ -6,10 +6,11 @@ package com.dradavo.instashop.settings.data
 open class SettingsToggleItem(
     override var title: String? = null,
     override val subtitle: String? = null,
-    override val icon: Int? = null,
+    val icon: Int? = null,
     override var isSelected: Boolean = false,
     override var isEnabled: Boolean = true,
     open val hasAction: Boolean = false,
     open val actionTitle: String? = null,
 ) : SettingsTypeItem() {
+    override val itemId: Int? get() = icon
 }

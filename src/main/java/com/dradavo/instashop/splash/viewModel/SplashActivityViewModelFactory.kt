@@ -16,7 +16,7 @@ class SplashActivityViewModelFactory(
 ) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any class other than SplashActivityViewModel or a supertype of it is rejected with
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(SplashActivityViewModel::class.java)) {
