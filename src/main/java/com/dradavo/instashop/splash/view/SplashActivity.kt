@@ -1,0 +1,91 @@
+package com.dradavo.instashop.splash.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.dradavo.instashop.BaseActivity
+import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.ActivitySplashBinding
+import com.dradavo.instashop.delegates.permissions.PermissionDelegate
+import com.dradavo.instashop.splash.viewModel.SplashActivityViewModel
+import com.dradavo.instashop.splash.viewModel.SplashActivityViewModelFactory
+import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.dradavo.instashop.utils.location.LocationProviderCallback
+import com.dradavo.instashop.utils.location.LocationProviderManager
+
+/**
+ * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
+ * AppIntroFragment; then it signs the user in (anonymously when no user is stored) and opens the
+ * home tabs once the view model reports mainReady.
+ */
+class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
+    NoInternetFragment.ParentCallbacks {
+
+    private lateinit var binding: ActivitySplashBinding
+    private lateinit var viewModel: SplashActivityViewModel
+    private val permissionDelegate by lazy { PermissionDelegate(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
+        binding.versionText.text = packageManager.getPackageInfo(packageName, 0).versionName
+        viewModel = ViewModelProvider(this, SplashActivityViewModelFactory(application, packageName, this))[SplashActivityViewModel::class.java]
+        viewModel.getMainReady().observe(this) { ready ->
+            if (ready == true) {
+                viewModel.clearMainReady()
+                openHome()
+            }
+        }
+        viewModel.getLoginRequired().observe(this) { required ->
+            if (required == true) viewModel.clearLoginRequired()
+        }
+        start()
+    }
+
+    private fun start() {
+        when {
+            !isOnline() -> showFragment(NoInternetFragment().also { it.setParentCallbacks(this) })
+            viewModel.getInstallation() == null -> showFragment(AppIntroFragment().also { it.setParentCallbacks(this) })
+            else -> proceed()
+        }
+    }
+
+    private fun isOnline(): Boolean {
+        val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+    }
+
+    override fun proceed() {
+        val user = viewModel.getCurrentUser()
+        if (user == null) viewModel.loginAnonymously()
+        else viewModel.fetchMyUser(SplashActivity::class.java.simpleName, user, null, false)
+    }
+
+    override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
+
+    override fun getLocationProviderManager(): LocationProviderManager? = viewModel.getLocationManager()
+
+    override fun onConnectionRestored() {
+        supportFragmentManager.fragments.forEach { supportFragmentManager.beginTransaction().remove(it).commit() }
+        start()
+    }
+
+    override fun onLocationReceived() {
+        viewModel.saveUserLocation()
+    }
+
+    private fun openHome() {
+        startActivity(Intent(this, TabBarActivity::class.java))
+        finish()
+    }
+}

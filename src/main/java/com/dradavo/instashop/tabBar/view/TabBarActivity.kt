@@ -1,0 +1,70 @@
+package com.dradavo.instashop.tabBar.view
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.dradavo.instashop.BaseActivity
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.GlobalCDTimer
+import com.dradavo.instashop.R
+import com.dradavo.instashop.cart.data.OrderType
+import com.dradavo.instashop.databinding.ActivityTabBarBinding
+import com.dradavo.instashop.myAccount.view.MyAccountFragment
+import com.dradavo.instashop.nearby.view.NearbyFragment
+import com.dradavo.instashop.order.view.OrderHistoryFragment
+import com.dradavo.instashop.shops.view.DashboardFragment
+import com.dradavo.instashop.tabBar.viewModel.TabBarViewModel
+import com.dradavo.instashop.tabBar.viewModel.TabBarViewModelFactory
+import com.dradavo.instashop.utils.location.LocationProviderCallback
+
+/**
+ * Home screen: the bottom navigation switches between the shops dashboard, nearby shops, the
+ * order history and the account.
+ */
+class TabBarActivity : BaseActivity(), LocationProviderCallback {
+
+    private lateinit var binding: ActivityTabBarBinding
+    private lateinit var viewModel: TabBarViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tab_bar)
+        val clientKey = intent.getLongExtra("com.dradavo.instashop.clientKey", 0L)
+        viewModel = ViewModelProvider(this, TabBarViewModelFactory(application, this, clientKey))[TabBarViewModel::class.java]
+        binding.bottomNavigation.inflateMenu(R.menu.tab_bar_menu)
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(item.itemId)
+            true
+        }
+        if (savedInstanceState == null) showTab(R.id.tab_bar_home)
+        viewModel.checkTokenExistence()
+        viewModel.getNearByClients()
+        viewModel.fetchInstantOrdersBadge()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (application as BaseApplication).setCurrentActivity("TabBarActivity", this, null)
+        GlobalCDTimer.currentScreen = TabBarActivity::class.java.simpleName
+    }
+
+    override fun onLocationReceived() {
+        viewModel.getNearByClients()
+    }
+
+    /** Rebuilds the selected tab, e.g. after a login or discounts change in the account tab. */
+    fun refreshTabs() {
+        showTab(binding.bottomNavigation.selectedItemId)
+    }
+
+    private fun showTab(itemId: Int) {
+        val fragment: Fragment = when (itemId) {
+            R.id.tab_bar_nearby -> NearbyFragment()
+            R.id.tab_bar_orders -> OrderHistoryFragment.newInstance(OrderType.TYPE_INSTANT)
+            R.id.tab_bar_account -> MyAccountFragment()
+            else -> DashboardFragment.newInstance()
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.root_02b9, fragment).commit()
+    }
+}
