@@ -97,7 +97,7 @@ object GlobalCDTimer {
             .setTextColor(ContextCompat.getColor(context, R.color.grey_light))
             .setBackgroundColor(ContextCompat.getColor(context, R.color.instaShop))
             .setBalloonAnimation(BalloonAnimation.CIRCULAR)
-            .setDuration(4000)
+            .setAutoDismissDuration(4000)
             .build()
 
         balloon.setOnBalloonClickListener {
@@ -154,10 +154,10 @@ object GlobalCDTimer {
                     timeoutDialog?.dismiss()
                     val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     sweetAlertDialog.setContentText(
-                        BaseActivity.application.translate("add_items_timeOut_msg"))
+                        BaseActivity.APP.translate("add_items_timeOut_msg"))
                     sweetAlertDialog.setTitleText(
-                        BaseActivity.application.translate("oops"))
-                    sweetAlertDialog.setConfirmText(BaseActivity.application.translate("Ok"))
+                        BaseActivity.APP.translate("oops"))
+                    sweetAlertDialog.setConfirmText(BaseActivity.APP.translate("Ok"))
                     sweetAlertDialog.setConfirmClickListener {
                         openScreen(context, it)
                     }

@@ -1,6 +1,6 @@
 package com.dradavo.instashop.ipBlock.view
 
-import injection.ActivityComponent
+import com.dradavo.instashop.injection.ActivityComponent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment

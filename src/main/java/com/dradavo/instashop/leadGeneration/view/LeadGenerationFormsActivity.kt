@@ -1,6 +1,6 @@
 package com.dradavo.instashop.leadGeneration.view
 
-import injection.ActivityComponent
+import com.dradavo.instashop.injection.ActivityComponent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

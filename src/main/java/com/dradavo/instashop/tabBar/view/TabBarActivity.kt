@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.GlobalCDTimer
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderType
 import com.dradavo.instashop.databinding.ActivityTabBarBinding
@@ -46,7 +45,6 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
     override fun onResume() {
         super.onResume()
         (application as BaseApplication).setCurrentActivity("TabBarActivity", this, null)
-        GlobalCDTimer.currentScreen = TabBarActivity::class.java.simpleName
     }
 
     override fun onLocationReceived() {

@@ -1,6 +1,6 @@
 package com.dradavo.instashop.leadGeneration.b2b.view
 
-import injection.ActivityComponent
+import com.dradavo.instashop.injection.ActivityComponent
 import b2bform.B2bFormStepFragment
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
