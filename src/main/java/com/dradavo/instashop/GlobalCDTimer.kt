@@ -63,7 +63,7 @@ object GlobalCDTimer {
                 balloonShown = false
                 val myApplication = context.applicationContext as BaseApplication
                 // Expiry resets clientKey to 0, the same as stopTimer does.
-                myApplication.clientKey = 0
+                myApplication.setClientKey(0)
                 timerListener?.onTimerFinished()
 
 
@@ -206,7 +206,7 @@ object GlobalCDTimer {
     fun stopTimer(context: Context) {
         balloonShown = false
         timerActive = false
-        (context.applicationContext as BaseApplication).clientKey = 0
+        (context.applicationContext as BaseApplication).setClientKey(0)
 
         countDownTimer?.cancel()
     }
