@@ -200,8 +200,8 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         @SuppressLint("InflateParams")
         val view = inflater.inflate(R.layout.layout_map_custom_info_window, null)
 
-        view.findViewById<TextView>(R.id.tv_map_info_window_title).text = symbolFeature.getStringProperty("name")
-        view.findViewById<ImageView>(R.id.iv_map_info_window_icon).setImageDrawable(logo)
+        view.findViewById<TextView>(R.id.tv_map_info_window_title)!!.text = symbolFeature.getStringProperty("name")
+        view.findViewById<ImageView>(R.id.iv_map_info_window_icon)!!.setImageDrawable(logo)
 
         val bitmap = viewToBitmap(view)
 

@@ -152,7 +152,7 @@ class SplashActivityViewModel(
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val data = result.data?.result
                 val user = loginRepository.loadUser() ?: UserEntry()
-                user.userId = data?.userId
+                user.objectId = data?.userId
                 user.sessionToken = data?.sessionToken
                loginRepository.saveUser(user)
 
@@ -281,7 +281,7 @@ class SplashActivityViewModel(
             // City and country code are written on every call, even when the coordinates were
             // rejected above.
             prefs.putString("city", it.locality)
-            baseApplication.lastKnownCreditCard = it.countryCode
+            baseApplication.setLastKnownCreditCard(it.countryCode)
 
             val user = getCurrentUser()
             // Null coordinates pass this check, unlike the one above, so a user may be sent a
