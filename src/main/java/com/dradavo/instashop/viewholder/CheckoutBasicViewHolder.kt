@@ -43,8 +43,8 @@ class CheckoutBasicViewHolder private constructor(
     val baseApplication = (context as Activity).application as BaseApplication
     // Prefers an enabled selected option, falls back to any selected one, and with no selection
     // leaves the row unbound.
-    val item = basicModel.itemModelList.find { it.isEnabled && it.isSelected }
-      ?: basicModel.itemModelList.find { it.isSelected }
+    val item = basicModel.checkoutItemModelList.find { it.isEnabled && it.isSelected }
+      ?: basicModel.checkoutItemModelList.find { it.isSelected }
       ?: return
 
     // Only has an effect when this is an option found by the fallback, which is already selected.

@@ -38,7 +38,7 @@ class CheckoutCommentsViewHolder private constructor(private val binding: ListIt
 
         // Reads only the first model; an empty itemModelList throws. setText runs before the
         // listener below is added on this bind, so the prefill is not reported as an edit.
-        binding.commentInput.setText(dataItem.itemModelList[0].subtitle)
+        binding.commentInput.setText(dataItem.checkoutItemModelList[0].subtitle)
 
         // Listeners are added on each bind; if addAfterTextChangedListener appends rather than
         // replaces, a recycled holder keeps earlier callbacks for earlier rows.

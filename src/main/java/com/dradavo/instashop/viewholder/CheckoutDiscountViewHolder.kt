@@ -38,7 +38,7 @@ class CheckoutDiscountViewHolder private constructor(private val binding: ListIt
 
         // A null subtitle means no discount is applied; otherwise it is the amount text placed
         // into the translated string.
-        val buttonText = dataItem.itemModelList[0].subtitle
+        val buttonText = dataItem.checkoutItemModelList[0].subtitle
         if (buttonText == null) {
             binding.applyButton.text = application.getTransForThisKey("apply_discount_btnTitle")
         } else {

@@ -45,7 +45,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
         // Shows the first enabled model, falling back to the first one; an empty list throws
         // NoSuchElementException.
-        val selectedItem: SingleSelectionModel = dataItem.itemModelList.find { it.isEnabled } ?: dataItem.itemModelList.first()
+        val selectedItem: SingleSelectionModel = dataItem.checkoutItemModelList.find { it.isEnabled } ?: dataItem.checkoutItemModelList.first()
 
         binding.subtitleText.text = application.getTransForThisKey(selectedItem.subtitle)
 
@@ -92,6 +92,6 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
             }
         // Mirrors the flag onto the shared option with the same identifier; nothing changes when
         // no option matches.
-        holder.selectedOption?.defaultFlag = selectedItem.isEnabled
+        holder.selectedOption?.default = selectedItem.isEnabled
     }
 }

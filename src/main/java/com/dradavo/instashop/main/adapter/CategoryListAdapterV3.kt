@@ -81,6 +81,18 @@ class CategoryListAdapterV3(
         return 2
     }
 
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
+
+    fun startSlideshow(holder: BannerSlideshowViewHolder) {
+        holder.play()
+    }
+
+    fun stopSlideshow(holder: BannerSlideshowViewHolder) {
+        holder.pause()
+    }
+
     override fun refreshImpulseProducts() {
         // Stays -1 until getItemViewType has seen a product list, so there is nothing to redraw
         // before the row has been laid out.

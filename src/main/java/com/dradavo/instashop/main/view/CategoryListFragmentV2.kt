@@ -103,8 +103,8 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                     putString("content_type", "AppRestart")
                     putString("content", "CategoryListFragmentV2.ToolBarTitle")
                 }
-                KotlinUtils.logEvent(requireContext(), bundle)
-                mViewModel.navigateTo("SplashScreen")
+                KotlinUtils.logSelectContent(requireContext(), bundle)
+                mViewModel.postMessage("SplashScreen")
                 return ""
             }
         }
@@ -113,7 +113,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         return mViewModel.client.name
     }
 
-    override fun clientKey(): Long {
+    override fun getClientKey(): Long {
         // -1 marks a missing client key; onCreate skips setup for negative keys.
         return arguments?.getLong("com.dradavo.instashop.clientKey", -1) ?: -1
     }
@@ -126,8 +126,9 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         mBinding.loadingIndicator.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun onClientUpdated(selectedCategory: HashMap<String, Any>?, client: Client) {
-        parentCallbacks?.onCategoryConfirmed(selectedCategory, client)
+    override fun onClientUpdated(selectedCategory: HashMap<String?, Any?>?, client: Client) {
+        @Suppress("UNCHECKED_CAST")
+        parentCallbacks?.onCategoryConfirmed(selectedCategory as HashMap<String, Any>?, client)
     }
 
     override fun onFinished() {
@@ -142,9 +143,9 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
 
     private fun requestLoginOrPrescriptions() {
         if (mApp.shouldShowLogin()) {
-            mViewModel.navigateTo("LoginActivity")
+            mViewModel.postMessage("LoginActivity")
         } else {
-            mViewModel.navigateTo("PrescriptionsActivity")
+            mViewModel.postMessage("PrescriptionsActivity")
         }
     }
 
@@ -165,7 +166,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             if (mViewModel.client.services != null &&
                 mViewModel.client.services.acceptsPrescription &&
                 mViewModel.client.isPharmacy() &&
-                !GlobalCDTimer.isRunning()
+                !GlobalCDTimer.timerActive
             ) {
                 // The pharmacy prescription row appears only for a pharmacy client accepting
                 // prescriptions, with the global countdown timer stopped and no pending
@@ -204,9 +205,9 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
 
             // The licence row is added only when the shop licence holds a link containing "http";
             // onRefresh opens that same licence in a web view.
-            if (mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()).license != null &&
-                mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()).license.length > 0 &&
-                mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()).license.contains("http")
+            if (mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()).license != null &&
+                mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()).license.length > 0 &&
+                mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()).license.contains("http")
             ) {
                 data.add(CategoryListLicence())
             }
@@ -237,22 +238,22 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 adaptiveSpan,
                 mViewModel.columnCount,
                 object : ImpulseProductViewHolderListener {
-                    override fun onProductSelected(product: CategoryDataProduct) {
+                    override fun onProductBound(product: CategoryDataProduct) {
                         if (product.objectId != null) {
-                            mViewModel.openProduct(product.objectId)
+                            mViewModel.addImpulseProductId(product.objectId!!)
                         }
                     }
 
-                    override fun onAddToCart(product: CategoryDataProduct) {
-                        mApp.modifyCart(product, ModifyCartEvent.Action.ADD, activity, false, mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()), null)
+                    override fun onAddToCartRequested(product: CategoryDataProduct) {
+                        mApp.modifyCart(product, ModifyCartEvent.Action.ADD, activity, false, mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()), null)
                         var productName = product.title
                         try {
                             if (product.localizedTitle != null) {
-                                productName = product.localizedTitle.get(mApp.getLanguage()).toString()
+                                productName = product.localizedTitle!!.get(mApp.getLanguage()).toString()
                             }
                         } catch (exception: Exception) {
                         }
-                        mApp.onProductAddedToCart(product.objectId, product.imageUrl, productName, context, false, product, mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()))
+                        mApp.onProductAddedToCart(product.objectId, product.imageUrl, productName, context, false, product, mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()))
                         val categoryListAdapterV3 = mBinding.recyclerView.adapter as? CategoryListAdapterV3
                         categoryListAdapterV3?.refreshItems()
                         val intent = Intent()
@@ -266,24 +267,24 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         mApp.logEvent("impulseClientConv", "impulseClient", analyticsName, product.objectId)
                     }
 
-                    override fun onAgeConfirmationRequired(ageConfirmationListener: AgeConfirmationListener) {
+                    override fun requestAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
                         LegacyKotlinCode.showAgeConfirmationDialog(requireActivity() as BaseActivity, ageConfirmationListener)
                     }
 
-                    override fun onProductDetailsRequested(product: CategoryDataProduct?) {
+                    override fun onCustomOptionsRequested(product: CategoryDataProduct?) {
                         val creationGson = Gson()
                         val jsonElement = creationGson.toJson(product)
                         // Round-tripping through Gson hands the detail screen a separate copy, so
                         // changes there do not alter the product object held by the adapter's
                         // list.
                         val safeproduct = creationGson.fromJson(jsonElement, CategoryDataProduct::class.java)
-                        BaseFragmentV2.currentApplication()?.setSelectedProduct(null, null, null, safeproduct)
-                        BaseFragmentV2.currentApplication()?.openProductDetails(safeproduct, requireActivity(), false, false, clientKey())
+                        BaseFragmentV2.getApp()?.setSelectedProduct(null, null, null, safeproduct)
+                        BaseFragmentV2.getApp()?.openProductDetails(safeproduct, requireActivity(), false, false, getClientKey())
                     }
 
-                    override fun onImageSelected(product: CategoryDataProduct) {
-                        BaseFragmentV2.currentApplication()?.let { application ->
-                            if (!LoginRepository(application).getBoolean("enableScreenShots")) {
+                    override fun onProductLongClick(product: CategoryDataProduct) {
+                        BaseFragmentV2.getApp()?.let { application ->
+                            if (!LoginRepository(application).isPreferenceEnabled("enableScreenShots")) {
                                 application.getCurrentActivity()?.window?.setFlags(
                                     android.view.WindowManager.LayoutParams.FLAG_SECURE,
                                     android.view.WindowManager.LayoutParams.FLAG_SECURE
@@ -292,9 +293,9 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         }
                         // The original image is preferred over the regular image; with neither
                         // present no viewer opens.
-                        val lst = if (product.originalUrl != null && product.originalUrl.length > 0) {
+                        val lst = if (product.originalUrl != null && product.originalUrl!!.length > 0) {
                             listOf(product.originalUrl)
-                        } else if (product.imageUrl != null && product.imageUrl.length != 0) {
+                        } else if (product.imageUrl != null && product.imageUrl!!.length != 0) {
                             listOf(product.imageUrl)
                         } else {
                             null
@@ -309,7 +310,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                     }
                 },
                 object : BannerViewHolderListener {
-                    override fun onBannerSelected(banner: Banner) {
+                    override fun onBannerTapped(banner: Banner) {
                         // canSelectBanner blocks repeated taps while one banner click is being
                         // handled; it is set back to true only when onBannerHandled fires, so if
                         // that callback never arrives banners stay unselectable for the fragment's
@@ -320,12 +321,12 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                                 requireContext(),
                                 banner,
                                 object : OnBannerClickListener {
-                                    override fun onBannerHandled() {
+                                    override fun onBannerClick() {
                                         canSelectBanner = true
                                     }
                                 },
                                 this@CategoryListFragmentV2,
-                                clientKey()
+                                getClientKey()
                             )
                         }
                     }
@@ -334,18 +335,18 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         banner: Banner,
                         type: String
                     ) {
-                        BaseFragmentV2.currentApplication()?.logEvent(type, "", "", banner.objectId)
+                        BaseFragmentV2.getApp()?.logEvent(type, "", "", banner.objectId)
                     }
                 },
                 object : BannerSlideViewHolderListener {
-                    override fun onBannerSlideEvent(banner: Banner, type: String) {
-                        BaseFragmentV2.currentApplication()?.logEvent(type, "", "", banner.objectId)
+                    override fun onBannerSelected(banner: Banner, type: String) {
+                        BaseFragmentV2.getApp()?.logEvent(type, "", "", banner.objectId)
                     }
                 },
                 mViewModel.client
             )
 
-            adapter?.setOnCategorySelectedListener(this)
+            adapter?.setClickListener(this)
 
             val mLayoutManager = GridLayoutManager(activity, adaptiveSpan.spanCount)
             mLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
@@ -380,7 +381,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         declineButton = dialogUserMessage?.findViewById(R.id.negativeButton)
         messageText = dialogUserMessage?.findViewById(R.id.message)
 
-        val title = dialogUserMessage!!.findViewById<TextView>(R.id.textTitle)
+        val title = dialogUserMessage!!.findViewById<TextView>(R.id.textTitle)!!
         val adultMessage = mApp.getTransForThisKey("Adult_category_message")
         // The age restriction from the login config fills "%age%" in the message and in both
         // button labels; a null config ends with an exception.
@@ -442,18 +443,18 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         mViewModel.shopData.observe(getViewLifecycleOwner()) { response ->
             if (response != null) {
                 when (response.status) {
-                    Status.LOADING -> mViewModel.setLoading(true)
+                    Status.LOADING -> mViewModel.postLoading(true)
                     Status.ERROR -> {
                         mBinding.recyclerView.setVisibility(View.GONE)
                         mBinding.noItemsView.showEmpty()
                         mBinding.noItemsView.setText(getString(R.string.informative_error_loading))
-                        mViewModel.setLoading(false)
+                        mViewModel.postLoading(false)
                     }
                     Status.SUCCESS -> {
                         val resultObject = response.data
-                        mViewModel.setLoading(false)
+                        mViewModel.postLoading(false)
                         var categoriesFound = false
-                        if (resultObject?.categories != null && resultObject.categories.size > 0) {
+                        if (resultObject?.categories != null && resultObject.categories!!.size > 0) {
                             mBinding.recyclerView.setVisibility(View.VISIBLE)
                             setNonStickyHeadersOnRecycler(resultObject)
                             val sharedPreferences = activity?.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
@@ -461,7 +462,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                             // A category id saved under "open_cat_from_dLink" opens that category
                             // right after the list is built; the key is cleared afterwards whether
                             // or not a match was found, so it acts only once.
-                            resultObject.categories.forEach { category ->
+                            resultObject.categories!!.forEach { category ->
                                 if (category.objectId == selectedCategoryID) {
                                     try {
                                         val categoryObject = JSONObject(Gson().toJson(category))
@@ -494,13 +495,13 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             }
         }
 
-        mViewModel.loading.observe(getViewLifecycleOwner()) { loading ->
+        mViewModel.loadingStateEvent.observe(getViewLifecycleOwner()) { loading ->
             if (loading != null) {
                 setProgressVisible(loading)
             }
         }
 
-        mViewModel.navigation.observe(viewLifecycleOwner) { route ->
+        mViewModel.toastMessageEvent.observe(viewLifecycleOwner) { route ->
             when (route) {
                 "LoginActivity" -> startActivityForResult(
                     Intent(activity, LoginActivity::class.java),
@@ -522,7 +523,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 }
                 "PrescriptionsActivity" -> {
                     val intentprescription = Intent(getActivity(), UserDocumentsActivity::class.java)
-                    intentprescription.putExtra("com.dradavo.instashop.clientKey", clientKey())
+                    intentprescription.putExtra("com.dradavo.instashop.clientKey", getClientKey())
                     intentprescription.putExtra("com.dradavo.instashop.createPrescriptionProduct", true)
                     startActivityForResult(intentprescription, 101)
                 }
@@ -576,14 +577,14 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
      */
     override fun onPause() {
         super.onPause()
-        mViewModel.setLoading(false)
+        mViewModel.postLoading(false)
         stopBannerSlideshow()
     }
 
     override fun onResume() {
         super.onResume()
 
-        EventManager.logScreen(mApp, "client_categories")
+        EventManager.logScreenView(mApp, "client_categories")
         mApp.trackScreen(CategoryListFragmentV2::class.java.simpleName, activity, null)
 
         // Returning may follow cart or preference changes made on other screens, so every row is
@@ -593,12 +594,12 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
     }
 
     override fun onRefresh() {
-        val licenseURL = mApp.getArgsShop(java.lang.Boolean.TRUE, clientKey()).license
+        val licenseURL = mApp.getArgsShop(java.lang.Boolean.TRUE, getClientKey()).license
         val intentWebView = Intent(requireActivity(), WebViewActivity::class.java)
         try {
             intentWebView.putExtra("loadThisLink", licenseURL)
             intentWebView.putExtra("title", mApp.getTransForThisKey("menu_license"))
-            intentWebView.putExtra("subTitle", mApp.getArgsShop(java.lang.Boolean.TRUE, java.lang.Long.valueOf(clientKey())).name)
+            intentWebView.putExtra("subTitle", mApp.getArgsShop(java.lang.Boolean.TRUE, java.lang.Long.valueOf(getClientKey())).name)
             requireActivity().startActivity(intentWebView)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -622,7 +623,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         // Age-restricted categories stop here until the over-18 preference is set; the selection
         // is already made in the view model so onAgeConfirmed can pass it on.
         if (category!!.ageRestricted != null && category.ageRestricted) {
-            if (!mViewModel.preferences.getBoolean("pref_key_user_over_18")) {
+            if (!mViewModel.prefs.getBoolean("pref_key_user_over_18")) {
                 showAgeConfirmationDialog()
                 return
             }

@@ -52,6 +52,21 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
 
     private val productIds: MutableList<String> = ArrayList() // this is used for impulse client logs
     var extras: HashMap<String, Any>? = null
+    var selectedCategory: HashMap<String, Any>? = null
+        private set
+    val selectedClient: Client get() = client
+    var screenName: String? = null
+        private set
+    private var recyclerWidth = 0
+    private var recyclerHeight = 0
+
+    /** Tiles of itemWidth that fit the measured list (the whole display before it is measured), at least one. */
+    val columnCount: Int get() = maxOf(1, (if (recyclerWidth > 0) recyclerWidth else screenWidth) / itemWidth)
+    /** Square tiles: as high as they are wide. */
+    val itemHeight: Int get() = itemWidth
+    val itemRatio: Double get() = itemHeight.toDouble() / itemWidth
+    /** 1 for a single-column list, 0 for a grid. */
+    val layoutType: Int get() = if (columnCount == 1) 1 else 0
 
     companion object
 
@@ -105,6 +120,19 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
     fun setPaging(currentPageSet: Int, pageSizeSet: Int) {
         currentPage = currentPageSet
         pageSize = pageSizeSet
+    }
+
+    fun selectCategory(category: HashMap<String, Any>) {
+        selectedCategory = category
+    }
+
+    fun setRecyclerSize(width: Int, height: Int) {
+        recyclerWidth = width
+        recyclerHeight = height
+    }
+
+    fun setScreenName(name: String) {
+        screenName = name
     }
 
     fun postLoading(loading: Boolean) {
