@@ -21,7 +21,7 @@ class DiscountsDetailsViewHolder private constructor(
 
         // Makes the first run of digits, commas and dots in the text large and bold, e.g. "Save
         // 10.5 now" styles "10.5".
-        item.item.text?.let { text ->
+        item.item.value?.let { text ->
             val pattern = Pattern.compile("[0-9,.]+")
             val matcher = pattern.matcher(text)
             matcher.find()

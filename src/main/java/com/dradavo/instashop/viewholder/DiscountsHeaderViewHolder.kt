@@ -14,7 +14,7 @@ class DiscountsHeaderViewHolder private constructor(
     fun bind(item: DataItem) {
         val activity = itemView.context.applicationContext as BaseApplication
         // With no key the header keeps whatever text the recycled view already had.
-        item.item.key?.let {
+        item.item.title?.let {
             binding.headerText.text = activity.translate(it)
         }
     }

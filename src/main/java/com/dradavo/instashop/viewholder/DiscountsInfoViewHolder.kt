@@ -18,7 +18,7 @@ class DiscountsInfoViewHolder private constructor(
 
     fun bind(item: DataItem, action: (() -> Unit)?) {
         val activity = itemView.context.applicationContext as BaseApplication
-        binding.labelText.text = activity.translate(item.item.key)
+        binding.labelText.text = activity.translate(item.item.title)
 
         binding.amountText.setOnClickListener {
             handleClick(action, it)
@@ -26,7 +26,7 @@ class DiscountsInfoViewHolder private constructor(
 
         // The amount is only made visible here; without a sub-key the view keeps its previous
         // visibility and text.
-        item.item.subKey?.let {
+        item.item.subtitle?.let {
             // Diacritics are stripped from the translated amount text before it is shown.
             binding.amountText.text = activity.translate(it).removeDiacritics()
             binding.amountText.visibility = View.VISIBLE

@@ -68,8 +68,8 @@ class DiscountsItemViewHolder private constructor(
 
         // An expiry date alone is not enough: the text helper may return null, and then the line
         // stays hidden.
-        item.couponItem.expiryDate?.let { expiryDate ->
-            val expiryText = getCouponExpiryText(expiryDate, baseApplication)
+        item.couponItem.expires?.let { expiryDate ->
+            val expiryText = expiryDate.getCouponExpiryText(baseApplication)
             if (expiryText != null) {
                 binding.discountLabel.text = expiryText
                 binding.discountLabel.visibility = View.VISIBLE

@@ -22,12 +22,12 @@ class MyAccountFooterViewHolder private constructor(
         dataItem as DataItem.FooterType
         // showTitle picks both the text key and the colour: title with red, subtitle with
         // red_error.
-        val messageLongRes = if (dataItem.showTitle) dataItem.item!!.title else dataItem.item!!.subtitle
+        val messageLongRes = if (dataItem.shouldShowLogout) dataItem.item!!.title else dataItem.item!!.subtitle
         binding.footerSecondaryText.text = context.getTransForThisKey(messageLongRes).removeDiacritics()
         binding.footerSecondaryText.setTextColor(
             ContextCompat.getColor(
                 itemView.context,
-                if (dataItem.showTitle) R.color.red else R.color.red_error
+                if (dataItem.shouldShowLogout) R.color.red else R.color.red_error
             )
         )
         // Null callbacks leave the text clickable but the click does nothing.

@@ -15,7 +15,7 @@ class MyAccountHeaderViewHolder private constructor(
         val context = itemView.context.applicationContext as BaseApplication
         // Throws ClassCastException unless the item is a HeaderType.
         dataItem as DataItem.HeaderType
-        val clientName = dataItem.clientName
+        val clientName = dataItem.userName
         // A null client name falls back to the invalid-name text instead of filling %name%; every
         // %name% occurrence is replaced.
         val text =

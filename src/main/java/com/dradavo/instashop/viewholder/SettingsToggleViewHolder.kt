@@ -24,8 +24,8 @@ class SettingsToggleViewHolder private constructor(
         val toggleItem = item as DataItem.ToggleTypeItem
         // Visibility follows isLinkVisible independently of linkTitle, so a visible link can keep
         // stale text when linkTitle is null.
-        binding.titleView.visibility = if (toggleItem.item.isLinkVisible) View.VISIBLE else View.GONE
-        toggleItem.item.linkTitle?.let {
+        binding.titleView.visibility = if (toggleItem.item.hasAction) View.VISIBLE else View.GONE
+        toggleItem.item.actionTitle?.let {
             binding.titleView.apply {
                 text = (app.getTransForThisKey(it)).removeDiacritics()
                 setOnClickListener {
@@ -42,7 +42,7 @@ class SettingsToggleViewHolder private constructor(
         }
         // The state is set before the new listener is attached, so the old listener from a
         // recycled bind fires with the previous toggleItem whenever the state changes.
-        binding.toggleSwitch.isChecked = toggleItem.item.isChecked
+        binding.toggleSwitch.isChecked = toggleItem.item.isSelected
         binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             onSwitch?.invoke(toggleItem, isChecked)
         }
