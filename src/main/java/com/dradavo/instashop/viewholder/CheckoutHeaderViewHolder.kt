@@ -30,6 +30,6 @@ class CheckoutHeaderViewHolder private constructor(private val binding: ListItem
 
         // Requires an Activity context whose application is BaseApplication.
         val application = (context as Activity).application as BaseApplication
-        binding.headerText.text = application.getTransForThisKey(dataItem.checkoutItem.titleKey)
+        binding.headerText.text = application.getTransForThisKey(dataItem.checkoutItem.title)
     }
 }
