@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.databinding.BarcodeScannerBinding
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import scanner.ActivityComponent
+import com.dradavo.instashop.injection.ActivityComponent
 
 class BarcodeScannerActivity : AppCompatActivity() {
 

@@ -219,7 +219,7 @@ class TabbedMarketplaceFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let { selectedTab ->
                     selectedTab.customView?.run {
-                        setTabTextColor(findViewById<TextView>(R.id.title), true)
+                        setTabTextColor(findViewById<TextView>(R.id.title)!!, true)
                         updateTab(selectedTab, selectedTab.position)
                         // Only reached when the tab has a custom view, so a tab without one never
                         // updates the view-model selection.
@@ -231,7 +231,7 @@ class TabbedMarketplaceFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.let { unselectedTab ->
                     unselectedTab.customView?.run {
-                        setTabTextColor(findViewById<TextView>(R.id.title), false)
+                        setTabTextColor(findViewById<TextView>(R.id.title)!!, false)
                         updateTab(unselectedTab, unselectedTab.position)
                     }
                 }
