@@ -1778,6 +1778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutInvoiceHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_invoice_header is invalid. Received: " + tag);
+        }
         case  LAYOUT_TOOLBAR: {
           if ("layout/toolbar_0".equals(tag)) {
             return new com.dradavo.instashop.databinding.ToolbarBindingImpl(component, view);
