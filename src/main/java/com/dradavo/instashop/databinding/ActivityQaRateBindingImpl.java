@@ -329,4 +329,16 @@ public class ActivityQaRateBindingImpl extends ActivityQaRateBinding implements 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, viewModelReason);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -117,4 +117,9 @@ public class ActivityScheduledBindingImpl extends ActivityScheduledBinding {
     // No views of its own are bound; each pass only runs the toolbar's pending bindings.
     executeBindingsOn(toolbarBasic);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

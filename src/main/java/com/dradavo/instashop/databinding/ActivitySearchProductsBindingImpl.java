@@ -123,4 +123,9 @@ public class ActivitySearchProductsBindingImpl extends ActivitySearchProductsBin
     // Each pass clears this binding's flags and then executes the toolbar's bindings.
     executeBindingsOn(toolbarSearchProducts);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -78,4 +78,9 @@ public class ActivityShopSearchBindingImpl extends ActivityShopSearchBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

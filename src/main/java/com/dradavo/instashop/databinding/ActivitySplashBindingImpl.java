@@ -101,4 +101,9 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -92,4 +92,9 @@ public class ActivityTabBarBindingImpl extends ActivityTabBarBinding {
       this.mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -119,4 +119,9 @@ public class ActivityUserDocumentsBindingImpl extends ActivityUserDocumentsBindi
     // Runs the child's pending bindings after this one's flags are cleared.
     executeBindingsOn(toolbarBasicBinding);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -105,4 +105,9 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding {
     // Cascades the rebind into the toolbar after clearing local flags.
     executeBindingsOn(toolbarBasicBinding);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -93,4 +93,9 @@ public class BottomSheetDialogFragmentPaymentDeclinedBindingImpl extends BottomS
       this.mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -77,4 +77,9 @@ public class CategoriesBannerCarouselV2BindingImpl extends CategoriesBannerCarou
       this.mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -73,4 +73,9 @@ public class CategoriesImpulseProductsViewV2BindingImpl extends CategoriesImpuls
       this.mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

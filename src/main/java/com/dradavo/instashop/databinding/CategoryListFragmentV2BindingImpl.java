@@ -79,4 +79,9 @@ public class CategoryListFragmentV2BindingImpl extends CategoryListFragmentV2Bin
       this.mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -84,4 +84,8 @@ public class CoOptionMultiSelectChildItemBindingImpl extends CoOptionMultiSelect
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -93,4 +93,8 @@ public class CoOptionQuantityChildItemBindingImpl extends CoOptionQuantityChildI
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -83,4 +83,8 @@ public class CoOptionSingleSelectChildItemBindingImpl extends CoOptionSingleSele
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -86,4 +86,8 @@ public class CoOptionTextInputChildItemBindingImpl extends CoOptionTextInputChil
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

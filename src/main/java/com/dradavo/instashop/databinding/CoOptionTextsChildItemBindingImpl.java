@@ -84,4 +84,8 @@ public class CoOptionTextsChildItemBindingImpl extends CoOptionTextsChildItemBin
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

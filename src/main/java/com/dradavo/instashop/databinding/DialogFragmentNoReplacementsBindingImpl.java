@@ -88,4 +88,8 @@ public class DialogFragmentNoReplacementsBindingImpl extends DialogFragmentNoRep
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -73,4 +73,9 @@ public class FragmentAddCouponPopUpBindingImpl extends FragmentAddCouponPopUpBin
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

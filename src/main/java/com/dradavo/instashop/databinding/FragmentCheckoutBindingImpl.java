@@ -91,4 +91,9 @@ public class FragmentCheckoutBindingImpl extends FragmentCheckoutBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

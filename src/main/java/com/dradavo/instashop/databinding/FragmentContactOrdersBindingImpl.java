@@ -87,4 +87,9 @@ public class FragmentContactOrdersBindingImpl extends FragmentContactOrdersBindi
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -115,4 +115,9 @@ public class FragmentCreditCardsListBindingImpl extends FragmentCreditCardsListB
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

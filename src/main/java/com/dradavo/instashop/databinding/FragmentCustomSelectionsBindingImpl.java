@@ -102,4 +102,9 @@ public class FragmentCustomSelectionsBindingImpl extends FragmentCustomSelection
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -107,4 +107,9 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

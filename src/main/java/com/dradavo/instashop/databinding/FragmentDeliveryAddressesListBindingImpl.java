@@ -98,4 +98,8 @@ public class FragmentDeliveryAddressesListBindingImpl extends FragmentDeliveryAd
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

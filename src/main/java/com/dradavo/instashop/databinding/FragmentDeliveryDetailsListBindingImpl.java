@@ -72,4 +72,8 @@ public class FragmentDeliveryDetailsListBindingImpl extends FragmentDeliveryDeta
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -81,4 +81,8 @@ public class FragmentDiscountsBindingImpl extends FragmentDiscountsBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

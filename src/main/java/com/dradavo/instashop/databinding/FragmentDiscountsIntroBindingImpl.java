@@ -131,4 +131,8 @@ public class FragmentDiscountsIntroBindingImpl extends FragmentDiscountsIntroBin
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -154,4 +154,8 @@ public class FragmentEditAddressDetailsBindingImpl extends FragmentEditAddressDe
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

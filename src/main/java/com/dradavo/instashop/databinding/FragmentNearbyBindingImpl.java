@@ -60,11 +60,11 @@ public class FragmentNearbyBindingImpl extends FragmentNearbyBinding  {
         this.rootLayout.setTag(null);
         // Registers the toolbar as a child binding so its changes come back through onFieldChange
         // with local id 0.
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.toolbarBinding);
         setRootTag(root);
-        // Runs last, after every field, including toolbar, has been assigned, because C() calls
-        // toolbar.C().
-        C();
+        // Runs last, after every field, including toolbar, has been assigned, because invalidateAll() calls
+        // toolbar.invalidateAll().
+        invalidateAll();
     }
 
     public FragmentNearbyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -72,19 +72,19 @@ public class FragmentNearbyBindingImpl extends FragmentNearbyBinding  {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment rather than OR, so every earlier bit is replaced by the full-invalidation
             // bit 0x2.
             mDirtyFlags = 0x2L;
         }
         // The include is invalidated too, so both bindings end up pending.
-        this.toolbar.C();
-        L();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending if this binding has any dirty bit, or if the included toolbar reports
             // pending.
@@ -92,7 +92,7 @@ public class FragmentNearbyBindingImpl extends FragmentNearbyBinding  {
                 return true;
             }
         }
-        if (this.toolbar.A()){
+        if (this.toolbarBinding.hasPendingBindings()){
             return true;
         }
         return false;
@@ -123,12 +123,17 @@ public class FragmentNearbyBindingImpl extends FragmentNearbyBinding  {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the child runs, so a change reported during
             // executeBindingsOn sets a fresh bit instead of being wiped.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(toolbar);
+        executeBindingsOn(toolbarBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

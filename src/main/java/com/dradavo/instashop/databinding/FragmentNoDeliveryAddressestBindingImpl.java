@@ -52,7 +52,7 @@ public class FragmentNoDeliveryAddressestBindingImpl extends FragmentNoDeliveryA
 
         setRootTag(root);
         // Called only after super() has stored every view.
-        C();
+        invalidateAll();
     }
 
     public FragmentNoDeliveryAddressestBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -61,16 +61,16 @@ public class FragmentNoDeliveryAddressestBindingImpl extends FragmentNoDeliveryA
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only bit this binding uses.
             mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,10 +86,15 @@ public class FragmentNoDeliveryAddressestBindingImpl extends FragmentNoDeliveryA
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing the flags is the whole step. There are no expressions or children to run.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

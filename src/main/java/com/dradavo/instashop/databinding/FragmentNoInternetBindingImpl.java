@@ -52,7 +52,7 @@ public class FragmentNoInternetBindingImpl extends FragmentNoInternetBinding {
 
         setRootTag(root);
         // Called only after all fields are set.
-        C();
+        invalidateAll();
     }
 
     public FragmentNoInternetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -61,16 +61,16 @@ public class FragmentNoInternetBindingImpl extends FragmentNoInternetBinding {
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks the single full-invalidation bit.
             mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,10 +86,15 @@ public class FragmentNoInternetBindingImpl extends FragmentNoInternetBinding {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing is the only work done here.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

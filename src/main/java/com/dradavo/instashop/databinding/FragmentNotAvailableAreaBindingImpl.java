@@ -51,7 +51,7 @@ public class FragmentNotAvailableAreaBindingImpl extends FragmentNotAvailableAre
 
         setRootTag(root);
         // Called after all fields are set.
-        C();
+        invalidateAll();
     }
 
     public FragmentNotAvailableAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -60,16 +60,16 @@ public class FragmentNotAvailableAreaBindingImpl extends FragmentNotAvailableAre
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single full-invalidation bit.
             mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,10 +85,15 @@ public class FragmentNotAvailableAreaBindingImpl extends FragmentNotAvailableAre
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing is the only work done here.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -61,7 +61,7 @@ public class FragmentOpenCategoryBindingImpl extends FragmentOpenCategoryBinding
 
         setRootTag(root);
         // Called after every field is assigned.
-        C();
+        invalidateAll();
     }
 
     public FragmentOpenCategoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -70,16 +70,16 @@ public class FragmentOpenCategoryBindingImpl extends FragmentOpenCategoryBinding
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single full-invalidation bit.
             mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,10 +95,15 @@ public class FragmentOpenCategoryBindingImpl extends FragmentOpenCategoryBinding
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing is the only work done here.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

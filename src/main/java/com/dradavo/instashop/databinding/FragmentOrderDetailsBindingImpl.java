@@ -54,7 +54,7 @@ public class FragmentOrderDetailsBindingImpl extends FragmentOrderDetailsBinding
 
         setRootTag(root);
         // Called after all fields are set.
-        C();
+        invalidateAll();
     }
 
     public FragmentOrderDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -63,16 +63,16 @@ public class FragmentOrderDetailsBindingImpl extends FragmentOrderDetailsBinding
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // The single full-invalidation bit.
             mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,10 +88,15 @@ public class FragmentOrderDetailsBindingImpl extends FragmentOrderDetailsBinding
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clearing is the only work done here.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -63,8 +63,8 @@ public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding
         this.swipeRefreshLayout.setTag(null);
 
         setRootTag(root);
-        // Called last, because C() touches emptyOrderHistory.
-        C();
+        // Called last, because invalidateAll() touches emptyOrderHistory.
+        invalidateAll();
     }
 
     public FragmentOrderHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -72,25 +72,25 @@ public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment replaces earlier bits with the full-invalidation bit 0x2.
             mDirtyFlags = 0x2L;
         }
         // The include is invalidated too.
-        this.emptyOrderHistory.C();
-        L();
+        this.emptyOrderHistory.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending if this binding is dirty, or if the included binding reports pending.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.emptyOrderHistory.A()){
+        if (this.emptyOrderHistory.hasPendingBindings()){
             return true;
         }
         return false;
@@ -121,12 +121,17 @@ public class FragmentOrderHistoryBindingImpl extends FragmentOrderHistoryBinding
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the child runs, so changes reported during the run set new
             // bits.
             mDirtyFlags = 0;
         }
         executeBindingsOn(emptyOrderHistory);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

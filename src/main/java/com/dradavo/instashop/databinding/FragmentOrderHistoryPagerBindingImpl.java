@@ -54,8 +54,8 @@ public class FragmentOrderHistoryPagerBindingImpl extends FragmentOrderHistoryPa
         // Registers the toolbar so its changes arrive with local id 0.
         setContainedBinding(this.toolbar);
         setRootTag(root);
-        // Called last, because C() calls toolbar.C().
-        C();
+        // Called last, because invalidateAll() calls toolbar.invalidateAll().
+        invalidateAll();
     }
 
     public FragmentOrderHistoryPagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -63,25 +63,25 @@ public class FragmentOrderHistoryPagerBindingImpl extends FragmentOrderHistoryPa
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment replaces earlier bits with the full-invalidation bit 0x2.
             mDirtyFlags = 0x2L;
         }
         // The include is invalidated as well.
-        this.toolbar.C();
-        L();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Pending if this binding has any dirty bit, or if the toolbar reports pending.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.A()){
+        if (this.toolbar.hasPendingBindings()){
             return true;
         }
         return false;
@@ -112,12 +112,17 @@ public class FragmentOrderHistoryPagerBindingImpl extends FragmentOrderHistoryPa
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the child runs, so a change reported during the run is not
             // lost.
             mDirtyFlags = 0;
         }
         executeBindingsOn(toolbar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

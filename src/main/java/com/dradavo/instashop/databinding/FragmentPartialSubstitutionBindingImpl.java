@@ -140,4 +140,9 @@ public class FragmentPartialSubstitutionBindingImpl extends FragmentPartialSubst
       // and is not lost.
       ViewDataBinding.executeBindingsOn(this.toolbarLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -92,4 +92,9 @@ public class FragmentPersonalDetailsBindingImpl extends FragmentPersonalDetailsB
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

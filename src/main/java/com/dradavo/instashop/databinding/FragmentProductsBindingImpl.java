@@ -97,4 +97,9 @@ public class FragmentProductsBindingImpl extends FragmentProductsBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -87,4 +87,9 @@ public class FragmentScheduledBindingImpl extends FragmentScheduledBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -85,4 +85,9 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -132,4 +132,9 @@ public class FragmentSuperStoreBindingImpl extends FragmentSuperStoreBinding {
         // included toolbar.
         ViewDataBinding.executeBindingsOn(this.toolbarBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

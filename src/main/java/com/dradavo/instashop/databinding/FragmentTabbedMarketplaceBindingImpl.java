@@ -92,4 +92,9 @@ public class FragmentTabbedMarketplaceBindingImpl extends FragmentTabbedMarketpl
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

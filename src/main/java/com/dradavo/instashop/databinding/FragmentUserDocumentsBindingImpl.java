@@ -90,4 +90,9 @@ public class FragmentUserDocumentsBindingImpl extends FragmentUserDocumentsBindi
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -95,4 +95,9 @@ public class GdprFragmentBindingImpl extends GdprFragmentBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -88,4 +88,9 @@ public class LayoutCartHeaderBindingImpl extends LayoutCartHeaderBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

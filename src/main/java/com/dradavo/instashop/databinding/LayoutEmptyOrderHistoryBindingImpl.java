@@ -91,4 +91,9 @@ public class LayoutEmptyOrderHistoryBindingImpl extends LayoutEmptyOrderHistoryB
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -90,4 +90,9 @@ public class LayoutInfoViewBindingImpl extends LayoutInfoViewBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

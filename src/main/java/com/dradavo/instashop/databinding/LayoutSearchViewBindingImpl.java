@@ -82,4 +82,9 @@ public class LayoutSearchViewBindingImpl extends LayoutSearchViewBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

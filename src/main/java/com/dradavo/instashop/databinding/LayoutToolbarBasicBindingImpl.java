@@ -82,4 +82,9 @@ public class LayoutToolbarBasicBindingImpl extends LayoutToolbarBasicBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -105,4 +105,9 @@ public class LayoutToolbarSearchBindingImpl extends LayoutToolbarSearchBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

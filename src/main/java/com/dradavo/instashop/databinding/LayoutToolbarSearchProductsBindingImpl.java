@@ -115,4 +115,9 @@ public class LayoutToolbarSearchProductsBindingImpl extends LayoutToolbarSearchP
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

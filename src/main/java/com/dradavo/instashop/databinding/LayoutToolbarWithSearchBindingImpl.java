@@ -126,4 +126,9 @@ public class LayoutToolbarWithSearchBindingImpl extends LayoutToolbarWithSearchB
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

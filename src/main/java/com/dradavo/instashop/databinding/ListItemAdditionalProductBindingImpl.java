@@ -93,4 +93,9 @@ public class ListItemAdditionalProductBindingImpl extends ListItemAdditionalProd
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -99,4 +99,9 @@ public class ListItemBannerBindingImpl extends ListItemBannerBinding  {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -76,4 +76,9 @@ public class ListItemBannerSlideshowBindingImpl extends ListItemBannerSlideshowB
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

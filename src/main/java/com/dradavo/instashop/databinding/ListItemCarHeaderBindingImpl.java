@@ -71,4 +71,9 @@ public class ListItemCarHeaderBindingImpl extends ListItemCarHeaderBinding  {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

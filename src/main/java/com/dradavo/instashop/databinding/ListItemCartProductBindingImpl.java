@@ -96,4 +96,9 @@ public class ListItemCartProductBindingImpl extends ListItemCartProductBinding  
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

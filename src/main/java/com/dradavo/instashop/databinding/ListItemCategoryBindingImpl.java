@@ -102,4 +102,16 @@ public class ListItemCategoryBindingImpl extends ListItemCategoryBinding  {
     }
     // dirty flag: bit 0 (0x1L) category changed, bit 1 (0x2L) full rebind
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.category == variableId) {
+            setCategory((Category) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -91,4 +91,9 @@ public class ListItemCheckoutCommentsBindingImpl extends ListItemCheckoutComment
       mDirtyFlags = 0;
         }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

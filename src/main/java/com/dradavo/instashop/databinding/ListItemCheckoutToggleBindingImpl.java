@@ -94,4 +94,9 @@ public class ListItemCheckoutToggleBindingImpl extends ListItemCheckoutToggleBin
       mDirtyFlags = 0;
         }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -90,4 +90,9 @@ public class ListItemDiscountsItemBindingImpl extends ListItemDiscountsItemBindi
     // No observable fields are bound, so a change notification never triggers a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -92,4 +92,9 @@ public class ListItemGenericSingleSelectionBindingImpl extends ListItemGenericSi
     // No observables are tracked, so field changes never mark the binding dirty.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

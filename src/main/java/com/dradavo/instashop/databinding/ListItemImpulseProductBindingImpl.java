@@ -77,4 +77,9 @@ public class ListItemImpulseProductBindingImpl extends ListItemImpulseProductBin
     // Nothing is observed, so this never requests a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -84,4 +84,9 @@ public class ListItemImpulseProductsBindingImpl extends ListItemImpulseProductsB
     // No observed fields, so never dirty from a field change.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

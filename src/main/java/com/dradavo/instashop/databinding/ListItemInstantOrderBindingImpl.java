@@ -85,4 +85,9 @@ public class ListItemInstantOrderBindingImpl extends ListItemInstantOrderBinding
     // No observables are registered, so this always declines a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

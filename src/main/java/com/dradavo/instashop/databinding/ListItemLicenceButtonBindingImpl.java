@@ -78,4 +78,9 @@ public class ListItemLicenceButtonBindingImpl extends ListItemLicenceButtonBindi
     // Nothing is observed, so changes never trigger a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

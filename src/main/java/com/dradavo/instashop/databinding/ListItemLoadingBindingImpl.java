@@ -79,4 +79,9 @@ public class ListItemLoadingBindingImpl extends ListItemLoadingBinding {
     // No observed fields, so this never requests a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

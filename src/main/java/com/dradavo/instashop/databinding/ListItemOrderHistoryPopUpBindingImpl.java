@@ -84,4 +84,9 @@ public class ListItemOrderHistoryPopUpBindingImpl extends ListItemOrderHistoryPo
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -100,4 +100,9 @@ public class ListItemOrderItemProductBindingImpl extends ListItemOrderItemProduc
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

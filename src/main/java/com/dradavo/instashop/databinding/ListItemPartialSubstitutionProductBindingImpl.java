@@ -90,4 +90,9 @@ public class ListItemPartialSubstitutionProductBindingImpl extends ListItemParti
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

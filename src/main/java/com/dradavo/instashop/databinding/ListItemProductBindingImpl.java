@@ -96,4 +96,9 @@ public class ListItemProductBindingImpl extends ListItemProductBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

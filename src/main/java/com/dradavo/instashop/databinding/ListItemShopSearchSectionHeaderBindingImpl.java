@@ -67,4 +67,9 @@ public class ListItemShopSearchSectionHeaderBindingImpl extends ListItemShopSear
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

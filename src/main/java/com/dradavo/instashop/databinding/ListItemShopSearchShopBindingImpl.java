@@ -88,4 +88,9 @@ public class ListItemShopSearchShopBindingImpl extends ListItemShopSearchShopBin
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class ListItemSuperStoreAddressBindingImpl extends ListItemSuperStoreAddr
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class ListItemSuperStoreBindingImpl extends ListItemSuperStoreBinding {
   }
 
   /**
-   * Starts at -1 so every bit reads dirty until C() runs in the constructor.
+   * Starts at -1 so every bit reads dirty until invalidateAll() runs in the constructor.
    */
   private long dirtyFlags = -1L;
 
@@ -51,34 +51,39 @@ public class ListItemSuperStoreBindingImpl extends ListItemSuperStoreBinding {
     this.root.setTag(null);
     setRootTag(root);
     // Marks the single dirty bit and asks for a rebind; dirtyFlags becomes 1.
-    C();
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag, since the layout has no variables.
         dirtyFlags = 0x1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  protected boolean G(int localFieldId, Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

@@ -46,36 +46,36 @@ public class ListItemUserDocumentInfoBindingImpl extends ListItemUserDocumentInf
     this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.root.setTag(null);
     setRootTag(root);
-    C();
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // The parent counts as dirty whenever the child is, even with its own flags at 0.
-    if (layoutInfoView.A()) {
+    if (layoutInfoView.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x2 marks the parent itself; bit 0x1 is kept for the child's change.
         dirtyFlags = 0x2L;
     }
     // Resets the child too so both get a full rebind.
-    layoutInfoView.C();
-    L();
+    layoutInfoView.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  protected boolean G(int localFieldId, Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onLayoutInfoViewChanged((com.dradavo.instashop.databinding.LayoutInfoViewBinding) variable, fieldId);
@@ -101,11 +101,16 @@ public class ListItemUserDocumentInfoBindingImpl extends ListItemUserDocumentInf
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
     // Runs the child's pending bindings after this level's flags are cleared.
     executeBindingsOn(layoutInfoView);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
   }
 }

@@ -43,35 +43,40 @@ public class ListItemUserDocumentItemHeaderBindingImpl extends ListItemUserDocum
     // Clears the root tag so setRootTag can store this binding on the view.
     this.root.setTag(null);
     setRootTag(root);
-    C();
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x1 is the only flag because nothing is observed.
         dirtyFlags = 0x1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  protected boolean G(int localFieldId, Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Always false, since no observable field exists to change.
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

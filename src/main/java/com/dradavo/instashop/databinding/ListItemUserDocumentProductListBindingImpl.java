@@ -43,35 +43,40 @@ public class ListItemUserDocumentProductListBindingImpl extends ListItemUserDocu
     // Clears the root tag so setRootTag can store this binding on the view.
     this.root.setTag(null);
     setRootTag(root);
-    C();
+    invalidateAll();
   }
 
   @Override
-  public boolean A() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         return dirtyFlags != 0;
     }
   }
 
   @Override
-  public void C() {
+  public void invalidateAll() {
     synchronized(this) {
         // The only flag is bit 0x1, since nothing is observed.
         dirtyFlags = 0x1L;
     }
-    L();
+    requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  protected boolean G(int localFieldId, Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // Always false because no observed field exists.
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
   }
 }

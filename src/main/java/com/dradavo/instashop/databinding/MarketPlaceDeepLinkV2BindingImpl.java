@@ -108,4 +108,9 @@ public class MarketPlaceDeepLinkV2BindingImpl extends MarketPlaceDeepLinkV2Bindi
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

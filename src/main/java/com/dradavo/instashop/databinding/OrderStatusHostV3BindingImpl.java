@@ -824,4 +824,16 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
         executeBindingsOn(toolbarBinding);
         executeBindingsOn(detailsClientBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((com.dradavo.instashop.orderStatus.viewModel.OrderStatusV3ViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

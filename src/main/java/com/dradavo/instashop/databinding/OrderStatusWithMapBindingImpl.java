@@ -963,4 +963,16 @@ public class OrderStatusWithMapBindingImpl extends OrderStatusWithMapBinding imp
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((OrderStatusWithMapViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -45,26 +45,26 @@ public class PrescriptionButtonV2BindingImpl extends PrescriptionButtonV2Binding
         setRootTag(root);
         // Marks everything dirty and requests a rebind, so the first pass runs even with no
         // variables set.
-        C();
+        invalidateAll();
     }
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only the single bit is set, which A() treats as pending until p() clears it.
+                // Only the single bit is set, which hasPendingBindings() treats as pending until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,9 +77,12 @@ public class PrescriptionButtonV2BindingImpl extends PrescriptionButtonV2Binding
 
 
     @Override
-    protected boolean G(int localFieldId, Object variable, int bindingComponent) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

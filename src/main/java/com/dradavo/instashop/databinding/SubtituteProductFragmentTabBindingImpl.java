@@ -96,10 +96,10 @@ public class SubtituteProductFragmentTabBindingImpl extends SubtituteProductFrag
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Forces a first binding pass right after construction.
-        C();
+        invalidateAll();
     }
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Clearing the flags is all the binding step does, since no expression updates views.
         synchronized(this) {
             this.mDirtyFlags = 0;
@@ -107,15 +107,15 @@ public class SubtituteProductFragmentTabBindingImpl extends SubtituteProductFrag
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -128,9 +128,12 @@ public class SubtituteProductFragmentTabBindingImpl extends SubtituteProductFrag
 
 
     @Override
-    protected boolean G(int localFieldId, Object variable, int bindingComponent) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

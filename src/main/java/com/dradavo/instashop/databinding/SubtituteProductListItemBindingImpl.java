@@ -71,25 +71,25 @@ public class SubtituteProductListItemBindingImpl extends SubtituteProductListIte
         this.cardView.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so a first pass is scheduled.
-        C();
+        invalidateAll();
     }
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,8 +100,12 @@ public class SubtituteProductListItemBindingImpl extends SubtituteProductListIte
 
 
     @Override
-    protected boolean G(int localFieldId, Object variable, int bindingComponent) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -57,28 +57,28 @@ public class SuggestOtherShopsButtonBindingImpl extends SuggestOtherShopsButtonB
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Sets the dirty bit and requests the first pass.
-        C();
+        invalidateAll();
     }
 
 
 
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
     @Override
-    public void C() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        L();
+        requestRebind();
     }
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,12 @@ public class SuggestOtherShopsButtonBindingImpl extends SuggestOtherShopsButtonB
     }
 
     @Override
-    protected boolean G(int localFieldId, Object variable, int bindingComponent) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 }
