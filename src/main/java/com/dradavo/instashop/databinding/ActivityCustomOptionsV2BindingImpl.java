@@ -541,7 +541,7 @@ public class ActivityCustomOptionsV2BindingImpl extends ActivityCustomOptionsV2B
      * the header calls notifyFinish. A click while no view model is set does nothing.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // firstImage

@@ -124,7 +124,7 @@ public class ActivityQaRateBindingImpl extends ActivityQaRateBinding implements 
      * close(), 2 calls cancel(); a click with no view model does nothing.
      */
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         boolean hasViewModel = false;
         com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel viewModel = mViewModel;
 

@@ -532,7 +532,7 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             // Source ids follow the constructor: 1 is titleText and 2 is statusText.
             case 1: {

@@ -834,7 +834,7 @@ public class OrderStatusWithMapBindingImpl extends OrderStatusWithMapBinding imp
    * view model is set. An unknown id does nothing.
    */
   @Override
-  public final void onCallbackClick(int sourceId, android.view.View callbackView) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackView) {
     // viewModel
     com.dradavo.instashop.orderStatus.viewModel.OrderStatusWithMapViewModel viewModel = mViewModel;
     // viewModel != null

@@ -1,6 +1,6 @@
 package com.dradavo.instashopdialog.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,97 +154,97 @@ public final class AlertDialogBinding {
     // of views reaches the constructor.
     missingId: {
       id = R.id.buttonLayout;
-      LinearLayout buttonLayout = ViewLookup.findChildView(rootView, id);
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatButton cancelButton = ViewLookup.findChildView(rootView, id);
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      AppCompatButton confirmButton = ViewLookup.findChildView(rootView, id);
+      AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.content_text;
-      AppCompatTextView contentText = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.custom_image;
-      AppCompatImageView customImage = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView customImage = ViewBindings.findChildViewById(rootView, id);
       if (customImage == null) {
         break missingId;
       }
 
       id = R.id.error_frame;
-      FrameLayout errorFrame = ViewLookup.findChildView(rootView, id);
+      FrameLayout errorFrame = ViewBindings.findChildViewById(rootView, id);
       if (errorFrame == null) {
         break missingId;
       }
 
       id = R.id.error_x;
-      ImageView errorX = ViewLookup.findChildView(rootView, id);
+      ImageView errorX = ViewBindings.findChildViewById(rootView, id);
       if (errorX == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      DialogView loading = ViewLookup.findChildView(rootView, id);
+      DialogView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.progress_dialog;
-      FrameLayout progressDialog = ViewLookup.findChildView(rootView, id);
+      FrameLayout progressDialog = ViewBindings.findChildViewById(rootView, id);
       if (progressDialog == null) {
         break missingId;
       }
 
       id = R.id.progressWheel;
-      ProgressWheel progressWheel = ViewLookup.findChildView(rootView, id);
+      ProgressWheel progressWheel = ViewBindings.findChildViewById(rootView, id);
       if (progressWheel == null) {
         break missingId;
       }
 
       id = R.id.status_circle;
-      ConstraintLayout statusCircle = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout statusCircle = ViewBindings.findChildViewById(rootView, id);
       if (statusCircle == null) {
         break missingId;
       }
 
       id = R.id.success_frame;
-      FrameLayout successFrame = ViewLookup.findChildView(rootView, id);
+      FrameLayout successFrame = ViewBindings.findChildViewById(rootView, id);
       if (successFrame == null) {
         break missingId;
       }
 
       id = R.id.success_tick;
-      SuccessTickView successTick = ViewLookup.findChildView(rootView, id);
+      SuccessTickView successTick = ViewBindings.findChildViewById(rootView, id);
       if (successTick == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = ViewLookup.findChildView(rootView, id);
+      LinearLayout textLayout = ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = ViewLookup.findChildView(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.warning_frame;
-      FrameLayout warningFrame = ViewLookup.findChildView(rootView, id);
+      FrameLayout warningFrame = ViewBindings.findChildViewById(rootView, id);
       if (warningFrame == null) {
         break missingId;
       }

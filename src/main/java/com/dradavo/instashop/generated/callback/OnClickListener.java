@@ -13,10 +13,10 @@ public final class OnClickListener implements android.view.View.OnClickListener{
     }
     @Override
     public void onClick(android.view.View callbackArg_0) {
-        mListener.handleClick(mSourceId, callbackArg_0);
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
     }
 
     public interface Listener {
-        void handleClick(int sourceId, android.view.View callbackArg_0);
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
     }
 }
