@@ -42,7 +42,7 @@ public class LayoutSearchViewBindingImpl extends LayoutSearchViewBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
         // Clearing the root view tag before setRootTag lets the root hold this binding instead.
-        this.searchLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // The binding starts dirty, so the first frame runs executeBindings once.
         invalidateAll();

@@ -61,8 +61,8 @@ public class ListItemCategoryBindingImpl extends ListItemCategoryBinding  {
         // The mask 0x3 runs the adapters on a category change (bit 0) or a full rebind (bit 1); a
         // null category is passed through to them as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdaptersKt.setTitleText(this.titleText, category);
-            BindingAdaptersKt.setSubtitleText(this.subtitleText, category);
+            BindingAdaptersKt.bindCategoryName(this.titleText, category);
+            BindingAdaptersKt.bindLocalizedText(this.subtitleText, category);
         }
     }
     @Override
