@@ -63,7 +63,7 @@ object GlobalCDTimer {
                 balloonShown = false
                 val myApplication = context.applicationContext as BaseApplication
                 // Expiry resets clientKey to 0, the same as stopTimer does.
-                myApplication.clientKey = 0
+                myApplication.setClientKey(0)
                 timerListener?.onTimerFinished()
 
 
@@ -97,7 +97,7 @@ object GlobalCDTimer {
             .setTextColor(ContextCompat.getColor(context, R.color.grey_light))
             .setBackgroundColor(ContextCompat.getColor(context, R.color.instaShop))
             .setBalloonAnimation(BalloonAnimation.CIRCULAR)
-            .setDuration(4000)
+            .setAutoDismissDuration(4000)
             .build()
 
         balloon.setOnBalloonClickListener {
@@ -154,10 +154,10 @@ object GlobalCDTimer {
                     timeoutDialog?.dismiss()
                     val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     sweetAlertDialog.setContentText(
-                        BaseActivity.application.translate("add_items_timeOut_msg"))
+                        BaseActivity.APP.translate("add_items_timeOut_msg"))
                     sweetAlertDialog.setTitleText(
-                        BaseActivity.application.translate("oops"))
-                    sweetAlertDialog.setConfirmText(BaseActivity.application.translate("Ok"))
+                        BaseActivity.APP.translate("oops"))
+                    sweetAlertDialog.setConfirmText(BaseActivity.APP.translate("Ok"))
                     sweetAlertDialog.setConfirmClickListener {
                         openScreen(context, it)
                     }
@@ -206,7 +206,7 @@ object GlobalCDTimer {
     fun stopTimer(context: Context) {
         balloonShown = false
         timerActive = false
-        (context.applicationContext as BaseApplication).clientKey = 0
+        (context.applicationContext as BaseApplication).setClientKey(0)
 
         countDownTimer?.cancel()
     }

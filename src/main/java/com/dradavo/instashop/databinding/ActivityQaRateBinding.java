@@ -10,6 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel;
+
 /**
  * Base binding of activity_qa_rate.xml.
  */
@@ -39,21 +41,27 @@ public abstract class ActivityQaRateBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView counterText;
 
     @NonNull
-    public final android.widget.RatingBar ratingBar;
+    public final android.widget.RatingBar activityQaRate11;
 
     @NonNull
-    public final android.widget.EditText commentEditText;
+    public final android.widget.EditText activityQaRate12;
 
     @NonNull
-    public final android.widget.LinearLayout enabledLayout;
+    public final android.widget.LinearLayout activityQaRate9;
 
     @NonNull
-    public final android.widget.LinearLayout disabledLayout;
+    public final android.widget.LinearLayout activityQaRate10;
 
     @Bindable
-    protected com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel mViewModel;
+    protected QaRatingViewModel mViewModel;
 
-    protected ActivityQaRateBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.Button submitButton, androidx.appcompat.widget.AppCompatTextView questionText, androidx.appcompat.widget.AppCompatTextView descriptionText, android.widget.ImageView avatarBackgroundImage, de.hdodenhof.circleimageview.CircleImageView avatarImage, android.widget.ImageView badgeImage, androidx.appcompat.widget.AppCompatTextView labelText, androidx.appcompat.widget.AppCompatTextView counterText, android.widget.RatingBar ratingBar, android.widget.EditText commentEditText, android.widget.LinearLayout enabledLayout, android.widget.LinearLayout disabledLayout) {
+    protected ActivityQaRateBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            android.widget.Button submitButton, androidx.appcompat.widget.AppCompatTextView questionText,
+            androidx.appcompat.widget.AppCompatTextView descriptionText, android.widget.ImageView avatarBackgroundImage,
+            de.hdodenhof.circleimageview.CircleImageView avatarImage, android.widget.ImageView badgeImage,
+            androidx.appcompat.widget.AppCompatTextView labelText, androidx.appcompat.widget.AppCompatTextView counterText,
+            android.widget.RatingBar activityQaRate11, android.widget.EditText activityQaRate12,
+            android.widget.LinearLayout activityQaRate9, android.widget.LinearLayout activityQaRate10) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
         this.questionText = questionText;
@@ -63,16 +71,16 @@ public abstract class ActivityQaRateBinding extends ViewDataBinding {
         this.badgeImage = badgeImage;
         this.labelText = labelText;
         this.counterText = counterText;
-        this.ratingBar = ratingBar;
-        this.commentEditText = commentEditText;
-        this.enabledLayout = enabledLayout;
-        this.disabledLayout = disabledLayout;
+        this.activityQaRate11 = activityQaRate11;
+        this.activityQaRate12 = activityQaRate12;
+        this.activityQaRate9 = activityQaRate9;
+        this.activityQaRate10 = activityQaRate10;
     }
 
-    public abstract void setViewModel(@Nullable com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel viewModel);
+    public abstract void setViewModel(@Nullable QaRatingViewModel viewModel);
 
     @Nullable
-    public com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel getViewModel() {
+    public QaRatingViewModel getViewModel() {
         return mViewModel;
     }
 

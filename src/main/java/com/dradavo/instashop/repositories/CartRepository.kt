@@ -58,7 +58,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import dao.CartItemDao
-import entities.CartProductModel
+import com.dradavo.instashop.models.kotlin_models.CartProductModel
 import events.CartEvent
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -75,11 +75,11 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payloads.ProductImagesPayload
+import com.dradavo.instashop.models.requests.ProductImagesPayload
 import requests.BasketItem
-import requests.BasketItemRequest
-import requests.BasketItemSource
-import requests.BasketProduct
+import com.dradavo.instashop.models.requests.BasketItemRequest
+import com.dradavo.instashop.models.requests.BasketItemSource
+import com.dradavo.instashop.models.requests.BasketProduct
 import com.dradavo.instashop.models.requests.UserBasketRequest
 import com.dradavo.instashop.models.requests.SyncBasketRequest
 import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
@@ -90,7 +90,7 @@ import requests.ImpulseProductsRequest
 import requests.OrderRequest
 import com.dradavo.instashop.models.requests.PaymentMethodsRequest
 import requests.PointsSummary
-import requests.ReorderRequest
+import com.dradavo.instashop.models.requests.ReorderRequest
 import requests.SenderDetails
 import requests.SetBasketItemRequest
 import requests.SubmitOrderRequest
@@ -100,13 +100,12 @@ import com.dradavo.instashop.models.requests.TimeslotsRequest
 import requests.TipItem
 import com.dradavo.instashop.models.responses.AddressResult
 import com.dradavo.instashop.models.responses.AuthorizeResult
-import responses.CartItem
+import com.dradavo.instashop.models.responses.CartItem
 import com.dradavo.instashop.models.responses.CartPayload
 import responses.CartPayloadItem
 import com.dradavo.instashop.models.responses.CartResponse
 import com.dradavo.instashop.models.responses.GooglePayKeyResponse
-import responses.OrderResponse
-import responses.OrderResult
+import com.dradavo.instashop.models.responses.OrderResult
 import com.dradavo.instashop.models.responses.PaymentMethodsResponse
 import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import responses.UpsellInfo
@@ -166,9 +165,9 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
+        val session = loginRepo.loadUserSessionToken()
         // The token is null when there is no session, and the request is still sent with it.
-        val token = session?.token
+        val token = session?.remoteSessionToken
 
         // choose trace name once, reuse for all paths
         val traceName = if (isEdit) "editShoppingList" else "submitShoppingList"
@@ -216,8 +215,8 @@ class CartRepository @JvmOverloads constructor(
     ) {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val authToken = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val authToken = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("authorizeGooglePay")
         trace.putAttribute("source", source)
@@ -246,8 +245,8 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<OrderResult>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         val trace: Trace = FirebasePerformance.getInstance().newTrace("submitOrder")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -286,8 +285,8 @@ class CartRepository @JvmOverloads constructor(
         // come from the caller's context here.
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         // Three separate measures are sent: total quantity, the size of productIds, and the count
         // from countEntries().
@@ -332,8 +331,8 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<CartResponse>> {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
-        val session = loginRepo.session
-        val token = session?.token
+        val session = loginRepo.loadUserSessionToken()
+        val token = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("syncBasketState")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -548,15 +547,15 @@ class CartRepository @JvmOverloads constructor(
      */
     class OrderCallback(
         private val trace: Trace,
-        private val callback: (BasketResult<OrderResponse>) -> Unit,
+        private val callback: (BasketResult<OrderResult>) -> Unit,
         private val app: BaseApplication,
         private val request: OrderRequest,
         private val methodName: String
-    ) : Callback<ApiResponse<OrderResponse>> {
+    ) : Callback<ApiResponse<OrderResult>> {
 
         override fun onResponse(
-            call: Call<ApiResponse<OrderResponse>>,
-            response: Response<ApiResponse<OrderResponse>>
+            call: Call<ApiResponse<OrderResult>>,
+            response: Response<ApiResponse<OrderResult>>
         ) {
             if (response.isSuccessful) {
                 trace.putAttribute("eventually", "isSuccessful")
@@ -604,7 +603,7 @@ class CartRepository @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(call: Call<ApiResponse<OrderResponse>>, error: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<OrderResult>>, error: Throwable) {
             trace.putAttribute("eventually", "error")
             trace.stop()
             // Failures are logged under the caller's methodName, so one handler can serve several
@@ -620,14 +619,14 @@ class CartRepository @JvmOverloads constructor(
      */
     class SubmitOrderCallback(
         private val trace: Trace,
-        private val callback: (BasketResult<OrderResponse>) -> Unit,
+        private val callback: (BasketResult<OrderResult>) -> Unit,
         private val app: BaseApplication,
         private val request: OrderRequest
-    ) : Callback<ApiResponse<OrderResponse>> {
+    ) : Callback<ApiResponse<OrderResult>> {
 
         override fun onResponse(
-            call: Call<ApiResponse<OrderResponse>>,
-            response: Response<ApiResponse<OrderResponse>>
+            call: Call<ApiResponse<OrderResult>>,
+            response: Response<ApiResponse<OrderResult>>
         ) {
             if (response.isSuccessful) {
                 trace.putAttribute("eventually", "isSuccessful")
@@ -676,7 +675,7 @@ class CartRepository @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(call: Call<ApiResponse<OrderResponse>>, error: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<OrderResult>>, error: Throwable) {
             trace.putAttribute("eventually", "error")
             trace.stop()
             ErrorReporter(app).reportError(error, Gson().toJson(request), "submitOrder", "", "")
@@ -938,7 +937,7 @@ class CartRepository @JvmOverloads constructor(
       currentCartEntryOption.isOptionsUpdated = false
 
       applyQuantityUpdate(currentCartEntryOption, quantity)
-      reloadCartEntries()
+      reloadCart()
 
       return
     }
@@ -947,7 +946,7 @@ class CartRepository @JvmOverloads constructor(
     if (quantity <= 0) {
       cartDao.delete(previousCartEntryOption)
 
-      reloadCartEntries()
+      reloadCart()
 
       return
     }
@@ -964,7 +963,7 @@ class CartRepository @JvmOverloads constructor(
     cartDao.update(previousCartEntryOption)
 
     // Reloading keeps the in-memory entries in step with the stored ones after each change.
-    reloadCartEntries()
+    reloadCart()
   }
 
     private val updateMessageLiveData = MutableLiveData<String>()
@@ -983,7 +982,7 @@ class CartRepository @JvmOverloads constructor(
             it.cartId = null
             it.localId = null
             it.status = 0
-            it.sortOrder = maxSortOrderMin()?.minus(1)
+            it.position = maxSortOrderMin()?.minus(1)
             it
         }
         mappedList.forEach { product ->
@@ -1021,7 +1020,7 @@ class CartRepository @JvmOverloads constructor(
             it.cartId = null
             it.localId = null
             it.status = 0
-            it.sortOrder = maxSortOrderMin()?.minus(1)
+            it.position = maxSortOrderMin()?.minus(1)
             it
         }
         mappedList.forEach { product ->
@@ -1040,8 +1039,8 @@ class CartRepository @JvmOverloads constructor(
      */
     private fun maxSortOrder(): Int? {
         val firstProduct = cartEntries.firstOrNull() ?: return null
-        val firstOrder = firstProduct.sortOrder ?: return null
-        return cartEntries.mapNotNull { it.sortOrder }
+        val firstOrder = firstProduct.position ?: return null
+        return cartEntries.mapNotNull { it.position }
             .fold(firstOrder) { acc, value ->
                 if (value > acc) value else acc
             }
@@ -1052,8 +1051,8 @@ class CartRepository @JvmOverloads constructor(
      */
     private fun maxSortOrderMin(): Int? {
         val firstProduct = cartEntries.firstOrNull() ?: return null
-        val firstOrder = firstProduct.sortOrder ?: return null
-        return cartEntries.mapNotNull { it.sortOrder }
+        val firstOrder = firstProduct.position ?: return null
+        return cartEntries.mapNotNull { it.position }
             .fold(firstOrder) { acc, value ->
                 if (value < acc) value else acc
             }
@@ -1260,7 +1259,7 @@ class CartRepository @JvmOverloads constructor(
                 // whatever options it carries.
                 if (targetSignature == null) return@firstOrNull true
 
-                val entrySignature = entry.customOptions?.parseCustomOptions()?.customOptionsSignature()
+                val entrySignature = entry.customOptionsJson?.parseCustomOptions()?.customOptionsSignature()
                 // An entry that stored no options also matches any requested options.
                 entrySignature == null || targetSignature == entrySignature
             } else {
@@ -1303,9 +1302,9 @@ class CartRepository @JvmOverloads constructor(
         // closed entries.
         val cartEntries = cartEntries.filter { entry ->
             if (!includeUnavailableProducts) {
-                (hasOpenOrder() || (entry.type == 1 && entry.isAvailable == true && entry.isClosed != true))
+                (hasOpenOrder() || (entry.status == 1 && entry.isActive == true && entry.isDeleted != true))
             } else {
-                entry.isClosed != true
+                entry.isDeleted != true
             }
         }
 
@@ -1319,7 +1318,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun getEntriesForProduct(productID: String?): List<CartProductModel> {
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .filter { it.productId == productID }
     }
 
@@ -1329,13 +1328,13 @@ class CartRepository @JvmOverloads constructor(
         val countryCode = LoginRepository(baseApplication).getAppConfig()?.countryCode ?:
             AppUtils.getLocalConfig(baseApplication).get("countryCode").asString
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .any { it.isAvailableInCountry(countryCode) }
     }
 
     fun getTotalPrice(): Double {
         return cartEntries
-            .filter { hasOpenOrder() || (it.type == 1 && it.isAvailable == true && it.isClosed != true) }
+            .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
             .sumOf { entry ->
                 if (entry.isSkipped == true) 0.0 else entry.cartEntryPrice()
             }
@@ -1355,7 +1354,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun checkTabbyPurchaseStatus(orderID: String?, scheduled: Boolean?, source: String, callback: (BasketResult<TabbyPurchaseStatus>) -> Unit) {
         val baseApplication = (context.applicationContext as BaseApplication)
-        val clientToken = LoginRepository(baseApplication).getSession()?.token
+        val clientToken = LoginRepository(baseApplication).loadUserSessionToken()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getStatusOfTabbyPurchase")
         trace.putAttribute("source", source)
@@ -1497,7 +1496,7 @@ class CartRepository @JvmOverloads constructor(
         fetchBasketCount(context, clientId) { count ->
             updateCartProductsAfterRetrieve(retrievedProducts, basket, this, context, clientId, count)
         }
-        reloadCartEntries()
+        reloadCart()
     }
 
     suspend fun updateCartProductsWithProducts(products: List<CategoryDataProduct>, copyCart: Boolean) {
@@ -1515,7 +1514,7 @@ class CartRepository @JvmOverloads constructor(
         }
         syncSelectedProducts(products)
         syncRemainingProducts(products)
-        reloadCartEntries()
+        reloadCart()
     }
 
     suspend fun removeProductFromCart(productID: String?, customOptionsJSONString: String?,
@@ -1524,7 +1523,7 @@ class CartRepository @JvmOverloads constructor(
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
         // Lowers the quantity by one. A null shouldDeleteEntry counts as false.
         adjustEntryQuantity(cartEntry, -1, shouldDeleteEntry == true)
-        reloadCartEntries()
+        reloadCart()
         // This is the entry object found before the change, not one reread after the reload.
         return cartEntry
     }
@@ -1547,13 +1546,13 @@ class CartRepository @JvmOverloads constructor(
         // A null product is ignored and the entries are not reloaded.
         cartProduct ?: return
         cartDao.addItem(cartProduct)
-        reloadCartEntries()
+        reloadCart()
     }
 
     // Sums value times quantity of the entries under the given rule; without an open order only
     // enabled, non-excluded entries of type 1 count.
     fun getRuleTotal(ruleID: String?): Double = cartEntries
-        .filter { hasOpenOrder() || (it.itemType == 1 && it.isEnabled == true && it.isExcluded != true) }
+        .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
         .filter { it.ruleId == ruleID }
         .sumOf { (it.ruleValue ?: 0.0) * it.quantity }
 
@@ -1562,12 +1561,12 @@ class CartRepository @JvmOverloads constructor(
 
     suspend fun deleteBasket() {
         cartDao.deleteAllForClient(clientId)
-        reloadCartEntries()
+        reloadCart()
     }
 
     // Enabled, non-excluded, non-flagged entries of type 1 are left out of the count.
     fun getTotalQuantity(): Int = cartEntries
-        .filterNot { it.itemType == 1 && it.isEnabled == true && it.isExcluded != true && it.isFlagged != true }
+        .filterNot { it.status == 1 && it.isActive == true && it.isDeleted != true && it.isHighlighted != true }
         .sumOf { it.quantity }
 
     fun addToBasket(
@@ -1603,7 +1602,7 @@ class CartRepository @JvmOverloads constructor(
     suspend fun removeProduct(productID: String?) {
         productID ?: return
         cartDao.deleteByProductId(productID)
-        reloadCartEntries()
+        reloadCart()
     }
 
     /**
@@ -1673,7 +1672,7 @@ class CartRepository @JvmOverloads constructor(
             retrievedProducts?.forEach { (productID, quantity) ->
                 findCartEntry(productID, null)?.let { addQuantity(it, quantity) }
             }
-            reloadCartEntries()
+            reloadCart()
         }
     }
 
@@ -1693,7 +1692,7 @@ class CartRepository @JvmOverloads constructor(
     suspend fun increaseProductQuantity(productID: String?, customOptionsJSONString: String?): CartProductModel? {
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
         addQuantity(cartEntry, 1)
-        reloadCartEntries()
+        reloadCart()
         return cartEntry
     }
 
@@ -1802,8 +1801,8 @@ class CartRepository @JvmOverloads constructor(
     fun buildProductsJson(isFashionFlow: Boolean): JSONArray {
         val productsArray = JSONArray()
         // While an order is being edited every entry counts; otherwise only available, visible, non-deleted ones (or all in the fashion flow)
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true || isFashionFlow) }.forEach { cartEntry ->
-            cartEntry.customOptions?.let { customOptionsJSONString ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true || isFashionFlow) }.forEach { cartEntry ->
+            cartEntry.customOptionsJson?.let { customOptionsJSONString ->
 
 
                 val customOptionsJSONString = parseCustomOptions(customOptionsJSONString)
@@ -1821,7 +1820,7 @@ class CartRepository @JvmOverloads constructor(
                     put("timeStamp", null)
                     // The lookup uses the raw customOptions string, so it matches the same entry
                     // variant, not the rewritten JSON.
-                    put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptions))
+                    put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptionsJson))
                     put("groups", groups)
                     // An extraPrice of 0.0 is used when options are absent or cannot be turned
                     // into groups.
@@ -1852,7 +1851,7 @@ class CartRepository @JvmOverloads constructor(
         val impulseProductIds: List<String> = application.getImpulseProducts(clientId) ?: ArrayList()
         val impulseProducts = JSONArray()
         val impulseFamilyPatterns = JSONArray()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productId = cartEntry.productId ?: return@forEach
             val impulseProductId = impulseProductIds.firstOrNull { it == productId }
             if (impulseProductId != null) {
@@ -1922,10 +1921,10 @@ class CartRepository @JvmOverloads constructor(
     @Throws(JSONException::class)
     fun getCartProductsJson(): JsonArray? {
         val productsArray = JSONArray()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productJson = JSONObject().apply {
                 put("productId", cartEntry.productId)
-                put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptions))
+                put("quantity", getProductQuantity(cartEntry.productId, cartEntry.customOptionsJson))
             }
             productsArray.put(productJson)
         }
@@ -1949,7 +1948,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun getCartProductsAnalyticsJson(forBraze: Boolean): JsonObject {
         val productsJson = JsonObject()
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productJson = JsonObject()
             productJson.addProperty("quantity", getProductCount(cartEntry.productId, false))
             cartEntry.brandId?.let { productJson.addProperty("brandId", it) }
@@ -1960,7 +1959,7 @@ class CartRepository @JvmOverloads constructor(
                 cartEntry.category?.let { productJson.addProperty("category", it) }
             }
             val price = cartEntry.price ?: 0.0
-            val extraPrice = cartEntry.customOptions?.toCustomOptionGroups()?.getTotalExtraPrice() ?: 0.0
+            val extraPrice = cartEntry.customOptionsJson?.toCustomOptionGroups()?.getTotalExtraPrice() ?: 0.0
             // The price includes option extras; for example, a base of 10.0 plus 2.5 of extras
             // gives 12.5.
             productJson.addProperty("price", price + extraPrice)
@@ -1999,7 +1998,7 @@ class CartRepository @JvmOverloads constructor(
         val productIds = prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
         val appConfig: AppConfig? = LoginRepository(application).getConfig()
         val countryCode = appConfig?.countryCode ?: AppUtils.getAppSettings(application)["countryCode"].asString
-        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isVisible == true && it.isDeleted != true) }.forEach { cartEntry ->
+        cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productId = cartEntry.productId
             if (productId != null) {
                 val prescriptionCountries = cartEntry.prescriptionCountries
@@ -2025,7 +2024,7 @@ class CartRepository @JvmOverloads constructor(
     fun isQuantityAvailable(productID: String, customOptionsJSONString: String?, quantity: Int, increaseCurrentQuantity: Boolean): Boolean {
         return if (increaseCurrentQuantity)
             calculateAllowedQuantity(cartEntries.find { it ->
-                it.productId == productID && it.customOptions == customOptionsJSONString
+                it.productId == productID && it.customOptionsJson == customOptionsJSONString
             } ?: return true
             ) >= quantity
         else
@@ -2081,7 +2080,7 @@ class CartRepository @JvmOverloads constructor(
             getCartItemDao().insert(it)
         }
 
-        reloadCartEntries()
+        reloadCart()
 
         return entries
     }
@@ -2162,7 +2161,7 @@ class CartRepository @JvmOverloads constructor(
             // runBlocking holds the calling thread until reloadCartEntries and syncBasketState
             // return.
             runBlocking {
-                reloadCartEntries()
+                reloadCart()
                 val map = buildBasketRequest(client, application.getLocationId(), includeMl = include_ml)
                 syncBasketState(map, source) {
                     when (it) {
@@ -2210,7 +2209,7 @@ class CartRepository @JvmOverloads constructor(
         val entries = cartEntries.filter {
             it.isHidden() != true && it.isRemoved() == false
         }
-        return entries.sumOf { it.getQuantity() }
+        return entries.sumOf { it.quantity }
     }
 
     fun trackClient(client: Client?) {
@@ -2244,7 +2243,7 @@ class CartRepository @JvmOverloads constructor(
         }
 
         // A null entry is sent with a null product id and quantity 0.
-        sendBasketItem(client, cartEntry?.getProductId(), cartEntry?.getQuantity() ?: 0, basketItemSource, false, source)
+        sendBasketItem(client, cartEntry?.productId, cartEntry?.quantity ?: 0, basketItemSource, false, source)
     }
 
     fun getMessageLiveData(): LiveData<String> = messageLiveData
@@ -2489,7 +2488,7 @@ class CartRepository @JvmOverloads constructor(
             color, productImagesJSONString, isInWishlist, returnDateMessageJSONString, uniqueId
         )
         // Cart entries are reloaded after every insert so that cartEntries reflects the new row.
-        reloadCartEntries()
+        reloadCart()
     }
 
     fun getImpulseProducts(
@@ -2682,7 +2681,7 @@ class CartRepository @JvmOverloads constructor(
         // Unless all entries count, only active entries with status 1 that are not excluded are summed
         val countedEntries = cartEntries.filter { entry ->
             shouldCountAllEntries() ||
-                (entry.getProductStatus() == 1 && entry.isProductActive() == true && entry.isExcluded() != true)
+                (entry.status == 1 && entry.isActive == true && entry.isDeleted != true)
         }
         // An empty or fully filtered cart totals 0.0. A null isProductActive excludes the entry,
         // while a null isExcluded keeps it. For example, two counted entries priced 3.5 and 6.0

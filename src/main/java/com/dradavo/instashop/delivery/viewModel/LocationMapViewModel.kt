@@ -85,7 +85,7 @@ class LocationMapViewModel(
         // When the stored location JSON has no "ip" entry, the user is logged out before the
         // country lookup starts.
         if (!KotlinUtils.getLocationJson(baseApplication).has("ip")) {
-            baseApplication.logout(LocationMapViewModel::class.java.name)
+            loginRepository.logout(LocationMapViewModel::class.java.name) { }
         }
         initViewWithCountryByIdOrCode()
     }
@@ -178,7 +178,7 @@ class LocationMapViewModel(
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
-                        fastClientResults?.getClients()
+                        fastClientResults?.getResult()
                     val deliveryLocation = DeliveryDetailsLocation().apply {
                         setLatitude(getCurrentLocation()?.latitude)
                         setLongitude(getCurrentLocation()?.longitude)
@@ -189,7 +189,7 @@ class LocationMapViewModel(
                     // details first, whether or not any shop was found. When none is found, the
                     // error text is the list's string form, "[flowershop]".
                     if (!clients.isNullOrEmpty()) {
-                        SuperStoreAndMarketPlaceRepository.setClientList(clients)
+                        SuperStoreAndMarketPlaceRepository.secondClients = clients
                         flowerOrderResult.setValue(flowerOrder)
                     } else {
                         errorText.setValue(flowerShopTypes.toString())
@@ -224,7 +224,7 @@ class LocationMapViewModel(
                     val fastClientResults =
                         res.data as FastClientResults?
                     val fastResult =
-                        fastClientResults?.getClients()
+                        fastClientResults?.getResult()
                     val deliveryLocation = DeliveryDetailsLocation().apply {
                         setLatitude(getCurrentLocation()?.latitude)
                         setLongitude(getCurrentLocation()?.longitude)
@@ -256,8 +256,8 @@ class LocationMapViewModel(
                         // The installation and the application both receive the same info and
                         // location objects, so later reads from either see this selection.
                         val installation = loginRepository.loadInstallation()
-                        installation?.setLocationInfo(info)
-                        installation?.setSelectedLocation(deliveryLocation)
+                        installation?.locationInfo = info
+                        installation?.selectedLocation = deliveryLocation
                         baseApplication.selectedLocation = deliveryLocation
                         baseApplication.locationInfo = info
                         installation?.let {
@@ -403,10 +403,10 @@ class LocationMapViewModel(
             val installation = loginRepository.loadInstallation()
             // An existing saved locationInfo is never overwritten here, but the update-user flag
             // is set and the installation is saved on every resolve.
-            if (installation?.getLocationInfo() == null) {
-                installation?.setLocationInfo(locationInfo)
+            if (installation?.locationInfo == null) {
+                installation?.locationInfo = locationInfo
             }
-            installation?.setUpdateUser(true)
+            installation?.updateUser = true
             installation?.let {
                 loginRepository.saveInstallationBothOnlineAndLocal(
                     it,
@@ -490,7 +490,7 @@ class LocationMapViewModel(
         if (validityChecked) return
 
         val helper = CheckUserValidityHelper()
-        helper.gpsInfo = baseApplication.appConfig
+        helper.gpsInfo = baseApplication.gpsInfo
         helper.geoIP = geoIPObject
         helper.systemInfo = deviceInfo
 

@@ -55,7 +55,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
 
     private fun observeViewModel() {
         // Observe category titles (tab names)
-        viewModel.categoryTitles.observe(viewLifecycleOwner) { titles ->
+        viewModel.getCategoryTitles().observe(viewLifecycleOwner) { titles ->
             showContent() // If we have category tabs switch the UI to the mode to show the list
             // A fresh adapter is built on every titles emission. Its page count comes from
             // viewModel.subCategories and not from titles, so the two lists must stay in step:
@@ -66,7 +66,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
             binding.viewPager.adapter = adapter
 
             // Show the favorites top text only if the order timer is inactive, no delivery note is set and there is no add items queue
-            if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "")) {
+            if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "")) {
                 if (mBaseApplication.getAddItemsQueue() == null) {
                     mFavTopText.visibility = View.VISIBLE
                 }
@@ -85,12 +85,13 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         }
 
         // Observe state changes (loading, error, no products found)
-        viewModel.favStatus.observe(viewLifecycleOwner) { status: APIFavStatus? ->
+        viewModel.getFavStatus().observe(viewLifecycleOwner) { status: APIFavStatus? ->
             when (status) {
                 // A null status matches no branch, so the current views stay as they are.
                 APIFavStatus.LOADING -> showLoading()
                 APIFavStatus.LOADING_FAILED -> showError(mBaseApplication.translate("internet_connection_error"))
                 APIFavStatus.NO_PRODUCTS_AVAILABLE -> showEmptyState()
+                else -> {}
             }
         }
     }
@@ -151,7 +152,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         binding.tabLayout.visibility = View.VISIBLE
 
         // Show the favorites top text only if the order timer is inactive, no delivery note is set and there is no add items queue
-        if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "")) {
+        if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "")) {
             if (mBaseApplication.getAddItemsQueue() == null) {
                 mFavTopText.visibility = View.VISIBLE
             }
@@ -182,7 +183,7 @@ class FavSubCategoriesFragment : Fragment(), TriggerParentCallback {
         mFavTopText = binding.favTopText
 
         // Control the favorites top text visibility (with order history button such that users can get to their order history page directly from favorites screen)
-        if (!GlobalCDTimer.instance.isTimerActive && (mBaseApplication.getDeliveryNote() == "") && (mBaseApplication.getAddItemsQueue() == null)) {
+        if (!GlobalCDTimer.timerActive && (mBaseApplication.getDeliveryNote() == "") && (mBaseApplication.getAddItemsQueue() == null)) {
             // The top text and its click handler are set up only when all three conditions hold at
             // creation. If they become true later, showContent can make the view visible with no
             // text or listener attached.

@@ -98,7 +98,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
             when(response){
                 is CategoriesRepository.NetworkResource.Success -> {
                     response.data?.let { couponsResponse ->
-                        couponsResponse.coupons?.let { coupons ->
+                        couponsResponse.totalInstapointsResult?.let { coupons ->
                             for (iCoup in coupons) {
                                 //Instapoints coupons
                                 if (iCoup.type.contains("instapoints")) {
@@ -200,6 +200,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                     _requestDone.value = true
                     _errorMessage.value = response.message
                 }
+                else -> {}
             }
         }
     }
@@ -249,6 +250,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                         _requestDone.value = true
                         _errorMessage.value = response.message
                     }
+                    else -> {}
                 }
             }
         }
