@@ -71,4 +71,9 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

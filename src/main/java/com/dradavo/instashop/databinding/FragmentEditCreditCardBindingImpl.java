@@ -89,4 +89,9 @@ public class FragmentEditCreditCardBindingImpl extends FragmentEditCreditCardBin
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -70,4 +70,9 @@ public class FragmentMyAccountBindingImpl extends FragmentMyAccountBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -72,4 +72,9 @@ public class LayoutMyAccountHeaderBindingImpl extends LayoutMyAccountHeaderBindi
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -72,4 +72,9 @@ public class LayoutReportToolbarBindingImpl extends LayoutReportToolbarBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

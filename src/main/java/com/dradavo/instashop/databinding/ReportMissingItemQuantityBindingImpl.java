@@ -82,4 +82,9 @@ public class ReportMissingItemQuantityBindingImpl extends ReportMissingItemQuant
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }
