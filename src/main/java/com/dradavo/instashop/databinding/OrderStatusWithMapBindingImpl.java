@@ -834,7 +834,7 @@ public class OrderStatusWithMapBindingImpl extends OrderStatusWithMapBinding imp
    * view model is set. An unknown id does nothing.
    */
   @Override
-  public final void onCallbackClick(int sourceId, android.view.View callbackView) {
+  public final void _internalCallbackOnClick(int sourceId, android.view.View callbackView) {
     // viewModel
     com.dradavo.instashop.orderStatus.viewModel.OrderStatusWithMapViewModel viewModel = mViewModel;
     // viewModel != null
@@ -963,4 +963,16 @@ public class OrderStatusWithMapBindingImpl extends OrderStatusWithMapBinding imp
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((OrderStatusWithMapViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
