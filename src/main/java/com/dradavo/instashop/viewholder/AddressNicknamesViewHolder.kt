@@ -13,7 +13,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.databinding.ListItemScheduledOptionsBinding
 import com.dradavo.instashop.delivery.adapter.DataItem
-import com.dradavo.instashop.delivery.data.ChipGroupItemModel
+import com.dradavo.instashop.scheduled.data.ChipGroupItemModel
 
 /**
  * Row that shows address nickname options as checkable chips.
