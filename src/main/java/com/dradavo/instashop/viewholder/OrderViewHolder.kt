@@ -112,7 +112,7 @@ class OrderViewHolder private constructor(val binding: ListItemOrderDetailsClien
 
         val format = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
             // Currency.getInstance throws if the code is not a valid ISO 4217 code.
-            currency = Currency.getInstance(orderItem.client.currencyCode)
+            currency = Currency.getInstance(orderItem.client.currency)
             // Throws a NullPointerException if the generic data or its decimals value is null.
             maximumFractionDigits = LoginRepository(context).loadGenericData()?.decimals!!
         }
