@@ -55,7 +55,7 @@ class OrderViewHolder private constructor(val binding: ListItemOrderDetailsClien
         val context = itemView.context.applicationContext as BaseApplication
 
         binding.clientCityLabel.text = context.translate("order_statusV2_order_number")
-        binding.clientZipLabel.text = orderItem.orderNumber
+        binding.clientZipLabel.text = orderItem.code
     }
 
     private fun bindStatus(orderItem: OrderHistoryItem) {
