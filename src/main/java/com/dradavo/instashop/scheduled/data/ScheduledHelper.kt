@@ -109,8 +109,8 @@ class ScheduledHelper(
             if (frequencyItemId != null) {
                 val frequencyId = frequencyItemId ?: return@run
                 frequencyModel = FrequencyModel(
-                    id = frequencyId,
-                    subtitle = getFrequencySubtitle(frequencyId)
+                    type = frequencyId,
+                    frequency = getFrequencySubtitle(frequencyId)
                 )
                 return@run
             }
@@ -119,8 +119,8 @@ class ScheduledHelper(
             val id = baseApplication.activeOrder?.scheduling?.schedulingType ?: FrequencyItem.ITEM_ONCE.id
             frequencyItemId = id
             frequencyModel = FrequencyModel(
-                id = id,
-                subtitle = getFrequencySubtitle(id)
+                type = id,
+                frequency = getFrequencySubtitle(id)
             )
         }
     }
@@ -421,8 +421,8 @@ class ScheduledHelper(
         summary?.run {
             cleanersItemId = cleanersItemModel.id
             this.cleanersItemModel = CleanersModel(
-                id = cleanersItemModel.id,
-                title = cleanersItemModel.title
+                type = cleanersItemModel.id,
+                frequency = cleanersItemModel.title
             )
         }
     }
@@ -431,8 +431,8 @@ class ScheduledHelper(
         summary?.run {
             cleaningMaterialsItemId = cleaningMaterialsItemModel.id
             this.cleaningMaterialsItemModel = CleaningMaterialsModel(
-                id = cleaningMaterialsItemModel.id,
-                isProvided = cleaningMaterialsItemModel.isProvided.toString()
+                type = cleaningMaterialsItemModel.id,
+                frequency = cleaningMaterialsItemModel.value.toString()
             )
         }
     }
@@ -441,8 +441,8 @@ class ScheduledHelper(
         summary?.run {
             frequencyItemId = frequencyItemModel.id
             frequencyModel = FrequencyModel(
-                id = frequencyItemModel.id,
-                subtitle = getFrequencySubtitle(frequencyItemModel.id)
+                type = frequencyItemModel.id,
+                frequency = getFrequencySubtitle(frequencyItemModel.id)
             )
         }
     }
@@ -451,8 +451,8 @@ class ScheduledHelper(
         summary?.run {
             hoursItemId = hoursItemModel.id
             this.hoursItemModel = HoursModel(
-                id = hoursItemModel.id,
-                title = hoursItemModel.title
+                type = hoursItemModel.id,
+                frequency = hoursItemModel.title
             )
             // The time frame is recomputed only once a slot exists, since its end depends on the
             // chosen hours.

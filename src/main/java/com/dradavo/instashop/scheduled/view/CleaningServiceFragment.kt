@@ -80,7 +80,7 @@ class CleaningServiceFragment : Fragment() {
     }
 
     fun setDeliveryDetails(deliveryDetails: DeliveryDetails) {
-        viewModel.updateDeliveryDetails(deliveryDetails)
+        viewModel.getCleanerForThisAddress(deliveryDetails)
     }
 
     override fun onCreateView(
@@ -119,37 +119,37 @@ class CleaningServiceFragment : Fragment() {
 
     private fun observeViewModel() {
         // Livedata observers
-        viewModel.messageEvent().observe(viewLifecycleOwner) { message: String? -> onMessageReceived(message) }
-        viewModel.locationPermissionEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onLocationPermissionRequired(flag) }
-        viewModel.locationEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onLocationRequired(flag) }
-        viewModel.dataItems().observe(viewLifecycleOwner) { pojoItems: List<Any?>? -> onItemsLoaded(pojoItems) }
-        viewModel.timeSlotsEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onTimeSlotsUpdated(flag) }
-        viewModel.hoursEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onHoursUpdated(flag) }
-        viewModel.cleanersEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onCleanersUpdated(flag) }
-        viewModel.materialsEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onMaterialsUpdated(flag) }
-        viewModel.frequencyEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onFrequencyUpdated(flag) }
-        viewModel.cleanersOptionsEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onCleanersOptionsUpdated(flag) }
-        viewModel.schedulesEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onSchedulesUpdated(flag) }
-        viewModel.detailsEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onDetailsUpdated(flag) }
-        viewModel.orderCompletedEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onOrderCompleted(flag) }
-        viewModel.loginEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onLoginRequired(flag) }
-        viewModel.addressEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onAddressRequired(flag) }
-        viewModel.checkoutReadyEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onCheckoutReady(flag) }
-        viewModel.paymentEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onPaymentRequired(flag) }
-        viewModel.errorDialogEvent().observe(viewLifecycleOwner) { flag: Boolean? -> onErrorDialogRequired(flag) }
-        viewModel.selectAddressEvent()
+        viewModel.title.observe(viewLifecycleOwner) { message: String? -> onMessageReceived(message) }
+        viewModel.loading.observe(viewLifecycleOwner) { flag: Boolean? -> onLocationPermissionRequired(flag) }
+        viewModel.address.observe(viewLifecycleOwner) { flag: Boolean? -> onLocationRequired(flag) }
+        viewModel.items.observe(viewLifecycleOwner) { pojoItems: List<DataItem>? -> onItemsLoaded(pojoItems) }
+        viewModel.timeSlotError.observe(viewLifecycleOwner) { flag: Boolean? -> onTimeSlotsUpdated(flag) }
+        viewModel.hoursError.observe(viewLifecycleOwner) { flag: Boolean? -> onHoursUpdated(flag) }
+        viewModel.cleanersError.observe(viewLifecycleOwner) { flag: Boolean? -> onCleanersUpdated(flag) }
+        viewModel.cleaningMaterialsError.observe(viewLifecycleOwner) { flag: Boolean? -> onMaterialsUpdated(flag) }
+        viewModel.frequencyError.observe(viewLifecycleOwner) { flag: Boolean? -> onFrequencyUpdated(flag) }
+        viewModel.slotsLoaded.observe(viewLifecycleOwner) { flag: Boolean? -> onCleanersOptionsUpdated(flag) }
+        viewModel.hoursCleared.observe(viewLifecycleOwner) { flag: Boolean? -> onSchedulesUpdated(flag) }
+        viewModel.dateError.observe(viewLifecycleOwner) { flag: Boolean? -> onDetailsUpdated(flag) }
+        viewModel.priceLoaded.observe(viewLifecycleOwner) { flag: Boolean? -> onOrderCompleted(flag) }
+        viewModel.loginRequired.observe(viewLifecycleOwner) { flag: Boolean? -> onLoginRequired(flag) }
+        viewModel.noDeliveryDetails.observe(viewLifecycleOwner) { flag: Boolean? -> onAddressRequired(flag) }
+        viewModel.progress.observe(viewLifecycleOwner) { flag: Boolean? -> onCheckoutReady(flag) }
+        viewModel.deliveryDetailsFound.observe(viewLifecycleOwner) { flag: Boolean? -> onPaymentRequired(flag) }
+        viewModel.priceError.observe(viewLifecycleOwner) { flag: Boolean? -> onErrorDialogRequired(flag) }
+        viewModel.selectAddress
             .observe(viewLifecycleOwner) { data: CleaningServiceFragmentViewModel.SelectAddressLiveData? ->
                 onAddressSelected(
                     data
                 )
             }
-        viewModel.unavailableEvent()
+        viewModel.addressWithoutCleaner
             .observe(viewLifecycleOwner) { deliveryDetails: DeliveryDetails? ->
                 onDeliveryDetailsReceived(
                     deliveryDetails
                 )
             }
-        viewModel.selectedDate()
+        viewModel.date
             .observe(viewLifecycleOwner) { date: Date? -> onDateChanged(date) }
     }
 
@@ -168,26 +168,26 @@ class CleaningServiceFragment : Fragment() {
             ScheduledItemsAdapter(
                 it,
                 { showDatePicker() },
-                { dataItem: DataItem, chip: ChipGroupItemModel? ->
+                { dataItem: DataItem?, chip: ChipGroupItemModel ->
                     if (chip is ChipGroupFrequencyItemModel) {
-                        viewModel.scheduledItems().selectFrequency(chip)
+                        viewModel.scheduledHelper.selectFrequency(chip)
                     }
                     if (chip is ChipGroupTimeSlotItemModel) {
-                        viewModel.scheduledItems().selectTimeSlot(chip)
+                        viewModel.scheduledHelper.selectTimeSlot(chip)
                     }
                     if (chip is ChipGroupHoursItemModel) {
-                        viewModel.scheduledItems().selectHours(chip)
-                        viewModel.onHoursChanged()
+                        viewModel.scheduledHelper.selectHours(chip)
+                        viewModel.filterTimeSlots()
                     }
                     if (chip is ChipGroupCleanersItemModel) {
-                        viewModel.scheduledItems().selectCleaners(chip)
+                        viewModel.scheduledHelper.selectCleaners(chip)
                     }
                     if (chip is ChipGroupCleaningMaterialsItemModel) {
-                        viewModel.scheduledItems().selectCleaningMaterials(chip)
+                        viewModel.scheduledHelper.selectCleaningMaterials(chip)
                         // update recycler manually
                         if (!binding.recyclerView.isComputingLayout) {
                             (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                                viewModel.scheduledItems().materialsChipItem()
+                                viewModel.scheduledHelper.cleaningMaterialsItem
                             )
                         }
                     }
@@ -196,7 +196,7 @@ class CleaningServiceFragment : Fragment() {
                             chip
                         )
                     }
-                    viewModel.onItemUpdated(dataItem)
+                    viewModel.onItemSelected(dataItem)
                 },
                 { openTermsOfService() },
                 { openPriceActivity() })
@@ -222,9 +222,9 @@ class CleaningServiceFragment : Fragment() {
             DatePickerDialog(
                 it,
                 dateSetListener,
-                viewModel.selectedYear(),
-                viewModel.selectedMonth(),
-                viewModel.selectedDay()
+                viewModel.year,
+                viewModel.month,
+                viewModel.dayOfMonth
             )
         }
         val datePicker = datePickerDialog?.datePicker
@@ -234,10 +234,10 @@ class CleaningServiceFragment : Fragment() {
 
     private fun onDateChanged(date: Date?) {
         date?.let {
-            if (viewModel.scheduledItems().hoursItem() == null) {
-                viewModel.resetSchedule()
+            if (viewModel.scheduledHelper.hoursItem == null) {
+                viewModel.resetScheduledHelper()
             } else {
-                viewModel.loadSchedule(it)
+                viewModel.getAvailableTimeSlots(it)
             }
         }
     }
@@ -245,7 +245,7 @@ class CleaningServiceFragment : Fragment() {
     private fun onDateSet(cal: Calendar, d: DatePicker, year: Int, month: Int, day: Int) {
         cal[year, month] = day
         val res = cal.time
-        viewModel.setSelectedDate(res)
+        viewModel.setDate(res)
     }
 
     private fun onLocationRequired(locReq: Boolean?) {
@@ -253,11 +253,11 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 baseApplication.requestLocation()
             }
-            viewModel.clearLocationEvent()
+            viewModel.clearAddress()
         }
     }
 
-    private fun onItemsLoaded(pojoItems: List<*>?) {
+    private fun onItemsLoaded(pojoItems: List<DataItem>?) {
         pojoItems?.let { (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.setItems(it) }
     }
 
@@ -266,14 +266,14 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 baseApplication.requestLocationPermission(activity, false)
             }
-            viewModel.clearLocationPermissionEvent()
+            viewModel.clearLoading()
         }
     }
 
     private fun onLoginRequired(loginRequest: Boolean?) {
         loginRequest?.let {
             if (it) openLoginActivity()
-            viewModel.clearLoginEvent()
+            viewModel.clearLoginRequired()
         }
     }
 
@@ -282,14 +282,14 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().timeSlotsItem()
+                        viewModel.scheduledHelper.timeSlotItem
                     )
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().timeSlotsHeaderItem()
+                        viewModel.scheduledHelper.timeSlotErrorItem
                     )
                 }
             }
-            viewModel.clearTimeSlotsEvent()
+            viewModel.clearTimeSlotError()
         }
     }
 
@@ -298,14 +298,14 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().hoursItem()
+                        viewModel.scheduledHelper.hoursItem
                     )
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().hoursHeaderItem()
+                        viewModel.scheduledHelper.hoursErrorItem
                     )
                 }
             }
-            viewModel.clearHoursEvent()
+            viewModel.clearHoursError()
         }
     }
 
@@ -314,11 +314,11 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().cleanersItem()
+                        viewModel.scheduledHelper.cleanersItem
                     )
                 }
             }
-            viewModel.clearCleanersEvent()
+            viewModel.clearCleanersError()
         }
     }
 
@@ -327,11 +327,11 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().materialsItem()
+                        viewModel.scheduledHelper.cleaningMaterialsItem
                     )
                 }
             }
-            viewModel.clearMaterialsEvent()
+            viewModel.clearCleaningMaterialsError()
         }
     }
 
@@ -340,11 +340,11 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().frequencyItem()
+                        viewModel.scheduledHelper.frequencyItem
                     )
                 }
             }
-            viewModel.clearFrequencyEvent()
+            viewModel.clearFrequencyError()
         }
     }
 
@@ -353,11 +353,11 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().cleanersOptionsItem()
+                        viewModel.scheduledHelper.cleanersErrorItem
                     )
                 }
             }
-            viewModel.clearCleanersOptionsEvent()
+            viewModel.clearSlotsLoaded()
         }
     }
 
@@ -366,14 +366,14 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().hoursItem()
+                        viewModel.scheduledHelper.hoursItem
                     )
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().hoursHeaderItem()
+                        viewModel.scheduledHelper.hoursErrorItem
                     )
                 }
             }
-            viewModel.clearSchedulesEvent()
+            viewModel.clearHoursCleared()
         }
     }
 
@@ -382,63 +382,63 @@ class CleaningServiceFragment : Fragment() {
             if (it) {
                 if (!binding.recyclerView.isComputingLayout) {
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().detailsItem()
+                        viewModel.scheduledHelper.dateItem
                     )
                     (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.refreshItem(
-                        viewModel.scheduledItems().materialsItem()
+                        viewModel.scheduledHelper.dateErrorItem
                     )
                 }
             }
-            viewModel.clearDetailsEvent()
+            viewModel.clearDateError()
         }
     }
 
     private fun onOrderCompleted(proceedToPayment: Boolean?) {
         proceedToPayment?.let {
             if (it) submitOrder()
-            viewModel.clearOrderCompletedEvent()
+            viewModel.clearPriceLoaded()
         }
     }
 
     private fun onCheckoutReady(checkout: Boolean?) {
         checkout?.let {
             if (it) notifyParentDone()
-            viewModel.clearCheckoutReadyEvent()
+            viewModel.clearProgress()
         }
     }
 
     private fun onPaymentRequired(redirectToPayment: Boolean?) {
         redirectToPayment?.let {
             if (it) baseApplication.openPaymentScreen(activity)
-            viewModel.clearPaymentEvent()
+            viewModel.clearDeliveryDetailsFound()
         }
     }
 
     private fun onErrorDialogRequired(showErrorDialog: Boolean?) {
         showErrorDialog?.let {
             if (it) this.showErrorDialog()
-            viewModel.clearErrorDialogEvent()
+            viewModel.clearPriceError()
         }
     }
 
     private fun onAddressRequired(getAddress: Boolean?) {
         getAddress?.let {
             if (it) openLocationActivity()
-            viewModel.clearAddressEvent()
+            viewModel.clearNoDeliveryDetails()
         }
     }
 
     private fun onAddressSelected(data: CleaningServiceFragmentViewModel.SelectAddressLiveData?) {
         data?.let {
             showAddressSelector(it)
-            viewModel.clearSelectAddressEvent()
+            viewModel.clearSelectAddress()
         }
     }
 
     private fun onDeliveryDetailsReceived(details: DeliveryDetails?) {
         details?.let {
             showUnavailableDialog(it)
-            viewModel.clearUnavailableEvent()
+            viewModel.clearDeliveryDetails()
         }
     }
 
@@ -482,17 +482,17 @@ class CleaningServiceFragment : Fragment() {
         baseApplication.lastClient = client
         viewModel.updateDeviceToken(baseApplication.deviceToken)
         baseApplication.pendingDeliveryDetails = details
-        viewModel.refreshAddress()
-        viewModel.selectedDate().value?.let { viewModel.loadSchedule(it) }
+        viewModel.getDeliveryDetails()
+        viewModel.date.value?.let { viewModel.getAvailableTimeSlots(it) }
     }
 
     private fun showAddressSelector(data: CleaningServiceFragmentViewModel.SelectAddressLiveData) {
-        val details = data.deliveryDetails
-        val client = data.client
+        val details = data.selectedDeliveryDetails
+        val client = data.selectedClient
         activity?.let { act ->
             val builder = AlertDialog.Builder(act)
-            builder.setTitle(details?.locationInfo?.addressLine1)
-            builder.setMessage(details?.locationInfo?.addressLine2)
+            builder.setTitle(details?.locationInfo?.firstAddressLine)
+            builder.setMessage(details?.locationInfo?.secondAddressLine)
 
             // ok
             builder.setNeutralButton(baseApplication.translate("addressSelector_primaryBtnTitle")) { dialog: DialogInterface, which: Int ->
@@ -535,11 +535,11 @@ class CleaningServiceFragment : Fragment() {
     private fun openTermsOfService() {
         val i = Intent(activity, TermsOfService::class.java)
         val loginRepository = LoginRepository(baseApplication)
-        if (loginRepository.loadGenericData()!!.termsLink != null) {
+        if (loginRepository.loadGenericData()!!.terms != null) {
             i.putExtra(
                 "loadThisLink", LoginRepository(
                     baseApplication
-                ).loadGenericData()!!.termsLink
+                ).loadGenericData()!!.terms
             )
         }
         startActivity(i)
@@ -548,7 +548,7 @@ class CleaningServiceFragment : Fragment() {
     private fun openPriceActivity() {
         val i = Intent(activity, PriceActivity::class.java)
         i.putExtra(
-            "service_id", viewModel.client()?.objectId
+            "service_id", viewModel.client?.objectId
         )
         startActivity(i)
     }
@@ -566,7 +566,7 @@ class CleaningServiceFragment : Fragment() {
         YoYo.with(Techniques.SlideOutLeft)
             .duration(1000)
             .playOn(stepOne)
-        viewModel.sendServiceRequest(finalTitle)
+        viewModel.requestCleaningServiceForAddress(finalTitle)
         Handler(Looper.getMainLooper()).postDelayed({ hideStepOne(stepOne) }, 100)
         Handler(Looper.getMainLooper()).postDelayed({ showStepTwo(stepTwo) }, 100)
     }
@@ -595,7 +595,7 @@ class CleaningServiceFragment : Fragment() {
     }
 
     private fun onCheckoutClick(v: View?) {
-        viewModel.onCheckoutClicked()
+        viewModel.validateAndSubmit()
     }
 
     private fun showUnavailableDialog(deliveryDetails: DeliveryDetails) {
@@ -608,25 +608,25 @@ class CleaningServiceFragment : Fragment() {
             )
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_step_done)
-            val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)
-            val btnSend = dialog.findViewById<Button>(R.id.btnSend)
+            val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)!!
+            val btnSend = dialog.findViewById<Button>(R.id.btnSend)!!
             dialog.show()
 
-            val stepOne: RelativeLayout = dialog.findViewById(R.id.step_one)
-            val stepTwo: RelativeLayout = dialog.findViewById(R.id.step_two)
-            val textSummaryTitleDone: TextView = dialog.findViewById(R.id.textSummaryTitleDone)
-            val textSummaryTitle: TextView = dialog.findViewById(R.id.textSummaryTitle)
+            val stepOne: RelativeLayout = dialog.findViewById(R.id.step_one)!!
+            val stepTwo: RelativeLayout = dialog.findViewById(R.id.step_two)!!
+            val textSummaryTitleDone: TextView = dialog.findViewById(R.id.textSummaryTitleDone)!!
+            val textSummaryTitle: TextView = dialog.findViewById(R.id.textSummaryTitle)!!
             textSummaryTitle.text = baseApplication.translate("Cleaning_service_unavailable")
             textSummaryTitleDone.text = baseApplication.translate("Cleaning_request_success")
-            val imageDone: ImageView = dialog.findViewById(R.id.checkmark)
+            val imageDone: ImageView = dialog.findViewById(R.id.checkmark)!!
             btnSend.text = baseApplication.translate("Send")
             // message composer
             val builder = StringBuilder()
             var addressOne = ""
             var addressTwo = ""
             deliveryDetails.locationInfo?.let {
-                addressOne = deliveryDetails.locationInfo.addressLine1
-                addressTwo = deliveryDetails.locationInfo.addressLine2
+                addressOne = deliveryDetails.locationInfo.firstAddressLine
+                addressTwo = deliveryDetails.locationInfo.secondAddressLine
             }
 
             builder.append(
@@ -646,30 +646,30 @@ $addressOne
     }
 
     private fun submitOrder() {
-        val model = viewModel.amount()
+        val model = viewModel.scheduledHelper.summary?.amountModel
 
         var frequency: FrequencyModel? = null
         var hours: HoursModel? = null
         var cleaners: CleanersModel? = null
         var materials: CleaningMaterialsModel? = null
 
-        viewModel.scheduledItems().summary()?.let {
+        viewModel.scheduledHelper.summary?.let {
             frequency = it.frequencyModel
         }
 
-        viewModel.scheduledItems().summary()?.let {
+        viewModel.scheduledHelper.summary?.let {
             hours = it.hoursItemModel
         }
 
-        viewModel.scheduledItems().summary()?.let {
+        viewModel.scheduledHelper.summary?.let {
             cleaners = it.cleanersItemModel
         }
 
-        viewModel.scheduledItems().summary()?.let {
+        viewModel.scheduledHelper.summary?.let {
             materials = it.cleaningMaterialsItemModel
         }
 
-        val cleaningDetails = viewModel.cleaningDetails()
+        val cleaningDetails = viewModel.cleaningDetails
         val orderSummaryModel = KotlinUtils.createOrderSummary(
             OrderType.TYPE_CLEANING,
             model,

@@ -274,8 +274,8 @@ class ScheduledFragment : Fragment() {
             // change the available slots.
             if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
-                    (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getFrequencyChips())
-                    (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getTimeSlotChips())
+                    (adapter as? ScheduledItemsAdapter)?.refreshItem(viewModel.helper.frequencyItem)
+                    (adapter as? ScheduledItemsAdapter)?.refreshItem(viewModel.helper.timeSlotItem)
                 }
             viewModel.clearNoSlots()
         }
@@ -285,8 +285,8 @@ class ScheduledFragment : Fragment() {
         isChanged?.let {
             if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
-                    (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getHoursChips())
-                    (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.getTimeChips())
+                    (adapter as? ScheduledItemsAdapter)?.refreshItem(viewModel.helper.hoursItem)
+                    (adapter as? ScheduledItemsAdapter)?.refreshItem(viewModel.helper.timeSlotErrorItem)
                 }
             viewModel.clearTimeSlotError()
         }
@@ -296,7 +296,7 @@ class ScheduledFragment : Fragment() {
         isChanged?.let {
             if (it && !binding.recyclerView.isComputingLayout)
                 binding.recyclerView.adapter?.let { adapter ->
-                    (adapter as? ScheduledItemsAdapter)?.refreshItems(viewModel.helper.chipItems)
+                    (adapter as? ScheduledItemsAdapter)?.setItems(viewModel.helper.items)
                 }
             viewModel.clearFrequencyError()
         }

@@ -354,7 +354,7 @@ class ScheduledFragmentViewModel(
                         // returns Map<apiValue, prettyLabel>
                         val allSlots = resp.buildTimeSlotLabels(baseApplication)
                         // values of the available slots
-                        val availableValues = resp.timeSlots
+                        val availableValues = resp.timeSlotsList
                         // keep the pretty label of every available slot
                         availableValues?.forEach { apiValue ->
                             allSlots.forEach { (apiKey, prettyLabel) ->
