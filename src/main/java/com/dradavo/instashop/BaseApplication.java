@@ -6610,6 +6610,10 @@ public abstract class BaseApplication extends Application {
         showErrorMessage(message, activity);
     }
 
+    public void showSelectionDialog(Activity activity) {
+        showErrorMessage(translate("checkout_field_required"), activity);
+    }
+
     public void openUrl(String message, Activity activity) {
         showErrorMessage(message, activity);
     }

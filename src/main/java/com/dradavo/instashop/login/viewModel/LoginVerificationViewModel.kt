@@ -190,7 +190,7 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun onVerifyResponse(source: String, networkResource: NetworkResource.ProductLoadResult) {
+    private fun onVerifyResponse(source: String, networkResource: NetworkResource.ProductLoadResult<*>) {
         // Cleared on every response, so a new submit or resend can start; this runs before the
         // loginHandled check so that a response that arrives after one was already handled still
         // unlocks the next attempt.
@@ -295,7 +295,7 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun onResendResponse(networkResource: NetworkResource.ProductLoadResult) {
+    private fun onResendResponse(networkResource: NetworkResource.ProductLoadResult<*>) {
         loginInProgress = false
         loadingLiveData.value = false
 
@@ -544,7 +544,7 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun onFinishLoginResponse(phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String, networkResource: NetworkResource.ProductLoadResult) {
+    private fun onFinishLoginResponse(phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String, networkResource: NetworkResource.ProductLoadResult<*>) {
         when (networkResource) {
             is NetworkResource.ProductLoadResult.Success -> {
                 val response = networkResource.data as ApiResponse?
