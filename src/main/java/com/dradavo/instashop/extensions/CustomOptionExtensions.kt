@@ -234,3 +234,5 @@ fun CategoryDataProduct.setCustomOption(customOption: CustomOption) {
         }
     }
 }
+
+fun CategoryDataProduct.applyCustomOptions(customOption: CustomOption) = setCustomOption(customOption)

@@ -53,3 +53,11 @@ fun AppCompatImageView.loadImageCropped(resource: Int? = -1, imageUrl: String? =
             .into(this)
     }
 }
+
+/** Shows the resource id scaled to fit the view. */
+fun android.widget.ImageView.loadImageScaled(resource: Int? = -1) {
+    Glide.with(this@loadImageScaled)
+        .load(resource)
+        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter())
+        .into(this)
+}
