@@ -59,7 +59,7 @@ import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
 import com.dradavo.instashop.utils.location.LocationProviderCallback
 import com.dradavo.instashop.utils.location.LocationProviderManager
-import com.dradavo.instashop.widget.IPBlocking
+import com.dradavo.instashop.ipBlock.view.IPBlockingActivity
 import java.util.Locale
 
 class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCallback {
@@ -469,7 +469,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     }
 
     private fun showIpBlockedScreen(checkResult: CheckUserValidityResult) {
-        val intent = Intent(activity, IPBlocking::class.java)
+        val intent = Intent(activity, IPBlockingActivity::class.java)
         intent.putExtra("title", checkResult.title)
         intent.putExtra("message", checkResult.message)
         startActivity(intent)

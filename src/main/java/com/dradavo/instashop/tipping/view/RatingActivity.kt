@@ -1,6 +1,6 @@
 package com.dradavo.instashop.tipping.view
 
-import logging.LogManager
+import com.dradavo.instashop.logging.LogManager
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
