@@ -224,8 +224,8 @@ object KotlinUtils {
     ) = OrderSummaryModel(
         orderType = type,
         amount = amount,
-        delivery = OrderSummaryHelper(baseApplication).prepareDeliveryModel(type),
-        frequency = frequency ?: OrderSummaryHelper(baseApplication).prepareFrequencyModel(type),
+        delivery = OrderSummaryHelper(baseApplication).getDeliveryModel(type),
+        frequency = frequency ?: OrderSummaryHelper(baseApplication).getFrequencyModel(type),
         hours = hours,
         cleaners = cleaners,
         cleaningMaterials = cleaningMaterials,

@@ -23,7 +23,7 @@ class TermsOfService : BaseActivity() {
         val baseApplication = application as BaseApplication
         binding.toolbarBasicBinding.titleText.text = baseApplication.getTransForThisKey("terms")
         binding.toolbarBasicBinding.backButton.setOnClickListener { finish() }
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = requireViewById<WebView>(R.id.webView)
         webView.webViewClient = WebViewClient()
         webView.settings.javaScriptEnabled = true
         intent.getStringExtra("loadThisLink")?.let { webView.loadUrl(it) }

@@ -169,7 +169,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         // info, then the last known country; with none, no generic data fetch is made.
         when {
             application.currentDeliveryDetails != null -> {
-                application.fetchGenericData(null, application.currentDeliveryDetails.address.country)
+                application.fetchGenericData(null, application.currentDeliveryDetails.locationInfo.country)
             }
 
             application.getLocationInfo() != null && application.getLocationInfo().country != null -> {

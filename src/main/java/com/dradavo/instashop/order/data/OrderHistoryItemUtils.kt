@@ -34,7 +34,7 @@ class OrderHistoryItemUtils(
         // and a valid card is on file. Otherwise it is hidden.
         return if (
             orderType == OrderType.TYPE_INSTANT &&
-            orderItem.client.isTipsEnabled() &&
+            orderItem.client.isTipsAllowed() &&
             orderItem.countryTips != null &&
             baseApplication.hasValidCreditCard(null)
         ) {
@@ -107,9 +107,9 @@ class OrderHistoryItemUtils(
         }.parse(orderItem.createdAt)?.let { baseApplication.getRelativeTimeString(it, Calendar.getInstance().time) } ?: ""
 
         OrderType.TYPE_SCHEDULED -> {
-            val frequency = orderItem.scheduling.frequency
-            val fromTime = orderItem.scheduling.timeSlot.start
-            val toTime = orderItem.scheduling.timeSlot.end
+            val frequency = orderItem.scheduling.schedulingType
+            val fromTime = orderItem.scheduling.deliveryHours.from
+            val toTime = orderItem.scheduling.deliveryHours.to
             val deliveryDate = orderItem.scheduling.deliveryDate
             when (frequency) {
                 FrequencyItem.ITEM_ONCE.id -> {
@@ -156,8 +156,8 @@ class OrderHistoryItemUtils(
             // This branch reads its date from serviceInfo, which uses the ISO timestamp pattern.
             // It shows only the start time and handles once and weekly frequencies; any other
             // frequency gives an empty string.
-            val frequency = orderItem.scheduling.frequency
-            val fromTime = orderItem.scheduling.timeSlot.start
+            val frequency = orderItem.scheduling.schedulingType
+            val fromTime = orderItem.scheduling.deliveryHours.from
             val deliveryDate = orderItem.serviceInfo.deliveryDate
             when (frequency) {
                 FrequencyItem.ITEM_ONCE.id -> {
@@ -178,7 +178,7 @@ class OrderHistoryItemUtils(
      * order always shows the disable wording.
      */
     fun getActionTitle(actionType: ActionType): String = if (actionType == ActionType.TYPE_DISABLE_TEMPORARILY) {
-        when (orderItem.scheduling.frequency) {
+        when (orderItem.scheduling.schedulingType) {
             FrequencyItem.ITEM_ONCE.id -> baseApplication.getTransForThisKey("Scheduled_order_option_disable")
             else -> when (orderItem.disabled) {
                 true -> baseApplication.getTransForThisKey("Scheduled_order_option_enable")
@@ -188,7 +188,7 @@ class OrderHistoryItemUtils(
     } else if (actionType == ActionType.TYPE_RATE_ORDER) {
         // Re-rate is offered only when a rating exists and was not skipped. A skipped or absent
         // rating falls back to the action's default title.
-        if (orderItem.userRating?.isSkipped() == false)
+        if (orderItem.userRating?.userCanceledRating == false)
             baseApplication.getTransForThisKey("Order_history_menu_rerate_order")
         else
             baseApplication.getTransForThisKey(actionType.title)
@@ -236,7 +236,7 @@ class OrderHistoryItemUtils(
         else -> ""
     }
 
-    fun isRecurring(): Boolean = orderItem.scheduling.frequency != FrequencyItem.ITEM_ONCE.id
+    fun isRecurring(): Boolean = orderItem.scheduling.schedulingType != FrequencyItem.ITEM_ONCE.id
 
     /**
      * An order counts as closed when it is cancelled, delivered, or has any status outside

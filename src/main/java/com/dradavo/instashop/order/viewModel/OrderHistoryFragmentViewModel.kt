@@ -52,7 +52,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
     private val deliveryDetailsRepository: DeliveryDetailsRepository = DeliveryDetailsRepository(app)
     private val cartRepository: CartRepositoryV2 = CartRepositoryV2(app)
     private val superStoreAndMarketPlaceRepository: SuperStoreAndMarketPlaceRepository = SuperStoreAndMarketPlaceRepository(application)
-    private val itemsPerPage: Int = loginRepository.loadConfig()!!.orderHistoryPageSize
+    private val itemsPerPage: Int = loginRepository.loadConfig()!!.getOrderHistoryPageSize()
     private var items: MutableList<DataItem> = mutableListOf()
     var loadMode = 1
         private set
@@ -719,7 +719,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
     private fun prepareOrderForEditing(selectedClient: Client) {
         app.setEditedOrderId(selectedOrderHistoryItem.objectId)
         app.setEditedOrder(selectedOrderHistoryItem)
-        app.paymentMethod = selectedOrderHistoryItem.payment
+        app.setPaymentMethod(selectedOrderHistoryItem.payment)
         val deliveryDate = selectedOrderHistoryItem.scheduling.deliveryDate
         // deliveryDate is expected as three space-separated parts, and the middle one is mapped
         // through app.historyMap to a month number for the "dd MM yyyy" pattern. Fewer parts throw
