@@ -236,3 +236,25 @@ fun CategoryDataProduct.setCustomOption(customOption: CustomOption) {
 }
 
 fun CategoryDataProduct.applyCustomOptions(customOption: CustomOption) = setCustomOption(customOption)
+
+/** Only the groups that have at least one selected option. */
+fun List<Group>.filterSelectedGroups(): List<Group> = filter { it.hasSelectedOption() }
+
+/** Groups ordered by id, so equal selections give the same order. */
+fun List<Group>.sortGroups(): List<Group> = sortedBy { it.groupId }
+
+/** The groups of a custom-options JSON array, or null when the text is no such array. */
+fun String.toCustomOptionGroups(): List<Group>? = try {
+    Gson().fromJson<List<Group>>(this, object : TypeToken<List<Group>>() {}.type)
+} catch (e: JsonParseException) {
+    null
+}
+
+fun String.parseCustomOptions(): List<Group>? = toCustomOptionGroups()
+
+fun List<Group>.getTotalExtraPrice(): Double = totalPrice()
+
+/** The selection keys of the selected groups in id order: equal selections give equal signatures. */
+fun List<Group>.customOptionsSignature(): String? = filterSelectedGroups().sortGroups().buildSelectionKeys()
+
+fun CategoryDataProduct.localizedTitle(baseApplication: BaseApplication): String = getLocalizedProductTitle(baseApplication)

@@ -168,12 +168,12 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                     discountsResponse?.also { discount ->
                         // A code matching a known coupon item is validated; otherwise it is added as a new coupon
                         discount.totalInstapointsResult?.let { coupons ->
-                            for (coupon in coupons) {
+                            for (coupon in coupons.filterNotNull()) {
 
                                 val type = coupon.type
                                 // Substring match, so any coupon group type containing "coupons"
                                 // is searched.
-                                if (type.contains("coupons")) {
+                                if (type.orEmpty().contains("coupons")) {
                                     val couponList = coupon.items
 
                                     couponList?.also {

@@ -99,9 +99,9 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                 is CategoriesRepository.NetworkResource.Success -> {
                     response.data?.let { couponsResponse ->
                         couponsResponse.totalInstapointsResult?.let { coupons ->
-                            for (iCoup in coupons) {
+                            for (iCoup in coupons.filterNotNull()) {
                                 //Instapoints coupons
-                                if (iCoup.type.contains("instapoints")) {
+                                if (iCoup.type.orEmpty().contains("instapoints")) {
                                     if (!iCoup.items.isNullOrEmpty()) {
                                         val headerItem = HeaderDiscountItem(title = iCoup.sectionKey)
                                         discountItems.add(DataItem.HeaderTypeItem(headerItem))
@@ -131,7 +131,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                                     }
                                 }
                                 //Promo coupons
-                                if (iCoup.type.contains("coupons")) {
+                                if (iCoup.type.orEmpty().contains("coupons")) {
                                     if (!iCoup.items.isNullOrEmpty()) {
                                         val headerItem = HeaderDiscountItem(title = iCoup.sectionKey)
                                         discountItems.add(DataItem.HeaderTypeItem(headerItem))
@@ -155,7 +155,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                                     }
                                 }
                                 //Other coupons
-                                if (iCoup.type.contains("other")) {
+                                if (iCoup.type.orEmpty().contains("other")) {
                                     if (!iCoup.items.isNullOrEmpty()) {
                                         val headerItem = HeaderDiscountItem(title = iCoup.sectionKey)
                                         discountItems.add(DataItem.HeaderTypeItem(headerItem))
