@@ -41,3 +41,22 @@ fun InstashopDialog.showDialog(
 fun logDebug(source: Any, message: String) {
     Log.d(source.javaClass.simpleName, message)
 }
+
+/** Shows a one-button alert (with a cancel button when showCancel). */
+fun InstashopDialog.showAlert(
+    title: String?,
+    confirmText: String?,
+    onSweetClick: (InstashopDialog) -> Unit,
+    showCancel: Boolean
+) {
+    setTitleText(title)
+        .setConfirmText(confirmText)
+        .setConfirmClickListener(onSweetClick)
+        .showCancelButton(showCancel)
+    show()
+}
+
+/** A debug log line under the app's tag. */
+fun log(message: String) {
+    Log.d("Instashop", message)
+}

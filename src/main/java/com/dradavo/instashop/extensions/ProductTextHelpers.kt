@@ -36,3 +36,24 @@ fun EditText.onTextChanged(onChanged: (String) -> Unit) {
 object DensityUtils {
     fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
 }
+
+fun CategoryDataProduct.localizedTitleText(baseApplication: BaseApplication): String =
+    getLocalizedProductTitle(baseApplication)
+
+/** The drawable resource as a map marker icon. */
+fun getBitmapDescriptor(@androidx.annotation.DrawableRes resId: Int, context: Context) =
+    resId.drawableToBitmapDescriptor(context)
+
+/** Upper-case ISO country code, e.g. "ae" gives "AE". */
+fun normalizeCountryCode(countryCode: String, context: Context): String =
+    countryCode.trim().uppercase(java.util.Locale.ROOT)
+
+/** Runs of whitespace as one space, without leading or trailing spaces. */
+fun normalizeSpaces(text: String): String = text.trim().replace(Regex("\\s+"), " ")
+
+/** Every word with an upper-case first letter, e.g. "light blue" gives "Light Blue". */
+fun String.capitalizeWords(): String =
+    split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+
+/** The price text struck through, for HTML text. */
+fun String.asOldPrice(): String = "<strike>$this</strike>"
