@@ -118,6 +118,22 @@ class CategoryDataProduct {
     @Expose
     var packagingString: String? = null
 
+    @SerializedName("dimensionsString")
+    @Expose
+    var dimensionsString: String? = null
+
+    @SerializedName("zoomed")
+    @Expose
+    var zoomed: Boolean = false
+
+    @SerializedName("minPriceLast30Days")
+    @Expose
+    var minPriceLast30Days: Double? = null
+
+    @SerializedName("productRating")
+    @Expose
+    var productRating: Int? = null
+
     @SerializedName("preferred")
     @Expose
     var preferred: Boolean? = null

@@ -127,7 +127,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
         binding.recyclerView.adapter = OpenCategoryAdapter(
             client = viewModel.client,
-            productViewHolderListener = object : ProductViewHolderListener {
+            productListener = object : ProductViewHolderListener {
                 override fun onProductClick(product: CategoryDataProduct) {
                     // Block screenshots unless they are enabled
                     if (!LoginRepository(baseApplication).getBoolean("enableScreenShots")) {
@@ -248,7 +248,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     )
                 }
             },
-            bannerViewHolderListener = object : BannerViewHolderListener {
+            bannerListener = object : BannerViewHolderListener {
                 override fun onBannerTapped(banner: Banner) {
                     // Taps are ignored until the banner handler reports back through
                     // onBannerClick. This stops a double tap from opening the target twice. If
@@ -274,7 +274,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     baseApplication.trackEvent(type, "", "", banner.objectId)
                 }
             },
-            impulseProductViewHolderListener = object : ImpulseProductViewHolderListener {
+            impulseProductListener = object : ImpulseProductViewHolderListener {
                 override fun onProductBound(product: CategoryDataProduct) {
                     // Products without an objectId are bound but not tracked.
                     product.objectId?.let { viewModel.trackImpulseProduct(it) }
@@ -344,12 +344,12 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     )
                 }
             },
-            bannerSlideViewHolderListener = object : BannerSlideViewHolderListener {
+            bannerSlideListener = object : BannerSlideViewHolderListener {
                 override fun onBannerSelected(banner: Banner, type: String) {
                     baseApplication.trackEvent(type, "", "", banner.objectId)
                 }
             },
-            categoryViewHolderListener = object : OpenCategoryAdapter.CategoryViewHolderListener {
+            categoryListener = object : OpenCategoryAdapter.CategoryViewHolderListener {
                 override fun onCategoryClicked(category: Category, position: Int) {
                     viewModel.trackSubcategory(category.objectId)
                 }
@@ -381,7 +381,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
-                    animateTabTitle(it.findViewById(R.id.title), true)
+                    animateTabTitle(it.requireViewById(R.id.title), true)
                 }
 
                 // Ignore selections made while the tabs are rebuilt or selected from code
@@ -402,7 +402,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
-                    animateTabTitle(it.findViewById(R.id.title), false)
+                    animateTabTitle(it.requireViewById(R.id.title), false)
                 }
             }
 
@@ -537,7 +537,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         binding.emptyText.visibility = View.VISIBLE
     }
 
-    override fun onClientUpdated(map: HashMap<String, Any>?, client: Client) {
+    override fun onClientUpdated(map: HashMap<String?, Any?>?, client: Client) {
         parentCallbacks?.onClientSelected(map, client)
     }
 
@@ -649,7 +649,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
             clientKey: Long
         )
 
-        fun onClientSelected(map: HashMap<String, Any>?, client: Client)
+        fun onClientSelected(map: HashMap<String?, Any?>?, client: Client)
         /**
          * The toolbar is initialised at the end of onCreateView. A parent set later misses this
          * call.

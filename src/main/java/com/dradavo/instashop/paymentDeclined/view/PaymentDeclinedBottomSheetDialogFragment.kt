@@ -222,23 +222,23 @@ class PaymentDeclinedBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Observes the ViewModel LiveData and updates the UI accordingly.
      */
     private fun observeViewModel() {
-        viewModel.apiStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.getApiStatus().observe(viewLifecycleOwner) { status ->
             applyApiStatus(status)
         }
 
-        viewModel.actionSelected.observe(viewLifecycleOwner) { actionSelected ->
+        viewModel.getActionSelected().observe(viewLifecycleOwner) { actionSelected ->
             setTitleText(actionSelected)
         }
 
-        viewModel.title.observe(viewLifecycleOwner) { title ->
+        viewModel.getTitle().observe(viewLifecycleOwner) { title ->
             setMessageText(title)
         }
 
-        viewModel.options.observe(viewLifecycleOwner) { options ->
+        viewModel.getOptions().observe(viewLifecycleOwner) { options ->
             setupOptionPicker(options)
         }
 
-        viewModel.addCard.observe(viewLifecycleOwner) { addCard ->
+        viewModel.getAddCard().observe(viewLifecycleOwner) { addCard ->
             if (addCard != null) {
                 // Send the AfterMessage back to the parent fragment
                 sendAddCreditCardResult(addCard)
@@ -247,7 +247,7 @@ class PaymentDeclinedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.error.observe(viewLifecycleOwner) { error ->
+        viewModel.getError().observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 // Show a toast message with the error
                 showToast(error)
@@ -256,7 +256,7 @@ class PaymentDeclinedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.threeDsRequired.observe(viewLifecycleOwner) { value ->
+        viewModel.getThreeDsRequired().observe(viewLifecycleOwner) { value ->
             if (value != null) {
                 if (value) {
                     // Dismiss the fragment
@@ -267,7 +267,7 @@ class PaymentDeclinedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.cardChange.observe(viewLifecycleOwner) { cardChange ->
+        viewModel.getCardChange().observe(viewLifecycleOwner) { cardChange ->
             if (cardChange != null) {
                 // Send the 3DS URL back to the parent fragment
                 send3DSResult(cardChange)
@@ -276,7 +276,7 @@ class PaymentDeclinedBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        viewModel.navigation.observe(viewLifecycleOwner) { navigation ->
+        viewModel.getNavigation().observe(viewLifecycleOwner) { navigation ->
             if (navigation != null) {
                 // Send the selected action type back to the parent fragment
                 sendCompleteOrderResult(navigation)
