@@ -517,7 +517,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             val inputLocale = inputMethodManager.currentInputMethodSubtype?.locale ?: ""
             // An existing deviceInfo is expected to already hold a "keyboards" string; the merge
             // below compares against it.
-            val value = deviceInfo.get("keyboards").asString
+            val value = deviceInfo!!.get("keyboards").asString
             // If the current input locale is already in the stored list (case-insensitive),
             // keyboards becomes an empty string. Otherwise it is appended with a comma, for
             // example "en_US" plus "fr_FR" gives "en_US,fr_FR". An empty stored value gives just

@@ -290,7 +290,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
         _title.value = baseApplication.translate("discounts_menu_title")
 
         if (categoryId > 0){
-            client = baseApplication.mainCategoryName(true, categoryId)
+            client = baseApplication.getClientById(true, categoryId)
         }
 
         loadAllTypesOfDiscounts()

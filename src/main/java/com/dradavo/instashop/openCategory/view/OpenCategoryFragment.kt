@@ -372,7 +372,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
             updateTabs(it)
         }
 
-        viewModel.selectedIndex.observe(viewLifecycleOwner) {
+        viewModel.selectedIndexLive.observe(viewLifecycleOwner) {
             it?.let { index -> selectTab(index) }
         }
 
@@ -433,7 +433,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
 
         // Rebuilding the tabs drops the previous selection, so the last known index is applied
         // again once the rebuild is done. If no index has been published yet, nothing is selected.
-        viewModel.selectedIndex.value?.let { selectTab(it)}
+        viewModel.selectedIndexLive.value?.let { selectTab(it)}
     }
 
     private fun createTab(title: String): TabLayout.Tab {

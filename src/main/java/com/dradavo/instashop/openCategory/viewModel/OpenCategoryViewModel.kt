@@ -45,7 +45,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
   init {
     // Replaced by LOADING in reset before any request is sent.
     status.setValue(APIStatus.LOADING_FAILED)
-    client = (getApplication() as BaseApplication).mainCategoryName(true, shopKey)
+    client = (getApplication() as BaseApplication).getClientById(true, shopKey)
     reset()
   }
 
