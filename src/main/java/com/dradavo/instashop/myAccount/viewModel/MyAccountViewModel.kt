@@ -115,7 +115,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         // other path still rebuilds the menu, so the list is always published once per load.
         if (userPreference?.has("phoneNumber") == true) {
             val phoneNumber = userPreference.get("phoneNumber").asString
-            val isSuperAdmin = loginRepository.loadConfig()?.superAdmins?.contains(phoneNumber) ?: false
+            val isSuperAdmin = loginRepository.loadConfig()?.getSuperAdmins()?.contains(phoneNumber) ?: false
             if (isAdminPanelEnabled == true && isSuperAdmin) {
                 genericRepository.getAdminById(MyAccountViewModel::class.java.simpleName) { result ->
                     when (result) {
