@@ -195,7 +195,7 @@ class CustomSelectionsFragment : Fragment() {
 
         // Any failure while reading the options leaves price at the rounded base value.
         try {
-            val options = product.getThisProductOptions()
+            val options = product.thisProductOptions
             options?.get("productExtraPrice")?.let {
                 price -= it.asDouble
             }
