@@ -562,6 +562,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
+  private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -754,6 +756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
   @Override
@@ -1790,6 +1793,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
+          if ("layout/fragment_simple_order_details_0".equals(tag)) {
+            return new FragmentSimpleOrderDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_simple_order_details is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYIMAGEPREVIEW: {
           if ("layout/activity_image_preview_0".equals(tag)) {
             return new ActivityImagePreviewBindingImpl(component, view);
@@ -2153,6 +2162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
+      sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }
 }

@@ -79,8 +79,8 @@ class SettingsFragment : Fragment() {
         // setItems through its safe cast.
         binding.recyclerView.adapter = activity?.let {
             SettingsItemsAdapter(
-                onItemClicked = { showLanguageSelectionDialog() },
-                onGeneralClicked = { clickedItem ->
+                languageItemListener = { showLanguageSelectionDialog() },
+                generalItemListener = { clickedItem ->
                     when (clickedItem.item) {
                         is GdprTypeItem -> {
                             val intent = Intent(activity, GdprActivity::class.java)
@@ -97,7 +97,7 @@ class SettingsFragment : Fragment() {
                         else -> {}
                     }
                 },
-                onToggleClicked = { clickedItem ->
+                actionItemListener = { clickedItem ->
                     when (clickedItem.item) {
                         is SearchTypeItem -> {
                             // A click on the search toggle logs out, separately from its
@@ -106,7 +106,7 @@ class SettingsFragment : Fragment() {
                         }
                     }
                 },
-                onToggleChanged = { clickedItem, isChecked ->
+                toggleItemListener = { clickedItem, isChecked ->
                     when (clickedItem.item) {
                         is SearchTypeItem -> {
                             // The search and nearby toggles are written straight to preferences
@@ -267,10 +267,10 @@ class SettingsFragment : Fragment() {
 
         showLanguagePopUp(
             SliderPopUpSelectionModel(
-                label = label,
-                items = languages,
-                closeBtn = closeBtn,
-                centerLabel = false,
+                title = label,
+                dataList = languages,
+                buttonText = closeBtn,
+                hasAction = false,
             )
         ) { selected ->
             if (selected is LanguageModel) {
@@ -294,8 +294,8 @@ class SettingsFragment : Fragment() {
         languagePopUpFragment?.dismiss()
         languagePopUpFragment = LanguagePopUpFragment.newInstance()
         languagePopUpFragment?.apply {
-            setSliderModel(model)
-            setListener(listener)
+            sliderModel = model
+            this.listener = listener
         }
         activity?.supportFragmentManager?.let {
             // With no hosting activity the pop-up is created but never shown.

@@ -229,6 +229,7 @@ class SimpleOrderDetailsFragment : Fragment() {
                         sweetAlertDialog.show()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -290,6 +291,7 @@ class SimpleOrderDetailsFragment : Fragment() {
                     }
                 }
                 is CategoriesRepository.NetworkResource.Failure -> {}
+                else -> {}
             }
         }
     }

@@ -91,6 +91,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                     statusLiveData.value = APIStatus.LOADING_FAILED
                     Timber.tag("hello").d(result.message)
                 }
+                else -> {}
             }
         }
     }
@@ -122,6 +123,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                     statusLiveData.value = APIStatus.LOADING_FAILED
                     Timber.tag("hello").d(result.message)
                 }
+                else -> {}
             }
         }
     }
@@ -158,6 +160,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
                     Timber.tag("hello").d(productsResult.message.toString())
                     statusLiveData.value = APIStatus.LOADING_FAILED
                 }
+                else -> {}
             }
         }
     }
