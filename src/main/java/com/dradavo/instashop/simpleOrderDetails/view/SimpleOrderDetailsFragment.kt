@@ -356,7 +356,7 @@ class SimpleOrderDetailsFragment : Fragment() {
         productOptionsIntent.putExtra("pId", product.objectId)
 
         val currency = LoginRepository(baseApplication).loadGenericData()
-        productOptionsIntent.putExtra("currency", currency?.value)
+        productOptionsIntent.putExtra("currency", currency?.currencyCode)
 
         productOptionsIntent.putExtra("comingFromOrderHistory", true)
         // The options screen opens read-only with quantity 0, since it only displays what was

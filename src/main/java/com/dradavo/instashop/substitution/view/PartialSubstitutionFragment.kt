@@ -240,7 +240,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
             }
         }
         val missingProductListener = object : MissingProductViewHolderListener {
-            override fun onNextClick() {
+            override fun onAddExtraProducts() {
                 viewModel.increaseCurrent()
             }
             override fun onProductLongPress(product: CategoryDataProduct) {
@@ -250,7 +250,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
                     showImageViewer(product)
                 }
             }
-            override fun onPreviousClick() {
+            override fun onSelectSubstitute() {
                 viewModel.decreaseCurrent()
             }
         }

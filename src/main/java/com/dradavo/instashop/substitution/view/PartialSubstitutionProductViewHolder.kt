@@ -58,23 +58,23 @@ class PartialSubstitutionProductViewHolder private constructor(
     }
 
     private fun hideDiscount() {
-        binding.infoLayout.visibility = View.GONE
+        binding.layout.visibility = View.GONE
     }
 
     private fun showDiscount() {
-        binding.infoLayout.visibility = View.VISIBLE
+        binding.layout.visibility = View.VISIBLE
     }
 
     private fun displayImage(data: CategoryDataProduct) {
         val url = data.imageUrl
         // Reset first because a recycled row may still hold CENTER_CROP from a previous product.
-        binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
         if (url.isNullOrEmpty()) {
             // With no URL, no Glide request is made and the placeholder is set as background.
-            binding.productImage.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
+            binding.preview.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         } else {
             val application = itemView.context.applicationContext as BaseApplication
-            binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+            binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
 
             val requestOptions = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -110,31 +110,31 @@ class PartialSubstitutionProductViewHolder private constructor(
                             // Mostly transparent corners switch to CENTER_CROP. The check runs
                             // only for logged-in users; otherwise FIT_CENTER set above stays.
                             if (resource != null && resource.hasMostlyTransparentCorners(data.title, url))
-                                binding.productImage.scaleType = ImageView.ScaleType.CENTER_CROP
+                                binding.preview.scaleType = ImageView.ScaleType.CENTER_CROP
                             else
-                                binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                                binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
                         }
                         // false lets Glide still put the drawable into the view.
                         return false
                     }
                 })
-                galleryRequestBuilder.into(binding.productImage)
+                galleryRequestBuilder.into(binding.preview)
             } else {
                 val galleryRequestBuilder = Glide.with(application).load(data.imageUrl).apply(requestOptions)
                 galleryRequestBuilder.transition(DrawableTransitionOptions.withCrossFade())
-                galleryRequestBuilder.into(binding.productImage)
+                galleryRequestBuilder.into(binding.preview)
                 // Zoom mode 0 forces cropping for non-PNG images; every other case fits.
                 if (!isPng && imageZoomMode == 0) {
-                    binding.productImage.scaleType = ImageView.ScaleType.CENTER_CROP
+                    binding.preview.scaleType = ImageView.ScaleType.CENTER_CROP
                 } else {
-                    binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                    binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
             }
         }
     }
 
     private fun displayPackaging(data: CategoryDataProduct) {
-        binding.oldPriceText.text = data.packagingString
+        binding.subTitle.text = data.packagingString
     }
 
     /**
@@ -156,14 +156,14 @@ class PartialSubstitutionProductViewHolder private constructor(
         if (originalPrice > retailPrice) {
             showDiscount()
             // Requires generic data with decimalPlaces already stored; a null throws.
-            binding.nameText.text = KotlinUtils.formatCurrency(retailPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
-            binding.quantityText.setTextColor(ContextCompat.getColor(itemView.context, R.color.litegray))
-            binding.quantityText.text = KotlinUtils.formatCurrency(originalPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
+            binding.serviceProductDescription.text = KotlinUtils.formatCurrency(retailPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
+            binding.quantity.setTextColor(ContextCompat.getColor(itemView.context, R.color.litegray))
+            binding.quantity.text = KotlinUtils.formatCurrency(originalPrice, clientCurrency, LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!)
 
             //Display strikethrough
-            val spannable = SpannableString(binding.quantityText.text)
+            val spannable = SpannableString(binding.quantity.text)
             spannable.setSpan(StrikethroughSpan(), 0, spannable.length, 0)
-            binding.quantityText.setText(spannable, TextView.BufferType.SPANNABLE)
+            binding.quantity.setText(spannable, TextView.BufferType.SPANNABLE)
             var discount: Int?
             try {
                 val productObject = data.productObject
@@ -176,18 +176,18 @@ class PartialSubstitutionProductViewHolder private constructor(
                 discount = 100 - (100 * (retailPrice / originalPrice)).toInt()
             }
             // The translated label carries a %percentage% placeholder.
-            binding.priceText.text = application.translate("discount_productLbl").replace("%percentage%", "$discount%")
+            binding.serviceProductName.text = application.translate("discount_productLbl").replace("%percentage%", "$discount%")
         } else {
             // A recycled row may carry a strikethrough from an earlier discounted product; it is
             // stripped here.
-            binding.quantityText.setTextColor(ContextCompat.getColor(itemView.context, R.color.darkgray))
+            binding.quantity.setTextColor(ContextCompat.getColor(itemView.context, R.color.darkgray))
             // Remove strikethrough
-            val spannable = SpannableString(binding.quantityText.text)
+            val spannable = SpannableString(binding.quantity.text)
             val spans = spannable.getSpans(0, spannable.length, StrikethroughSpan::class.java)
             for (span in spans) {
                 spannable.removeSpan(span)
             }
-            binding.quantityText.setText(spannable, TextView.BufferType.SPANNABLE)
+            binding.quantity.setText(spannable, TextView.BufferType.SPANNABLE)
             hideDiscount()
         }
     }
@@ -210,26 +210,26 @@ class PartialSubstitutionProductViewHolder private constructor(
             format.currency = Currency.getInstance(clientCurrency ?: "")
         }
         format.maximumFractionDigits = LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
-        binding.quantityText.visibility = View.VISIBLE
-        binding.quantityText.text = format.format(price)
+        binding.quantity.visibility = View.VISIBLE
+        binding.quantity.text = format.format(price)
     }
 
     private fun displayTitle(data: CategoryDataProduct) {
         val application = itemView.context.applicationContext as BaseApplication
-        binding.statusText.text = data.getLocalizedProductTitle(application)
+        binding.title.text = data.getLocalizedProductTitle(application)
     }
 
     /**
      * Shows the "default_product" label only on the default item.
      */
     private fun setDefaultVisibility(isVisible: Boolean) {
-        binding.titleText.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.itemName.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     private fun updateStrokeColor(isSelected: Boolean) {
         val strokeColorSelected = ContextCompat.getColor(itemView.context, R.color.OFF_red)
         val strokeColorDefault = ContextCompat.getColor(itemView.context, R.color.OFF_border)
-        binding.productCard.setStrokeColor(if (isSelected) strokeColorSelected else strokeColorDefault)
+        binding.container.setStrokeColor(if (isSelected) strokeColorSelected else strokeColorDefault)
     }
 
     /**
@@ -238,7 +238,7 @@ class PartialSubstitutionProductViewHolder private constructor(
      */
     fun bind(substituteProduct: PartialSubstitutionAdapter.DataItem.SubstituteProduct) {
         val application = itemView.context.applicationContext as BaseApplication
-        binding.titleText.text = application.translate("default_product")
+        binding.itemName.text = application.translate("default_product")
         displayImage(substituteProduct.product)
         setDefaultVisibility(substituteProduct.default)
         displayTitle(substituteProduct.product)

@@ -178,7 +178,7 @@ class SubstitutesProductsActivityV2 : RootActivity(),
             )
         // FLAG_SECURE blocks screenshots and screen recording of this window when the feature is
         // off. Once set, it stays for the rest of the activity.
-        if (!repo.isFeatureEnabled("enableScreenShots")) {
+        if (!repo.isPreferenceEnabled("enableScreenShots")) {
             this.window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -225,7 +225,7 @@ class SubstitutesProductsActivityV2 : RootActivity(),
         if (products == null || products.isEmpty()) {
             binding.recyclerView.visibility = View.INVISIBLE
         } else {
-            adapter?.setProducts(categoryId, currency, products)
+            adapter?.updateData(categoryId, currency, products)
             binding.recyclerView.visibility = View.VISIBLE
             val animator: YoYo.AnimationComposer = YoYo.with(Techniques.FadeIn)
                 .duration(500)

@@ -270,7 +270,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     val canAdd = java.lang.Boolean.TRUE == startAddedItemsResponseResource.data?.result?.canAdd
                     if (canAdd) {
                         if (startAddedItemsResponseResource.data?.result != null) {
-                            application.setClientKey(startAddedItemsResponseResource.data?.result?.until)
+                            application.setClientKey(startAddedItemsResponseResource.data?.result?.until!!)
                         }
                         if (startAddedItemsResponseResource.data?.result?.secs != null) {
                             val secs =
@@ -295,6 +295,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     val errorMessage = startAddedItemsResponseResource.message
                     apiStatus.value = APIStatus.LoadingFailed(errorMessage)
                 }
+                else -> {}
             }
         }
     }
