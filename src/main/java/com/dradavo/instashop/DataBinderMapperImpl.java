@@ -562,6 +562,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
+  private static final int LAYOUT_ACTIVITYRETURNPRODUCTWEB = 2302;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   /**
@@ -756,6 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1793,6 +1796,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYRETURNPRODUCTWEB: {
+          if ("layout/activity_return_product_web_0".equals(tag)) {
+            return new ActivityReturnProductWebBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_return_product_web is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
             return new FragmentSimpleOrderDetailsBindingImpl(component, view);
@@ -2162,6 +2171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
+      sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import bindings.ActivityReturnProductWebBinding
+import com.dradavo.instashop.databinding.ActivityReturnProductWebBinding
 import com.dradavo.instashop.BackPressHandler
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
@@ -40,7 +40,7 @@ class ReturnProductWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         baseApplication = application as BaseApplication
-        binding = DataBindingUtil.setContentView(this, 2131558429)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_return_product_web)
 
         setupViews()
     }
@@ -69,8 +69,8 @@ class ReturnProductWebViewActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        binding.toolbar.title.text = baseApplication.getTransForThisKey("return_item_btn_title")
-        binding.toolbar.backgroundView.setBackgroundResource(2131099734)
+        binding.toolbar.titleText.text = baseApplication.getTransForThisKey("return_item_btn_title")
+        binding.toolbar.rootLayout.setBackgroundResource(2131099734)
         binding.toolbar.backButton.apply {
             setImageResource(2131231197)
             setColorFilter(
