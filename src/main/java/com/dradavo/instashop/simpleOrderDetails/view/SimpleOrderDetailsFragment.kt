@@ -155,7 +155,7 @@ class SimpleOrderDetailsFragment : Fragment() {
                 val config = LoginRepository(baseApplication).loadConfig()!!
                 // The config stores the colour without its leading '#', for example "FF0000"
                 // becomes "#FF0000".
-                binding.addItemsButton.setTextColor(Color.parseColor("#" + config.addButtonTextColour))
+                binding.addItemsButton.setTextColor(Color.parseColor("#" + config.getAddButtonTextColour()))
             } catch (e: Exception) {
             }
         }
@@ -200,7 +200,7 @@ class SimpleOrderDetailsFragment : Fragment() {
                 }
                 is CategoriesRepository.NetworkResource.Success -> {
                     Handler().postDelayed({ addItemsInProgress = false }, 500)
-                    GlobalCDTimer.setBalloonText(baseApplication.getTransForThisKey("extra_items_timer_tip"))
+                    GlobalCDTimer.balloonText = baseApplication.getTransForThisKey("extra_items_timer_tip")
                     BaseUtils.incrementAddItemsCount(requireContext())
                     baseApplication.resetPendingState()
 

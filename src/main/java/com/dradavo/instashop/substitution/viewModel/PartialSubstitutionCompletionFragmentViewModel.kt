@@ -263,7 +263,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     Timber.tag("hello").d("getStartAddItemsToOrder Success")
                     val application: BaseApplication = getApplication()
                     GlobalCDTimer
-                        .setBalloonText(application.translate("extra_items_timer_tip_afterSubs"))
+                        .balloonText = application.translate("extra_items_timer_tip_afterSubs")
                     BaseUtils.incrementAddItemsCount(application)
 
                     // A null canAdd counts as false.
