@@ -532,7 +532,7 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             // Source ids follow the constructor: 1 is titleText and 2 is statusText.
             case 1: {
@@ -823,5 +823,17 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
         // Children are executed on every pass, whatever this binding's own flags say.
         executeBindingsOn(toolbarBinding);
         executeBindingsOn(detailsClientBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((com.dradavo.instashop.orderStatus.viewModel.OrderStatusV3ViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
