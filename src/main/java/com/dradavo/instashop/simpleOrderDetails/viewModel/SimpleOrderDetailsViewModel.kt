@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.extensions.setCustomOption
+import com.dradavo.instashop.extensions.applyCustomOptions
 import com.dradavo.instashop.extensions.collectAllIds
 import com.dradavo.instashop.extensions.collectCustomOptionIds
 import com.dradavo.instashop.extensions.collectOrderedProductIds
@@ -219,7 +219,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
             val product = products.findProductById(productId) ?: continue
             val value = findOrderItemValue(productId)
             val productItem = SimpleOrderDetailsAdapter.DataItem.ProductItem(product, quantity, value)
-            productItem.product.setCustomOption(customOption)
+            productItem.product.applyCustomOptions(customOption)
             result.add(productItem)
         }
 
@@ -277,7 +277,7 @@ class SimpleOrderDetailsViewModel(application: Application) : AndroidViewModel(a
             val product = products.findProductById(productId) ?: continue
             val removedStatus = baseApplication.translate("Products_status_removed")
             val productItem = SimpleOrderDetailsAdapter.DataItem.ProductItem(product, quantity, removedStatus)
-            productItem.product.setCustomOption(customOption)
+            productItem.product.applyCustomOptions(customOption)
             result.add(productItem)
         }
 

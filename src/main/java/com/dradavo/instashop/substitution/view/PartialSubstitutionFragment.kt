@@ -23,7 +23,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.databinding.FragmentPartialSubstitutionBinding
-import com.dradavo.instashop.extensions.getLocalizedProductTitle
+import com.dradavo.instashop.extensions.localizedTitleText
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.pojo_models.ProductCustomOptions
 import com.dradavo.instashop.repositories.LoginRepository
@@ -393,7 +393,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
         arguments.putString("SubstitutionQuantityDialogFragment.productTitle", product.title)
         arguments.putString(
             "SubstitutionQuantityDialogFragment.productLocalizedTitle",
-            product.getLocalizedProductTitle(application)
+            product.localizedTitleText(application)
         )
         arguments.putString(
             "SubstitutionQuantityDialogFragment.productPackagingInfo",

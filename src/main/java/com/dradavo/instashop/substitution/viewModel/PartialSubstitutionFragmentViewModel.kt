@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.extensions.setCustomOption
+import com.dradavo.instashop.extensions.applyCustomOptions
 import com.dradavo.instashop.extensions.copyGroups
 import com.dradavo.instashop.extensions.filterNonEmptyGroups
 import com.dradavo.instashop.extensions.getLocalizedProductTitle
@@ -497,7 +497,7 @@ class PartialSubstitutionFragmentViewModel(
             // keep their own options.
             it.substitutes?.forEach { substitute ->
                 findCustomOption(substitute.objectId)?.let { customOption ->
-                    substitute.setCustomOption(customOption)
+                    substitute.applyCustomOptions(customOption)
                     // Localize the substitute product options
                     substitute.customOptions?.localizeOptionTitles(getApplication<BaseApplication>())
                 }
