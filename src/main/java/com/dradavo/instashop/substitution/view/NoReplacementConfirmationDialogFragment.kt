@@ -1,12 +1,14 @@
 package com.dradavo.instashop.substitution.view
 
-import android.app.Dialog
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.StyleSpan
-import androidx.appcompat.app.AlertDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.dradavo.instashop.databinding.DialogFragmentNoReplacementsBinding
 
 /**
  * Asks to confirm or refuse going on without a replacement; the answer goes back to the parent
@@ -15,7 +17,14 @@ import androidx.fragment.app.DialogFragment
  */
 class NoReplacementConfirmationDialogFragment : DialogFragment() {
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    private lateinit var binding: DialogFragmentNoReplacementsBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DialogFragmentNoReplacementsBinding.inflate(inflater)
         val args = requireArguments()
         val message = SpannableString(args.getString("NoReplacementConfirmationDialogFragment.confirmationMessage") ?: "")
         if (args.containsKey("NoReplacementConfirmationDialogFragment.boldTextStartIndex")) {
@@ -23,14 +32,16 @@ class NoReplacementConfirmationDialogFragment : DialogFragment() {
             val end = start + args.getInt("NoReplacementConfirmationDialogFragment.boldTextLength")
             message.setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
         }
-        return AlertDialog.Builder(requireContext())
-            .setMessage(message)
-            .setPositiveButton(args.getString("NoReplacementConfirmationDialogFragment.confirmButtonText")) { _, _ ->
-                parentFragmentManager.setFragmentResult("NoReplacementConfirmationDialogFragment.confirm", Bundle())
-            }
-            .setNegativeButton(args.getString("NoReplacementConfirmationDialogFragment.refuseButtonText")) { _, _ ->
-                parentFragmentManager.setFragmentResult("NoReplacementConfirmationDialogFragment.refuse", Bundle())
-            }
-            .create()
+        binding.messageText.text = message
+        binding.confirmButton.text = args.getString("NoReplacementConfirmationDialogFragment.confirmButtonText")
+        binding.cancelButton.text = args.getString("NoReplacementConfirmationDialogFragment.refuseButtonText")
+        binding.confirmButton.setOnClickListener { sendResult("NoReplacementConfirmationDialogFragment.confirm") }
+        binding.cancelButton.setOnClickListener { sendResult("NoReplacementConfirmationDialogFragment.refuse") }
+        return binding.root
+    }
+
+    private fun sendResult(key: String) {
+        parentFragmentManager.setFragmentResult(key, Bundle())
+        dismiss()
     }
 }
