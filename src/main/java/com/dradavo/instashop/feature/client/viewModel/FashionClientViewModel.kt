@@ -19,7 +19,7 @@ import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.UiResource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import cartapi.CartResponse
+import com.dradavo.instashop.models.responses.CartResponse
 import com.dradavo.instashop.feature.fashion.filters.FilterOption
 import com.dradavo.instashop.feature.fashion.filters.CategoryFilterRequest
 import com.dradavo.instashop.feature.fashion.filters.FashionFilterRepository

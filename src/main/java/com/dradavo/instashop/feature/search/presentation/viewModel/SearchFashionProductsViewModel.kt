@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.*
 import com.dradavo.instashop.feature.wishlist.data.WishlistRequest
-import logging.LogManager
+import com.dradavo.instashop.logging.LogManager
 import com.dradavo.instashop.feature.wishlist.data.WishlistRepository
 import com.dradavo.instashop.feature.search.data.SearchFashionProductRepository
 import com.dradavo.instashop.feature.search.data.SearchRequest
