@@ -562,6 +562,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
+  private static final int LAYOUT_ACTIVITYSECTIONLIST = 2304;
+
+  private static final int LAYOUT_LAYOUTSECTIONLISTTOOLBAR = 2303;
+
   private static final int LAYOUT_ACTIVITYRETURNPRODUCTWEB = 2302;
 
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
@@ -758,6 +762,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_section_list, LAYOUT_ACTIVITYSECTIONLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_section_list_toolbar, LAYOUT_LAYOUTSECTIONLISTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
@@ -1796,6 +1802,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSECTIONLIST: {
+          if ("layout/activity_section_list_0".equals(tag)) {
+            return new ActivitySectionListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_section_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSECTIONLISTTOOLBAR: {
+          if ("layout/layout_section_list_toolbar_0".equals(tag)) {
+            return new LayoutSectionListToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_section_list_toolbar is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYRETURNPRODUCTWEB: {
           if ("layout/activity_return_product_web_0".equals(tag)) {
             return new ActivityReturnProductWebBindingImpl(component, view);
@@ -2172,6 +2190,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
+      sKeys.put("layout/activity_section_list_0", com.dradavo.instashop.R.layout.activity_section_list);
+      sKeys.put("layout/layout_section_list_toolbar_0", com.dradavo.instashop.R.layout.layout_section_list_toolbar);
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }

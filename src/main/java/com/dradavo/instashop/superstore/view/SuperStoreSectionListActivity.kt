@@ -9,7 +9,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.hide
 import com.dradavo.instashop.models.pojo_models.AdditionalContentSection
-import we.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Shows one SuperStoreFragment built from the launch intent. It has no nested back stack, so back
