@@ -562,6 +562,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
+  private static final int LAYOUT_SUPERSTOREMEDIUMCLIENTS = 2307;
+
+  private static final int LAYOUT_SUPERSTORELARGECLIENTS = 2306;
+
+  private static final int LAYOUT_SUPERSTOREBANNERS = 2305;
+
   private static final int LAYOUT_ACTIVITYSECTIONLIST = 2304;
 
   private static final int LAYOUT_LAYOUTSECTIONLISTTOOLBAR = 2303;
@@ -762,6 +768,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.super_store_medium_clients, LAYOUT_SUPERSTOREMEDIUMCLIENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.super_store_large_clients, LAYOUT_SUPERSTORELARGECLIENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.super_store_banners, LAYOUT_SUPERSTOREBANNERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_section_list, LAYOUT_ACTIVITYSECTIONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_section_list_toolbar, LAYOUT_LAYOUTSECTIONLISTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
@@ -1802,6 +1811,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_SUPERSTOREMEDIUMCLIENTS: {
+          if ("layout/super_store_medium_clients_0".equals(tag)) {
+            return new SuperStoreMediumClientsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for super_store_medium_clients is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUPERSTORELARGECLIENTS: {
+          if ("layout/super_store_large_clients_0".equals(tag)) {
+            return new SuperStoreLargeClientsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for super_store_large_clients is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUPERSTOREBANNERS: {
+          if ("layout/super_store_banners_0".equals(tag)) {
+            return new SuperStoreBannersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for super_store_banners is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYSECTIONLIST: {
           if ("layout/activity_section_list_0".equals(tag)) {
             return new ActivitySectionListBindingImpl(component, view);
@@ -2190,6 +2217,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
+      sKeys.put("layout/super_store_medium_clients_0", com.dradavo.instashop.R.layout.super_store_medium_clients);
+      sKeys.put("layout/super_store_large_clients_0", com.dradavo.instashop.R.layout.super_store_large_clients);
+      sKeys.put("layout/super_store_banners_0", com.dradavo.instashop.R.layout.super_store_banners);
       sKeys.put("layout/activity_section_list_0", com.dradavo.instashop.R.layout.activity_section_list);
       sKeys.put("layout/layout_section_list_toolbar_0", com.dradavo.instashop.R.layout.layout_section_list_toolbar);
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);

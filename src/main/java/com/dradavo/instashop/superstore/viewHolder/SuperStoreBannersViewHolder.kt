@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import sections.BannerAdapter
 import sections.SuperStoreItem
 import com.dradavo.instashop.models.pojo_models.banners.Banner
-import bindings.SuperStoreBannersBinding
+import com.dradavo.instashop.databinding.SuperStoreBannersBinding
 
 /**
  * Hosts a horizontal banner carousel whose rotation is driven from outside through advanceBanner.

@@ -8,7 +8,7 @@ import sections.LargeClientAdapter
 import sections.SuperStoreItem
 import com.dradavo.instashop.models.pojo_models.Client
 import listeners.LargeClientListener
-import bindings.SuperStoreLargeClientsBinding
+import com.dradavo.instashop.databinding.SuperStoreLargeClientsBinding
 
 /**
  * Shows large client cards in a horizontal list; the listener may be null and is passed on to the
@@ -50,7 +50,7 @@ class SuperStoreLargeClientsViewHolder private constructor(
             override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
                 // With a 1000 px wide list each card becomes 900 px, so the edge of the next card
                 // shows.
-                lp?.width = (z0() * 0.9).toInt()
+                lp?.width = (width * 0.9).toInt()
                 return super.checkLayoutParams(lp)
             }
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.models.pojo_models.Client
 import adapters.MediumClientAdapter
-import bindings.SuperStoreMediumClientsBinding
+import com.dradavo.instashop.databinding.SuperStoreMediumClientsBinding
 
 /**
  * Shows medium client cards in a horizontal list, with the click handler given at bind time
@@ -43,7 +43,7 @@ class SuperStoreMediumClientsViewHolder private constructor(
             override fun checkLayoutParams(lp: RecyclerView.LayoutParams?): Boolean {
                 // With a 1000 px wide list each card becomes 550 px, fitting almost two cards at
                 // once.
-                lp?.width = (z0() * 0.55).toInt()
+                lp?.width = (width * 0.55).toInt()
                 return super.checkLayoutParams(lp)
             }
         }
