@@ -263,14 +263,14 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     Timber.tag("hello").d("getStartAddItemsToOrder Success")
                     val application: BaseApplication = getApplication()
                     GlobalCDTimer
-                        .setBalloonText(application.translate("extra_items_timer_tip_afterSubs"))
+                        .balloonText = application.translate("extra_items_timer_tip_afterSubs")
                     BaseUtils.incrementAddItemsCount(application)
 
                     // A null canAdd counts as false.
                     val canAdd = java.lang.Boolean.TRUE == startAddedItemsResponseResource.data?.result?.canAdd
                     if (canAdd) {
                         if (startAddedItemsResponseResource.data?.result != null) {
-                            application.setClientKey(startAddedItemsResponseResource.data?.result?.until)
+                            application.setClientKey(startAddedItemsResponseResource.data?.result?.until!!)
                         }
                         if (startAddedItemsResponseResource.data?.result?.secs != null) {
                             val secs =
@@ -295,6 +295,7 @@ class PartialSubstitutionCompletionFragmentViewModel(
                     val errorMessage = startAddedItemsResponseResource.message
                     apiStatus.value = APIStatus.LoadingFailed(errorMessage)
                 }
+                else -> {}
             }
         }
     }
