@@ -8,6 +8,7 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dradavo.instashop.database.dao.CartDao
+import com.dradavo.instashop.database.dao.CartItemDao
 import com.dradavo.instashop.database.dao.GenericDataDao
 import com.dradavo.instashop.database.dao.KpiLogsDao
 import com.dradavo.instashop.database.dao.KpiLogsQueueDao
@@ -29,6 +30,10 @@ import com.dradavo.instashop.database.entry.UserEntry
 abstract class InstashopRoomDatabase : RoomDatabase(){
 
     abstract fun cartDao(): CartDao
+
+    private val cartItemDao = CartItemDao()
+    fun cartItemDao(): CartItemDao = cartItemDao
+
     abstract fun userDao(): UserDao
     abstract fun translationsDao(): TranslationsDao
     abstract fun genericDataDao(): GenericDataDao

@@ -57,9 +57,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import dao.CartItemDao
+import com.dradavo.instashop.database.dao.CartItemDao
 import com.dradavo.instashop.models.kotlin_models.CartProductModel
-import events.CartEvent
+import com.dradavo.instashop.feature.client.viewModel.CartEvent
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -76,39 +76,39 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.dradavo.instashop.models.requests.ProductImagesPayload
-import requests.BasketItem
+import com.dradavo.instashop.models.requests.BasketItemRequest as BasketItem
 import com.dradavo.instashop.models.requests.BasketItemRequest
 import com.dradavo.instashop.models.requests.BasketItemSource
 import com.dradavo.instashop.models.requests.BasketProduct
 import com.dradavo.instashop.models.requests.UserBasketRequest
 import com.dradavo.instashop.models.requests.SyncBasketRequest
 import com.dradavo.instashop.models.requests.CalculateDeliveryRequest
-import requests.FlowerOrderDetails
+import com.dradavo.instashop.models.requests.FlowerOrderDetails
 import com.dradavo.instashop.models.requests.GooglePayAuthorizeRequest
 import com.dradavo.instashop.models.requests.GooglePayKeyRequest
-import requests.ImpulseProductsRequest
-import requests.OrderRequest
+import com.dradavo.instashop.models.requests.ImpulseProductsRequest
+import com.dradavo.instashop.models.requests.OrderRequest
 import com.dradavo.instashop.models.requests.PaymentMethodsRequest
-import requests.PointsSummary
+import com.dradavo.instashop.models.requests.PointsSummary
 import com.dradavo.instashop.models.requests.ReorderRequest
-import requests.SenderDetails
-import requests.SetBasketItemRequest
-import requests.SubmitOrderRequest
+import com.dradavo.instashop.models.requests.SenderDetails
+import com.dradavo.instashop.models.requests.SetBasketItemRequest
+import com.dradavo.instashop.models.requests.OrderRequest as SubmitOrderRequest
 import com.dradavo.instashop.models.requests.TabbyPurchaseRequest
 import com.dradavo.instashop.models.responses.TabbyPurchaseStatus
 import com.dradavo.instashop.models.requests.TimeslotsRequest
-import requests.TipItem
+import com.dradavo.instashop.models.requests.TipItem
 import com.dradavo.instashop.models.responses.AddressResult
 import com.dradavo.instashop.models.responses.AuthorizeResult
 import com.dradavo.instashop.models.responses.CartItem
 import com.dradavo.instashop.models.responses.CartPayload
-import responses.CartPayloadItem
+import com.dradavo.instashop.models.responses.CartItem as CartPayloadItem
 import com.dradavo.instashop.models.responses.CartResponse
 import com.dradavo.instashop.models.responses.GooglePayKeyResponse
 import com.dradavo.instashop.models.responses.OrderResult
 import com.dradavo.instashop.models.responses.PaymentMethodsResponse
 import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
-import responses.UpsellInfo
+import com.dradavo.instashop.models.responses.UpsellInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -189,7 +189,7 @@ class CartRepository @JvmOverloads constructor(
         }
 
         call.enqueue(
-            LabeledOrderCallback(
+            OrderCallback(
                 trace,
                 callback,
                 baseApplication,
@@ -1189,9 +1189,9 @@ class CartRepository @JvmOverloads constructor(
             orderDetails.message = details.message
         }
         // Sender fields come from the current session and stay null when there is none.
-        orderDetails.name = LoginRepository(application).currentSession()?.fullName
-        orderDetails.phoneNumber = LoginRepository(application).currentSession()?.profileJson?.let { toJsonObject(it) }?.get("phoneNumber")?.asString
-        orderDetails.email = LoginRepository(application).currentSession()?.email
+        orderDetails.name = LoginRepository(application).loadUser()?.fullName
+        orderDetails.phoneNumber = LoginRepository(application).loadUser()?.profileJson?.let { toJsonObject(it) }?.get("phoneNumber")?.asString
+        orderDetails.email = LoginRepository(application).loadUser()?.email
 
         data.recipient = recipientDetails
         data.sender = orderDetails
@@ -1638,7 +1638,7 @@ class CartRepository @JvmOverloads constructor(
         }
 
         val userId = client.userId
-        val deviceId = LoginRepository(application).getDeviceId()
+        val deviceId = LoginRepository(application).getInstallationId()
         val systemInfo = application.systemInfo
         // A null or empty display name sends a null partner id.
         val partnerId = if (!client.displayName.isNullOrEmpty()) client.displayName else null
@@ -2077,7 +2077,7 @@ class CartRepository @JvmOverloads constructor(
             !(it.getStatus() == 1 && it.isConfirmed() == true)
         }.forEach {
             entries.add(it)
-            getCartItemDao().insert(it)
+            cartItemDao().insert(it)
         }
 
         reloadCart()
@@ -2100,7 +2100,7 @@ class CartRepository @JvmOverloads constructor(
             format.format(Date())
         }
         val application = context.applicationContext as BaseApplication
-        val session = LoginRepository(application).getSession()
+        val session = LoginRepository(application).loadUserSessionToken()
         val phone = session?.getPhone()
 
         val trace = FirebasePerformance.getInstance().newTrace("getAvailableTimeslots")
@@ -2121,7 +2121,7 @@ class CartRepository @JvmOverloads constructor(
         callback: (BasketResult<CartResponse>) -> Unit
     ) {
         val application = context.applicationContext as BaseApplication
-        val session = LoginRepository(application).getSession()
+        val session = LoginRepository(application).loadUserSessionToken()
         val phone = session?.getPhone()
 
         val trace = FirebasePerformance.getInstance().newTrace("reorderAndMergeBaskets")
@@ -2129,7 +2129,7 @@ class CartRepository @JvmOverloads constructor(
         trace.putAttribute("source", source)
         trace.start()
 
-        val deviceId = LoginRepository(application).getDeviceId()
+        val deviceId = LoginRepository(application).getInstallationId()
         val request = ReorderRequest(
             deviceId,
             orderId,
@@ -2263,7 +2263,7 @@ class CartRepository @JvmOverloads constructor(
         callback: (AddressResult<GooglePayKeyResponse>) -> Unit
     ) {
         val application = context.applicationContext as BaseApplication
-        val session = LoginRepository(application).getSession()
+        val session = LoginRepository(application).loadUserSessionToken()
         val phone = session?.getPhone()
 
         val trace = FirebasePerformance.getInstance().newTrace("getGooglePayPublicKey")
@@ -2369,7 +2369,7 @@ class CartRepository @JvmOverloads constructor(
     ): Call<ApiResponse<CartResponse>> {
 
         val application = context.applicationContext as BaseApplication
-        val session = LoginRepository(application).getSession()
+        val session = LoginRepository(application).loadUserSessionToken()
         val phone = session?.getPhone()
 
         var address: LocationInfo? = null
@@ -2411,7 +2411,7 @@ class CartRepository @JvmOverloads constructor(
         trace.putAttribute("source", source)
         trace.start()
 
-        val deviceId = LoginRepository(application).getDeviceId()
+        val deviceId = LoginRepository(application).getInstallationId()
         // Uses the constructor's clientId rather than anything from the client argument.
         val request = SetBasketItemRequest(
             deviceId, clientId, basketItem, promoQuantities,
@@ -2506,7 +2506,7 @@ class CartRepository @JvmOverloads constructor(
 
         val application = context.applicationContext as BaseApplication
         val loginRepository = LoginRepository(application)
-        val myTrackerID = loginRepository.getCurrentUser()?.getTrackerId()
+        val myTrackerID = loginRepository.loadUser()?.getTrackerId()
 
         val trace = FirebasePerformance.getInstance().newTrace("getImpulseProducts")
         trace.putAttribute("source", sourceTrace)
@@ -2703,7 +2703,7 @@ class CartRepository @JvmOverloads constructor(
         // This reads the lateinit context field, not a parameter. The clientId parameter shadows
         // the clientId field.
         val application = context.applicationContext as BaseApplication
-        val myTrackerID = LoginRepository(application).getCurrentUser()?.getTrackerId()
+        val myTrackerID = LoginRepository(application).loadUser()?.getTrackerId()
 
         val trace = FirebasePerformance.getInstance().newTrace("getPaymentMethodsForClient")
         trace.putAttribute("source", source)

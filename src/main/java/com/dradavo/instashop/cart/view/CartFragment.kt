@@ -44,7 +44,7 @@ import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import com.dradavo.instashop.subCategories.AgeConfirmationListener
 import com.dradavo.instashop.subCategories.LegacyKotlinCode
-import com.dradavo.instashop.takeAway.ChooseCarActivity
+import com.dradavo.instashop.takeAway.chooseCar.ChooseCarActivity
 import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
 import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener

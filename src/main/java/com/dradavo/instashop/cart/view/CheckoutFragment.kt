@@ -49,11 +49,11 @@ import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.tabBar.event.UpdateTabBarEvent
 import com.dradavo.instashop.tabBar.view.TabBarActivity
-import com.dradavo.instashop.takeAway.MyCarsActivity
+import com.dradavo.instashop.takeAway.myCars.MyCarsActivity
 import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
 import com.dradavo.instashop.utils.KotlinUtils.setSingleClickListener
-import com.dradavo.instashop.widget.IPBlocking
+import com.dradavo.instashop.ipBlock.view.IPBlockingActivity as IPBlocking
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
