@@ -833,9 +833,9 @@ class CartRepository @JvmOverloads constructor(
     // Top inserts go one above the first position, others one past the last; with first position 3
     // a top insert gets 2, and 0 is used when none is returned.
     val position = if (addToTop) {
-      getFirstPosition()?.let { it - 1 }
+      maxSortOrderMin()?.let { it - 1 }
     } else {
-      getLastPosition()?.let { it + 1 }
+      maxSortOrder()?.let { it + 1 }
     } ?: 0
 
     val cartEntry = CartProductModel().apply {
@@ -936,7 +936,7 @@ class CartRepository @JvmOverloads constructor(
       cartDao.delete(previousCartEntryOption)
       currentCartEntryOption.isOptionsUpdated = false
 
-      applyQuantityUpdate(currentCartEntryOption, quantity)
+      updateProductQuantity(currentCartEntryOption, quantity)
       reloadCart()
 
       return
@@ -974,10 +974,10 @@ class CartRepository @JvmOverloads constructor(
      * removed, they become 1 and then 0, ahead of every kept entry.
      */
     private suspend fun resetRemovedEntries(products: List<CategoryDataProduct>) {
-        val removedIds = cartEntries.map { it.objectId }.toSet().subtract(
+        val removedIds = cartEntries.map { it.productId }.toSet().subtract(
             products.map { it.objectId }.toSet()
         )
-        val list = cartEntries.filter { removedIds.contains(it.objectId) }.distinct()
+        val list = cartEntries.filter { removedIds.contains(it.productId) }.distinct()
         val mappedList = list.map {
             it.cartId = null
             it.localId = null
@@ -1008,7 +1008,7 @@ class CartRepository @JvmOverloads constructor(
      */
     private suspend fun resetUnsyncedEntries(products: List<CategoryDataProduct>) {
         val allMissing = cartEntries.filter { product ->
-            val missing = product.objectId?.let { productId ->
+            val missing = product.productId?.let { productId ->
                 isProductMissing(productId, products)
             } ?: true
             !missing
@@ -1522,7 +1522,7 @@ class CartRepository @JvmOverloads constructor(
         // With no matching entry, nothing changes and null is returned.
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
         // Lowers the quantity by one. A null shouldDeleteEntry counts as false.
-        adjustEntryQuantity(cartEntry, -1, shouldDeleteEntry == true)
+        updateProductQuantity(cartEntry, -1, shouldDeleteEntry == true)
         reloadCart()
         // This is the entry object found before the change, not one reread after the reload.
         return cartEntry
@@ -1670,7 +1670,7 @@ class CartRepository @JvmOverloads constructor(
             // Products with no matching cart entry are skipped. For matches, the retrieved
             // quantity is added to the stored one rather than replacing it.
             retrievedProducts?.forEach { (productID, quantity) ->
-                findCartEntry(productID, null)?.let { addQuantity(it, quantity) }
+                findCartEntry(productID, null)?.let { updateProductQuantity(it, quantity) }
             }
             reloadCart()
         }
@@ -1687,11 +1687,11 @@ class CartRepository @JvmOverloads constructor(
         }
     }
 
-    fun hasFlaggedItems(): Boolean = cartEntries.any { it.isFlagged == true }
+    fun hasFlaggedItems(): Boolean = cartEntries.any { it.flagged == true }
 
     suspend fun increaseProductQuantity(productID: String?, customOptionsJSONString: String?): CartProductModel? {
         val cartEntry = findCartEntry(productID, customOptionsJSONString) ?: return null
-        addQuantity(cartEntry, 1)
+        updateProductQuantity(cartEntry, 1)
         reloadCart()
         return cartEntry
     }
@@ -2074,7 +2074,7 @@ class CartRepository @JvmOverloads constructor(
     suspend fun collectEntriesToSync(): List<CartProductModel> {
         val entries = mutableListOf<CartProductModel>()
         cartEntries.filter {
-            !(it.getStatus() == 1 && it.isConfirmed() == true)
+            !(it.status == 1 && it.isConfirmed == true)
         }.forEach {
             entries.add(it)
             cartItemDao().insert(it)

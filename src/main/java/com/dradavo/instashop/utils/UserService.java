@@ -912,7 +912,7 @@ public interface UserService {
     );
 
     @POST("functions/getAvailableTimeslots")
-    Call<AvailableTimeSlotsResponse> getAvailableTimeslots(
+    Call<GenericDataResultInitial<AvailableTimeSlotsResponse>> getAvailableTimeslots(
             @Header("x-parse-session-token") String token,
             @Body GetAvailableTimeSlotsParameters parameters
     );

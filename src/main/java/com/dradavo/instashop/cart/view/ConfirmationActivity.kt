@@ -20,7 +20,7 @@ class ConfirmationActivity : Activity() {
             intent.getStringExtra(prefix + "messageSubtitle"),
             intent.getStringExtra(prefix + "messageFooter")
         )
-        findViewById<TextView>(R.id.message).text = lines.joinToString("\n")
-        findViewById<TextView>(R.id.ok).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.message)?.text = lines.joinToString("\n")
+        findViewById<TextView>(R.id.ok)?.setOnClickListener { finish() }
     }
 }

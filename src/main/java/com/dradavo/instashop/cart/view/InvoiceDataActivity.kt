@@ -48,7 +48,7 @@ class InvoiceDataActivity : BaseActivity3() {
     private fun onBackClicked(
         @Suppress("unused") view: View,
     ) {
-        handleBackClick()
+        onBackPressed()
     }
 
     private fun onSubmitClick(

@@ -1340,7 +1340,7 @@ class CheckoutFragmentViewModel(
         superStoreRepository.getFastClients(null, null, null, "javaClass", 10, 0, listOf(client.objectId), currentDeliveryLocation) { result: CategoriesRepository.NetworkResource<FastClientResults> ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val fastClientResults: FastClientResults? = (result as CategoriesRepository.NetworkResource.Success<FastClientResults?>).data
-                val clientResultsInner = fastClientResults?.clients
+                val clientResultsInner = fastClientResults?.result
                 clientAvailableLiveData.value = (clientResultsInner != null && clientResultsInner.areas != null && clientResultsInner.areas!!.size > 0)
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 clientAvailableLiveData.value = false

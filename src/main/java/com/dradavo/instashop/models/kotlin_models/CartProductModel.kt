@@ -48,4 +48,13 @@ class CartProductModel {
     var isDeleted: Boolean? = null
     var isHighlighted: Boolean? = null
     var isOptionsUpdated: Boolean? = null
+    var cartId: String? = null
+    var localId: Long? = null
+    var groupId: String? = null
+    var flagged: Boolean? = null
+    var dismissed: Boolean? = null
+    var isSkipped: Boolean? = null
+    var isConfirmed: Boolean? = null
+    var fashionId: String? = null
+    var fashionProductId: String? = null
 }

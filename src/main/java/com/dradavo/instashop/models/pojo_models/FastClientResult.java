@@ -21,6 +21,10 @@ public class FastClientResult {
         return clients;
     }
 
+    public List<String> getAreas() {
+        return areas;
+    }
+
     @Override
     public String toString() {
         return "FastClientResult{" +

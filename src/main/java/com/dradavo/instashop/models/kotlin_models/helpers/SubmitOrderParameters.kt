@@ -63,6 +63,9 @@ data class SubmitOrderParameters(
         @SerializedName("serviceInfo")
         var serviceInfo: ServiceInfo? = null,
 
+        @SerializedName("serviceInfoJson")
+        var serviceInfoJson: JsonObject? = null,
+
         @SerializedName("systemInfo")
         var systemInfo: SystemInfo? = null,
 
