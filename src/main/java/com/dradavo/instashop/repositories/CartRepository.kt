@@ -1460,13 +1460,13 @@ class CartRepository @JvmOverloads constructor(
             selectedTipAmount?.apply {
                 // Only a positive tip is attached; zero or negative amounts are left out.
                 if (this > 0.0) {
-                    setTip(TipItem(client.getId(), this))
+                    setTip(TipItem(client.getObjectId(), this))
                 }
             }
 
             selectedDonationTipAmount?.apply {
                 if (this > 0.0) {
-                    setDonationTip(TipItem(client.getId(), this))
+                    setDonationTip(TipItem(client.getObjectId(), this))
                 }
             }
 
@@ -1619,11 +1619,11 @@ class CartRepository @JvmOverloads constructor(
         // delivery details exist, else the app's delivery details with 0.0 for any missing
         // coordinate.
         val coordinate = when {
-            client.isFlowerOrder == true && flowerOrder?.deliveryDetails != null -> Location(
+            client.isFlowerShop && flowerOrder?.deliveryDetails != null -> Location(
                 flowerOrder.deliveryDetails?.location?.latitude,
                 flowerOrder.deliveryDetails?.location?.longitude
             )
-            client.isFlowerOrder == true && flowerOrder?.customLocation != null -> Location(
+            client.isFlowerShop && flowerOrder?.customLocation != null -> Location(
                 flowerOrder.androidLocation?.latitude,
                 flowerOrder.androidLocation?.longitude
             )
@@ -2381,7 +2381,7 @@ class CartRepository @JvmOverloads constructor(
         // location carry no address id. Pickup sends both as null.
         with(client) {
             if (!isPickup()) {
-                if (isFlowerOrder() && flowerOrder?.getDeliveryDetails() != null) {
+                if (isFlowerShop() && flowerOrder?.getDeliveryDetails() != null) {
                     ip = flowerOrder?.getDeliveryDetails()?.getAddressId()
                     address = flowerOrder?.getDeliveryDetails()?.getLocation()
                 } else {
@@ -2389,7 +2389,7 @@ class CartRepository @JvmOverloads constructor(
                         ip = application.getSelectedDeliveryDetails()?.getAddressId()
                         address = application.getSelectedDeliveryDetails()?.getLocation()
                     } else {
-                        if (isFlowerOrder() && flowerOrder?.getLocationInfo() != null) {
+                        if (isFlowerShop() && flowerOrder?.getLocationInfo() != null) {
                             address = flowerOrder?.getLocationInfo()
                         } else {
                             if (application.getLastDeliveryDetails() != null) {
