@@ -76,7 +76,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
 
     protected lateinit var baseApplication: BaseApplication
     protected lateinit var binding: FragmentProductsBinding
-    lateinit var mViewModel: AbstractProductsViewModel
+    lateinit var viewModel: AbstractProductsViewModel
 
     var parentCallbacks: ParentCallbacks? = null
         private set
@@ -92,9 +92,9 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
     abstract fun getClientKey(): Long
 
     abstract fun getEventName(isImpulseCategoryItem: Boolean): String
-    abstract val trackingSource: String
-    abstract val trackingCampaign: String
-    abstract val flowerOrderModel: FlowerOrderModel?
+    abstract fun getTrackingSource(): String
+    abstract fun getTrackingCampaign(): String
+    abstract fun getFlowerOrder(): FlowerOrderModel?
     abstract fun createViewModel(): AbstractProductsViewModel
     open fun onProductAddedToCart(product: CategoryDataProduct) {}
     open fun onOnlineCartRequested(product: CategoryDataProduct) {}
@@ -111,10 +111,10 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
     private fun addToCart(product: CategoryDataProduct) {
         // When the view model refuses local adds, the subclass is asked for the online cart
         // instead, and nothing is added here.
-        if (mViewModel.canAddItems()) {
+        if (viewModel.canAddItems()) {
             // Items added from the list always go in with quantity 1. Quantities from custom
             // options come through onActivityResult instead.
-            mViewModel.addProduct(product, 1)
+            viewModel.addProduct(product, 1)
             onProductAddedToCart(product)
         } else {
             onOnlineCartRequested(product)
@@ -137,23 +137,23 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         baseApplication = requireContext().applicationContext as BaseApplication
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_products, container, false)
-        mViewModel = createViewModel()
+        viewModel = createViewModel()
         // This throws if no shop is stored for getClientKey(). The adapter is built from this
         // client, so it must be set before the adapter below.
-        mViewModel.client = baseApplication.getArgsShop(true, getClientKey())!!
+        viewModel.client = baseApplication.getArgsShop(true, getClientKey())!!
         val storeName = " " + baseApplication.translate("multi_search_switchShops_btnTitle")
         binding.button.setText(storeName)
         val productViewHolderListener = object : ProductViewHolderListener {
-            override fun getSpanSize(item: DataItem.ProductItem): Int {
-                return super.getSpanSize(item)
+            override fun getProductQuantity(item: DataItem.ProductItem): Int {
+                return super.getProductQuantity(item)
             }
 
-            override fun onProductAddRequested(product: CategoryDataProduct) {
-                mViewModel.removeProduct(product)
+            override fun onProductRemoved(product: CategoryDataProduct) {
+                viewModel.removeProduct(product)
                 onProductSelected(product)
             }
 
-            override fun onProductImageZoomed(product: CategoryDataProduct) {
+            override fun onProductClick(product: CategoryDataProduct) {
                 val loginRepository = LoginRepository(baseApplication)
                 val enableScreenShots = loginRepository.isPreferenceEnabled("enableScreenShots")
                 // Screenshots are blocked on the current activity when the preference is off.
@@ -191,18 +191,18 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 return
             }
 
-            override fun getProductQuantity(product: CategoryDataProduct): Int {
-                return mViewModel.getProductQuantity(product)
+            override fun getProductCount(product: CategoryDataProduct): Int {
+                return viewModel.getProductQuantity(product)
             }
 
-            override fun onProductTracked(product: CategoryDataProduct, isImpulseCategoryItem: Boolean) {
+            override fun onProductFavoriteToggled(product: CategoryDataProduct, isImpulseCategoryItem: Boolean) {
                 baseApplication.trackEvent(
                     getEventName(isImpulseCategoryItem),
-                    trackingSource, trackingCampaign, product.objectId
+                    getTrackingSource(), getTrackingCampaign(), product.objectId
                 )
             }
 
-            override fun onProductInfoClicked(product: CategoryDataProduct) {
+            override fun onProductAdded(product: CategoryDataProduct) {
                 LegacyKotlinCode.removeProductFromFragment(
                     this@AbstractProductsFragment,
                     binding.recyclerView,
@@ -211,7 +211,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 )
             }
 
-            override fun onProductImageTapped(
+            override fun onProductImageClick(
                 product: CategoryDataProduct,
                 dataIndex: Int,
                 imageView: ImageView
@@ -226,7 +226,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 )
             }
 
-            override fun onQuantityChanged(
+            override fun onShowCustomOptions(
                 product: CategoryDataProduct,
                 productQuantityTextView: TextView,
                 removeFromCartButton: ImageButton,
@@ -246,7 +246,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 )
             }
 
-            override fun onShowCustomOptionsForProduct(product: CategoryDataProduct) {
+            override fun onProductInfoClick(product: CategoryDataProduct) {
 
                 baseApplication.setProductViews(null, null, null, product)
                 baseApplication.showProgressDialog(activity, false)
@@ -271,7 +271,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             )
                             intent.putExtra(
                                 "price",
-                                product.getRetailPriceNew(mViewModel.client.objectId!!)
+                                product.getRetailPriceNew(viewModel.client.objectId!!)
                             )
                             intent.putExtra("pId", product.objectId)
                             val genericDataEntry = LoginRepository(baseApplication).loadGenericData()
@@ -289,14 +289,14 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             // language.
                             var title = ""
                             if (product.title != null) {
-                                title = product.title
+                                title = product.title!!
                             }
                             if (product.localizedTitle != null && product.localizedTitle!!.get(
                                     baseApplication.displayLanguage
                                 ) != null
                             ) {
                                 val localizedTitle: String? =
-                                    product.localizedTitle
+                                    product.localizedTitle!!
                                         .get(baseApplication.displayLanguage).asString
                                 if (localizedTitle != null) {
                                     title = localizedTitle
@@ -313,26 +313,26 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             )
                         }
 
-                        is GenericRepository.NetworkResource.Failure -> {
+                        is GenericRepository.NetworkResource.Failure, is GenericRepository.NetworkResource.FailureWithCode -> {
                             baseApplication.dismissProgressDialog()
                         }
                     }
                 }
             }
 
-            override fun onProductItemUpdated(item: DataItem.ProductItem) {
-                super.onProductItemUpdated(item)
+            override fun onDataItemClick(item: DataItem.ProductItem) {
+                super.onDataItemClick(item)
             }
 
-            override fun onAgeConfirmationRequired(ageConfirmationListener: AgeConfirmationListener) {
+            override fun requestAgeConfirmation(ageConfirmationListener: AgeConfirmationListener) {
                 LegacyKotlinCode.showAgeConfirmationDialog(requireActivity(), ageConfirmationListener)
             }
 
-            override fun onAddProductToOfflineCart(product: CategoryDataProduct) {
+            override fun onProductIncrement(product: CategoryDataProduct) {
                 // Age-restricted products need confirmation unless the stored over-18 preference
                 // is set. The add happens only inside the confirmation callback.
                 if (product.ageRestricted == true && !SharedPreferenceWrapper.getInstance(baseApplication).getBoolean("pref_key_user_over_18")) {
-                    onAgeConfirmationRequired(object : AgeConfirmationListener {
+                    requestAgeConfirmation(object : AgeConfirmationListener {
                         override fun onAgeConfirmed() {
                             addToCart(product)
                             // The list is refreshed after the add because it happens later, from
@@ -346,13 +346,13 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 }
             }
 
-            override fun onProductDetailsRequested(product: CategoryDataProduct) {
+            override fun onProductDecrement(product: CategoryDataProduct) {
                 // A product-details request goes to the parent with both event names, so the
                 // parent can pick the impulse or regular one.
-                parentCallbacks?.onAddToCartRequested(product.objectId, getEventName(false), getEventName(true), trackingSource, trackingCampaign, false, "", getClientKey())
+                parentCallbacks?.onAddToCartRequested(product.objectId, getEventName(false), getEventName(true), getTrackingSource(), getTrackingCampaign(), false, "", getClientKey())
             }
 
-            override fun onQuantityHintShown() {
+            override fun onRefresh() {
                 val builder = AlertDialog.Builder(requireContext())
                 builder.setTitle("").setMessage("You can change quantity from cart!").setCancelable(false).setPositiveButton(baseApplication.translate("ok"), { dialog, which ->
                     Timber.tag("AbstractProducts").d("ok button clicked")
@@ -365,7 +365,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             override fun onProductBound(product: CategoryDataProduct) {
                 // Products without an objectId are never registered with the view model.
                 if (product.objectId != null) {
-                    mViewModel.addImpulseProduct(product.objectId!!)
+                    viewModel.addImpulseProduct(product.objectId!!)
                 }
             }
 
@@ -436,7 +436,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
         }
 
         val bannerViewHolderListener = object : BannerViewHolderListener {
-            override fun onBannerSelected(banner: Banner) {
+            override fun onBannerTapped(banner: Banner) {
                 // Further clicks are ignored until handleBannerClick calls onBannerClick. If that
                 // callback never fires, every banner on this screen stays unresponsive.
                 if (bannerClickable) {
@@ -453,7 +453,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 }
             }
 
-            override fun onBannerTracked(banner: Banner, type: String) {
+            override fun onBannerEvent(banner: Banner, type: String) {
                 baseApplication.trackEvent(
                     type, "",
                     "", banner.objectId
@@ -463,17 +463,17 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
 
         val multiSearchListener = object : MultiSearchViewHolderListener {
             override fun onSuggestClick(button: Button) {
-                hideFragmentKeyboard(fragment = this@AbstractProductsFragment)
+                this@AbstractProductsFragment.hideFragmentKeyboard()
                 baseApplication.loadOtherShops(button, activity, baseApplication!!.getArgsShop(
                     true,
                     getClientKey()
-                ), flowerOrderModel)
+                ), getFlowerOrder())
             }
         }
 
         binding.recyclerView.setAdapter(
             ProductsAdapter(
-                mViewModel.client,
+                viewModel.client,
                 productViewHolderListener,
                 impulseListener,
                 bannerViewHolderListener,
@@ -488,7 +488,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
         setupScrollListener()
 
         // A null list is ignored, so the adapter keeps showing its previous items.
-        mViewModel.items.observe(getViewLifecycleOwner(), Observer { items ->
+        viewModel.items.observe(getViewLifecycleOwner(), Observer { items ->
 
             if (items != null) {
                 Timber.tag("AbstractProducts").d("Show " + items.size + " items")
@@ -496,7 +496,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
             }
         })
 
-        mViewModel.status.observe(getViewLifecycleOwner(), Observer { status ->
+        viewModel.status.observe(getViewLifecycleOwner(), Observer { status ->
             if (status != null) {
                 // Each status shows exactly one of recyclerView, textView, linearLayout or
                 // secondFrame. Any other status leaves the current views as they are.
@@ -514,14 +514,14 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                 }
             }
         })
-        mViewModel.message.observe(
+        viewModel.message.observe(
             getViewLifecycleOwner(),
             Observer { message ->
                 if (message != null) {
                     showErrorDialog(message)
                     // The message is cleared after it is shown. LiveData would otherwise replay it
                     // to the next observer, for example after the view is recreated.
-                    mViewModel.clearMessage()
+                    viewModel.clearMessage()
                 }
             }
         )
@@ -571,7 +571,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                     super.onScrolled(recyclerView, dx, dy)
                     // This runs on every scroll callback, so loadMoreIfNeeded must tolerate many
                     // repeated calls with the same positions.
-                    mViewModel.loadMoreIfNeeded(gridLayoutManager.findLastVisibleItemPosition(), gridLayoutManager.getItemCount())
+                    viewModel.loadMoreIfNeeded(gridLayoutManager.findLastVisibleItemPosition(), gridLayoutManager.getItemCount())
                 }
             })
         }
@@ -590,7 +590,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                         // The product is looked up by the "uniqueID" extra, which is set from
                         // product.objectId when the activity is launched. If the product is no
                         // longer in the list, nothing is added.
-                        val categoryDataProduct = mViewModel.findProduct(productUniqueID)
+                        val categoryDataProduct = viewModel.findProduct(productUniqueID)
                         if (categoryDataProduct != null) {
                             // The product is round-tripped through Gson to get a separate
                             // instance. The chosen custom options are set on the copy, so the
@@ -608,9 +608,9 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             if (customOptions != null) {
                                 val list = customOptions.result
                                 if (list != null) {
-                                    categoryDataProductCopy.setCustomOptions(list)
+                                    categoryDataProductCopy.customOptions = list
                                 }
-                                mViewModel.addProduct(
+                                viewModel.addProduct(
                                     categoryDataProductCopy,
                                     customOptions.quantity
                                 )

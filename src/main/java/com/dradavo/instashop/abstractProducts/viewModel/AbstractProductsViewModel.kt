@@ -45,7 +45,7 @@ abstract class AbstractProductsViewModel(application: Application) : AndroidView
      * Page size comes from app.currentClient. The load-more check depends on this value.
      */
     open val pageSize: Int
-        get() = app.currentClient
+        get() = app.pageSize
 
 
     abstract fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>>) -> Unit)
@@ -96,10 +96,10 @@ abstract class AbstractProductsViewModel(application: Application) : AndroidView
         // Without an active client nothing syncs. Entries with no product or no objectId are
         // skipped.
         val clientId = app.activeClient?.objectId ?: return
-        for (cartProduct in cart.products) {
+        for (cartProduct in cart.offlineCartProducts) {
             val product = cartProduct.product ?: continue
             val objectId = product.objectId ?: continue
-            KotlinUtils.addProductToCart(clientId, objectId, cartProduct.quantity, product.customOptions, app)
+            KotlinUtils.addCartEntry(clientId, objectId, cartProduct.quantity, product.customOptions, app)
         }
 
     }
@@ -123,7 +123,7 @@ abstract class AbstractProductsViewModel(application: Application) : AndroidView
 
     fun hasItemsInCart(): Boolean {
 
-        return cart.totalCount > 0
+        return cart.getTotalCount() > 0
     }
 
     // Returns null when the object does not serialize to a JSON array
@@ -172,7 +172,7 @@ abstract class AbstractProductsViewModel(application: Application) : AndroidView
             CartRepositoryV2.countItems(selectedClient.objectId, app)
         // The strict less-than means the combined local and remote count must stay below max
         // before more can be added.
-        return cart.totalCount + currentCount < max
+        return cart.getTotalCount() + currentCount < max
     }
 
 

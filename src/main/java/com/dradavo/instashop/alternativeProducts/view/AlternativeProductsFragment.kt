@@ -57,8 +57,8 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
      * When there are no arguments the value is -1; an argument bundle that has no clientKey entry
      * gives 0 from getLong.
      */
-    override val clientKey: Long
-        get() = arguments?.getLong("com.dradavo.instashop.clientKey") ?: -1
+    override fun getClientKey(): Long =
+        arguments?.getLong("com.dradavo.instashop.clientKey") ?: -1
 
     /**
      * This key is never written by newInstance, so it is null unless the caller adds it to the

@@ -115,18 +115,16 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
         }
     }
 
-    override val clientKey: Long
-        get() {
-            val args = arguments
-            // Yields -1 when arguments are absent or the key was never stored.
-            return args?.getLong("com.dradavo.instashop.clientKey", -1) ?: -1
-        }
+    override fun getClientKey(): Long {
+        val args = arguments
+        // Yields -1 when arguments are absent or the key was never stored.
+        return args?.getLong("com.dradavo.instashop.clientKey", -1) ?: -1
+    }
 
-    override val flowerOrder: FlowerOrderModel?
-        get() {
-            val args = arguments
-            return args?.getParcelable("flowerDeliveryDetails")
-        }
+    override fun getFlowerOrder(): FlowerOrderModel? {
+        val args = arguments
+        return args?.getParcelable("flowerDeliveryDetails")
+    }
 
     override fun getTrackingCampaign(): String {
         return if (viewModel is ProductSearchListFragmentViewModel) {
