@@ -6999,6 +6999,10 @@ public abstract class BaseApplication extends Application {
         return getSearchQuery();
     }
 
+    public void setSearchInputString(String searchInputString) {
+        setSearchQuery(searchInputString);
+    }
+
     public String getLoginProvider() {
         return getServiceProvider();
     }

@@ -13,3 +13,7 @@ val FragmentProductsBinding.messageText get() = secondTextView
 val FragmentProductsBinding.actionButton get() = thirdTextView
 val FragmentProductsBinding.cartButtonLayout get() = firstFrame
 val FragmentProductsBinding.cartButton get() = button
+
+// The fragment's shop key and flower order read as properties
+val AbstractProductsFragment.clientKey get() = getClientKey()
+val AbstractProductsFragment.flowerOrder get() = getFlowerOrder()

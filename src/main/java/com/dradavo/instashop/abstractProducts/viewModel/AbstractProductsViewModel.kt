@@ -127,8 +127,8 @@ abstract class AbstractProductsViewModel(application: Application) : AndroidView
     }
 
     // Returns null when the object does not serialize to a JSON array
-    fun toJsonArray(it: Any): JSONArray? {
-        val json = Gson().toJson(it)
+    fun Any.toJsonArray(): JSONArray? {
+        val json = Gson().toJson(this)
         var array: JSONArray? = null
         try {
             array = JSONArray(json)

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.dradavo.instashop.R
 import com.dradavo.instashop.abstractProducts.view.AbstractProductsFragment
+import com.dradavo.instashop.abstractProducts.view.cartButton
+import com.dradavo.instashop.abstractProducts.view.cartButtonLayout
 import com.dradavo.instashop.abstractProducts.viewModel.AbstractProductsViewModel
 import com.dradavo.instashop.alternativeProducts.viewModel.AlternativeProductsViewModel
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
@@ -190,7 +192,7 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
     val cartId: String
         get() = viewModel.serializeCart()
 
-    override fun onClientUpdated(update: HashMap<String, Any>?, client: Client) {
+    override fun onClientUpdated(update: HashMap<String?, Any?>?, client: Client) {
         // nothing to do here
     }
 }

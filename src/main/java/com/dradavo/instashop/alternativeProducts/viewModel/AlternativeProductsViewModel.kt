@@ -21,20 +21,20 @@ class AlternativeProductsViewModel(application: Application) : AbstractProductsV
         this.productId = productId
     }
 
-    override fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>?>) -> Unit) {
+    override fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>>) -> Unit) {
         // A null productId never reaches the repository; the elvis branch reports the failure
         // through the same callback instead.
         productId?.let {
             repository.getAlternativeProducts(
-                clientId = client.objectId,
-                categoryId = null,
-                productId = productId,
-                locationId = null,
-                pageTo = pageIndex,
-                clientKey = baseApplication.currentClient,
-                screenName = "AlternativeProductsFragment",
-                enableMatchStock = false,
-                productsPerPage = 2
+                clientID = client.objectId,
+                orderLineItemId = null,
+                productIdToFetchSubs = productId,
+                productIdsToFetch = null,
+                page = pageIndex,
+                limit = pageSize,
+                traceSource = "AlternativeProductsFragment",
+                skipDisabledProductsToFetch = false,
+                fetchCustomOptions = 2
             ) { categoryDataResult ->
                 when (categoryDataResult) {
                     is CategoriesRepository.NetworkResource.Failure -> callback.invoke(
@@ -43,6 +43,7 @@ class AlternativeProductsViewModel(application: Application) : AbstractProductsV
                     is CategoriesRepository.NetworkResource.Success -> callback.invoke(
                             CategoriesRepository.NetworkResource.Success(mapToDataItems(categoryDataResult.data))
                         )
+                    else -> {}
                 }
             }
         } ?: callback.invoke(CategoriesRepository.NetworkResource.Failure("Error: No productID provided"))

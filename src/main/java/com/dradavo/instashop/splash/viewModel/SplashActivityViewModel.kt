@@ -83,7 +83,7 @@ class SplashActivityViewModel(
         loginRepository.submitInstallation("initializeParse", request) { result ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val res = result.data
-                res?.result?.let {
+                res?.installationObjectId?.let {
                     loginRepository.saveInstallationObjectId(it)
                 }
                 // mainReady fires only on success; a failed submit leaves the splash waiting with

@@ -12,6 +12,16 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.abstractProducts.view.AbstractProductsFragment
+import com.dradavo.instashop.abstractProducts.view.actionButton
+import com.dradavo.instashop.abstractProducts.view.clientKey
+import com.dradavo.instashop.abstractProducts.view.emptyContainer
+import com.dradavo.instashop.abstractProducts.view.emptyImage
+import com.dradavo.instashop.abstractProducts.view.emptyText
+import com.dradavo.instashop.abstractProducts.view.flowerOrder
+import com.dradavo.instashop.abstractProducts.view.messageText
+import com.dradavo.instashop.abstractProducts.view.productList
+import com.dradavo.instashop.abstractProducts.view.progressBar
+import com.dradavo.instashop.abstractProducts.view.suggestionList
 import com.dradavo.instashop.abstractProducts.viewModel.AbstractProductsViewModel
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.extensions.hideFragmentKeyboard
@@ -286,8 +296,8 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
         ) {
             // Callers must pass a Success resource; any other type throws ClassCastException here.
             val result = (networkResource as NetworkResource.Success<FastClientResults>).data
-            val response = result.result
-            SuperStoreAndMarketPlaceRepository.setThirdClients(response?.clients)
+            val response = result?.result
+            SuperStoreAndMarketPlaceRepository.thirdClients = response?.clients
             val intent = Intent(fragmentRef.activity, OtherShopsMarketPlace::class.java)
             intent.putExtra("com.dradavo.instashop.clientKey", fragmentRef.clientKey)
             if (fragmentRef.activity != null) {
@@ -319,18 +329,18 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
                 val userLocation = Location()
                 // Flower order delivery location first, then the flower order's own location,
                 // then the selected location, then the current delivery details.
-                if (fragmentRef.baseApplication.getFlowerStatus(
+                if (fragmentRef.baseApplication.getArgsShop(
                         true,
                         fragmentRef.clientKey
-                    ).isActive() &&
+                    ).isFlowerShop() &&
                     fragmentRef.flowerOrder?.deliveryDetails != null
                 ) {
                     userLocation.longitude = fragmentRef.flowerOrder?.deliveryDetails?.location?.longitude
                     userLocation.latitude = fragmentRef.flowerOrder?.deliveryDetails?.location?.latitude
-                } else if (fragmentRef.baseApplication.getFlowerStatus(
+                } else if (fragmentRef.baseApplication.getArgsShop(
                         true,
                         fragmentRef.clientKey
-                    ).isActive() &&
+                    ).isFlowerShop() &&
                     fragmentRef.flowerOrder?.location != null
                 ) {
                     userLocation.longitude = fragmentRef.flowerOrder?.location?.longitude
