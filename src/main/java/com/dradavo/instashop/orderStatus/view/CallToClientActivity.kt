@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dradavo.instashop.BackPressHandler
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.R
-import component.ActivityComponent
+import com.dradavo.instashop.injection.ActivityComponent
 import com.dradavo.instashop.databinding.CallToClientBinding
 
 class CallToClientActivity : BaseActivity(), BackPressHandler.CallToClientView {
@@ -70,7 +70,7 @@ class CallToClientActivity : BaseActivity(), BackPressHandler.CallToClientView {
 
     override fun onResume() {
         super.onResume()
-        baseApplication.logScreen("CallToClientActivity", this, null)
+        BaseActivity.APP.logScreen("CallToClientActivity", this, null)
         // The fragment is added only when the back stack is empty, so returning to this screen
         // does not stack a second copy of the fragment on every resume.
         if (supportFragmentManager.backStackEntryCount == 0) {

@@ -25,39 +25,39 @@ class OrderStatusWithMapViewModel(activity: OrderStatusWithMapActivity) : BaseOb
 
     val messageLiveData: MutableLiveData<String>? = null
 
-    var listener: StatusEvents? = null
+    var listener: Listener? = null
 
-    interface StatusEvents {
-        fun onContactClicked()
-        fun onCallClicked()
-        fun onCancelClicked()
-        fun onNoClicked()
-        fun onYesClicked()
-        fun onViewProductsClicked()
+    interface Listener {
+        fun openCallToClient()
+        fun showCallAnimation()
+        fun showOnRouteAnimation()
+        fun showDeliveredAnimation()
+        fun showCancelAnimation()
+        fun hideCallAnimation()
     }
 
     fun onCallClicked() {
-        listener?.onCallClicked()
+        listener?.showCallAnimation()
     }
 
     fun onContactClicked() {
-        listener?.onContactClicked()
+        listener?.openCallToClient()
     }
 
     fun onCancelClicked() {
-        listener?.onCancelClicked()
+        listener?.showOnRouteAnimation()
     }
 
     fun onNoClicked() {
-        listener?.onNoClicked()
+        listener?.showDeliveredAnimation()
     }
 
     fun onYesClicked() {
-        listener?.onYesClicked()
+        listener?.showCancelAnimation()
     }
 
     fun onViewProductsClicked() {
-        listener?.onViewProductsClicked()
+        listener?.hideCallAnimation()
     }
 
     val titleField: ObservableField<String>

@@ -443,14 +443,14 @@ class SplashActivityViewModel(
              return
         }
         val request = FetchDDHelper(
-            currentAddress = selectedLocation,
-            priceAfterCoupon = null,
-            addons = null,
-            currentStage = null,
-            numberOfCartItems = 1,
-            firstCartItemBrandId = 0,
+            del_detailIdToFetch = selectedLocation,
+            lat = null,
+            long = null,
+            currentAddressId = null,
+            distance = 1,
+            page = 0,
             systemInfo = baseApplication.buildSystemInfo(),
-            locale = "A"
+            type = "A"
         )
 
         deliveryDetailsRepository.getDeliveryDetails("SplashActivity.A", request) { result ->

@@ -222,7 +222,7 @@ class TabBarViewModel(
                 is CategoriesRepository.NetworkResource.Success -> {
                     val ddDataResult = result.data
 
-                    val deliveryDetailsList = ddDataResult?.deliveryDetails?.deliveryDetails
+                    val deliveryDetailsList = ddDataResult?.result?.deliveryDetails
 
                     if (deliveryDetailsList != null && deliveryDetailsList.isNotEmpty()) {
                         // Post success signal to LiveData
@@ -348,7 +348,7 @@ class TabBarViewModel(
 
         // Requests up to 1000 clients from offset 0 for the given ids around the stored
         // coordinates.
-        superStoreRepository.getClientsBasedOnTag(null,null,
+        superStoreRepository.getFastClients(null,null,
             null, this.javaClass.simpleName, 1000,0,
             cIds, coordinate
         ) { result ->
@@ -360,7 +360,7 @@ class TabBarViewModel(
                     val clients = fastClientResult?.clients
                     if (fastClientResult!=null && clients!=null && clients.isNotEmpty()) {
                         // Update the client repository cache with the full client list
-                        SuperStoreAndMarketPlaceRepository.setFifthClients(clients)
+                        SuperStoreAndMarketPlaceRepository.fifthClients = clients
                         // The count is posted only for a non-empty result, so zero is never posted
                         // here.
                         clientCount.setValue(clients.size)
@@ -378,7 +378,7 @@ class TabBarViewModel(
      * Validates the session token; the result is ignored.
      */
     fun checkTokenExistence() {
-        genericRepository.checkToken(TabBarActivity::class.java.simpleName) { }
+        genericRepository.checkTokenExistence(TabBarActivity::class.java.simpleName) { }
     }
 
     /**
@@ -390,7 +390,7 @@ class TabBarViewModel(
             return
         }
         val calendar = Calendar.getInstance()
-        val config = LoginRepository(baseApplication).getConfig()
+        val config = LoginRepository(baseApplication).loadConfig()
         // Cutoff is now minus the configured minutes. With instantOrdersMinutes = 30 and a current
         // time of 12:00, only orders expected after 11:30 are kept. Fails with an exception if no
         // config is available.
@@ -490,7 +490,7 @@ class TabBarViewModel(
             return
         }
 
-        genericRepository.getShopsPolygons(
+        genericRepository.getClientAreaByClientIds(
            nearByClients,
            TabBarViewModel::class.java.simpleName
         ) { result ->
@@ -587,15 +587,15 @@ class TabBarViewModel(
             longitude = baseApplication.selectedLocation.longitude
         }
 
-        superStoreRepository.getClientsBasedOnTag(
-            homepageReferenceID = null,
-            url = null,
-            tag = null,
-            whosUsingIt = this@TabBarViewModel::class.java.simpleName,
+        superStoreRepository.getFastClients(
+            email = null,
+            businessTypeId = null,
+            type = null,
+            source = this@TabBarViewModel::class.java.simpleName,
             limit = 1000,
-            offset = 0,
-            clientsIds = userSelectedOrderOrShoppingListItems,
-            coordinates = coordinate
+            skip = 0,
+            batchIds = userSelectedOrderOrShoppingListItems,
+            locationParams = coordinate
         ) { result ->
             when (result) {
                 is CategoriesRepository.NetworkResource.Success -> {
@@ -649,7 +649,7 @@ class TabBarViewModel(
                         } else {
                             // The full list is cached before multipleClientsFound is posted, so
                             // observers can read it at once.
-                            SuperStoreAndMarketPlaceRepository.setFirstClients(clients)
+                            SuperStoreAndMarketPlaceRepository.firstClients = clients
                             multipleClientsFound.setValue(true)
                         }
                     } else {
