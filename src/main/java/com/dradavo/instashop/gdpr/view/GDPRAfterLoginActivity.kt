@@ -49,10 +49,10 @@ class GDPRAfterLoginActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.status.observe(this) { event: DataStateEvents? -> handleEvents(event) }
+        viewModel.status.observe(this) { event: DataStateEvents<*>? -> handleEvents(event) }
     }
 
-    private fun handleEvents(event: DataStateEvents?) {
+    private fun handleEvents(event: DataStateEvents<*>?) {
         when (event) {
             is DataStateEvents.Failure -> {
                 baseApplication.hideLoader()

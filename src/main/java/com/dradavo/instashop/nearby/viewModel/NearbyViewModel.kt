@@ -56,7 +56,7 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
         // they are when the ViewModel is created; later changes there are not picked up.
         Timber.tag("NearbyViewModel").d("NearbyViewModel initialized")
         
-        val clients = SuperStoreAndMarketPlaceRepository.nearbyClients
+        val clients = SuperStoreAndMarketPlaceRepository.fifthClients
         _features.setValue(toFeatureCollection(clients))
         // A null client list yields an empty item list, so observers always get a value.
         _clientItems.setValue(clients?.map { DataItem.ClientItem(it) } ?: emptyList())
