@@ -135,8 +135,8 @@ class AppIntroFragment : Fragment() {
     /** Initiates location permission request flow */
     private fun requestLocationPermission() {
         callbacks?.getPermissionDelegate()?.requestPermissions(object : PermissionAction {
-            override fun getPermissions(): Array<String> = permissions
-            override fun getRequestCode() = PERMISSION_REQUEST_CODE
+            override val permissions: Array<String> = this@AppIntroFragment.permissions
+            override val requestCode = PERMISSION_REQUEST_CODE
             override fun onPermissionGranted() {
                 // Updates start only after a grant; a denial leaves the manager untouched.
                 locationManager?.startLocationUpdates()
