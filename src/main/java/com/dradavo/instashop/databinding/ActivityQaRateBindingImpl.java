@@ -124,7 +124,7 @@ public class ActivityQaRateBindingImpl extends ActivityQaRateBinding implements 
      * close(), 2 calls cancel(); a click with no view model does nothing.
      */
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
         boolean hasViewModel = false;
         com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel viewModel = mViewModel;
 
@@ -328,5 +328,17 @@ public class ActivityQaRateBindingImpl extends ActivityQaRateBinding implements 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, viewModelComment);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, viewModelReason);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.viewModel == variableId) {
+            setViewModel((com.dradavo.instashop.qaRating.viewModel.QaRatingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -61,8 +61,8 @@ public class ListItemCategoryBindingImpl extends ListItemCategoryBinding  {
         // The mask 0x3 runs the adapters on a category change (bit 0) or a full rebind (bit 1); a
         // null category is passed through to them as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdaptersKt.setTitleText(this.titleText, category);
-            BindingAdaptersKt.setSubtitleText(this.subtitleText, category);
+            BindingAdaptersKt.bindCategoryName(this.titleText, category);
+            BindingAdaptersKt.bindLocalizedText(this.subtitleText, category);
         }
     }
     @Override
@@ -102,4 +102,16 @@ public class ListItemCategoryBindingImpl extends ListItemCategoryBinding  {
     }
     // dirty flag: bit 0 (0x1L) category changed, bit 1 (0x2L) full rebind
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.dradavo.instashop.BR.category == variableId) {
+            setCategory((Category) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
