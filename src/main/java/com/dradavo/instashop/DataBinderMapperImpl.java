@@ -60,7 +60,6 @@ import com.dradavo.instashop.databinding.BarcodeScannerBindingImpl;
 import com.dradavo.instashop.databinding.ReportMissingItemQuantityBindingImpl;
 import com.dradavo.instashop.databinding.ActivityImagePreviewBindingImpl;
 import com.dradavo.instashop.databinding.ReportMissingItemsBindingImpl;
-import com.dradavo.instashop.databinding.ActivityGdprafterLoginBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAddCouponPopUpBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAdditionalProductsBindingImpl;
 import com.dradavo.instashop.databinding.FragmentAppIntroBindingImpl;
@@ -563,8 +562,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REPORTMISSINGITEMS = 1601;
 
-  private static final int LAYOUT_ACTIVITYGDPRAFTERLOGIN = 2401;
-
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -757,7 +754,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_item_quantity_activity, LAYOUT_REPORTMISSINGITEMQUANTITYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_image_preview, LAYOUT_ACTIVITYIMAGEPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.report_missing_items, LAYOUT_REPORTMISSINGITEMS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_gdprafter_login, LAYOUT_ACTIVITYGDPRAFTERLOGIN);
   }
 
   @Override
@@ -1794,12 +1790,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for report_missing_items is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACTIVITYGDPRAFTERLOGIN: {
-          if ("layout/activity_gdprafter_login_0".equals(tag)) {
-            return new ActivityGdprafterLoginBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_gdprafter_login is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYIMAGEPREVIEW: {
           if ("layout/activity_image_preview_0".equals(tag)) {
             return new ActivityImagePreviewBindingImpl(component, view);
@@ -2164,7 +2154,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/report_missing_item_quantity_activity_0", com.dradavo.instashop.R.layout.report_missing_item_quantity_activity);
       sKeys.put("layout/activity_image_preview_0", com.dradavo.instashop.R.layout.activity_image_preview);
       sKeys.put("layout/report_missing_items_0", com.dradavo.instashop.R.layout.report_missing_items);
-      sKeys.put("layout/activity_gdprafter_login_0", com.dradavo.instashop.R.layout.activity_gdprafter_login);
     }
   }
 }
