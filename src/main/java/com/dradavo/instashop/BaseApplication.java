@@ -7003,6 +7003,10 @@ public abstract class BaseApplication extends Application {
         return getSearchQuery();
     }
 
+    public void setSearchInputString(String searchInputString) {
+        setSearchQuery(searchInputString);
+    }
+
     public String getLoginProvider() {
         return getServiceProvider();
     }

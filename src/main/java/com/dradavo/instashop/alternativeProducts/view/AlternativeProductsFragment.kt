@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import com.dradavo.instashop.R
 import com.dradavo.instashop.abstractProducts.view.AbstractProductsFragment
+import com.dradavo.instashop.abstractProducts.view.cartButton
+import com.dradavo.instashop.abstractProducts.view.cartButtonLayout
 import com.dradavo.instashop.abstractProducts.viewModel.AbstractProductsViewModel
 import com.dradavo.instashop.alternativeProducts.viewModel.AlternativeProductsViewModel
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
@@ -57,8 +59,8 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
      * When there are no arguments the value is -1; an argument bundle that has no clientKey entry
      * gives 0 from getLong.
      */
-    override val clientKey: Long
-        get() = arguments?.getLong("com.dradavo.instashop.clientKey") ?: -1
+    override fun getClientKey(): Long =
+        arguments?.getLong("com.dradavo.instashop.clientKey") ?: -1
 
     /**
      * This key is never written by newInstance, so it is null unless the caller adds it to the
@@ -190,7 +192,7 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
     val cartId: String
         get() = viewModel.serializeCart()
 
-    override fun onClientUpdated(update: HashMap<String, Any>?, client: Client) {
+    override fun onClientUpdated(update: HashMap<String?, Any?>?, client: Client) {
         // nothing to do here
     }
 }

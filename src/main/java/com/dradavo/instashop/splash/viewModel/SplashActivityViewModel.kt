@@ -83,7 +83,7 @@ class SplashActivityViewModel(
         loginRepository.submitInstallation("initializeParse", request) { result ->
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val res = result.data
-                res?.result?.let {
+                res?.installationObjectId?.let {
                     loginRepository.saveInstallationObjectId(it)
                 }
                 // mainReady fires only on success; a failed submit leaves the splash waiting with
@@ -443,14 +443,14 @@ class SplashActivityViewModel(
              return
         }
         val request = FetchDDHelper(
-            currentAddress = selectedLocation,
-            priceAfterCoupon = null,
-            addons = null,
-            currentStage = null,
-            numberOfCartItems = 1,
-            firstCartItemBrandId = 0,
+            del_detailIdToFetch = selectedLocation,
+            lat = null,
+            long = null,
+            currentAddressId = null,
+            distance = 1,
+            page = 0,
             systemInfo = baseApplication.buildSystemInfo(),
-            locale = "A"
+            type = "A"
         )
 
         deliveryDetailsRepository.getDeliveryDetails("SplashActivity.A", request) { result ->
