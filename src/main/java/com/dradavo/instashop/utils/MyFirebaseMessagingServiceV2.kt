@@ -14,7 +14,7 @@ import com.appboy.AppboyFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.InstaShopApp
 import com.dradavo.instashop.R
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.splash.view.SplashActivity
@@ -129,8 +129,8 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
 
     private fun showNotification(messageBody: String) {
 
-        // The cast requires the app's Application class to be BaseApplication, or this throws.
-        val instaShopApp = applicationContext as BaseApplication
+        // The cast requires the app's Application class to be InstaShopApp, or this throws.
+        val instaShopApp = applicationContext as InstaShopApp
 
 
         var channelId = getString(R.string.general_channel_id)
@@ -770,7 +770,7 @@ class MyFirebaseMessagingServiceV2 : FirebaseMessagingService() {
     override fun onNewToken(s: String) {
         super.onNewToken(s)
         Timber.tag(logTag).d("New Token generated:$s")
-        val instaShopApp = applicationContext as BaseApplication
+        val instaShopApp = applicationContext as InstaShopApp
         // Each LoginRepository call builds its own instance from the app.
         val installationLocal = LoginRepository(instaShopApp).loadInstallation()
         if (installationLocal != null) {
