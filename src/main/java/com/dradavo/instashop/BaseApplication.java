@@ -36,6 +36,7 @@ import com.datadog.android.tracing.AndroidTracer;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.perf.metrics.Trace;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.squareup.otto.Bus;
 import com.dradavo.instashop.cart.model.CartRepository;
@@ -47,7 +48,9 @@ import com.dradavo.instashop.models.kotlin_models.CheckoutOptions;
 import com.dradavo.instashop.models.kotlin_models.CreditCardsResult;
 import com.dradavo.instashop.models.kotlin_models.GetIpifyResponse;
 import com.dradavo.instashop.models.kotlin_models.GetUserDocumentsResult;
+import com.dradavo.instashop.models.pojo_models.BusinessType;
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct;
+import com.dradavo.instashop.models.kotlin_models.CartProductModel;
 import com.dradavo.instashop.models.pojo_models.Client;
 import com.dradavo.instashop.models.pojo_models.DeliveryDetails;
 import com.dradavo.instashop.models.pojo_models.DeliveryDetailsLocation;
@@ -435,6 +438,13 @@ public abstract class BaseApplication extends Application {
     HashMap<String, JsonObject> jsonObjectMap = new HashMap<>();
     private DeliveryDetails selectedDeliveryDetails;
     private String selectedAddressId;
+    private List<BusinessType> businessTypes;
+    private List<String> filterIds;
+    private String areaId;
+    private final Map<String, Double> pointsRules = new HashMap<>();
+    private final Map<String, String> pointsRuleTypes = new HashMap<>();
+    private final Map<String, Double> secondaryPointsRules = new HashMap<>();
+    private final Map<String, String> secondaryPointsRuleTypes = new HashMap<>();
     private Boolean cartInteractedWith;
     private boolean cartSmallBtnAnim;
     private Integer selectedTabIndex;
@@ -4134,6 +4144,10 @@ public abstract class BaseApplication extends Application {
         this.subscribed = bool;
     }
 
+    public OrderHistoryItem getPendingOrder() {
+        return pendingOrder;
+    }
+
     public void setPendingOrder(OrderHistoryItem orderHistoryItem) {
         this.pendingOrder = orderHistoryItem;
     }
@@ -6839,6 +6853,27 @@ public abstract class BaseApplication extends Application {
         return selectedInstapoints;
     }
 
+    /** The instapoints the user chose to spend, in whole points. */
+    public int getPoints() {
+        return selectedInstapoints == null ? 0 : selectedInstapoints.intValue();
+    }
+
+    public Map<String, Double> getPointsRules() {
+        return pointsRules;
+    }
+
+    public Map<String, String> getPointsRuleTypes() {
+        return pointsRuleTypes;
+    }
+
+    public Map<String, Double> getSecondaryPointsRules() {
+        return secondaryPointsRules;
+    }
+
+    public Map<String, String> getSecondaryPointsRuleTypes() {
+        return secondaryPointsRuleTypes;
+    }
+
     public void setSelectedInstapoints(Double selectedInstapoints) {
         this.selectedInstapoints = selectedInstapoints;
     }
@@ -6909,6 +6944,22 @@ public abstract class BaseApplication extends Application {
 
     public DeliveryDetails getSelectedDeliveryDetails() {
         return selectedDelivery;
+    }
+
+    public String getSelectedAddressId() {
+        return selectedAddressId;
+    }
+
+    public List<BusinessType> getBusinessTypes() {
+        return businessTypes;
+    }
+
+    public List<String> getFilterIds() {
+        return filterIds;
+    }
+
+    public String getAreaId() {
+        return areaId;
     }
 
     public void setDeliveryDetailsList(List<DeliveryDetails> detailsList) {
@@ -7124,6 +7175,19 @@ public abstract class BaseApplication extends Application {
         List<String> ids = loadImpulseProducts(cartId);
         ids.add(productId);
         impulseProducts.put(cartId, ids);
+    }
+
+    /** 1 when the product JSON says its image has a background of its own, else 0. */
+    public Integer calculateImageBackground(CategoryDataProduct product) {
+        JsonObject productObject = product.getProductObject();
+        JsonElement hasBackground = productObject == null ? null : productObject.get("imageHasBackground");
+        return hasBackground != null && hasBackground.isJsonPrimitive() && hasBackground.getAsBoolean() ? 1 : 0;
+    }
+
+    /** A tracked cart line becomes the abandoned-cart reminder of its client. */
+    public void onCartEntryTracked(CartProductModel cartEntry, BaseApplication application, Client client) {
+        if (client == null) return;
+        com.dradavo.instashop.repositories.CartRepository.Companion.saveAbandonedCart(application, client.getName(), client.getObjectId(), cartEntry.getTitle());
     }
 
     public List<CreditCardsResult> getSavedCards() {

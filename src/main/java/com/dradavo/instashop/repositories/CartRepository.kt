@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import appconfig.AppConfig
+import com.dradavo.instashop.models.pojo_models.Config
 import com.dradavo.instashop.models.responses.CartDetails
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.BuildConfig
@@ -19,7 +19,6 @@ import com.dradavo.instashop.extensions.customOptionsSignature
 import com.dradavo.instashop.extensions.filterSelectedGroups
 import com.dradavo.instashop.extensions.filterSelectedOptions
 import com.dradavo.instashop.extensions.getCustomOptionsKey
-import com.dradavo.instashop.extensions.getSubtitle
 import com.dradavo.instashop.extensions.getTotalExtraPrice
 import com.dradavo.instashop.extensions.isAvailableInCountry
 import com.dradavo.instashop.extensions.localizedTitle
@@ -48,7 +47,6 @@ import com.dradavo.instashop.utils.AnalyticsHelper
 import com.dradavo.instashop.utils.ApiClient
 import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.AppUtils
-import com.dradavo.instashop.utils.CartAnalytics
 import com.dradavo.instashop.utils.PreferencesHelper
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -211,7 +209,7 @@ class CartRepository @JvmOverloads constructor(
         tokenInfo: String?,
         token: JsonObject?,
         source: String,
-        callback: (AddressResult<AuthorizeResult>) -> Unit
+        callback: (AddressResult<AuthorizeResult?>) -> Unit
     ) {
         val baseApplication = context.getApplicationContext() as BaseApplication
         val loginRepo = LoginRepository(baseApplication)
@@ -293,7 +291,7 @@ class CartRepository @JvmOverloads constructor(
         val totalQuantity =
             getTotalQuantity()
         val numberOfProducts = getProductIds().size
-        val numberOfUniqueProducts = countEntries()
+        val numberOfUniqueProducts = countDistinctGroups()
 
         val trace = FirebasePerformance.getInstance().newTrace("calculateExpectedDeliveryAndDynamicFees")
         trace.putAttribute("source", source)
@@ -385,9 +383,9 @@ class CartRepository @JvmOverloads constructor(
         millisInFuture: Long,
         private val repository: CartRepository,
         private val client: Client,
-        private val request: SyncBasketRequest,
+        private val request: BasketItem?,
         private val isCart: Boolean?,
-        private val screen: String
+        private val screen: String?
     ) : CountDownTimer(millisInFuture, millisInFuture) {
         /**
          * The interval equals the whole duration, so no tick does any work. Only onFinish matters.
@@ -395,24 +393,24 @@ class CartRepository @JvmOverloads constructor(
         override fun onTick(millisUntilFinished: Long) {}
         override fun onFinish() {
             // A single retry per timer; whether another one starts depends on retryBasketSync.
-            repository.retryBasketSync(client, request, isCart, screen)
+            repository.submitBasketItemIfNoOrder(client, request, isCart, screen)
         }
     }
 
     /** Basket sync coroutine: keeps the running sync call and pushes the synced payload on success. */
     fun syncBasketBlock(
         client: Client?,
-        request: SyncBasketRequest,
-        screen: String
+        request: BasketItem?,
+        screen: String?
     ): suspend CoroutineScope.() -> Unit? = {
         client?.let {
             // The running call is kept in syncBasketCall so it can be reached after this block
             // returns.
-            syncBasketCall = syncBasket(it, request, screen) { result ->
+            resultFlow = setBasketItem(it, request, screen) { result ->
                 if (result is BasketResult.SuccessResult) {
                     // The payload is pushed only on success. A missing data or payload is skipped
                     // without error.
-                    result.data?.payload?.let { payload -> updatePayload(payload) }
+                    result.data?.payload?.let { payload -> updateBasket(payload) }
                 }
             }
         }
@@ -423,7 +421,7 @@ class CartRepository @JvmOverloads constructor(
         private val trace: Trace,
         private val callback: (BasketResult<CartResponse>) -> Unit,
         private val app: BaseApplication,
-        private val request: UserBasketRequest
+        private val request: ReorderRequest
     ) : Callback<ApiResponse<CartResponse>> {
 
         override fun onResponse(
@@ -613,6 +611,41 @@ class CartRepository @JvmOverloads constructor(
         }
     }
 
+    /** Impulse products response handler: a 2xx response without data is reported as an error. */
+    class ImpulseProductsCallback(
+        private val trace: Trace,
+        private val callback: (BasketResult<ImpulseProductsResponse>) -> Unit,
+        private val app: BaseApplication,
+        private val request: ImpulseProductsRequest
+    ) : Callback<ApiResponse<ImpulseProductsResponse>> {
+
+        override fun onResponse(
+            call: Call<ApiResponse<ImpulseProductsResponse>>,
+            response: Response<ApiResponse<ImpulseProductsResponse>>
+        ) {
+            if (response.isSuccessful) {
+                trace.putAttribute("eventually", "isSuccessful")
+                trace.stop()
+                if (response.body()?.data == null) {
+                    callback(BasketResult.ErrorResult(response.body()?.error?.message))
+                } else {
+                    callback(BasketResult.SuccessResult(response.body()?.data))
+                }
+            } else {
+                trace.putAttribute("eventually", "isNotSuccessful")
+                trace.stop()
+                callback(BasketResult.FailureResult(response.message() ?: "", response.code()))
+            }
+        }
+
+        override fun onFailure(call: Call<ApiResponse<ImpulseProductsResponse>>, error: Throwable) {
+            trace.putAttribute("eventually", "error")
+            trace.stop()
+            ErrorReporter(app).reportError(error, Gson().toJson(request), "getImpulseProducts", "", "")
+            callback(BasketResult.ErrorResult(ErrorMapper.getErrorMessage(error, app)))
+        }
+    }
+
     /**
      * Submit-order response handler.
      * Validation errors in the error body are returned as [BasketResult.ValidationErrorResult].
@@ -708,7 +741,7 @@ class CartRepository @JvmOverloads constructor(
       var totalQty: Double = capLimit.toDouble()
       // The cap check adds this entry's own weighted quantity back: cap 10, rule value 6, quantity
       // 3, multiplier 2 gives 10 - (6 - 6) = 10.
-      totalQty -= getRuleDiscount(cartEntry.purchaseCapRuleId) - cartEntry.quantity.toDouble() * (cartEntry.purchaseCapMultiplier ?: 1.0)
+      totalQty -= getRuleTotal(cartEntry.purchaseCapRuleId) - cartEntry.quantity.toDouble() * (cartEntry.purchaseCapMultiplier ?: 1.0)
       val purchaseCapMultiplier = cartEntry.purchaseCapMultiplier
       if (purchaseCapMultiplier != null && purchaseCapMultiplier > 0.0) {
         // A null or non-positive multiplier skips the division, so no divide by zero occurs; with
@@ -737,8 +770,8 @@ class CartRepository @JvmOverloads constructor(
       it.updatedAt = Date().time
       it.packagingInformation = product.packagingString
       it.dimensionsInformation = product.dimensionsString
-      it.price = product.getRetailPriceNewWithoutExtra(clientID = clientId)
-      it.originalPrice = product.getOriginalPricePriceNew(clientID = clientId)
+      it.price = product.getRetailPriceNewWithoutExtra(clientId = clientId)
+      it.originalPrice = product.getOriginalPricePriceNew(clientId = clientId)
       it.imageUrl = product.imageUrl
       it.nonLocalizedTitle = product.title
       it.title = product.localizedTitle(context.applicationContext as BaseApplication)
@@ -746,8 +779,8 @@ class CartRepository @JvmOverloads constructor(
       it.imageHasBackground = application.calculateImageBackground(product)
       it.isZoomed = product.zoomed
       it.description = product.productDescription?.toString()
-      it.isInsurancePlaceholder = product.options?.isInsurance ?: false
-      it.isPrescriptionPlaceholder = product.options?.isPrescription ?: false
+      it.isInsurancePlaceholder = product.options?.insurancePlaceholder ?: false
+      it.isPrescriptionPlaceholder = product.options?.prescriptionPlaceholder ?: false
       it.requiresPrescription = product.requiresPrescription?.toString()
       it.isExcludedFromMinimumOrder = product.excludedFromMinimumOrder ?: false
       it.brand = product.brandObject?.name
@@ -788,7 +821,7 @@ class CartRepository @JvmOverloads constructor(
   }
 
   private suspend fun insertCartEntry(
-    productID: String,
+    productID: String?,
     productImage: String?,
     productOriginalImage: String?,
     productImageHasBackground: Int?,
@@ -885,8 +918,8 @@ class CartRepository @JvmOverloads constructor(
   }
 
   private fun addProductToCart(
-    client: Client,
-    productId: String,
+    client: Client?,
+    productId: String?,
     quantity: Int,
     basketItemSource: BasketItemSource? = null,
     isOpenCategory: Boolean? = false,
@@ -1073,7 +1106,7 @@ class CartRepository @JvmOverloads constructor(
                 }
             }
             .fold(Pair("", 0.0)) { acc, entry ->
-                val value = totalPrice(entry)
+                val value = entry.cartEntryPrice()
                 if (value > acc.second) {
                     Pair(entry.name ?: "", value)
                 } else acc
@@ -1148,7 +1181,7 @@ class CartRepository @JvmOverloads constructor(
 
     private fun removeProductFromBasket(
         productID: String? = null,
-        client: Client,
+        client: Client?,
         isCartFunctionality: Boolean? = false,
         basketItemSource: BasketItemSource?,
         isOpenCategory: Boolean? = false,
@@ -1162,7 +1195,13 @@ class CartRepository @JvmOverloads constructor(
             return
         }
 
-        updateProductInCartWithDefaults(client, productID, 0, basketItemSource, isOpenCategory, source)
+        addProductToCart(client, productID, 0, basketItemSource, isOpenCategory, source)
+    }
+
+    private fun removeProductFromCartById(productID: String?, client: Client?) {
+        runBlocking {
+            deleteEntriesByProduct(productID).forEach { deleteCartEntry(it, client) }
+        }
     }
 
     private fun toJsonArray(isFashionFlow: Boolean): JsonArray? {
@@ -1190,14 +1229,17 @@ class CartRepository @JvmOverloads constructor(
         }
         // Sender fields come from the current session and stay null when there is none.
         orderDetails.name = LoginRepository(application).loadUser()?.fullName
-        orderDetails.phoneNumber = LoginRepository(application).loadUser()?.profileJson?.let { toJsonObject(it) }?.get("phoneNumber")?.asString
-        orderDetails.email = LoginRepository(application).loadUser()?.email
+        orderDetails.phoneNumber = LoginRepository(application).loadUser()?.digitsAuth?.let { toJsonObject(it) }?.get("phoneNumber")?.asString
+        orderDetails.email = LoginRepository(application).loadUser()?.unverifiedEmail
 
         data.recipient = recipientDetails
         data.sender = orderDetails
 
         return data
     }
+
+    private fun buildFlowerAddress(flowerOrderModel: FlowerOrderModel): String? =
+        flowerOrderModel.getAddressOrder()?.getAddressLines()?.joinToString(", ")
 
     private fun updateCachedBasketId(basketID: String?) {
         cachedBasketId = basketID
@@ -1268,22 +1310,22 @@ class CartRepository @JvmOverloads constructor(
         }
     }
 
-    private fun trackFirstCartEntry(client: Client) {
+    private fun trackFirstCartEntry(client: Client?) {
         // An empty cart has no first entry, so nothing is tracked.
         val firstEntry = try {
             cartEntries.first()
         } catch (e: NoSuchElementException) {
             return
         }
-        trackCartEntry(application, firstEntry, client, getOrderTotal(), getSelectedSource())
+        trackCartEntry(application, firstEntry, client, getTotalPrice(), selectPrimaryProductId())
     }
 
-    private fun trackCartEntryChange(productID: String?, cartEntry: CartProductModel?, client: Client) {
+    private fun trackCartEntryChange(productID: String?, cartEntry: CartProductModel?, client: Client?) {
         // Looked up by id alone, so with several option variants the first entry for the product
         // is tracked.
         val entry = cartEntry ?: findCartEntry(productID, null)
         if (entry != null) {
-            CartAnalytics.trackCartEntryUpdate(application, entry, client, getOrderTotal())
+            Analytics.trackCartEntryUpdate(application, entry, client, getTotalPrice())
         }
     }
 
@@ -1325,7 +1367,7 @@ class CartRepository @JvmOverloads constructor(
     fun hasEntryAvailableInCountry(context: Context): Boolean {
         val baseApplication = (context.applicationContext as BaseApplication)
         // Falls back to the local config's country code when the app config gives none.
-        val countryCode = LoginRepository(baseApplication).getAppConfig()?.countryCode ?:
+        val countryCode = LoginRepository(baseApplication).loadConfig()?.countryCode ?:
             AppUtils.getLocalConfig(baseApplication).get("countryCode").asString
         return cartEntries
             .filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }
@@ -1347,9 +1389,9 @@ class CartRepository @JvmOverloads constructor(
     fun clearCart() {
         // The shared basket is dropped before the id, items and campaigns are reset.
         cachedBasket = null
-        setBasketId(null)
-        setCartItems(null)
-        setCampaignsData(null)
+        CartRepository.basketId = null
+        cartItems = null
+        campaignsLiveData.postValue(null)
     }
 
     fun checkTabbyPurchaseStatus(orderID: String?, scheduled: Boolean?, source: String, callback: (BasketResult<TabbyPurchaseStatus>) -> Unit) {
@@ -1360,7 +1402,7 @@ class CartRepository @JvmOverloads constructor(
         trace.putAttribute("source", source)
         trace.start()
 
-        val request = TabbyPurchaseRequest(orderID, scheduled, baseApplication.getAuthToken())
+        val request = TabbyPurchaseRequest(orderID, scheduled, clientToken)
 
         ApiClient.getService(baseApplication)
             .checkTabbyPurchase(clientToken = clientToken, request = request)
@@ -1408,16 +1450,16 @@ class CartRepository @JvmOverloads constructor(
     ): OrderRequest {
         val orderRequest = OrderRequest()
 
-        client.getClientToken()?.let { orderRequest.setToken(it) }
+        LoginRepository(application).loadUserSessionToken()?.remoteSessionToken?.let { orderRequest.setToken(it) }
         if (client.getPhone()?.isNotEmpty() == true)
             orderRequest.setPhone(client.getPhone())
 
         orderRequest.setFlaggedProducts(getFlaggedProducts())
 
         // removeAll sends an empty item list while still building the rest of the request.
-        val basketItems = if (removeAll == true) emptyList() else impulseProducts(basketItemSource, impulseProductId)
+        val basketItems = if (removeAll == true) emptyList() else getBasketProducts(basketItemSource, impulseProductId)
 
-        val timeSlots = buildTimeslotsArray(client.getTimeslots())
+        val timeSlots = buildTimeslotsArray(application.getScheduledDelivery())
 
         comments?.let { orderRequest.setComments(it) }
 
@@ -1429,29 +1471,29 @@ class CartRepository @JvmOverloads constructor(
         // Branch order sets priority. Pickup sets no address; flower order details win over the
         // basket location, which wins over the flower address text, then saved details.
         when {
-            client.isPickup() -> { }
+            client.isTakeAway() == true -> { }
 
-            client.isDelivery() && flowerOrder?.getDetails() != null -> {
-                orderRequest.setAddress(flowerOrder.getDetails()?.address)
+            client.isTakeAway() != true && flowerOrder?.getDetails() != null -> {
+                orderRequest.setAddress(flowerOrder.getDetails()?.locationInfo)
                 orderRequest.setLocation(flowerOrder.getDetails()?.location)
             }
 
-            application.getBasketLongitudeAlt() != "" -> {
-                orderRequest.setAddress(application.getDeliveryDetails()?.address)
+            application.getSelectedAddressId() != "" -> {
+                orderRequest.setAddress(application.getDeliveryDetails()?.locationInfo)
                 orderRequest.setLocation(application.getDeliveryDetails()?.location)
             }
 
-            client.isDelivery() && flowerOrder?.getAddressOrder() != null -> {
+            client.isTakeAway() != true && flowerOrder?.getAddressOrder() != null -> {
                 orderRequest.setAddressText(buildFlowerAddress(flowerOrder))
                 orderRequest.setLocation(flowerOrder.getAddressOrder())
             }
             else -> {
                 // Without saved details only the last known location is sent, with no address.
-                if (application.getSavedDetails() == null) {
-                    orderRequest.setLocation(application.getLastLocation())
+                if (application.getDefaultDetails() == null) {
+                    orderRequest.setLocation(application.getCurrentLocation())
                 } else {
-                    orderRequest.setAddress(application.getSavedDetails()?.address)
-                    orderRequest.setLocation(application.getSavedDetails()?.location)
+                    orderRequest.setAddress(application.getDefaultDetails()?.locationInfo)
+                    orderRequest.setLocation(application.getDefaultDetails()?.location)
                 }
             }
         }
@@ -1470,14 +1512,14 @@ class CartRepository @JvmOverloads constructor(
                 }
             }
 
-            if (application.getBalance() > 0) setPoints(buildPointsSummary(client))
+            if (application.getPoints() > 0) setPoints(buildPointsSummary(client))
 
             setPaymentType(selectedPaymentType)
             setCartItems(basketItems)
             setTimeslots(timeSlots)
-            setSource(application.getAuthToken())
+            setSource(application.getDeviceToken())
             setCurrency(client.getCurrency())
-            setVersion(LoginRepository(application).getUserToken())
+            setVersion(application.getAppVersionName())
             setImpulse(impulse)
             setFamilies(families)
 
@@ -1486,15 +1528,18 @@ class CartRepository @JvmOverloads constructor(
                 client.setLastBasket(null)
             }
 
-            setNotes(client.getNotes())
+            setNotes(application.getDeliveryNote())
         }
     }
+
+    private fun buildTimeslotsArray(scheduledDelivery: JSONObject?): JsonArray? =
+        scheduledDelivery?.let { JsonArray().apply { add(JsonParser.parseString(it.toString())) } }
 
     suspend fun restoreCartFromBasket(context: Context, clientId: String,
                                       retrievedProducts: List<Pair<String, Int>>,
                                       basket: CartDetails) {
-        fetchBasketCount(context, clientId) { count ->
-            updateCartProductsAfterRetrieve(retrievedProducts, basket, this, context, clientId, count)
+        getCartItemCount(context, clientId) { count ->
+            runBlocking { updateCartProductsAfterRetrieve(retrievedProducts, basket, context, clientId) }
         }
         reloadCart()
     }
@@ -1512,8 +1557,8 @@ class CartRepository @JvmOverloads constructor(
         for (product in products) {
             updateMatchingCartEntries(product, copyCart, copiedEntries)
         }
-        syncSelectedProducts(products)
-        syncRemainingProducts(products)
+        resetRemovedEntries(products)
+        resetUnsyncedEntries(products)
         reloadCart()
     }
 
@@ -1537,10 +1582,10 @@ class CartRepository @JvmOverloads constructor(
     private val cartDao: CartItemDao by lazy { application.database.cartItemDao() }
 
     fun getBasketLatitude(): Double? =
-        cachedBasket?.getLocation()?.getDelivery()?.getLatitude()
+        cachedBasket?.location?.delivery?.latitude
 
     fun getBasketLongitude(): Double? =
-        cachedBasket?.getLocation()?.getPickup()?.getLongitude()
+        cachedBasket?.location?.pickup?.longitude
 
     suspend fun addCartProduct(cartProduct: CartProductModel?) {
         // A null product is ignored and the entries are not reloaded.
@@ -1557,7 +1602,7 @@ class CartRepository @JvmOverloads constructor(
         .sumOf { (it.ruleValue ?: 0.0) * it.quantity }
 
     fun getBasketLongitudeAlt(): Double? =
-        cachedBasket?.getLocation()?.getDelivery()?.getLongitude()
+        cachedBasket?.location?.delivery?.longitude
 
     suspend fun deleteBasket() {
         cartDao.deleteAllForClient(clientId)
@@ -1588,15 +1633,31 @@ class CartRepository @JvmOverloads constructor(
             }
 
             // An existing entry's quantity takes priority over the quantity passed in.
-            updateProductInCart(
+            addProductToCart(
                 client = client,
+                product = null,
                 productId = itemId,
                 quantity = existing?.quantity ?: quantity,
-                isSelected = isCartFunctionality,
+                isCartFunctionality = isCartFunctionality,
                 basketItemSource = basketItemSource,
-                source = source
+                source = source,
+                shouldTriggerCF = true
             )
         }
+    }
+
+    /** Adds a line for the item (by SKU or product id) when the cart has none yet. */
+    private suspend fun ensureProductLoaded(itemId: String?, size: String?, brand: String?, quantity: Int, isSku: Boolean?) {
+        if (itemId == null || cartEntries.any { if (isSku == true) it.sku == itemId else it.productId == itemId }) return
+        cartDao.insert(CartProductModel().apply {
+            if (isSku == true) sku = itemId else productId = itemId
+            this.quantity = quantity
+            this.brand = brand
+            this.size = size
+            clientId = this@CartRepository.clientId
+            updatedAt = Date().time
+        })
+        reloadCart()
     }
 
     suspend fun removeProduct(productID: String?) {
@@ -1628,8 +1689,8 @@ class CartRepository @JvmOverloads constructor(
                 flowerOrder.androidLocation?.longitude
             )
             application.deliveryDetails == null -> Location(
-                application.defaultLocation.latitude,
-                application.defaultLocation.longitude
+                application.currentLocation?.latitude,
+                application.currentLocation?.longitude
             )
             else -> Location(
                 application.deliveryDetails?.location?.latitude ?: 0.0,
@@ -1637,7 +1698,7 @@ class CartRepository @JvmOverloads constructor(
             )
         }
 
-        val userId = client.userId
+        val userId = LoginRepository(application).loadUser()?.objectId
         val deviceId = LoginRepository(application).getInstallationId()
         val systemInfo = application.systemInfo
         // A null or empty display name sends a null partner id.
@@ -1645,9 +1706,9 @@ class CartRepository @JvmOverloads constructor(
 
         val requestBody = UserBasketRequest(userId, deviceId, systemInfo, coordinate, partnerId)
 
-        val session = LoginRepository(application).session
+        val session = LoginRepository(application).loadUserSessionToken()
         // The basket id comes from the stored session and is null when there is no session.
-        val basketId = session?.cartId
+        val basketId = session?.remoteSessionToken
         val call = ApiClient.getService(application).retrieveBasket(basketId, requestBody)
 
         // The trace starts before enqueue so the timing covers the request. It is handed to the
@@ -1658,15 +1719,15 @@ class CartRepository @JvmOverloads constructor(
             UserBasketCallback(
                 trace = trace,
                 repository = this,
-                requestBody = requestBody,
-                onComplete = callback
+                request = requestBody,
+                callback = callback
             )
         )
     }
 
     suspend fun syncRetrievedProducts(retrievedProducts: List<Pair<String, Int>>?, basket: CartDetails?) {
         runBlocking {
-            saveBasketId(basket?.getBasketId())
+            updateCachedBasketId(basket?.basketId)
             // Products with no matching cart entry are skipped. For matches, the retrieved
             // quantity is added to the stored one rather than replacing it.
             retrievedProducts?.forEach { (productID, quantity) ->
@@ -1700,10 +1761,10 @@ class CartRepository @JvmOverloads constructor(
         // cachedBasket lives in the companion object, so every instance shares it, and the
         // location getters read from it.
         cachedBasket = result
-        val basketId = result.getDetails()?.getBasketId()
-        saveBasketId(basketId)
-        updateCampaigns(cachedBasket?.getCampaigns())
-        updateUpsellInfo(cachedBasket?.getUpsellInfo())
+        val basketId = result.details?.basketId
+        updateCachedBasketId(basketId)
+        setCampaigns(cachedBasket?.campaigns)
+        updateUpsellItems(cachedBasket?.upsellInfo)
     }
 
     fun increaseQuantityInBasket(
@@ -1716,8 +1777,8 @@ class CartRepository @JvmOverloads constructor(
     ) {
         // syncBasket runs even when increaseProductQuantity found no entry and returned null.
         runBlocking {
-            increaseProductQuantity(productID, customOptionsJSONString)
-            syncBasket(client)
+            val cartEntry = increaseProductQuantity(productID, customOptionsJSONString)
+            updateCartEntry(cartEntry, client, isCartFunctionality, basketItemSource, source)
         }
     }
 
@@ -1747,7 +1808,7 @@ class CartRepository @JvmOverloads constructor(
     private fun getCartItemsJson(): String? {
         // This filter matters only outside the fashion build, where it keeps entries that have a
         // pharmacy and no fashion. In the fashion build the method returns null.
-        val fashionEntriesToConsume = cartEntries.filter { BuildConfig.FASHION_FLAG || (it.getHasFashion() != true && it.getHasPharmacy() == true) }
+        val fashionEntriesToConsume = cartEntries.filter { BuildConfig.FASHION_FLAG || (it.hasFashion != true && it.hasPharmacy == true) }
         val fashionCartJson = if (BuildConfig.FASHION_FLAG) null else JsonArray().apply {
             fashionEntriesToConsume.forEach {
                 val jsonObject = JsonObject().apply {
@@ -1768,7 +1829,7 @@ class CartRepository @JvmOverloads constructor(
         val jsonArray: JSONArray = try {
             JSONArray(customOptionsJSONString)
         } catch (e: Exception) {
-            Logger.error(e.message, "parseCart")
+            Timber.tag("parseCart").e(e.message)
             return null
         }
         val jsonArray1 = JSONArray()
@@ -1776,7 +1837,7 @@ class CartRepository @JvmOverloads constructor(
             val jsonObject = try {
                 jsonArray.getJSONObject(i)
             } catch (e: JSONException) {
-                Logger.error(e.message, "parseCart")
+                Timber.tag("parseCart").e(e.message)
                 // One malformed element discards the whole options array, not just that element.
                 return null
             }
@@ -1839,9 +1900,9 @@ class CartRepository @JvmOverloads constructor(
     }
 
     fun hasOpenOrder(): Boolean {
-        val item: OrderHistoryItem? = application.editingOrder
+        val item: OrderHistoryItem? = application.activeOrder
         // An order counts as being edited only when editingOrder carries an orderId.
-        return item?.orderId != null
+        return item?.objectId != null
     }
 
     fun getImpulseProductsParams(context: Context): Map<String, Any> {
@@ -1972,7 +2033,7 @@ class CartRepository @JvmOverloads constructor(
 
     fun removePrescriptionProducts(prescriptionsProducts: List<CategoryDataProduct>, client: Client?, source: String) {
         prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
-        val appConfig: AppConfig? = LoginRepository(application).getConfig()
+        val appConfig: Config? = LoginRepository(application).loadConfig()
         val countryCode = appConfig?.countryCode ?: AppUtils.getAppSettings(application)["countryCode"].asString
         cartEntries.filter { it.isDeleted != true }.forEach { cartEntry ->
             val productId = cartEntry.productId
@@ -1980,7 +2041,7 @@ class CartRepository @JvmOverloads constructor(
                 val prescriptionCountries = cartEntry.prescriptionCountries
                 // Entries list the countries as quoted codes
                 if (prescriptionCountries != null && prescriptionCountries.contains("\"$countryCode\"")) {
-                    removeFromCart(productId, client, true, BasketItemSource("userDocuments"), source = source)
+                    removeProductFromBasket(productId, client, true, BasketItemSource("userDocuments"), source = source)
                 }
             }
         }
@@ -1989,14 +2050,14 @@ class CartRepository @JvmOverloads constructor(
     fun getAllProductIds(context: Context): List<String> {
         val application = context.applicationContext as BaseApplication
         val productIds: MutableList<String> = ArrayList()
-        productIds.addAll(getCartProductIds())
-        application.extraProductIds?.let { productIds.addAll(it) }
+        productIds.addAll(getProductIds())
+        application.addItemsQueue?.let { productIds.addAll(it) }
         return productIds
     }
 
     suspend fun deletePrescriptionProducts(prescriptionsProducts: List<CategoryDataProduct>) {
         val productIds = prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
-        val appConfig: AppConfig? = LoginRepository(application).getConfig()
+        val appConfig: Config? = LoginRepository(application).loadConfig()
         val countryCode = appConfig?.countryCode ?: AppUtils.getAppSettings(application)["countryCode"].asString
         cartEntries.filter { hasOpenOrder() || (it.status == 1 && it.isActive == true && it.isDeleted != true) }.forEach { cartEntry ->
             val productId = cartEntry.productId
@@ -2042,7 +2103,7 @@ class CartRepository @JvmOverloads constructor(
         return (quantityLimit ?: cartLimit) - getTotalQuantity2()
     }
 
-    private fun getQuantityLimit(productID: String): Int {
+    private fun getQuantityLimit(productID: String?): Int {
         val productRepository = ProductRepository(application)
         val product = productRepository.getProductById(productID)
         val quantityLimitFromApp = AppUtils.getAppSettings(application)["quantityLimitPerProduct"]?.asInt?:Int.MAX_VALUE
@@ -2052,11 +2113,11 @@ class CartRepository @JvmOverloads constructor(
         return if (BuildConfig.PREORDER_FLAG) {
             if (product==null) {
                 quantityLimitFromApp
-            } else if (product.getQuantity()==null)
+            } else if (product.quantity==null)
                 quantityLimitFromApp
-            else min(quantityLimitFromApp, product.getQuantity()!!.toInt())
+            else min(quantityLimitFromApp, product.quantity!!.toInt())
         } else {
-            clientLoginData.client?.quantityLimit?:quantityLimitFromApp
+            quantityLimit?:quantityLimitFromApp
         }
     }
 
@@ -2101,7 +2162,7 @@ class CartRepository @JvmOverloads constructor(
         }
         val application = context.applicationContext as BaseApplication
         val session = LoginRepository(application).loadUserSessionToken()
-        val phone = session?.getPhone()
+        val phone = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getAvailableTimeslots")
         trace.putAttribute("source", source)
@@ -2122,7 +2183,7 @@ class CartRepository @JvmOverloads constructor(
     ) {
         val application = context.applicationContext as BaseApplication
         val session = LoginRepository(application).loadUserSessionToken()
-        val phone = session?.getPhone()
+        val phone = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("reorderAndMergeBaskets")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -2162,11 +2223,11 @@ class CartRepository @JvmOverloads constructor(
             // return.
             runBlocking {
                 reloadCart()
-                val map = buildBasketRequest(client, application.getLocationId(), includeMl = include_ml)
+                val map = buildBasketRequest(client, application.getSelectedAddressId(), includeMl = include_ml)
                 syncBasketState(map, source) {
                     when (it) {
                         is BasketResult.SuccessResult -> {
-                            it.data?.getPayload()?.let { b -> handleCartUpdate(b) }
+                            it.data?.payload?.let { b -> handleCartUpdate(b) }
                         }
                         else -> {
                             // On any non-success result this instance drops its basket id.
@@ -2177,6 +2238,11 @@ class CartRepository @JvmOverloads constructor(
             }
         }
     }
+
+    private fun buildBasketRequest(client: Client, locationId: String?, includeMl: Boolean?): SyncBasketRequest =
+        SyncBasketRequest(client.getObjectId(), cartEntries.map {
+            com.dradavo.instashop.models.requests.CartItem(product = it.title, productId = it.productId, imageUrl = it.imageUrl, quantity = it.quantity)
+        }, application.systemInfo, locationId, includeMl)
 
     fun addProductToCart(
         client: Client?,
@@ -2189,15 +2255,15 @@ class CartRepository @JvmOverloads constructor(
         shouldTriggerCF: Boolean?
     ) {
         // The client is updated even when the early return below is taken.
-        updateClient(client)
-        val productSafe = productId ?: product?.getObjectId()
+        trackClient(client)
+        val productSafe = productId ?: product?.objectId
 
         // When this is true, nothing is sent to the server.
         if (isCartFunctionality == true) {
             return
         }
 
-        sendBasketItem(client, productSafe, quantity, basketItemSource, false, source, shouldTriggerCF)
+        addProductToCart(client, productSafe, quantity, basketItemSource, false, source, shouldTriggerCF)
     }
 
     /**
@@ -2207,26 +2273,26 @@ class CartRepository @JvmOverloads constructor(
      */
     fun getTotalQuantity2(): Int {
         val entries = cartEntries.filter {
-            it.isHidden() != true && it.isRemoved() == false
+            it.isHidden != true && it.isRemoved == false
         }
         return entries.sumOf { it.quantity }
     }
 
     fun trackClient(client: Client?) {
-        Analytics.setUserProperties(application, client, getAnalyticsSource())
+        Analytics.setUserProperties(application, client, clientName)
     }
 
     /**
      * Returns null while no basket is cached.
      */
     val basketCode: String?
-        get() = cachedBasket?.getCode()
+        get() = cachedBasket?.code
 
     /**
      * Returns an empty list while no basket is cached.
      */
     val basketItems: List<CartPayloadItem>
-        get() = cachedBasket?.getItems() ?: emptyList()
+        get() = cachedBasket?.items ?: emptyList()
 
     fun updateCartEntry(
         cartEntry: CartProductModel?,
@@ -2236,14 +2302,14 @@ class CartRepository @JvmOverloads constructor(
         source: String
     ) {
         // Logging happens before the early return, so it also runs when nothing is sent.
-        logCartEntry(cartEntry = cartEntry, client = client)
+        trackCartEntryChange(cartEntry?.productId, cartEntry, client)
 
         if (isCartFunctionality == true) {
             return
         }
 
         // A null entry is sent with a null product id and quantity 0.
-        sendBasketItem(client, cartEntry?.productId, cartEntry?.quantity ?: 0, basketItemSource, false, source)
+        addProductToCart(client, cartEntry?.productId, cartEntry?.quantity ?: 0, basketItemSource, false, source)
     }
 
     fun getMessageLiveData(): LiveData<String> = messageLiveData
@@ -2252,7 +2318,7 @@ class CartRepository @JvmOverloads constructor(
      * Only logs the entry.
      */
     fun deleteCartEntry(cartEntry: CartProductModel?, client: Client?) {
-        logCartEntry(cartEntry = cartEntry, client = client)
+        trackCartEntryChange(cartEntry?.productId, cartEntry, client)
     }
 
     private val messageLiveData = MutableLiveData<String>()
@@ -2264,7 +2330,7 @@ class CartRepository @JvmOverloads constructor(
     ) {
         val application = context.applicationContext as BaseApplication
         val session = LoginRepository(application).loadUserSessionToken()
-        val phone = session?.getPhone()
+        val phone = session?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getGooglePayPublicKey")
         trace.putAttribute("source", source)
@@ -2290,42 +2356,42 @@ class CartRepository @JvmOverloads constructor(
         sourceFamilyPair: String?,
         addDirectly: Boolean
     ) {
-        saveCartEntry(
-            product.getObjectId(),
-            product.getImageUrl(),
+        addProductToCart(
+            product.objectId,
+            product.imageUrl,
             product.originalUrl,
-            application.getProductIndex(product),
-            product.getZoomed(),
-            product.getTitle(),
-            getSubtitle(product, context.applicationContext as BaseApplication),
-            product.getProductDescription()?.toString(),
-            product.getPackagingString(),
-            product.getDimensionsString(),
+            application.calculateImageBackground(product),
+            product.zoomed,
+            product.title,
+            product.localizedTitle(context.applicationContext as BaseApplication),
+            product.productDescription?.toString(),
+            product.packagingString,
+            product.dimensionsString,
             product.getRetailPriceNewWithoutExtra(clientId),
             product.getOriginalPricePriceNew(clientId),
             quantity,
             customOptions,
-            product.brandObject?.getName() ?: product.getBrand(),
-            sourceFamilyPair ?: product.getSourceFamilyPair(),
-            product.getCategory(),
-            product.getOptions()?.isMandatory() == true,
-            product.getOptions()?.isMultiSelect() == true,
-            product.getRequiresPrescription()?.toString(),
-            product.getExcludedFromMinimumOrder() == true,
-            product.getProductObject()
+            product.brandObject?.name ?: product.brand,
+            sourceFamilyPair ?: product.sourceFamilyPair,
+            product.category,
+            product.options?.insurancePlaceholder == true,
+            product.options?.prescriptionPlaceholder == true,
+            product.requiresPrescription?.toString(),
+            product.excludedFromMinimumOrder == true,
+            product.productObject
                 ?.getAsJsonObject("clients")
                 ?.getAsJsonObject(clientId)
                 ?.get("status")
-                ?.getAsInt(),
-            product.getProductObject()
+                ?.asInt,
+            product.productObject
                 ?.getAsJsonObject("clients")
                 ?.getAsJsonObject(clientId)
                 ?.get("active")
                 ?.asBoolean,
-            product.brandObject?.getId(),
-            product.getPurchaseCap()?.getLimit(),
-            product.getPurchaseCap()?.getMessage(),
-            product.getPurchaseCap()?.getPeriod(),
+            product.brandObject?.id,
+            product.purchaseCap?.limit,
+            product.purchaseCap?.ruleId,
+            product.purchaseCap?.multiplier,
             addToTop,
             isProductFromRelated,
             sourceProductID,
@@ -2333,11 +2399,11 @@ class CartRepository @JvmOverloads constructor(
             product.hasMandatoryCustomOptions,
             product.hasCustomOptions,
             addDirectly,
-            product.getColor(),
+            product.color,
             serializeProductImages(product),
-            product.isInWishlist(),
-            Gson().toJson(product.getReturnDateMessage()),
-            product.getObjectId() + getCustomOptionsKey(product, customOptions).getSuffix()
+            product.isInWishlist,
+            Gson().toJson(product.returnDateMessage),
+            product.objectId + getCustomOptionsKey(product, customOptions).getSuffix()
         )
     }
 
@@ -2363,16 +2429,16 @@ class CartRepository @JvmOverloads constructor(
 
     fun setBasketItem(
         client: Client,
-        basketItem: BasketItem,
-        source: String,
+        basketItem: BasketItem?,
+        source: String?,
         callback: (BasketResult<CartResponse>) -> Unit
     ): Call<ApiResponse<CartResponse>> {
 
         val application = context.applicationContext as BaseApplication
         val session = LoginRepository(application).loadUserSessionToken()
-        val phone = session?.getPhone()
+        val phone = session?.remoteSessionToken
 
-        var address: LocationInfo? = null
+        var address: Any? = null
         var ip: String? = null
 
         // Address priority when not pickup: the flower order's delivery details, then the selected
@@ -2380,20 +2446,20 @@ class CartRepository @JvmOverloads constructor(
         // delivery details, then the current location. The flower-order location and the current
         // location carry no address id. Pickup sends both as null.
         with(client) {
-            if (!isPickup()) {
+            if (isTakeAway() != true) {
                 if (isFlowerShop() && flowerOrder?.getDeliveryDetails() != null) {
-                    ip = flowerOrder?.getDeliveryDetails()?.getAddressId()
+                    ip = flowerOrder?.getDeliveryDetails()?.getObjectId()
                     address = flowerOrder?.getDeliveryDetails()?.getLocation()
                 } else {
                     if (application.getSelectedAddressId() != "") {
-                        ip = application.getSelectedDeliveryDetails()?.getAddressId()
+                        ip = application.getSelectedDeliveryDetails()?.getObjectId()
                         address = application.getSelectedDeliveryDetails()?.getLocation()
                     } else {
                         if (isFlowerShop() && flowerOrder?.getLocationInfo() != null) {
                             address = flowerOrder?.getLocationInfo()
                         } else {
                             if (application.getLastDeliveryDetails() != null) {
-                                ip = application.getLastDeliveryDetails()?.getAddressId()
+                                ip = application.getLastDeliveryDetails()?.getObjectId()
                                 address = application.getLastDeliveryDetails()?.getLocation()
                             } else {
                                 address = application.getCurrentLocation()
@@ -2404,7 +2470,7 @@ class CartRepository @JvmOverloads constructor(
             }
         }
 
-        val promoQuantities = getPromoQuantities(client.isFashion())
+        val promoQuantities = toJsonArray(client.isFashion())
 
         val trace = FirebasePerformance.getInstance().newTrace("setBasketItem")
         trace.putAttribute("androidVersion", Build.VERSION.SDK_INT.toString())
@@ -2491,6 +2557,12 @@ class CartRepository @JvmOverloads constructor(
         reloadCart()
     }
 
+    private suspend fun setCartEntryQuantity(cartEntry: CartProductModel, quantity: Int) {
+        cartEntry.quantity = quantity
+        cartEntry.updatedAt = Date().time
+        cartItemDao().saveEntry(cartEntry)
+    }
+
     fun getImpulseProducts(
         context: Context,
         uniqueCartProductIDs: List<String>?,
@@ -2506,7 +2578,7 @@ class CartRepository @JvmOverloads constructor(
 
         val application = context.applicationContext as BaseApplication
         val loginRepository = LoginRepository(application)
-        val myTrackerID = loginRepository.loadUser()?.getTrackerId()
+        val myTrackerID = loginRepository.loadUser()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getImpulseProducts")
         trace.putAttribute("source", sourceTrace)
@@ -2523,8 +2595,8 @@ class CartRepository @JvmOverloads constructor(
 
         // Reading the lateinit clientId throws if it has not been assigned yet.
         val clientID = clientId
-        val latitude = application.getLocation().getLatitude()
-        val longitude = application.getLocation().getLongitude()
+        val latitude = application.getCurrentLocation()?.getLatitude()
+        val longitude = application.getCurrentLocation()?.getLongitude()
         val countryCode = application.getCountryCode()
         val appVersion = application.getSystemInfo()
         // An empty list is sent as no list at all
@@ -2560,9 +2632,9 @@ class CartRepository @JvmOverloads constructor(
 
     fun submitBasketItemIfNoOrder(
         client: Client?,
-        basketItem: BasketItem,
+        basketItem: BasketItem?,
         isOpenCategory: Boolean?,
-        source: String
+        source: String?
     ) {
         val objectID = application.getActiveOrder()
         // The basket item is submitted only when there is no active order with an object ID and no
@@ -2573,12 +2645,10 @@ class CartRepository @JvmOverloads constructor(
                 // runBlocking blocks the calling thread until the sync coroutine finishes, so this
                 // should not be called from the main thread.
                 runBlocking(
-                    block = BasketSyncCoroutine(
+                    block = syncBasketBlock(
                         client,
-                        this,
                         basketItem,
-                        source,
-                        null
+                        source
                     )
                 )
             }
@@ -2618,7 +2688,7 @@ class CartRepository @JvmOverloads constructor(
             )
 
             // This runs only after addToBasket has returned, so it sees the updated basket.
-            finishProductUpdate(client)
+            trackFirstCartEntry(client)
         }
     }
 
@@ -2643,7 +2713,7 @@ class CartRepository @JvmOverloads constructor(
         val pointsRules = application.getPointsRules()
         val pointsRuleTypes = application.getPointsRuleTypes()
         // Money value of one point in the client's country
-        val pointValue = client.getCountry()?.getPointValue() ?: 0.0
+        val pointValue = client.getCountry()?.getInstapointsMultiplier() ?: 0.0
 
         val primaryRules = JsonObject()
         for (key in pointsRules.keys) {
@@ -2680,7 +2750,7 @@ class CartRepository @JvmOverloads constructor(
     fun getCartTotal(): Double {
         // Unless all entries count, only active entries with status 1 that are not excluded are summed
         val countedEntries = cartEntries.filter { entry ->
-            shouldCountAllEntries() ||
+            hasOpenOrder() ||
                 (entry.status == 1 && entry.isActive == true && entry.isDeleted != true)
         }
         // An empty or fully filtered cart totals 0.0. A null isProductActive excludes the entry,
@@ -2688,7 +2758,7 @@ class CartRepository @JvmOverloads constructor(
         // total 9.5.
         var total = 0.0
         for (entry in countedEntries) {
-            total += entry.totalPrice()
+            total += entry.cartEntryPrice()
         }
         return total
     }
@@ -2703,7 +2773,7 @@ class CartRepository @JvmOverloads constructor(
         // This reads the lateinit context field, not a parameter. The clientId parameter shadows
         // the clientId field.
         val application = context.applicationContext as BaseApplication
-        val myTrackerID = LoginRepository(application).loadUser()?.getTrackerId()
+        val myTrackerID = LoginRepository(application).loadUser()?.remoteSessionToken
 
         val trace = FirebasePerformance.getInstance().newTrace("getPaymentMethodsForClient")
         trace.putAttribute("source", source)
@@ -2731,11 +2801,21 @@ class CartRepository @JvmOverloads constructor(
         private var cachedBasket: CartPayload? = null
         private var cachedBasketId: String? = null
 
-        private val campaignsLiveData = MutableLiveData<List<Campaign>>()
+        private val campaignsLiveData = MutableLiveData<List<Campaign>?>()
         private var basketItems: List<UpsellInfo>? = null
+        private var cartItems: MutableList<CartItem?>? = null
 
         fun handleCartUpdate(cartPayload: CartPayload) {
             applyCartUpdate(cartPayload)
+        }
+
+        /** Keeps the synced basket, its id, lines, campaigns and upsell items for every instance. */
+        private fun applyCartUpdate(cartPayload: CartPayload) {
+            cachedBasket = cartPayload
+            cachedBasketId = cartPayload.details?.basketId
+            cartItems = cartPayload.items?.toMutableList()
+            cartPayload.campaigns?.let { campaignsLiveData.postValue(it) }
+            basketItems = cartPayload.upsellInfo
         }
 
         ///
@@ -2767,7 +2847,7 @@ class CartRepository @JvmOverloads constructor(
             saveAbandonedCart(context, "", "", "") // Clear out the current values
         }
 
-        fun getCampaignsLiveData(): LiveData<MutableList<Campaign?>?>? {
+        fun getCampaignsLiveData(): LiveData<List<Campaign>?>? {
             return getCampaignsData()
         }
 
@@ -2775,8 +2855,8 @@ class CartRepository @JvmOverloads constructor(
             return cartItems
         }
 
-        fun getCampaignsData(): MutableLiveData<MutableList<Campaign?>?> {
-            return campaignsData
+        fun getCampaignsData(): MutableLiveData<List<Campaign>?> {
+            return campaignsLiveData
         }
 
         fun saveAbandonedCart(

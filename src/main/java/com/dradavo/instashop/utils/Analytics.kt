@@ -3,6 +3,7 @@ package com.dradavo.instashop.utils
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.dradavo.instashop.models.kotlin_models.CartProductModel
 import com.dradavo.instashop.models.kotlin_models.helpers.SubmitOrderParameters
 import com.dradavo.instashop.models.pojo_models.Client
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -77,6 +78,15 @@ object Analytics {
     fun trackCartAdd(application: Application, cartEntry: Any?, client: Client?, totalAmount: Double?, productName: String?) {
         log(application, FirebaseAnalytics.Event.ADD_TO_CART, clientParams(client).apply {
             putString(FirebaseAnalytics.Param.ITEM_NAME, productName)
+            putDouble(FirebaseAnalytics.Param.VALUE, totalAmount ?: 0.0)
+        })
+    }
+
+    @JvmStatic
+    fun trackCartEntryUpdate(application: Application, cartEntry: CartProductModel, client: Client?, totalAmount: Double?) {
+        log(application, "cart_entry_update", clientParams(client).apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, cartEntry.productId)
+            putInt(FirebaseAnalytics.Param.QUANTITY, cartEntry.quantity)
             putDouble(FirebaseAnalytics.Param.VALUE, totalAmount ?: 0.0)
         })
     }

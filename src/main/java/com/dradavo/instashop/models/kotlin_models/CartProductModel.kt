@@ -57,4 +57,16 @@ class CartProductModel {
     var isConfirmed: Boolean? = null
     var fashionId: String? = null
     var fashionProductId: String? = null
+    var pendingSync: Boolean? = null
+    var name: String? = null
+    var ruleId: String? = null
+    var ruleValue: Double? = null
+    var sku: String? = null
+    var size: String? = null
+    var sourceFamily: String? = null
+    var prescriptionCountries: String? = null
+    var isHidden: Boolean? = null
+    var isRemoved: Boolean? = null
+    var hasFashion: Boolean? = null
+    var hasPharmacy: Boolean? = null
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.feature.fashion.network.response.ProductImage
 import com.dradavo.instashop.utils.BaseUtils
 import java.text.DecimalFormat
 import java.text.ParseException
@@ -170,6 +171,34 @@ class CategoryDataProduct {
     @SerializedName("productGeneralOptions")
     @Expose
     var productGeneralOptions: List<String>? = null
+
+    @SerializedName("productImages")
+    @Expose
+    var productImages: List<ProductImage>? = null
+
+    @SerializedName("brandObject")
+    @Expose
+    var brandObject: ProductBrand? = null
+
+    @SerializedName("purchaseCap")
+    @Expose
+    var purchaseCap: PurchaseCap? = null
+
+    @SerializedName("hasMandatoryCustomOptions")
+    @Expose
+    var hasMandatoryCustomOptions: Boolean? = false
+
+    @SerializedName("color")
+    @Expose
+    var color: String? = null
+
+    @SerializedName("isInWishlist")
+    @Expose
+    var isInWishlist: Boolean = false
+
+    @SerializedName("returnDateMessage")
+    @Expose
+    var returnDateMessage: JsonObject? = null
 
     /**
      * Reads productObject.clients[clientID].timeframe.from. Returns null when any level is

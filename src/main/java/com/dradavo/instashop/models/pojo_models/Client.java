@@ -172,6 +172,14 @@ public class Client implements Parcelable {
     @SerializedName("coords")
     private List<Double> coords = null;
 
+    @Expose
+    @SerializedName("promoCode")
+    private String promoCode;
+
+    @Expose
+    @SerializedName("lastBasket")
+    private Object lastBasket;
+
     public Client() {
     }
 
@@ -409,6 +417,25 @@ public class Client implements Parcelable {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Same substring test as isFlowerShop, here for "fashion".
+     */
+    public boolean isFashion() {
+        try {
+            return this.businessType != null && this.businessType.toString().contains("fashion");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public String getPromoCode() {
+        return promoCode;
+    }
+
+    public void setLastBasket(Object lastBasket) {
+        this.lastBasket = lastBasket;
     }
 
     /**

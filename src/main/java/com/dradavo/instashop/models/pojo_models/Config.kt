@@ -51,7 +51,11 @@ data class Config(
 
 		@Expose
 		@SerializedName("defaultSubstitution")
-		private val defaultSubstitution: JsonObject? = null
+		private val defaultSubstitution: JsonObject? = null,
+
+		@Expose
+		@SerializedName("countryCode")
+		val countryCode: String? = null
 ) {
 
 	/**

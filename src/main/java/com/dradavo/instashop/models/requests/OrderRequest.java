@@ -1,5 +1,6 @@
 package com.dradavo.instashop.models.requests;
 
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -43,6 +44,12 @@ public class OrderRequest {
     private String version;
     @SerializedName("isRetry")
     private Boolean isRetry;
+    @SerializedName("impulseProducts")
+    private JsonArray impulse;
+    @SerializedName("impulseFamilyPatterns")
+    private JsonArray families;
+    @SerializedName("notes")
+    private String notes;
 
     public void setToken(String token) { this.token = token; }
     public void setPhone(String phone) { this.phone = phone; }
@@ -60,5 +67,8 @@ public class OrderRequest {
     public void setSource(String source) { this.source = source; }
     public void setCurrency(String currency) { this.currency = currency; }
     public void setVersion(String version) { this.version = version; }
+    public void setImpulse(JsonArray impulse) { this.impulse = impulse; }
+    public void setFamilies(JsonArray families) { this.families = families; }
+    public void setNotes(String notes) { this.notes = notes; }
     public Boolean getIsRetry() { return isRetry; }
 }

@@ -2,7 +2,7 @@ package com.dradavo.instashop.models.requests
 
 import com.dradavo.instashop.models.kotlin_models.helpers.SystemInfo
 import com.dradavo.instashop.models.pojo_models.LocationInfo
-import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,9 +13,9 @@ data class SetBasketItemRequest(
     @SerializedName("deviceId") val deviceId: String? = null,
     @SerializedName("clientId") val clientId: String? = null,
     @SerializedName("item") val item: BasketItemRequest? = null,
-    @SerializedName("promoQuantities") val promoQuantities: JsonObject? = null,
+    @SerializedName("promoQuantities") val promoQuantities: JsonArray? = null,
     @SerializedName("addressId") val addressId: String? = null,
-    @SerializedName("location") val location: LocationInfo? = null,
+    @SerializedName("location") val location: Any? = null,
     @SerializedName("systemInfo") val systemInfo: SystemInfo? = null,
     @SerializedName("promoCode") val promoCode: String? = null
 )

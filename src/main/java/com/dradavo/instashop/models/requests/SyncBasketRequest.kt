@@ -10,5 +10,7 @@ import com.google.gson.annotations.SerializedName
 data class SyncBasketRequest(
     @SerializedName("clientId") val clientId: String? = null,
     @SerializedName("items") val items: List<CartItem>? = null,
-    @SerializedName("systemInfo") val systemInfo: SystemInfo? = null
+    @SerializedName("systemInfo") val systemInfo: SystemInfo? = null,
+    @SerializedName("locationId") val locationId: String? = null,
+    @SerializedName("include_ml") val includeMl: Boolean? = null
 )

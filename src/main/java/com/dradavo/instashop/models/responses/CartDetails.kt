@@ -24,4 +24,16 @@ class CartDetails {
 
     @SerializedName("customOptions")
     var customOptions: JsonElement? = null
+
+    @SerializedName("basketId")
+    var basketId: String? = null
+
+    @SerializedName("amount")
+    var amount: Amount? = null
+
+    /** The basket's total. */
+    class Amount {
+        @SerializedName("value")
+        var value: Double? = null
+    }
 }

@@ -31,5 +31,14 @@ data class RecipientDetails (
         var senderName: String? = null,
 
         @SerializedName("objectId")
-        private  var objectId: String? = null
+        private  var objectId: String? = null,
+
+        @SerializedName("address")
+        var address: String? = null,
+
+        @SerializedName("city")
+        var city: String? = null,
+
+        @SerializedName("message")
+        var message: String? = null
 ):Parcelable
