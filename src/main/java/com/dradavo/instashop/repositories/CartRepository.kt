@@ -32,7 +32,7 @@ import com.dradavo.instashop.extensions.totalPrice
 import com.dradavo.instashop.feature.fashion.network.response.ProductImage
 import com.dradavo.instashop.models.kotlin_models.CalculateExpectedDeliveryResponse
 import com.dradavo.instashop.models.kotlin_models.ImpulseProductsResponse
-import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
+import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
 import com.dradavo.instashop.models.kotlin_models.helpers.RecipientDetails
 import com.dradavo.instashop.models.pojo_models.ApiResponse
@@ -107,6 +107,7 @@ import com.dradavo.instashop.models.responses.OrderResult
 import com.dradavo.instashop.models.responses.PaymentMethodsResponse
 import com.dradavo.instashop.models.kotlin_models.AvailableTimeSlotsResponse
 import com.dradavo.instashop.models.responses.UpsellInfo
+import com.dradavo.instashop.models.responses.ProductsGroup
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -1821,6 +1822,10 @@ class CartRepository @JvmOverloads constructor(
         return fashionCartJson?.toString()
     }
 
+    /** The option groups the synced basket describes (its optionsArray). */
+    private fun getProductsGroup(): List<ProductsGroup> =
+        cachedBasket?.details?.optionsArray?.let { Gson().fromJson<List<ProductsGroup>>(it, object : TypeToken<List<ProductsGroup>>() {}.type) } ?: emptyList()
+
     private fun parseCustomOptions(customOptionsJSONString: String?): String? {
 
         if (customOptionsJSONString.isNullOrEmpty())
@@ -1844,7 +1849,7 @@ class CartRepository @JvmOverloads constructor(
             // getString throws JSONException when "groupId" is absent, and that exception is not
             // caught here.
             val groupId = jsonObject.getString("groupId")
-            val group = LoginRepository.getProductsGroup().find { it.id == groupId }
+            val group = getProductsGroup().find { it.id == groupId }
             // If the group is unknown, the defaults allow zero options and multiple selection. A
             // null group name leaves "groupName" out.
             jsonObject.put("minOptions", group?.minOptions?:0)
@@ -2640,7 +2645,7 @@ class CartRepository @JvmOverloads constructor(
         // The basket item is submitted only when there is no active order with an object ID and no
         // current cart.
         if (objectID?.getObjectId() == null) {
-            val cart = application.getCurrentCart()
+            val cart = application.getCartItemsList()
             if (cart == null) {
                 // runBlocking blocks the calling thread until the sync coroutine finishes, so this
                 // should not be called from the main thread.

@@ -4,6 +4,7 @@ import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.kotlin_models.helpers.GetCustomOptionsParameters
 import com.dradavo.instashop.models.kotlin_models.helpers.GetProductDescriptionParameters
 import com.dradavo.instashop.models.kotlin_models.GetProductDescriptionResponse
@@ -16,6 +17,10 @@ import retrofit2.Response
 
 class ProductRepository(application: Application) {
     private val baseApplication = application as BaseApplication
+
+    /** The product with this id when it is the product the application currently holds, else null. */
+    fun getProductById(productId: String?): CategoryDataProduct? =
+        baseApplication.getCurrentProduct()?.takeIf { it.objectId == productId }
 
     /**
      * Loads the description of the product currently held by the application, in the account
