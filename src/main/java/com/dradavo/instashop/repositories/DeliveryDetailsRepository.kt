@@ -141,6 +141,20 @@ class DeliveryDetailsRepository(private val application: Application) {
     }
 
     /**
+     * Empties the address list the application keeps, before a freshly fetched list is stored.
+     */
+    fun clearCache() {
+        (application as BaseApplication).setDeliveryDetailsList(emptyList())
+    }
+
+    /**
+     * Stores fetched addresses as the application's address list; a null list stores none.
+     */
+    fun setDeliveryDetails(deliveryDetails: List<DeliveryDetails>?) {
+        (application as BaseApplication).setDeliveryDetailsList(deliveryDetails ?: emptyList())
+    }
+
+    /**
      * Creates or modifies delivery details; success unwraps the result from the generic envelope,
      * which can yield Success(null) for an empty body.
      */

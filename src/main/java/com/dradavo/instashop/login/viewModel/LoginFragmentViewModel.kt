@@ -21,22 +21,21 @@ import com.google.gson.annotations.SerializedName
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.normalizeCountryCode
-import com.dradavo.instashop.models.pojo_models.AuthResponseData
-import com.dradavo.instashop.models.pojo_models.SendCodeData
-import com.dradavo.instashop.models.pojo_models.UserData
-import com.dradavo.instashop.models.pojo_models.ApiResponse
+import com.dradavo.instashop.models.pojo_models.LoginResponse
+import com.dradavo.instashop.models.pojo_models.SendCodeResult
+import com.dradavo.instashop.models.pojo_models.User
 import com.dradavo.instashop.repositories.LoginRepository
-import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.CategoriesRepository.NetworkResource
 import com.dradavo.instashop.utils.LocaleUtils
 import com.dradavo.instashop.utils.PreferencesHelper
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.AppUtils
-import entities.Session
+import com.dradavo.instashop.database.entry.UserEntry
 import com.dradavo.instashop.logging.LogManager
-import requests.BecomeInBackgroundParameters
-import requests.LoginParameters
-import requests.SendCodeParameters
-import responses.TermsContent
+import com.dradavo.instashop.models.kotlin_models.helpers.FetchMyUserHelper
+import com.dradavo.instashop.models.kotlin_models.helpers.LoginHelper
+import com.dradavo.instashop.models.kotlin_models.helpers.SendCodeHelper
+import com.dradavo.instashop.models.kotlin_models.GDPRTermsLoginResponse
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -194,12 +193,12 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
     private fun loadTermsAndConditions() {
         if (!isTermsAndConditionsEnabled()) return
 
-        repository.fetchContent("termsAndConditionsHtml") { result ->
+        repository.fetchGdprTerms("termsAndConditionsHtml") { result ->
             when (result) {
-                is NetworkResource.ProductLoadResult.Success -> {
-                    val dataObj = result.getData() as ApiResponse<*>?
-                    val content = dataObj?.getData() as TermsContent?
-                    val html = content?.getHtml()
+                is NetworkResource.Success -> {
+                    val dataObj = result.data
+                    val content: GDPRTermsLoginResponse? = dataObj?.result
+                    val html = content?.termsAndConditions
                     if (!html.isNullOrBlank()) {
                         // Server terms replace termsText only when non-blank HTML arrives. On
                         // error or empty content, termsText stays unset.
@@ -207,16 +206,16 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                     }
                 }
 
-                is NetworkResource.ProductLoadResult.Error -> Unit
-                is NetworkResource.ProductLoadResult.Loading -> Unit
+                is NetworkResource.Failure -> Unit
+                is NetworkResource.FailureWithCode -> Unit
             }
         }
     }
 
     // Whether the pin config lists this phone number
     private fun containsPhone(phone: String): Boolean {
-        val pinConfig = repository.getPinConfig()
-        val element = pinConfig?.getPhoneNumbers() ?: return false
+        val pinConfig = repository.loadConfig()
+        val element = pinConfig?.getDemoPhoneNumbers() ?: return false
         // Matches against the serialized JSON text with quotes around the phone, so only an exact
         // array element matches. "50123" does not match a listed "501234". A missing config or
         // missing number list means no match.
@@ -224,9 +223,9 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun isTermsAndConditionsEnabled(): Boolean {
-        val appConfig = repository.getAppConfig()
+        val appConfig = repository.loadGenericData()
 
-        return appConfig?.getShowTermsAndConditions() == true
+        return appConfig?.getGdpr() == true
     }
 
     private fun sendCode(phone: String) {
@@ -241,23 +240,23 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
             return
         }
         trackSendCodeRequest(sendCodeRequest)
-        repository.requestSendCode("LoginFragmentViewModel", sendCodeRequest) { result ->
+        repository.sendCode("LoginFragmentViewModel", sendCodeRequest) { result ->
             sendingCode = false
             loading.value = false
-            if (result is NetworkResource.ProductLoadResult.Success) {
+            if (result is NetworkResource.Success) {
                 // Treated as an error only when both a code and a message are present. A code
                 // without a message falls through to the success path.
                 val hasError =
-                    (result.getData() as ApiResponse<*>?)?.getErrorCode() != null &&
-                        (result.getData() as ApiResponse<*>?)?.getError() != null
+                    result.data?.getCode() != null &&
+                        result.data?.getError() != null
                 if (hasError) {
-                    val errorCode = (result.getData() as ApiResponse<*>?)?.getErrorCode()
-                    val errorMessage = (result.getData() as ApiResponse<*>?)?.getError()
+                    val errorCode = result.data?.getCode()
+                    val errorMessage = result.data?.getError()
 
                     this.errorMessage.value = "Error $errorCode: $errorMessage"
                 } else {
                     preferences.edit()?.apply {
-                        val data = (result.getData() as ApiResponse<*>?)?.getData() as SendCodeData?
+                        val data: SendCodeResult? = result.data?.getResult()
                         val providers = data?.getResendProviders()
                         putString(
                             "resendProviders",
@@ -265,16 +264,16 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                         )
                         apply()
                     }
-                    val responseData = result.getData() as ApiResponse<*>?
-                    val sendCodeData = responseData?.getData() as SendCodeData?
+                    val responseData = result.data
+                    val sendCodeData: SendCodeResult? = responseData?.getResult()
                     val prefix = selectedCountry.value?.getDialCode() ?: ""
-                    val phoneSuffix = sendCodeData?.getPhoneNumber() ?: ""
+                    val phoneSuffix = sendCodeData?.getSuffix() ?: ""
                     // Builds the full number from the selected dial code and the server's number
                     // with every copy of that code stripped out. For example, "+971" and
                     // "+971501234567" give "+971501234567", not the code twice. If the server's
                     // number lacks the code, it is simply appended.
                     val phoneBeforeCode = prefix + phoneSuffix.replace(prefix, "")
-                    val userID = sendCodeData?.getUserId()
+                    val userID = sendCodeData?.getUser()
                     // Either the login provider is "none" or the phone is listed in the pin
                     // config. Either one skips the code screen.
                     val isPhoneAuth = isPhoneAuthRequired(phone)
@@ -283,7 +282,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
 
                     // Logs in directly instead of opening the code screen
                     if (isPhoneAuth) {
-                        val phoneNumberCode = sendCodeData?.getPrefix() ?: ""
+                        val phoneNumberCode = sendCodeData?.getCodeEntry() ?: ""
                         requestPhoneAuth(
                             userID,
                             phoneNumberCode,
@@ -291,7 +290,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                             phoneBeforeCode
                         )
                         // Returns early so nextScreenInput is never posted for phone-auth logins.
-                        return@requestSendCode
+                        return@sendCode
                     }
 
                     nextScreenInput.value = NextScreenInput(
@@ -301,9 +300,9 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                         phoneSuffix = phoneSuffix
                     ).also { saveNextScreenInput(it) }
                 }
-            } else if (result is NetworkResource.ProductLoadResult.Error) {
-                errorMessage.value = result.getMessage()
-            } else if (result is NetworkResource.ProductLoadResult.Loading) {
+            } else if (result is NetworkResource.Failure) {
+                errorMessage.value = result.message
+            } else if (result is NetworkResource.FailureWithCode) {
                 // A Loading result from this call is reported as a network failure, not as
                 // progress.
                 networkError.value = true
@@ -315,12 +314,12 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         return application.getLoginProvider() == "none" || containsPhone(phone)
     }
 
-    private fun trackSendCodeRequest(sendCodeHelper: SendCodeParameters) {
+    private fun trackSendCodeRequest(sendCodeHelper: SendCodeHelper) {
         val args = JSONObject().apply {
             try {
                 put("sendCodeParameters", sendCodeHelper.toString())
-                repository.getSession()?.getSessionToken()?.let { put("sessionToken", it) }
-                repository.getStoredSession()?.getUser()?.let { put("user", it) }
+                repository.loadUserSessionToken()?.getSessionToken()?.let { put("sessionToken", it) }
+                repository.loadUser()?.getObjectId()?.let { put("user", it) }
                 // sessionAt stays 0 until refreshSessionTimestamp is called.
                 put("sessionAt", sessionTimestamp)
             } catch (e: JSONException) {
@@ -358,34 +357,34 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         phoneNumber: String,
     ) {
         loading.value = true
-        val loginParameters = LoginParameters().apply {
-            setPrefix(phonePrefix)
-            setUserId(userID)
-            setInstallationId(application.getInstallationId())
+        val loginParameters = LoginHelper().apply {
+            codeEntry = phonePrefix
+            userObjectId = userID
+            systemInfo = application.getSystemInfo()
         }
 
         // A response that arrives while an earlier login is still being handled is dropped. The
         // flag is cleared on every failure path but stays set after a token is saved, so later
         // responses are ignored.
-        repository.loginWithPin("LoginFragmentViewModel", loginParameters) {
+        repository.login("LoginFragmentViewModel", loginParameters) {
             if (loginInProgress) {
                 loading.value = false
-                return@loginWithPin
+                return@login
             }
             // Set before the branches so a response that comes in during loginInBackground is
             // rejected above.
             loginInProgress = true
             when (it) {
-                is NetworkResource.ProductLoadResult.Error -> {
+                is NetworkResource.Failure -> {
                     loginInProgress = false
                     loading.value = false
-                    errorMessage.value = it.getMessage()
+                    errorMessage.value = it.message
                 }
 
-                is NetworkResource.ProductLoadResult.Success -> {
-                    val authResponseData: AuthResponseData? =
-                        it.getData() as AuthResponseData?
-                    authResponseData?.getAuthSession()?.getSessionToken()?.let { sessionToken ->
+                is NetworkResource.Success -> {
+                    val authResponseData: LoginResponse? =
+                        it.data
+                    authResponseData?.getResult()?.getToken()?.let { sessionToken ->
                         saveSessionToken(sessionToken)
                         loginInBackground(phonePrefix, phoneSuffix, phoneNumber)
                     } ?: run {
@@ -395,7 +394,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
 
                 }
 
-                is NetworkResource.ProductLoadResult.Loading -> {
+                is NetworkResource.FailureWithCode -> {
                     loginInProgress = false
                     loading.value = false
                     networkError.value = true
@@ -410,14 +409,14 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         phoneSuffix: String,
         phoneNumber: String,
     ) {
-        val becomeInBackgroundParams = BecomeInBackgroundParameters()
-        becomeInBackgroundParams.setInstallationId(application.getInstallationId())
-        repository.becomeInBackground("becomeInBackground", becomeInBackgroundParams) {
+        val becomeInBackgroundParams = FetchMyUserHelper()
+        becomeInBackgroundParams.systemInfo = application.getSystemInfo()
+        repository.fetchMyUser("becomeInBackground", becomeInBackgroundParams) {
             when (it) {
-                is NetworkResource.ProductLoadResult.Success -> {
-                    val loggedInData = it.getData() as ApiResponse<*>?
+                is NetworkResource.Success -> {
+                    val loggedInData = it.data
                     saveLoggedInUser(
-                        loggedInData?.getData() as UserData?,
+                        loggedInData?.result,
                         phonePrefix,
                         phoneSuffix,
                         phoneNumber
@@ -427,11 +426,11 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                     loggedInPhone.value = phoneNumber
                 }
 
-                is NetworkResource.ProductLoadResult.Error -> {
+                is NetworkResource.Failure -> {
                     loading.value = false
                 }
 
-                is NetworkResource.ProductLoadResult.Loading -> {
+                is NetworkResource.FailureWithCode -> {
                     loading.value = false
 
                 }
@@ -520,7 +519,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         return normalizeCountryCode(countryCodeValue, application)
     }
 
-    private fun buildSendCodeRequest(phoneNumber: String): SendCodeParameters? {
+    private fun buildSendCodeRequest(phoneNumber: String): SendCodeHelper? {
         // Returns null when no country is selected or it has no dial code. sendCode then resets
         // its flags and sends nothing.
         val currentCountry = selectedCountry.value ?: return null
@@ -533,23 +532,23 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         } else {
             prefix
         }
-        return SendCodeParameters().apply {
-            setProvider(application.getLoginProvider())
+        return SendCodeHelper().apply {
+            serviceProvider = application.getLoginProvider()
             // Removes every occurrence of the prefix, not just a leading one. The full number is
             // then rebuilt as prefix plus remainder.
             val phoneSuffix = phoneNumber.replace(prefix2, "")
-            setPhoneSuffix(phoneSuffix)
-            setPhoneNumber(prefix2 + phoneSuffix)
-            val session = repository.getStoredSession()
-            setUser(session?.getUser())
-            setPrefix(prefix2)
+            suffix = phoneSuffix
+            this.phoneNumber = prefix2 + phoneSuffix
+            val session = repository.loadUser()
+            userObjectId = session?.getObjectId()
+            this.prefix = prefix2
             val packageName = application.packageName
             // The app hash is sent only when the package name does not contain "debug".
             if (packageName != null && !packageName.contains("debug")) {
-                setAppHash("rLfiYSPy4PQ")
-                setUseAppHash(true)
+                android_hash = "rLfiYSPy4PQ"
+                send_hash_code = true
             }
-            setInstallationId(application.getInstallationId())
+            systemInfo = application.getSystemInfo()
         }
     }
 
@@ -590,7 +589,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun saveLoggedInUser(
-        userData: UserData?,
+        userData: User?,
         phonePrefix: String,
         phoneSuffix: String,
         phoneNumber: String,
@@ -598,8 +597,8 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         // Without user data or a convertible session, nothing is saved or tracked. loggedInPhone
         // is still posted by the caller.
         if (userData == null) return
-        val session = repository.toSession(
-            userData.getUser()
+        val session = repository.mergeUser(
+            userData.toUserEntry()
         ) ?: return
 
         val serviceProviderJsonObject = JsonObject()
@@ -614,7 +613,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         serviceProviderJsonObject.addProperty("prefix", phonePrefix)
         serviceProviderJsonObject.addProperty("suffix", phoneSuffix)
 
-        session.setServiceProvider(serviceProviderJsonObject.toString())
+        session.setDigitsAuth(serviceProviderJsonObject.toString())
 
         val userPhoneNamesJsonArray = JsonArray()
         val userPhoneNameJsonObject = JsonObject()
@@ -630,14 +629,14 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
             add("phoneNumbers")
             add("digitsAuth")
         }
-        repository.updateSession(
+        repository.saveUserLocallyAndOnline(
             session,
             "LoginFragmentViewModel",
             query,
             null
         )
 
-        repository.refreshCurrentUser("LoginFragmentViewModel", true)
+        repository.saveInstallationFromLocalToOnline("LoginFragmentViewModel", true)
 
         application.applicationContext.run {
             PreferencesHelper.getPreferences(
@@ -654,19 +653,19 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         // A user with no last login date is reported as a first login.
         Analytics.trackLogin(
             application,
-            userData.getLastLoginDate() == null,
+            userData.digitsAuth == null,
         )
     }
 
     private fun saveSessionToken(sessionToken: String) {
         // Keeps any stored session and replaces only its token, creating a fresh session when none
         // is stored.
-        var session = repository.getStoredSession()
+        var session = repository.loadUser()
         if (session == null) {
-            session = Session()
+            session = UserEntry()
         }
         session.setSessionToken(sessionToken)
-        repository.saveSession(session)
+        repository.saveUser(session)
     }
 
     private fun initTermsText() {

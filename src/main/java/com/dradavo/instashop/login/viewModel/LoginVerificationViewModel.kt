@@ -18,14 +18,15 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.login.view.ResendProviderOptions
-import com.dradavo.instashop.models.pojo_models.AddressResponse
-import com.dradavo.instashop.models.pojo_models.ApiResponse
-import com.dradavo.instashop.models.pojo_models.AuthResponseData
-import com.dradavo.instashop.models.pojo_models.SendCodeData
-import com.dradavo.instashop.models.pojo_models.UserData
+import com.dradavo.instashop.models.pojo_models.DeliveryDetailsDataResult
+import com.dradavo.instashop.models.pojo_models.GenericDataResultInitial
+import com.dradavo.instashop.models.pojo_models.LoginResponse
+import com.dradavo.instashop.models.pojo_models.SendCodeResponse
+import com.dradavo.instashop.models.pojo_models.SendCodeResult
+import com.dradavo.instashop.models.pojo_models.User
 import com.dradavo.instashop.repositories.DeliveryDetailsRepository
 import com.dradavo.instashop.repositories.LoginRepository
-import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.CategoriesRepository.NetworkResource
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.AnalyticsHelper
 import com.dradavo.instashop.utils.AppStartupHelper
@@ -33,13 +34,12 @@ import com.dradavo.instashop.utils.PreferencesHelper
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import responses.AddressResult
-import responses.ResendProvider
-import requests.BecomeInBackgroundParameters
-import requests.DeliveryDetailsRequest
-import requests.LoginParameters
-import requests.SendCodeParameters
-import entities.Session
+import com.dradavo.instashop.models.pojo_models.ResendProvider
+import com.dradavo.instashop.models.kotlin_models.helpers.FetchMyUserHelper
+import com.dradavo.instashop.models.kotlin_models.helpers.FetchDDHelper
+import com.dradavo.instashop.models.kotlin_models.helpers.LoginHelper
+import com.dradavo.instashop.models.kotlin_models.helpers.SendCodeHelper
+import com.dradavo.instashop.database.entry.UserEntry
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -166,10 +166,10 @@ class LoginVerificationViewModel(
         loginInProgress = true
         loadingLiveData.setValue(true)
 
-        val loginParams = LoginParameters()
-        loginParams.setOtp(otp)
-        loginParams.setUserId(userID)
-        loginParams.deviceId = app.getDeviceId()
+        val loginParams = LoginHelper()
+        loginParams.codeEntry = otp
+        loginParams.userObjectId = userID
+        loginParams.systemInfo = app.getSystemInfo()
 
         val json = JSONObject()
         try {
@@ -190,7 +190,7 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun onVerifyResponse(source: String, networkResource: NetworkResource.ProductLoadResult<*>) {
+    private fun onVerifyResponse(source: String, networkResource: NetworkResource<LoginResponse>) {
         // Cleared on every response, so a new submit or resend can start; this runs before the
         // loginHandled check so that a response that arrives after one was already handled still
         // unlocks the next attempt.
@@ -205,9 +205,9 @@ class LoginVerificationViewModel(
         loginHandled = true
 
         when (networkResource) {
-            is NetworkResource.ProductLoadResult.Success -> {
-                val authResponse = networkResource.data as AuthResponseData?
-                val token = authResponse?.getSession()?.getToken()
+            is NetworkResource.Success -> {
+                val authResponse: LoginResponse? = networkResource.data
+                val token = authResponse?.getResult()?.getToken()
                 if (token != null) {
                     val json = JSONObject()
                     try {
@@ -229,13 +229,13 @@ class LoginVerificationViewModel(
                 }
             }
 
-            is NetworkResource.ProductLoadResult.Error -> {
+            is NetworkResource.Failure -> {
                 loadingLiveData.value = false
                 loginHandled = false
                 errorMessageLiveData.value = networkResource.message
             }
 
-            is NetworkResource.ProductLoadResult.Loading -> {
+            is NetworkResource.FailureWithCode -> {
                 loadingLiveData.value = false
                 loginHandled = false
                 networkErrorLiveData.value = true
@@ -259,30 +259,30 @@ class LoginVerificationViewModel(
         loginInProgress = true
         loadingLiveData.setValue(true)
 
-        val sendCodeParams = SendCodeParameters()
-        sendCodeParams.setServiceProvider(app.serviceProvider)
-        sendCodeParams.setPhoneSuffix(phoneSuffix)
-        sendCodeParams.setPhoneNumber(phoneNumber)
-        val activeSession = userRepository.getActiveSession()
-        sendCodeParams.setUserId(activeSession?.getUserId())
-        sendCodeParams.setPhonePrefix(phonePrefix)
-        sendCodeParams.setResend(true)
+        val sendCodeParams = SendCodeHelper()
+        sendCodeParams.serviceProvider = app.serviceProvider
+        sendCodeParams.suffix = phoneSuffix
+        sendCodeParams.phoneNumber = phoneNumber
+        val activeSession = userRepository.loadUser()
+        sendCodeParams.userObjectId = activeSession?.getObjectId()
+        sendCodeParams.prefix = phonePrefix
+        sendCodeParams.resend = true
         sendCodeParams.resendProviderId = resendProviderID
 
         val packageName = app.getApplicationContext().getPackageName()
         // Package names containing "debug" send neither the app key nor skipCheck.
         if (packageName != null && !packageName.contains("debug")) {
-            sendCodeParams.setAppKey("rLfiYSPy4PQ")
-            sendCodeParams.setSkipCheck(true)
+            sendCodeParams.android_hash = "rLfiYSPy4PQ"
+            sendCodeParams.send_hash_code = true
         }
 
-        sendCodeParams.deviceId = app.getDeviceId()
+        sendCodeParams.systemInfo = app.getSystemInfo()
 
         val json = JSONObject()
         try {
             json.put("sendCodeParameters", sendCodeParams.toString())
-            val activeSessionForLog: Session? = userRepository.getActiveSession()
-            json.put("user", activeSessionForLog?.getUserId())
+            val activeSessionForLog: UserEntry? = userRepository.loadUser()
+            json.put("user", activeSessionForLog?.getObjectId())
             json.put("sessionAt", sessionStartMillis)
             json.put("source", "buttonResend")
         } catch (e: JSONException) {
@@ -295,16 +295,16 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun onResendResponse(networkResource: NetworkResource.ProductLoadResult<*>) {
+    private fun onResendResponse(networkResource: NetworkResource<SendCodeResponse>) {
         loginInProgress = false
         loadingLiveData.value = false
 
         when (networkResource) {
-            is NetworkResource.ProductLoadResult.Success -> {
-                val sendCodeResponse = networkResource.data as ApiResponse?
+            is NetworkResource.Success -> {
+                val sendCodeResponse: SendCodeResponse? = networkResource.data
                 if (sendCodeResponse == null || sendCodeResponse.getCode() == null || sendCodeResponse.getError() == null) {
-                    val sendCodeData = sendCodeResponse?.getData() as SendCodeData?
-                    val userId = sendCodeData?.getUserId()
+                    val sendCodeData: SendCodeResult? = sendCodeResponse?.getResult()
+                    val userId = sendCodeData?.getUser()
                     val reSendCode = sendCodeData?.getReSendCode()
                     // Only an explicit false enables the resend button at once; true or a missing
                     // flag restarts the 20 second countdown instead.
@@ -333,19 +333,19 @@ class LoginVerificationViewModel(
                 }
             }
 
-            is NetworkResource.ProductLoadResult.Error -> {
+            is NetworkResource.Failure -> {
                 errorMessageLiveData.setValue(networkResource.message)
             }
 
-            is NetworkResource.ProductLoadResult.Loading -> {
+            is NetworkResource.FailureWithCode -> {
                 networkErrorLiveData.setValue(true)
             }
         }
     }
 
-    private fun syncUserWithBraze(updatedUser: Session?, source: String) {
-        Braze.getInstance(app).changeUser(updatedUser?.getUserId())
-        updatedUser?.getEmail()?.let { email ->
+    private fun syncUserWithBraze(updatedUser: UserEntry?, source: String) {
+        Braze.getInstance(app).changeUser(updatedUser?.getObjectId())
+        updatedUser?.getUnverifiedEmail()?.let { email ->
             Braze.getInstance(app).currentUser?.setEmail(email)
         }
         Braze.getInstance(app).currentUser?.setPhoneNumber(phoneNumber)
@@ -353,23 +353,23 @@ class LoginVerificationViewModel(
         properties.addProperty("userTimeStamp", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).format(Date()))
         AnalyticsHelper(app).track("app_finish_registration", properties)
 
-        val profileJson = updatedUser?.profileJson
+        val profileJson = updatedUser?.preferences
         profileJson?.let { json ->
             val profile = Gson().fromJson(json, JsonObject::class.java)
             // A consent key is pushed to the server only when the profile has it; a missing key
             // leaves that consent untouched.
             if (profile != null && profile.has("gdprPushConsent")) {
-                userRepository.updateConsent(PrefName.PUSH_CONSENT, profile.get("gdprPushConsent").asBoolean, "LoginVerificationViewModel") {}
+                userRepository.changeUserNotificationPreferences(PrefName.PUSH_CONSENT, profile.get("gdprPushConsent").asBoolean, "LoginVerificationViewModel") {}
             }
             if (profile != null && profile.has("gdprEmailConsent")) {
-                userRepository.updateConsent(PrefName.EMAIL_CONSENT, profile.get("gdprEmailConsent").asBoolean, "LoginVerificationViewModel") {}
+                userRepository.changeUserNotificationPreferences(PrefName.EMAIL_CONSENT, profile.get("gdprEmailConsent").asBoolean, "LoginVerificationViewModel") {}
             }
         }
 
         val json = JSONObject()
         try {
-            val session = userRepository.getActiveSession()
-            json.put("user", session?.getUserId())
+            val session = userRepository.loadUser()
+            json.put("user", session?.getObjectId())
             json.put("sessionAt", sessionStartMillis)
             json.put("source", source)
             json.put("mTapped", loginInProgress)
@@ -395,10 +395,10 @@ class LoginVerificationViewModel(
     }
 
     private fun checkTermsConsent() {
-        val session = userRepository.getActiveSession()
+        val session = userRepository.loadUser()
         if (session != null) {
 
-            val profileJson = session.profileJson
+            val profileJson = session.preferences
             profileJson?.let { json ->
                 val profile = Gson().fromJson(json, JsonObject::class.java)
                 // A missing or non-boolean consent value counts as not given.
@@ -416,12 +416,12 @@ class LoginVerificationViewModel(
                     pushConsent = false
                 }
 
-                val config = userRepository.getAppConfig()
+                val config = userRepository.loadGenericData()
                 config?.let {
                     // The terms screen is shown only when the config requires terms and neither
                     // email nor push consent was given; with no session, profile or config nothing
                     // is shown.
-                    if (it.getTermsRequired() == true) {
+                    if (it.getGdpr() == true) {
                         if (!emailConsent && !pushConsent) {
                             LogManager.getLogger("GDPR").log("SHOULD OPEN ACTIVITY TO ACCEPT TERMS")
                             showTermsLiveData.setValue(true)
@@ -434,7 +434,7 @@ class LoginVerificationViewModel(
         }
     }
 
-    private fun saveLoggedInUser(user: UserData?, phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String) {
+    private fun saveLoggedInUser(user: User?, phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String) {
 
         // A success response without user data leaves the session unchanged, but
         // onFinishLoginResponse still goes on to the consent and address checks.
@@ -442,7 +442,7 @@ class LoginVerificationViewModel(
             return
         }
 
-        val session = userRepository.createSession(user.getId())
+        val session = userRepository.mergeUser(user.toUserEntry())
         session?.let { currentSession ->
             syncUserWithBraze(currentSession, source)
             val phoneJson = JsonObject()
@@ -451,7 +451,7 @@ class LoginVerificationViewModel(
             phoneJson.addProperty("lastEventDate", Date().toString())
             phoneJson.addProperty("prefix", phonePrefix)
             phoneJson.addProperty("suffix", phoneSuffix)
-            currentSession.phoneDetails = phoneJson.toString()
+            currentSession.digitsAuth = phoneJson.toString()
 
             val phonesArray = JsonArray()
             val historyEntry = JsonObject()
@@ -460,15 +460,15 @@ class LoginVerificationViewModel(
             // The history holds a single entry for this phone number, replacing whatever
             // authenticationHistory the session held before.
             phonesArray.add(historyEntry)
-            currentSession.authenticationHistory = phonesArray.toString()
+            currentSession.phoneNumbers = phonesArray.toString()
 
             val fieldsToUpdate = ArrayList<String>()
             fieldsToUpdate.add("id")
             fieldsToUpdate.add("objectId")
             fieldsToUpdate.add("phoneNumbers")
             fieldsToUpdate.add("digitsAuth")
-            userRepository.updateUserProfile(currentSession, "LoginFragmentViewModel", fieldsToUpdate, null)
-            userRepository.setSessionActive("LoginFragmentViewModel", true)
+            userRepository.saveUserLocallyAndOnline(currentSession, "LoginFragmentViewModel", fieldsToUpdate, null)
+            userRepository.saveInstallationFromLocalToOnline("LoginFragmentViewModel", true)
 
             val globalPreferences = PreferencesHelper.getPreferences("MY_GLOBAL_SETTINGS", app.getApplicationContext())
             val recoverEditor = globalPreferences.edit()
@@ -477,7 +477,7 @@ class LoginVerificationViewModel(
             recoverEditor.apply()
 
             // A user with no previous last-login date is tracked as a first login.
-            val isFirstLogin = user.getLastLogin() == null
+            val isFirstLogin = user.digitsAuth == null
             Analytics.trackLogin(app, isFirstLogin)
         }
     }
@@ -485,36 +485,36 @@ class LoginVerificationViewModel(
     private fun storeSessionToken(token: String) {
         // Reuses the active session when one exists, so only the token changes; otherwise a fresh
         // Session holds the token.
-        val session = userRepository.getActiveSession() ?: Session()
-        session.setToken(token)
-        userRepository.saveSession(session)
+        val session = userRepository.loadUser() ?: UserEntry()
+        session.setSessionToken(token)
+        userRepository.saveUser(session)
     }
 
     private fun fetchDeliveryDetails() {
         val repository = DeliveryDetailsRepository(app)
-        val request = DeliveryDetailsRequest(
+        val request = FetchDDHelper(
             null, null, null, null,
-            1, 0, app.deviceId, "C"
+            1, 0, app.buildSystemInfo(), "C"
         )
-        repository.fetchDetails("LoginVerificationViewModel", request) { result ->
+        repository.getDeliveryDetails("LoginVerificationViewModel", request) { result ->
             onDeliveryDetailsResponse(repository, result)
         }
     }
 
-    private fun onDeliveryDetailsResponse(repository: DeliveryDetailsRepository, result: AddressResult) {
+    private fun onDeliveryDetailsResponse(repository: DeliveryDetailsRepository, result: NetworkResource<DeliveryDetailsDataResult>) {
         when (result) {
-            is AddressResult.Success -> {
+            is NetworkResource.Success -> {
                 LogManager.getLogger("hello3").log("downloadAllAddresses Success: " + result.data)
                 // The cache is cleared before the new list is stored, so stale addresses never mix
                 // with the fetched ones.
                 repository.clearCache()
-                val data = result.data as AddressResponse?
-                val addresses = data?.getAddressList()?.getDetails()
+                val data: DeliveryDetailsDataResult? = result.data
+                val addresses = data?.getResult()?.getDeliveryDetails()
                 repository.setDeliveryDetails(addresses)
                 if (dropThePin != null && dropThePin) {
-                    val data = result.data as AddressResponse?
+                    val data: DeliveryDetailsDataResult? = result.data
 
-                    val details = data?.getAddressList()?.getDetails()
+                    val details = data?.getResult()?.getDeliveryDetails()
                     details.let { detailsList ->
                         if (detailsList != null && !detailsList.isEmpty()) {
                             // The first address returned becomes the current delivery address; an
@@ -528,27 +528,29 @@ class LoginVerificationViewModel(
                 }
             }
 
-            is AddressResult.Failure -> {
+            is NetworkResource.Failure -> {
                 // A failed fetch reports false whether or not dropThePin is set.
                 LogManager.getLogger("hello3").log("downloadAllAddresses Failure: " + result.message)
                 addressCheckLiveData.value = Pair(phoneNumber, false)
             }
+
+            is NetworkResource.FailureWithCode -> Unit
         }
     }
 
     private fun finishLogin(phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String) {
-        val backgroundParams = BecomeInBackgroundParameters()
-        backgroundParams.deviceId = app.getDeviceId()
-        userRepository.becomeInBackground("becomeInBackground", backgroundParams) { result ->
+        val backgroundParams = FetchMyUserHelper()
+        backgroundParams.systemInfo = app.getSystemInfo()
+        userRepository.fetchMyUser("becomeInBackground", backgroundParams) { result ->
             onFinishLoginResponse(phonePrefix, phoneSuffix, phoneNumber, source, result)
         }
     }
 
-    private fun onFinishLoginResponse(phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String, networkResource: NetworkResource.ProductLoadResult<*>) {
+    private fun onFinishLoginResponse(phonePrefix: String?, phoneSuffix: String?, phoneNumber: String?, source: String, networkResource: NetworkResource<GenericDataResultInitial<User>>) {
         when (networkResource) {
-            is NetworkResource.ProductLoadResult.Success -> {
-                val response = networkResource.data as ApiResponse?
-                saveLoggedInUser(response?.getData() as UserData?, phonePrefix, phoneSuffix, phoneNumber, source)
+            is NetworkResource.Success -> {
+                val response: GenericDataResultInitial<User>? = networkResource.data
+                saveLoggedInUser(response?.result, phonePrefix, phoneSuffix, phoneNumber, source)
                 // Cleared after a full login so the flow can run again; loading is left on,
                 // because the screen moves on through addressCheck.
                 loginHandled = false
@@ -572,11 +574,11 @@ class LoginVerificationViewModel(
                 }
             }
 
-            is NetworkResource.ProductLoadResult.Error -> {
+            is NetworkResource.Failure -> {
                 loadingLiveData.value = false
             }
 
-            is NetworkResource.ProductLoadResult.Loading -> {
+            is NetworkResource.FailureWithCode -> {
                 loadingLiveData.value = false
             }
         }
@@ -648,8 +650,8 @@ class LoginVerificationViewModel(
      */
     fun submitOtpDigits(firstDigit: String, secondDigit: String, thirdDigit: String, fourthDigit: String, fifthDigit: String, sixthDigit: String) {
         val otp = firstDigit + secondDigit + thirdDigit + fourthDigit + fifthDigit + sixthDigit
-        val pinConfig = userRepository.getPinConfig()
-        val pinLength = pinConfig?.getPinLength()
+        val pinConfig = userRepository.loadConfig()
+        val pinLength = pinConfig?.getLoginCodeDigits()
         // The code must be 4 to 14 characters and exactly the configured pin length; when no pin
         // config exists pinLength is null and every entry is rejected as invalid. Six empty
         // strings give a blank otp and are rejected too.

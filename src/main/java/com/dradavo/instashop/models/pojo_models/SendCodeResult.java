@@ -3,6 +3,8 @@ package com.dradavo.instashop.models.pojo_models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Details returned after a code is sent. Every field is nullable because Gson leaves missing keys
  * null.
@@ -24,6 +26,9 @@ public class SendCodeResult {
     @SerializedName("codeEntry")
     @Expose
     private String codeEntry;
+    @SerializedName("resendProviders")
+    @Expose
+    private List<ResendProvider> resendProviders;
 
     public String getCodeEntry() {
         return codeEntry;
@@ -42,6 +47,13 @@ public class SendCodeResult {
 
     public String getUser() {
         return user;
+    }
+
+    /**
+     * The channels the code can be sent again through; null when the reply lists none.
+     */
+    public List<ResendProvider> getResendProviders() {
+        return resendProviders;
     }
 
     @Override

@@ -18,4 +18,8 @@ data class SendCodeHelper(
 
         @Expose @SerializedName("send_hash_code") var send_hash_code: Boolean = false,
 
+        @Expose @SerializedName("resend") var resend: Boolean? = null,
+
+        @Expose @SerializedName("resendProviderId") var resendProviderId: String? = null,
+
         @SerializedName("systemInfo") var systemInfo: SystemInfo? = null)
