@@ -650,7 +650,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
             }
         }
 
-        // A user with no last login date is reported as a first login.
+        // A user without digitsAuth (no phone login recorded yet) is reported as a first login.
         Analytics.trackLogin(
             application,
             userData.digitsAuth == null,

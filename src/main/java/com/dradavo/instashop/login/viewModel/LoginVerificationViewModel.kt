@@ -476,7 +476,7 @@ class LoginVerificationViewModel(
             recoverEditor.putBoolean("RECOVER_LOGIN_SESSION", false)
             recoverEditor.apply()
 
-            // A user with no previous last-login date is tracked as a first login.
+            // A user without digitsAuth (no phone login recorded yet) is tracked as a first login.
             val isFirstLogin = user.digitsAuth == null
             Analytics.trackLogin(app, isFirstLogin)
         }
