@@ -6514,6 +6514,10 @@ public abstract class BaseApplication extends Application {
         showProgressDialog(activity, cancelable);
     }
 
+    public void refreshLocationState(Activity activity) {
+        showProgressDialog(activity, false);
+    }
+
     public void refreshUserInfo(Activity activity, boolean cancelable) {
         showProgressDialog(activity, cancelable);
     }

@@ -17,6 +17,7 @@ import com.dradavo.instashop.cart.data.CleaningDetailsModel
 import com.dradavo.instashop.cart.data.CleaningMaterialsModel
 import com.dradavo.instashop.cart.data.FrequencyModel
 import com.dradavo.instashop.cart.data.HoursModel
+import com.dradavo.instashop.cart.data.DeliveryModel
 import com.dradavo.instashop.cart.data.OrderSummaryHelper
 import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.data.OrderType
@@ -208,7 +209,8 @@ object KotlinUtils {
     }
 
     /**
-     * Delivery is always derived from the type; frequency is derived only when none is given.
+     * Delivery is derived from the type unless a delivery title is given; frequency is derived only
+     * when none is given.
      */
     fun createOrderSummary(
         type: OrderType,
@@ -220,11 +222,12 @@ object KotlinUtils {
         cleaningDetails: CleaningDetailsModel? = null,
         discount: String? = null,
         comments: String? = null,
+        deliveryTitle: String? = null,
         baseApplication: BaseApplication
     ) = OrderSummaryModel(
         orderType = type,
         amount = amount,
-        delivery = OrderSummaryHelper(baseApplication).getDeliveryModel(type),
+        delivery = deliveryTitle?.let { DeliveryModel(it) } ?: OrderSummaryHelper(baseApplication).getDeliveryModel(type),
         frequency = frequency ?: OrderSummaryHelper(baseApplication).getFrequencyModel(type),
         hours = hours,
         cleaners = cleaners,

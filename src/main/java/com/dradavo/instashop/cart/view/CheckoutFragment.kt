@@ -532,7 +532,7 @@ class CheckoutFragment : Fragment() {
     }
 
     private fun checkBeforeSubmit() {
-        val loginInfo = LoginRepository(baseApplication).loadUser()?.json?.parseJsonObject()
+        val loginInfo = LoginRepository(baseApplication).loadUser()?.preferences?.parseJsonObject()
         activity?.apply {
             // The prompt only appears when the current method is cash and the stored user record
             // has a usualPaymentType other than cash. Example: usualPaymentType "creditCard" with

@@ -484,11 +484,11 @@ class CheckoutFragmentViewModel(
             logPurchaseEvent(orderId, null)
         }
 
-        // Pending checkout options are moved into pending delivery details and then cleared, so
-        // this happens only once.
-        if (baseApplication.checkoutOptions != null) {
-            baseApplication.setPendingDeliveryDetails(baseApplication.checkoutOptions)
-            baseApplication.checkoutOptions = null
+        // The selected delivery details are moved into pending delivery details and then cleared,
+        // so this happens only once.
+        if (baseApplication.selectedDeliveryDetails != null) {
+            baseApplication.setPendingDeliveryDetails(baseApplication.selectedDeliveryDetails)
+            baseApplication.setCurrentDelivery(null)
         }
 
         // Prescription documents of this client are deleted on the server before the local copies
@@ -799,13 +799,13 @@ class CheckoutFragmentViewModel(
     }
 
     private fun trackCheckoutLoadedEvent(properties: AppboyProperties?) {
-        AdjustEventObject.trackCheckoutLoaded(baseApplication, client)
+        AdjustEventObject.trackVendorEvent(baseApplication, client)
         val appBoy = Appboy.getInstance(baseApplication.applicationContext)
         appBoy.logCustomEvent("app_checkout_loaded", properties)
     }
 
     private fun trackCheckoutLoadedEventAlt(properties: AppboyProperties?) {
-        AdjustEventObject.trackCheckoutLoaded(baseApplication, client)
+        AdjustEventObject.trackVendorEvent(baseApplication, client)
         val appBoy = Appboy.getInstance(baseApplication.applicationContext)
         appBoy.logCustomEvent("app_checkout_loaded", properties)
     }
@@ -825,7 +825,7 @@ class CheckoutFragmentViewModel(
         }
 
         val userJson = LoginRepository(baseApplication).loadUser()
-        sender.email = userJson?.email
+        sender.email = userJson?.unverifiedEmail
         sender.phoneNumber = userJson?.digitsAuth?.parseJsonObject()?.get("phoneNumber")?.asString
         sender.userId = userJson?.objectId
 

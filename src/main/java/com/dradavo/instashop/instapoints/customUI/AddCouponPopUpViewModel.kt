@@ -94,7 +94,7 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                                 // "expired: Code no longer valid", while the UI only shows the
                                 // message.
                                 val error = "$status: ${it.addCouponResult.message}"
-                                AdjustEventObject.trackCouponError(codeToBeAdded, null, error)
+                                AdjustEventObject.trackVoucherEvent(codeToBeAdded, null, error)
                                 errorMessage.value = it.addCouponResult.message
                             }
                         }

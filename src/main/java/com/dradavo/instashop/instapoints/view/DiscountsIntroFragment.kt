@@ -104,7 +104,7 @@ class DiscountsIntroFragment : Fragment() {
         val genericData = loginRepository.loadGenericData()
         // Each piece is nullable, so missing generic data, amount or decimals all lead to
         // formattedAmount being null.
-        val amountValue = genericData?.amount?.toDouble()
+        val amountValue = genericData?.instapointsMultiplier?.toDouble()
         // Decimals are read only when an amount exists, so both values are either set together or
         // the amount is left unformatted.
         val decimalsValue = if (amountValue != null) genericData?.decimals?.toInt() else null

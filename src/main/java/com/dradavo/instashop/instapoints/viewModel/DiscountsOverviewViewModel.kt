@@ -74,9 +74,9 @@ class DiscountsOverviewViewModel(application: Application): AndroidViewModel(app
 
         val genericEntityDao = LoginRepository(baseApplication).loadGenericData()
 
-        // The invite section appears only when inviteEnabled is exactly true. A null generic-data
+        // The invite section appears only when instaFriends is exactly true. A null generic-data
         // record or a null flag hides it.
-        if (genericEntityDao?.inviteEnabled == true){
+        if (genericEntityDao?.instaFriends == true){
             val inviteHeaderItem = HeaderDiscountItem(title = "instafriend_page_title")
             dataItems.add(DataItem.HeaderTypeItem(inviteHeaderItem))
 
@@ -110,7 +110,7 @@ class DiscountsOverviewViewModel(application: Application): AndroidViewModel(app
                             // before the formatted amount is computed.
                             _items.value = buildItems(true)
                             val genericData = loginRepository.loadGenericData()
-                            val pointsRate = genericData?.pointsRate
+                            val pointsRate = genericData?.instapointsMultiplier
                             val decimals = genericData?.decimals
                             if (pointsRate != null && decimals != null) {
                                 // Worked example: 250 points at a pointsRate of 0.02 gives 5.0.

@@ -242,7 +242,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
         // getSearchPromptText just below.
         baseApplication = requireContext().applicationContext as BaseApplication
         // Clears the current order key when a search screen is created.
-        baseApplication.currentOrderKey = null
+        baseApplication.setCurrentOrderKey(null)
         parentCallbacks?.initAbstractToolbar(getSearchPromptText(), true)
         val args = arguments
         // The flag is read but its value is not used.
@@ -251,7 +251,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
 
     public override fun onResume() {
         super.onResume()
-        EventManager.trackScreen(
+        EventManager.logScreenView(
             baseApplication,
             "product_search"
         )
