@@ -3,7 +3,12 @@ package com.dradavo.instashop.repositories
 import android.content.Context
 import com.dradavo.instashop.models.responses.CartDetails
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.pojo_models.CustomOption
+import com.dradavo.instashop.utils.PreferencesHelper
 
 /**
  * Rebuilds cart entries from a retrieved cart: first plain quantities, then products carrying
@@ -44,8 +49,9 @@ suspend fun CartRepository.updateCartProductsAfterRetrieve(
                     modifiersQuantity = cartQuantity, modifiersArraySelected = modifiersArray
                 )
                 // A JSON null element is skipped as well as a missing one.
-                if (cartResponse.element != null && !cartResponse.element.isJsonNull) {
-                    handleElement(cartKey, cartItemModel, cartResponse.element)
+                val element = cartResponse.element
+                if (element != null && !element.isJsonNull) {
+                    handleElement(cartKey, cartItemModel, element)
                 }
 
             }
@@ -70,7 +76,7 @@ suspend fun CartRepository.updateCartProductsAfterRetrieve(
         }?.let { cartItemModel ->
 
 
-            val gsonString = Gson().toJson(customOption.optionValue)
+            val gsonString = Gson().toJson(customOption.groups)
             // Truncates toward zero, so a quantity of 2.9 becomes 2.
             val quanti = customOption.quantity.toInt()
 
@@ -97,4 +103,49 @@ suspend fun CartRepository.updateCartProductsAfterRetrieve(
         }
 
     }
+}
+
+/**
+ * The entries of the basket's options array that belong to the product (matched on productId).
+ */
+private fun buildOptionsArray(product: CategoryDataProduct, optionsArray: JsonArray): JsonArray {
+    val productOptions = JsonArray()
+    for (option in optionsArray) {
+        if (option.isJsonObject && option.asJsonObject.get("productId")?.asString == product.objectId) {
+            productOptions.add(option)
+        }
+    }
+    return productOptions
+}
+
+/**
+ * Adds one retrieved product to the local cart. Without an option string, a basket line that
+ * carries an options model takes the product's option groups from the basket as its custom
+ * options. A line already in the basket keeps the basket's quantity. Entries from the remote
+ * custom options are inserted directly, so each option set stays a separate entry.
+ */
+private suspend fun CartRepository.addCartItem(
+    context: Context,
+    product: CategoryDataProduct,
+    option: String?,
+    quantity: Int,
+    isAddedToCart: Boolean,
+    model: JsonObject?,
+    modifiersQuantity: Int?,
+    modifiersArraySelected: JsonArray?,
+    isFromRemote: Boolean = false
+) {
+    val customOptions = option ?: model?.let { modifiersArraySelected?.toString() }
+    val entryQuantity = if (isAddedToCart) modifiersQuantity ?: quantity else quantity
+    addToBasket(context, product, customOptions, entryQuantity, false, null, null, null, null, isFromRemote)
+}
+
+/**
+ * Keeps the basket's element for the product in the global settings, under the cart key and the
+ * product id.
+ */
+private fun CartRepository.handleElement(cartKey: String, product: CategoryDataProduct, element: JsonElement) {
+    PreferencesHelper.getPreferences("MY_GLOBAL_SETTINGS", application).edit()
+        .putString(cartKey + "_" + product.objectId, element.toString())
+        .apply()
 }
