@@ -2839,6 +2839,14 @@ public abstract class BaseApplication extends Application {
         this.clientKey = key;
     }
 
+    /**
+     * Stores the key of the shop the app was opened for. The flag mirrors the restart flag of the
+     * client getters (getArgsShop, getClientById); storing the key never restarts the app.
+     */
+    public void setClientKey(Boolean restart, long key) {
+        setClientKey(key);
+    }
+
     public DeliveryDetails getDefaultDetails() {
         return defaultDetails;
     }

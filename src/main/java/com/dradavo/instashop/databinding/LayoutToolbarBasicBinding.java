@@ -29,18 +29,27 @@ public abstract class LayoutToolbarBasicBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  @NonNull
+  public final AppCompatImageButton contactButton;
+
+  @NonNull
+  public final ConstraintLayout toolbarContainer;
+
   /**
    * The local field count tells the base class how many observables to track. The implementation
    * passes zero.
    */
   protected LayoutToolbarBasicBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageButton backButton, AppCompatImageButton actionButton, Toolbar toolbar,
-      ConstraintLayout rootLayout, AppCompatTextView titleText) {
+      ConstraintLayout rootLayout, AppCompatTextView titleText,
+      AppCompatImageButton contactButton, ConstraintLayout toolbarContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.actionButton = actionButton;
     this.toolbar = toolbar;
     this.rootLayout = rootLayout;
     this.titleText = titleText;
+    this.contactButton = contactButton;
+    this.toolbarContainer = toolbarContainer;
   }
 }

@@ -25,11 +25,13 @@ public class LayoutToolbarBasicBindingImpl extends LayoutToolbarBasicBinding {
         sViewsWithIds.put(R.id.backButton, 2);
         sViewsWithIds.put(R.id.titleText, 3);
         sViewsWithIds.put(R.id.actionButton, 4);
+        sViewsWithIds.put(R.id.contactButton, 5);
+        sViewsWithIds.put(R.id.toolbarContainer, 6);
     }
 
     public LayoutToolbarBasicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Five slots: the root plus the four registered ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // Seven slots: the root plus the six registered ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LayoutToolbarBasicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1, the contentLayout id, is exposed as rootLayout. Slot 0, the root, is exposed as
@@ -40,6 +42,8 @@ public class LayoutToolbarBasicBindingImpl extends LayoutToolbarBasicBinding {
             , (androidx.appcompat.widget.Toolbar) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             );
         // The root tag is cleared before setRootTag stores this binding on it.
         this.toolbar.setTag(null);

@@ -2,6 +2,7 @@ package com.dradavo.instashop.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -20,7 +21,7 @@ public abstract class LayoutToolbarWithSearchBinding extends ViewDataBinding {
   public final AppCompatImageView logoImage;
 
   @NonNull
-  public final AppCompatImageButton buttonLeft;
+  public final AppCompatImageButton backButton;
 
   @NonNull
   public final AppCompatImageButton buttonRight;
@@ -46,18 +47,42 @@ public abstract class LayoutToolbarWithSearchBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout searchContainer;
 
+  @NonNull
+  public final ProgressBar progressView;
+
+  @NonNull
+  public final AppCompatImageButton supportButton;
+
+  @NonNull
+  public final LinearLayout locationButton;
+
+  @NonNull
+  public final AppCompatTextView locationText;
+
+  @NonNull
+  public final AppCompatTextView locationValue;
+
+  @NonNull
+  public final AppCompatTextView searchHint;
+
+  @NonNull
+  public final ConstraintLayout contentView;
+
   /**
-   * Ten view arguments. searchView is the child binding of the include, not a view.
+   * Seventeen view arguments. searchView is the child binding of the include, not a view.
    */
   protected LayoutToolbarWithSearchBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView logoImage, AppCompatImageButton buttonLeft,
+      int _localFieldCount, AppCompatImageView logoImage, AppCompatImageButton backButton,
       AppCompatImageButton buttonRight, ConstraintLayout rootLayout, Toolbar toolbar,
       ConstraintLayout contentLayout, LayoutSearchViewBinding searchView,
-      AppCompatTextView titleText, AppCompatTextView subtitleText, LinearLayout searchContainer) {
+      AppCompatTextView titleText, AppCompatTextView subtitleText, LinearLayout searchContainer,
+      ProgressBar progressView, AppCompatImageButton supportButton, LinearLayout locationButton,
+      AppCompatTextView locationText, AppCompatTextView locationValue, AppCompatTextView searchHint,
+      ConstraintLayout contentView) {
     // The local field count comes from the implementation, which tracks one child binding.
     super(_bindingComponent, _root, _localFieldCount);
     this.logoImage = logoImage;
-    this.buttonLeft = buttonLeft;
+    this.backButton = backButton;
     this.buttonRight = buttonRight;
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
@@ -66,5 +91,12 @@ public abstract class LayoutToolbarWithSearchBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.searchContainer = searchContainer;
+    this.progressView = progressView;
+    this.supportButton = supportButton;
+    this.locationButton = locationButton;
+    this.locationText = locationText;
+    this.locationValue = locationValue;
+    this.searchHint = searchHint;
+    this.contentView = contentView;
   }
 }

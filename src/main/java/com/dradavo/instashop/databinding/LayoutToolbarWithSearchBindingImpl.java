@@ -21,9 +21,9 @@ public class LayoutToolbarWithSearchBindingImpl extends LayoutToolbarWithSearchB
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Ten slots: root, slot 1 for the include holder, slot 2 for the child binding, and slots
-        // 3 to 9 for the ids below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        // Seventeen slots: root, slot 1 for the include holder, slot 2 for the child binding, and
+        // slots 3 to 16 for the ids below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
         // The search view is included inside the view in slot 1.
         sIncludes.setIncludes(1, new String[]{"layout_search_view"},
             new int[]{2}, new int[]{R.layout.layout_search_view});
@@ -37,11 +37,18 @@ public class LayoutToolbarWithSearchBindingImpl extends LayoutToolbarWithSearchB
         sViewsWithIds.put(R.id.headerText, 7);
         sViewsWithIds.put(R.id.titleText, 8);
         sViewsWithIds.put(R.id.actionButton, 9);
+        sViewsWithIds.put(R.id.progressView, 10);
+        sViewsWithIds.put(R.id.supportButton, 11);
+        sViewsWithIds.put(R.id.locationButton, 12);
+        sViewsWithIds.put(R.id.locationText, 13);
+        sViewsWithIds.put(R.id.locationValue, 14);
+        sViewsWithIds.put(R.id.searchHint, 15);
+        sViewsWithIds.put(R.id.contentView, 16);
     }
 
     public LayoutToolbarWithSearchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Ten must match the IncludedLayouts size above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // Seventeen must match the IncludedLayouts size above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private LayoutToolbarWithSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is rootLayout and slot 0, the root, is the toolbar. One local field is tracked:
@@ -57,6 +64,13 @@ public class LayoutToolbarWithSearchBindingImpl extends LayoutToolbarWithSearchB
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.ProgressBar) bindings[10]
+            , (androidx.appcompat.widget.AppCompatImageButton) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
             );
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);

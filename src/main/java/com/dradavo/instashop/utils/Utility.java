@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.util.TypedValue;
 
+import com.dradavo.instashop.models.pojo_models.adaptiveLayoutHelpers.AdaptiveLayoutSpecs;
+
 import java.util.Map;
 
 public class Utility {
@@ -39,5 +41,20 @@ public class Utility {
             metrics = activity.getResources().getDisplayMetrics();
         }
         return Math.max(2, (int) (metrics.widthPixels / metrics.density / 120));
+    }
+
+    /**
+     * Grid of a shop's category list. Layout type 1 is the one-column list; otherwise the row
+     * holds columnCount tiles, never more than there are categories. Banner, impulse-product and
+     * pharmacy rows span the whole row, so they don't change the tile size; a tile is the display
+     * width split between the columns (rounded up), scaled by itemRatio for its height.
+     */
+    public static AdaptiveLayoutSpecs getAdaptiveLayoutSpecs(Activity activity, boolean bannersFound,
+            boolean impulseProductsFound, boolean pharmacyFound, int columnCount, int itemWidth,
+            int itemHeight, double itemRatio, int layoutType, int categoriesCount) {
+        int maxColumns = layoutType == 1 ? 1 : Math.max(1, Math.min(columnCount, categoriesCount));
+        int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
+        int side = (int) Math.ceil((double) widthPixels / maxColumns * (itemRatio > 0 ? itemRatio : 1));
+        return new AdaptiveLayoutSpecs(maxColumns, maxColumns, side);
     }
 }

@@ -8,7 +8,7 @@ import com.dradavo.instashop.BackPressHandler
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.hide
-import databinding.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Full-screen block shown when the server flags this client; its content comes only from the
@@ -52,10 +52,10 @@ class IPBlockingActivity : BaseActivity(), BackPressHandler.CallToClientView {
     }
 
     override fun setToolbar(title: String, backgroundColor: Int) {
-        binding.toolbar.title.text = title
-        binding.toolbar.toolbarBackground.setBackgroundResource(backgroundColor)
+        binding.toolbarLayout.toolbarTitle.text = title
+        binding.toolbarLayout.appBarLayout.setBackgroundResource(backgroundColor)
         // The left button is hidden because back navigation is disabled here.
-        binding.toolbar.leftActionButton.hide()
+        binding.toolbarLayout.backIcon.hide()
     }
 
     override fun onToolbarHidden() {
@@ -73,7 +73,7 @@ class IPBlockingActivity : BaseActivity(), BackPressHandler.CallToClientView {
     private fun showFragment(){
         val fragment = IPBlockingFragment.newInstance(banned, title, message)
         supportFragmentManager.beginTransaction()
-                .replace(R.id.root_view, fragment, IPBlockingFragment::class.java.simpleName)
+                .replace(R.id.sectionLayout, fragment, IPBlockingFragment::class.java.simpleName)
                 .commit()
 
     }

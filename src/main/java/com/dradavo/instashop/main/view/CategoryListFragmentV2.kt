@@ -46,7 +46,7 @@ import com.dradavo.instashop.subCategories.OnBannerClickListener
 import com.dradavo.instashop.utils.EventManager
 import com.dradavo.instashop.utils.KotlinUtils
 import com.dradavo.instashop.utils.Utility
-import com.dradavo.instashop.utils.WebViewActivity
+import com.dradavo.instashop.creditCard.WebViewActivity
 import com.dradavo.instashop.viewholder.BannerSlideViewHolderListener
 import com.dradavo.instashop.viewholder.BannerSlideshowViewHolder
 import com.dradavo.instashop.viewholder.BannerViewHolderListener

@@ -117,6 +117,9 @@ data class Config(
 
 	fun getBadgeDisappearanceDelay(): Int = orders?.get("badgeDisappearanceDelay")?.asInt ?: 180
 
+	/** How long, in minutes, an instant order counts as recent; 30 when the config has no value. */
+	val instantOrdersMinutes: Int get() = orders?.get("instantOrdersMinutes")?.asInt ?: 30
+
 	/**
 	 * Unlike most feature flags here, this one defaults to true, so adding items stays on when the
 	 * config omits it.

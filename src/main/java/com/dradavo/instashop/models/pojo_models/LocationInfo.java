@@ -79,6 +79,15 @@ public class LocationInfo implements Parcelable {
     @SerializedName("placeName")
     @Expose
     private String placeName;
+    @SerializedName("location")
+    @Expose
+    private String location;
+    @SerializedName("area")
+    @Expose
+    private String area;
+    @SerializedName("region")
+    @Expose
+    private String region;
 
     /**
      * Prefers addressLines and falls back to lines. Returns "" rather than null when neither list
@@ -137,6 +146,18 @@ public class LocationInfo implements Parcelable {
 
     public String getPostalCode() {
         return postalCode;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getRegion() {
+        return region;
     }
 
     public void setCountry(String country) {
@@ -232,6 +253,9 @@ public class LocationInfo implements Parcelable {
         dest.writeString(this.postalCode);
         dest.writeString(this.placeIdCapital);
         dest.writeString(this.placeName);
+        dest.writeString(this.location);
+        dest.writeString(this.area);
+        dest.writeString(this.region);
     }
 
     /**
@@ -256,6 +280,9 @@ public class LocationInfo implements Parcelable {
         this.postalCode = in.readString();
         this.placeIdCapital = in.readString();
         this.placeName = in.readString();
+        this.location = in.readString();
+        this.area = in.readString();
+        this.region = in.readString();
     }
 
     public static final Parcelable.Creator<LocationInfo> CREATOR = new Parcelable.Creator<LocationInfo>() {

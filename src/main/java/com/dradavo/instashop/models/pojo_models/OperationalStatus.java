@@ -36,6 +36,12 @@ public class OperationalStatus implements Parcelable {
     @SerializedName("no_service_message")
     @Expose
     private String noServiceMessage;
+    @SerializedName("nonScheduledOrdersIsDisabled")
+    @Expose
+    private boolean nonScheduledOrdersIsDisabled;
+    @SerializedName("alternativeMessage")
+    @Expose
+    private String alternativeMessage;
 
     /**
      * The read order must match writeToParcel: instantService, closed, the closedDate flag and
@@ -57,6 +63,8 @@ public class OperationalStatus implements Parcelable {
         closedMsgBasket = in.readString();
         closedMsgMarketplace = in.readString();
         noServiceMessage = in.readString();
+        nonScheduledOrdersIsDisabled = in.readByte() == 1;
+        alternativeMessage = in.readString();
     }
 
     public static final Creator<OperationalStatus> CREATOR = new Creator<OperationalStatus>() {
@@ -118,6 +126,14 @@ public class OperationalStatus implements Parcelable {
         return instantService;
     }
 
+    public boolean getNonScheduledOrdersIsDisabled() {
+        return nonScheduledOrdersIsDisabled;
+    }
+
+    public String getAlternativeMessage() {
+        return alternativeMessage;
+    }
+
     public String getNoServiceMessage() {
         return noServiceMessage;
     }
@@ -155,5 +171,7 @@ public class OperationalStatus implements Parcelable {
         dest.writeString(closedMsgBasket);
         dest.writeString(closedMsgMarketplace);
         dest.writeString(noServiceMessage);
+        dest.writeByte((byte) (nonScheduledOrdersIsDisabled ? 1 : 0));
+        dest.writeString(alternativeMessage);
     }
 }

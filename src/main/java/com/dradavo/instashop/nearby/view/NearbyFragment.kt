@@ -63,7 +63,7 @@ class NearbyFragment : Fragment() {
         // stored. Mapbox must be initialised with the token before the layout holding the MapView
         // is inflated.
         val config: Config = LoginRepository(application).loadConfig()!!
-        Mapbox.getInstance(application, config.mapBoxAccessToken)
+        Mapbox.getInstance(application, config.getMapBoxAccessToken())
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_nearby, container, false)
         viewModel = ViewModelProvider(this).get(NearbyViewModel::class.java)
 
@@ -88,7 +88,7 @@ class NearbyFragment : Fragment() {
                 // Map taps are passed to the view model together with the map, leaving hit testing
                 // to it.
                 mapboxMap.addOnMapClickListener { point: LatLng ->
-                    viewModel.onMapClick(mapboxMap, point)
+                    viewModel.handleMapClick(mapboxMap, point)
                 }
 
                 // Observe LiveData
