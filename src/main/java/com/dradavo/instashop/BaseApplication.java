@@ -376,6 +376,7 @@ public abstract class BaseApplication extends Application {
     private DeliveryDetailsLocation currentLocation;
     public String selectedValue;
     private long clientKey;
+    private List<String> areas;
     private String deviceName;
     private List<String> tagList;
     long lastTimestamp;
@@ -3590,6 +3591,11 @@ public abstract class BaseApplication extends Application {
 
     public void setPendingKeys(List<String> list) {
         this.pendingKeys = list;
+    }
+
+    /** The area ids the super store answer lists for the current address. */
+    public void setAreas(List<String> areas) {
+        this.areas = areas;
     }
 
     /**

@@ -34,7 +34,7 @@ import com.dradavo.instashop.repositories.CategoriesRepository
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.repositories.SuperStoreAndMarketPlaceRepository
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
-import com.dradavo.instashop.sws.SwsShopsMarketPlace
+import com.dradavo.instashop.sws.view.SwsShopsMarketPlaceActivity
 import com.dradavo.instashop.utils.KotlinUtils
 import org.json.JSONArray
 import org.json.JSONException
@@ -216,7 +216,7 @@ class LegacyKotlinCode {
                             location.latitude = application.currentDeliveryDetails.location.latitude
                             location.longitude = application.currentDeliveryDetails.location.longitude
                         }
-                        val businessTypes = ArrayList<String?>()
+                        val businessTypes = ArrayList<String>()
                         businessTypes.add(businessType)
                         // The lookup is tagged "onBannerSelected" and filtered to this one
                         // business type.
@@ -267,9 +267,9 @@ class LegacyKotlinCode {
                                     } else {
                                         // The list is stored statically before SwsShopsMarketPlace
                                         // starts, so that screen reads it from there.
-                                        SuperStoreAndMarketPlaceRepository.setFourthClients(clients.data.result?.clients)
+                                        SuperStoreAndMarketPlaceRepository.fourthClients = clients.data.result?.clients
                                         val intent: Intent
-                                        intent = Intent(context, SwsShopsMarketPlace::class.java)
+                                        intent = Intent(context, SwsShopsMarketPlaceActivity::class.java)
                                         context.startActivity(intent)
                                     }
                                 } else {
@@ -356,9 +356,9 @@ class LegacyKotlinCode {
                                 } else {
                                     // The list is stored statically for SwsShopsMarketPlace to
                                     // read once it starts.
-                                    SuperStoreAndMarketPlaceRepository.setFourthClients(clients.data.result?.clients)
+                                    SuperStoreAndMarketPlaceRepository.fourthClients = clients.data.result?.clients
                                     val intent: Intent
-                                    intent = Intent(context, SwsShopsMarketPlace::class.java)
+                                    intent = Intent(context, SwsShopsMarketPlaceActivity::class.java)
                                     context.startActivity(intent)
                                 }
                             } else {

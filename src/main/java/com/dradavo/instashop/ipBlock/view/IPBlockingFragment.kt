@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.dradavo.instashop.BackPressHandler
 import com.dradavo.instashop.R
@@ -45,9 +46,9 @@ class IPBlockingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val title = arguments?.getString(ARG_TITLE)
         callback?.setToolbar(title ?: "", R.color.action_bar_background)
-        val titleText = view.findViewById<TextView>(R.id.ipBlockingTitle)
+        val titleText = ViewCompat.requireViewById<TextView>(view, R.id.ipBlockingTitle)
         titleText.text = title
         titleText.visibility = if (arguments?.getBoolean(ARG_BANNED) == true) View.VISIBLE else View.GONE
-        view.findViewById<TextView>(R.id.ipBlockingMessage).text = arguments?.getString(ARG_MESSAGE)
+        ViewCompat.requireViewById<TextView>(view, R.id.ipBlockingMessage).text = arguments?.getString(ARG_MESSAGE)
     }
 }

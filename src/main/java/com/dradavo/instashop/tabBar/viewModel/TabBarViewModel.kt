@@ -193,7 +193,7 @@ class TabBarViewModel(
     private fun checkCurrentAddress() {
         // Exits quietly without a delivery location. currentDeliveryDetails is dereferenced with
         // !! below, so callers must ensure it is non-null; getNearByClients checks this first.
-        if (baseApplication.deliveryLocation == null) {
+        if (baseApplication.selectedLocation == null) {
             return
         }
         // 1. Reset processing flag
@@ -202,8 +202,8 @@ class TabBarViewModel(
         // 2. Create data model (FetchDDHelper) for the request
         val requestData = FetchDDHelper(
             "",
-            baseApplication.deliveryLocation!!.latitude,
-            baseApplication.deliveryLocation!!.longitude,
+            baseApplication.selectedLocation!!.latitude,
+            baseApplication.selectedLocation!!.longitude,
             baseApplication.currentDeliveryDetails!!.objectId,
             1,
             0,
