@@ -89,6 +89,11 @@ public class BusinessType {
         return thumbnail;
     }
 
+    /** The image of the business type's tile, which is its thumbnail. */
+    public String getImageUrl() {
+        return thumbnail;
+    }
+
     public String getTitle() {
         return title;
     }

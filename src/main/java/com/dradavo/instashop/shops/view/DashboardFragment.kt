@@ -206,10 +206,10 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         marketPlaceFragmentTransaction
             .addToBackStack(TabbedMarketplaceFragment::class.simpleName)
         marketPlaceFragmentTransaction.setCustomAnimations(
-            2130772020,
-            2130772024,
-            2130772019,
-            2130772025
+            R.anim.slide_in_from_right,
+            R.anim.slide_out_to_left,
+            R.anim.slide_in_from_left,
+            R.anim.slide_out_to_right
         )
         marketPlaceFragmentTransaction
             .replace(
@@ -302,10 +302,10 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         // Uses its own back stack name, distinct from the one used by replace transactions.
         marketPlaceFragmentTransaction.addToBackStack("TabbedMarketplaceFragmentNoSuperstore")
         marketPlaceFragmentTransaction.setCustomAnimations(
-            2130772004,
-            2130772006,
-            2130772006,
-            2130772004
+            R.anim.enter_from_right,
+            R.anim.exit_to_left,
+            R.anim.exit_to_left,
+            R.anim.enter_from_right
         )
         marketPlaceFragmentTransaction.add(
             R.id.marketplaceFragmentContainer,
@@ -369,10 +369,10 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         marketPlaceFragmentTransaction
             .addToBackStack(TabbedMarketplaceFragment::class.simpleName)
         marketPlaceFragmentTransaction.setCustomAnimations(
-            2130772020,
-            2130772024,
-            2130772019,
-            2130772025
+            R.anim.slide_in_from_right,
+            R.anim.slide_out_to_left,
+            R.anim.slide_in_from_left,
+            R.anim.slide_out_to_right
         )
         marketPlaceFragmentTransaction
             .replace(
