@@ -39,7 +39,7 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         val genericData = loginRepository.loadGenericData()
         // A missing generic data record gives the text "null" here, not a Kotlin null, because
         // toString is called on the nullable value.
-        userId = genericData?.userId.toString()
+        userId = genericData?.terms.toString()
         _title.value = this.application.translate("Account_menu_title")
         loadData()
     }
