@@ -2235,6 +2235,11 @@ public abstract class BaseApplication extends Application {
         this.cityName = city;
     }
 
+    /** The multi-search screen's query, stored here by the screen that opens it. */
+    public String getCityName() {
+        return cityName;
+    }
+
     public CategoryDataProduct filterProductOptions(CategoryDataProduct prod,
                                                     ArrayList<String> matchList,
                                                     boolean allOfThem,

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
@@ -34,7 +35,7 @@ class RequestProduct : AppCompatActivity() {
         RequestProductOperation.addProduct("")
         RequestProductOperation.addProductRow(this)
 
-        val sendButton = findViewById<Button>(R.id.request_product_send)
+        val sendButton = ActivityCompat.requireViewById<Button>(this, R.id.request_product_send)
         sendButton.text = app.translate("save")
         sendButton.setOnClickListener {
             val products = RequestProductOperation.products.filter { it.isNotBlank() }
