@@ -379,6 +379,7 @@ public abstract class BaseApplication extends Application {
     private DeliveryDetailsLocation currentLocation;
     public String selectedValue;
     private long clientKey;
+    private List<String> areas;
     private String deviceName;
     private List<String> tagList;
     long lastTimestamp;
@@ -2244,6 +2245,11 @@ public abstract class BaseApplication extends Application {
         this.cityName = city;
     }
 
+    /** The multi-search screen's query, stored here by the screen that opens it. */
+    public String getCityName() {
+        return cityName;
+    }
+
     public CategoryDataProduct filterProductOptions(CategoryDataProduct prod,
                                                     ArrayList<String> matchList,
                                                     boolean allOfThem,
@@ -2847,6 +2853,14 @@ public abstract class BaseApplication extends Application {
 
     public void setClientKey(long key) {
         this.clientKey = key;
+    }
+
+    /**
+     * Stores the key of the shop the app was opened for. The flag mirrors the restart flag of the
+     * client getters (getArgsShop, getClientById); storing the key never restarts the app.
+     */
+    public void setClientKey(Boolean restart, long key) {
+        setClientKey(key);
     }
 
     public DeliveryDetails getDefaultDetails() {
@@ -3592,6 +3606,11 @@ public abstract class BaseApplication extends Application {
 
     public void setPendingKeys(List<String> list) {
         this.pendingKeys = list;
+    }
+
+    /** The area ids the super store answer lists for the current address. */
+    public void setAreas(List<String> areas) {
+        this.areas = areas;
     }
 
     /**
