@@ -6364,6 +6364,17 @@ public abstract class BaseApplication extends Application {
         return buildSystemInfo();
     }
 
+    // Ids of the products bought lately, sent with shop searches to rank them.
+    private List<String> recentlyBoughtIds;
+
+    public List<String> getRecentlyBoughtIds() {
+        return recentlyBoughtIds;
+    }
+
+    public void setRecentlyBoughtIds(List<String> recentlyBoughtIds) {
+        this.recentlyBoughtIds = recentlyBoughtIds;
+    }
+
     public HashMap<Integer, String> getFieldStates() {
         return getIdNameMap();
     }

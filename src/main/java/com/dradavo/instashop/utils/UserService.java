@@ -164,6 +164,9 @@ import com.dradavo.instashop.models.pojo_models.RetrofitResponseInformServer;
 import com.dradavo.instashop.models.pojo_models.RetrofitResponseOptionsForFailedOnlineOrder;
 import com.dradavo.instashop.models.pojo_models.SearchClientsResultItem;
 import com.dradavo.instashop.models.pojo_models.SearchDataResult;
+import com.dradavo.instashop.models.pojo_models.SearchResponse;
+import com.dradavo.instashop.models.pojo_models.ShareLinkResponse;
+import com.dradavo.instashop.models.requests.ShopSearchRequest;
 import com.dradavo.instashop.models.pojo_models.SendCodeResponse;
 import com.dradavo.instashop.models.pojo_models.ShopDataResult;
 import com.dradavo.instashop.models.pojo_models.Subcategory;
@@ -545,6 +548,24 @@ public interface UserService {
 
     @POST("functions/getProductDescription")
     Call<GenericDataResultInitial<GetProductDescriptionResponse>> getProductDescription(
+            @Header("x-parse-session-token") String token,
+            @Body GetProductDescriptionParameters parameters
+    );
+
+    @POST("functions/getShopSearchSections")
+    Call<SearchResponse> getShopSearchSections(
+            @Header("x-parse-session-token") String token,
+            @Body ShopSearchRequest parameters
+    );
+
+    @POST("functions/getShopSearchPage")
+    Call<SearchResponse> getShopSearchPage(
+            @Header("x-parse-session-token") String token,
+            @Body ShopSearchRequest parameters
+    );
+
+    @POST("functions/getShareLink")
+    Call<ShareLinkResponse> getShareLink(
             @Header("x-parse-session-token") String token,
             @Body GetProductDescriptionParameters parameters
     );

@@ -5,9 +5,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import apimodels.Coordinates
-import apimodels.EventData
-import apimodels.ShopSearchRequest
+import com.dradavo.instashop.models.requests.Coordinates
+import com.dradavo.instashop.models.requests.EventData
+import com.dradavo.instashop.models.requests.ShopSearchRequest
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
@@ -22,14 +22,14 @@ import com.dradavo.instashop.repositories.ShareLinkRepository
 import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashop.utils.UiResource
-import events.EventEntity
+import com.dradavo.instashop.models.kotlin_models.EventEntity
 import kotlinx.coroutines.launch
-import logging.LogManager
+import com.dradavo.instashop.logging.LogManager
 import com.dradavo.instashop.shopSearch.data.ShopSearchItem
-import searchmodels.ProductDescription
-import searchmodels.SearchResponse
-import searchmodels.SearchResult
-import searchmodels.SearchResultSection
+import com.dradavo.instashop.models.kotlin_models.GetProductDescriptionResponse
+import com.dradavo.instashop.models.pojo_models.SearchResponse
+import com.dradavo.instashop.models.pojo_models.SearchResult
+import com.dradavo.instashop.models.pojo_models.SearchResultSection
 import com.dradavo.instashop.shopSearch.data.SectionInfo
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +44,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
     private var page = 0
     private var isLoading: Boolean = false
     private var hasMore: Boolean = false
-    private var productDescription: ProductDescription.Data? = null
+    private var productDescription: GetProductDescriptionResponse? = null
     private var keyword: String? = null
     private var sourceId: String? = null
     private var searchId: String? = null
@@ -92,7 +92,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         val typeToken = object : TypeToken<List<ShopSearchProduct>>() {}.type
         return try {
             Gson().fromJson<List<ShopSearchProduct>>(jsonString, typeToken)?.mapNotNull {
-                it.setProductBusinessType(productBusinessType)
+                it.productBusinessType = productBusinessType
                 ShopSearchItem.ProductItem(it)
             }
         } catch (e: Exception) {
@@ -453,20 +453,20 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
     }
 
     private fun getProductHeader(): ShopSearchItem.ProductHeaderItem {
-        val title = selectedProduct?.getTitle() ?: ""
-        val packaging = selectedProduct?.getPackagingString() ?: ""
-        val footerNote = productDescription?.getFooterNote()
+        val title = selectedProduct?.title ?: ""
+        val packaging = selectedProduct?.packagingString ?: ""
+        val footerNote = productDescription?.notes
         return ShopSearchItem.ProductHeaderItem(title, packaging, footerNote)
     }
 
     private fun getProductDetails(): ShopSearchItem.ProductDetailsItem? {
         // Details are omitted only when both the thumbnail and the gallery are empty. Otherwise,
         // missing fields fall back to empty values.
-        if (selectedProduct?.getThumbnail().isNullOrEmpty() && productDescription?.getGallery().isNullOrEmpty()) return null
-        val objectId = selectedProduct?.getObjectId() ?: ""
-        val title = selectedProduct?.getTitle() ?: ""
-        val thumbnail = selectedProduct?.getThumbnail() ?: ""
-        val gallery = productDescription?.getGallery() ?: emptyList()
+        if (selectedProduct?.thumbnail.isNullOrEmpty() && productDescription?.images.isNullOrEmpty()) return null
+        val objectId = selectedProduct?.objectId ?: ""
+        val title = selectedProduct?.title ?: ""
+        val thumbnail = selectedProduct?.thumbnail ?: ""
+        val gallery = productDescription?.images ?: emptyList()
         return ShopSearchItem.ProductDetailsItem(objectId, title, thumbnail, gallery, false)
     }
 
@@ -474,21 +474,21 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         val textInfoItems = mutableListOf<ShopSearchItem.TextInfoItem>()
 
         if (isExpanded) {
-            productDescription?.getTextInfos()?.forEachIndexed { index, textInfo ->
+            productDescription?.texts?.forEachIndexed { index, textInfo ->
                 val id = "textInfoDataItem_$index"
-                val title = textInfo.getTitle()
-                val subtitle = textInfo.getSubtitle()
+                val title = textInfo.header
+                val subtitle = textInfo.body
                 // Only the final entry is marked last. For example, with 3 text infos, index 2
                 // gets true.
-                textInfoItems.add(ShopSearchItem.TextInfoItem(id, title, subtitle, false, index == productDescription?.getTextInfos()?.size?.minus(1)))
+                textInfoItems.add(ShopSearchItem.TextInfoItem(id, title, subtitle, false, index == productDescription?.texts?.size?.minus(1)))
             }
         } else {
             // In the collapsed view, only the first text info is shown, with its collapsed flag
             // set and never marked last.
-            productDescription?.getTextInfos()?.firstOrNull()?.let { textInfo ->
+            productDescription?.texts?.firstOrNull()?.let { textInfo ->
                 val id = "textInfoDataItem_0"
-                val title = textInfo.getTitle()
-                val subtitle = textInfo.getSubtitle()
+                val title = textInfo.header
+                val subtitle = textInfo.body
                 textInfoItems.add(ShopSearchItem.TextInfoItem(id, title, subtitle, true, false))
             }
         }
@@ -527,7 +527,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
             // Without a keyword, the shop sections are fetched
             keyword.isNullOrEmpty() -> fetchShops(onlyPreviouslyBought)
             // If the product has an ID, its description is loaded first
-            !selectedProduct?.getObjectId().isNullOrEmpty() -> loadProductDescription()
+            !selectedProduct?.objectId.isNullOrEmpty() -> loadProductDescription()
             // Otherwise we search for pages
             else -> searchPage(onlyPreviouslyBought)
         }
@@ -538,7 +538,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
      */
     private fun loadProductDescription() {
         // If there is no objectId then there is no productDescription so we proceed to load the data items
-        if (selectedProduct?.getObjectId().isNullOrEmpty()) {
+        if (selectedProduct?.objectId.isNullOrEmpty()) {
             searchPage(onlyPreviouslyBought)
             return
         }
@@ -546,7 +546,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         viewStateLiveData.postValue(ViewState.Loading)
 
         productDescriptionRepository.getProductDescription(
-            selectedProduct?.getObjectId(),
+            selectedProduct?.objectId,
             ShopSearchSectionListViewModel::class.java.simpleName
         ) { networkResource ->
             when (networkResource) {
@@ -625,7 +625,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         shareLinkRepository.getShareLink(productID) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    val shareLinkResult = result.getData()?.getResult()
+                    val shareLinkResult = result.data?.getResult()
                     if (shareLinkResult != null && shareLinkResult.getSuccess() == true) {
                         val link = shareLinkResult.getLinkData()?.getLink()
                         if (link != null) {
@@ -638,12 +638,13 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
                     }
                 }
                 is ApiResult.Error -> {
-                    eventLiveData.postValue(UiResource.Error(result.getMessage() ?: ""))
+                    eventLiveData.postValue(UiResource.Error(result.message ?: ""))
                 }
-                is ApiResult.Loading -> {
+                is ApiResult.Failure -> {
                     // A missing code is reported as -1, and a missing message as an empty string.
-                    eventLiveData.postValue(UiResource.Failure(result.getMessage() ?: "", result.getCode() ?: -1))
+                    eventLiveData.postValue(UiResource.Failure(result.message ?: "", result.code ?: -1))
                 }
+                else -> {}
             }
         }
     }
@@ -712,7 +713,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
             // If there is no keyword, the shop sections are fetched
             keyword.isNullOrEmpty() -> fetchShops(onlyPreviouslyBought)
             // If there is a keyword and the product has no ID, we search for pages
-            selectedProduct?.getObjectId().isNullOrEmpty() -> searchPage(onlyPreviouslyBought)
+            selectedProduct?.objectId.isNullOrEmpty() -> searchPage(onlyPreviouslyBought)
         }
     }
 
