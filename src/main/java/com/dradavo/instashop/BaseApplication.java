@@ -6375,6 +6375,13 @@ public abstract class BaseApplication extends Application {
         this.recentlyBoughtIds = recentlyBoughtIds;
     }
 
+    // The areas the fast super store covers at the delivery location.
+    private List<String> areas;
+
+    public void setAreas(List<String> areas) {
+        this.areas = areas;
+    }
+
     public HashMap<Integer, String> getFieldStates() {
         return getIdNameMap();
     }

@@ -53,9 +53,16 @@ public abstract class MarketPlaceDeepLinkV2Binding extends ViewDataBinding {
   @NonNull
   public final RecyclerView contentList;
 
+  @NonNull
+  public final AppCompatTextView footerText;
+
+  // The product block: the same view as root.
+  @NonNull
+  public final ConstraintLayout productContainer;
+
   /**
-   * Seventeen views come in, but only twelve are stored; footerText, shippingAddressSelectTextView
-   * and title2 are dropped.
+   * Seventeen views come in, but only thirteen are stored; shippingAddressSelectTextView and title2
+   * are dropped.
    */
   protected MarketPlaceDeepLinkV2Binding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatTextView footerText, ImageView image, AppCompatTextView headerText,
@@ -67,6 +74,8 @@ public abstract class MarketPlaceDeepLinkV2Binding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;
     this.root = root;
+    this.productContainer = root;
+    this.footerText = footerText;
     this.subtitleText = subTitleText;
     // actionText holds the view passed as _10WorkingDaysText.
     this.actionText = _10WorkingDaysText;

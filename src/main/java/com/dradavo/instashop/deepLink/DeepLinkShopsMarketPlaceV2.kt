@@ -177,7 +177,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
             productsList?.let { onProductsLoaded(it) }
         }
 
-        viewModel.clients.observe(this) { clientList: List<Client>? ->
+        viewModel.clients.observe(this) { clientList: List<com.dradavo.instashop.adapters.DataItem.ClientItem>? ->
             clientList?.let {
                 onShopsLoaded(it)
             }
@@ -228,7 +228,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
      * The shop list and the product grid are shown one at a time. Whichever result arrives last
      * decides which one is visible.
      */
-    private fun onShopsLoaded(shopsList: List<Client>) {
+    private fun onShopsLoaded(shopsList: List<com.dradavo.instashop.adapters.DataItem>) {
         binding.secondaryList.visibility = View.GONE
         try {
             binding.actionText.text = app.translate("dlp_select_shop")
@@ -485,7 +485,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
         intent.putExtra("price", product?.facebookPrice ?: product?.getRetailPriceNew(shopClient.objectId) ?: 0.0)
         intent.putExtra("pId", product?.objectId)
         val genericData = LoginRepository(app).loadGenericData()
-        intent.putExtra("currency", genericData?.value)
+        intent.putExtra("currency", genericData?.currencyCode)
         intent.putExtra("comingFromOrderHistory", false)
         intent.putExtra("pQuantity", "1")
         intent.putExtra("readOnly", true)
@@ -641,7 +641,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
                 .getInstance(app)
                 .getBoolean("pref_key_user_over_18")
             if (!ageConfirmationAlreadyShown) {
-                LegacyKotlinCode.showAgeConfirmation(
+                LegacyKotlinCode.showAgeConfirmationDialog(
                     this, object : AgeConfirmationListener {
                         override fun onAgeConfirmed() = addProductToCart(product, client)
                     })

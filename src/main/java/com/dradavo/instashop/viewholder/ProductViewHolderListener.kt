@@ -10,18 +10,18 @@ import com.dradavo.instashop.subCategories.AgeConfirmationListener
 interface ProductViewHolderListener {
 
     /**
-     * Add, remove and click handlers have empty defaults; increment, decrement, favourite, info,
+     * Add, remove, increment, info and click handlers have empty defaults; decrement, favourite,
      * image, refresh, age and options handlers must be implemented.
      */
     fun onProductAdded(product: CategoryDataProduct) {}
     fun onProductRemoved(product: CategoryDataProduct) {}
 
-    fun onProductIncrement(product: CategoryDataProduct)
+    fun onProductIncrement(product: CategoryDataProduct) {}
     fun onProductDecrement(product: CategoryDataProduct)
 
     // Product Details
     fun onProductFavoriteToggled(product: CategoryDataProduct, liked: Boolean)
-    fun onProductInfoClick(product: CategoryDataProduct)
+    fun onProductInfoClick(product: CategoryDataProduct) {}
     fun onProductClick(product: CategoryDataProduct) {}
     fun onProductImageClick(
         product: CategoryDataProduct,

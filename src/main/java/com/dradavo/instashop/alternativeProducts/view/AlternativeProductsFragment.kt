@@ -126,7 +126,7 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
     override fun onResume() {
         super.onResume()
 
-        EventManager.trackScreen(baseApplication, "alternative_products")
+        EventManager.logScreenView(baseApplication, "alternative_products")
     }
 
     /**

@@ -30,22 +30,22 @@ class BannerProductsRepository(application: Application) {
         // The banner comes from baseApplication.clickedBannerId at call time, so it must be set
         // before this call.
         val getBannerProductsParameters = GetBannerProductsParameters(
-            pageTo = page,
+            page = page,
             limit = limit,
-            isTagSuggest = false,
-            isUpdate = true,
+            android = false,
+            ios = true,
             bannerId = baseApplication.clickedBannerId,
             clientId = clientId,
-            handleCache = true,
+            showDisabledProducts = true,
             systemInfo = baseApplication.buildSystemInfo(),
-            version = 1
+            fetchCustomOptions = 1
         )
         // With no stored session the token is null and the request still goes out.
         val token = LoginRepository(baseApplication).loadUserSessionToken()?.sessionToken
 
-        val call = ApiUtils.getUserService(baseApplication).getBannerProducts(
-            sessionToken = token,
-            getBannerProductsParameters = getBannerProductsParameters
+        val call = ApiUtils.getUserService(baseApplication).getShopTargettedProducts(
+            token,
+            getBannerProductsParameters
         )
         // The trace name differs from the method name; keep it to match existing trace and log
         // entries.

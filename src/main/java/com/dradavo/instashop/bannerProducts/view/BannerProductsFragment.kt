@@ -62,7 +62,7 @@ class BannerProductsFragment : AbstractProductsFragment() {
 
     override fun onResume() {
         super.onResume()
-        EventManager.trackEvent(baseApplication, "banner_products")
+        EventManager.logScreenView(baseApplication, "banner_products")
         baseApplication.recordTrace(BannerProductsFragment::class.java.simpleName, activity, null)
     }
 

@@ -53,15 +53,15 @@ class SuperStoreAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            VIEW_TYPE_ADDRESS -> AddressViewHolder.from(
+            VIEW_TYPE_ADDRESS -> AddressViewHolder.create(
                 parent,
                 addressListener
             )
-            VIEW_TYPE_BUSINESS -> SuperStoreViewHolder.from(
+            VIEW_TYPE_BUSINESS -> SuperStoreViewHolder.create(
                 parent,
                 listener
             )
-            else -> SuperStoreViewHolder.from(
+            else -> SuperStoreViewHolder.create(
                 parent,
                 listener
             )

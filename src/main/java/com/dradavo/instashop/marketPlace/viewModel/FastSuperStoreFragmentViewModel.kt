@@ -67,7 +67,7 @@ class FastSuperStoreFragmentViewModel(application: Application) : AndroidViewMod
         lastFetchTime = System.currentTimeMillis()
         repository.getFastSuperStore("FastSuperStoreFragment") { result ->
             when (result) {
-                is CategoriesRepository.NetworkResource.Failure -> {
+                is CategoriesRepository.NetworkResource.Failure, is CategoriesRepository.NetworkResource.FailureWithCode -> {
                     // Failure publishes an empty JSON array instead of null, so observers can tell
                     // a finished failure from a cleared value.
                     businessTypesJsonLiveData.value = "[]"

@@ -24,7 +24,7 @@ class MultiSearchViewModel(application: Application) : AbstractProductsViewModel
 
     override fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>>) -> Unit) {
         // A null query is sent as an empty string; the page comes from the base class's pageIndex.
-        searchRepository.getProductsFromSearch(client, null, app.currentClient, this.pageIndex, searchQuery?:"",
+        searchRepository.getProductsFromSearch(client, null, app.pageSize, this.pageIndex, searchQuery?:"",
             ) { networkResource ->
 
             when (networkResource) {
@@ -65,7 +65,7 @@ class MultiSearchViewModel(application: Application) : AbstractProductsViewModel
             if (impulseProducts != null && impulseProducts.size > 0) {
                 // The impulse list goes to onHistoryLoaded only when it converts to a JSON array.
                 // Its row is added either way.
-                val productsJsonArray = toJsonArray(impulseProducts)
+                val productsJsonArray = impulseProducts.toJsonArray()
                 if (productsJsonArray != null) {
                     (getApplication<Application>() as BaseApplication).onHistoryLoaded(productsJsonArray)
                 }

@@ -130,7 +130,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
             productListener = object : ProductViewHolderListener {
                 override fun onProductClick(product: CategoryDataProduct) {
                     // Block screenshots unless they are enabled
-                    if (!LoginRepository(baseApplication).getBoolean("enableScreenShots")) {
+                    if (!LoginRepository(baseApplication).isPreferenceEnabled("enableScreenShots")) {
                         baseApplication.currentActivity.window.setFlags(
                             WindowManager.LayoutParams.FLAG_SECURE,
                             WindowManager.LayoutParams.FLAG_SECURE
@@ -323,7 +323,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                             else -> null
                         }
                     // Block screenshots unless they are enabled
-                    if (!LoginRepository(baseApplication).getBoolean("enableScreenShots")) {
+                    if (!LoginRepository(baseApplication).isPreferenceEnabled("enableScreenShots")) {
                         baseApplication.currentActivity.window.setFlags(
                             WindowManager.LayoutParams.FLAG_SECURE,
                             WindowManager.LayoutParams.FLAG_SECURE

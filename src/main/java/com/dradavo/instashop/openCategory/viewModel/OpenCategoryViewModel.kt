@@ -26,7 +26,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
   AndroidViewModel(application) {
 
   //region Main LIVEDATA
-  private val pageSize = (getApplication() as BaseApplication).currentClient
+  private val pageSize = (getApplication() as BaseApplication).pageSize
   private val tag = "OpenCategoryViewModel"
   private val data = MutableLiveData<List<DataItem>>()
   private val status = MutableLiveData<APIStatus>()
@@ -108,7 +108,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
   /**
    * Each read of this getter builds a new mapped LiveData, so observers should read it once.
    */
-  val items: LiveData<List<DataItem>?>
+  val items: LiveData<List<DataItem>>
     get() = data.map { list ->
       withCategoryIndices(list)
     }

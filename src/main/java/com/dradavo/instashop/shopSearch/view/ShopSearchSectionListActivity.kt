@@ -14,7 +14,7 @@ import com.dradavo.instashop.extensions.hide
 import com.dradavo.instashop.extensions.show
 import com.dradavo.instashop.models.kotlin_models.ShopSearchProduct
 import com.dradavo.instashop.utils.AppUtils
-import we.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Hosts one ShopSearchFragment at a time in sectionLayout. Opening a nested section stacks a new

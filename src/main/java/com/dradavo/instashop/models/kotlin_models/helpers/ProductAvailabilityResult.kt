@@ -11,10 +11,10 @@ import com.dradavo.instashop.models.pojo_models.Client
  */
 data class ProductAvailabilityResult (
     @SerializedName("success") @Expose val success: Boolean? = null,
-    @SerializedName("messages") @Expose val messages: List<String?>? = null,
+    @SerializedName("messages") @Expose val messages: List<String>? = null,
     @SerializedName("clients") @Expose
     private val clients: List<String?>? = null,
-    @SerializedName("clientsObj") @Expose val clientsObj: List<Client?>? = null,
+    @SerializedName("clientsObj") @Expose val clientsObj: List<Client>? = null,
     @SerializedName("product") @Expose val product: CategoryDataProduct? = null,
-    @SerializedName("substitutes") @Expose val substitutes: List<CategoryDataProduct?>? = null
+    @SerializedName("substitutes") @Expose val substitutes: List<CategoryDataProduct>? = null
 )
