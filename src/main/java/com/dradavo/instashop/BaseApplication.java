@@ -2244,6 +2244,10 @@ public abstract class BaseApplication extends Application {
         this.cityName = city;
     }
 
+    public String getCityName() {
+        return cityName;
+    }
+
     public CategoryDataProduct filterProductOptions(CategoryDataProduct prod,
                                                     ArrayList<String> matchList,
                                                     boolean allOfThem,
