@@ -24,7 +24,7 @@ class MultiSearchViewModel(application: Application) : AbstractProductsViewModel
 
     override fun fetchCategories(callback: (CategoriesRepository.NetworkResource<List<DataItem>>) -> Unit) {
         // A null query is sent as an empty string; the page comes from the base class's pageIndex.
-        searchRepository.getProductsFromSearch(client, null, app.pageSize, this.pageIndex, searchQuery?:"",
+        searchRepository.getProductsFromSearch(client, null, pageSize, this.pageIndex, searchQuery?:"",
             ) { networkResource ->
 
             when (networkResource) {
