@@ -1,6 +1,6 @@
 package com.dradavo.instashop.superstore.viewHolder
 
-import banners.BannerListener
+import com.dradavo.instashop.viewholder.BannerViewHolderListener
 import com.dradavo.instashop.viewholder.BannerViewHolder
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sections.BannerAdapter
-import sections.SuperStoreItem
+import com.dradavo.instashop.superstore.adapter.BannerAdapter
+import com.dradavo.instashop.superstore.data.SuperStoreItem
 import com.dradavo.instashop.models.pojo_models.banners.Banner
 import com.dradavo.instashop.databinding.SuperStoreBannersBinding
 
@@ -19,7 +19,7 @@ import com.dradavo.instashop.databinding.SuperStoreBannersBinding
  */
 class SuperStoreBannersViewHolder private constructor(
     private val binding: SuperStoreBannersBinding,
-    private val bannerListener: BannerListener
+    private val bannerListener: BannerViewHolderListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var currentPosition = 0
@@ -40,7 +40,7 @@ class SuperStoreBannersViewHolder private constructor(
     companion object {
         fun create(
             parent: ViewGroup,
-            bannerListener: BannerListener
+            bannerListener: BannerViewHolderListener
         ): SuperStoreBannersViewHolder {
             val view = SuperStoreBannersBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sections.LargeClientAdapter
-import sections.SuperStoreItem
+import com.dradavo.instashop.superstore.adapter.LargeClientAdapter
+import com.dradavo.instashop.superstore.data.SuperStoreItem
 import com.dradavo.instashop.models.pojo_models.Client
-import listeners.LargeClientListener
+import com.dradavo.instashop.viewholder.ClientViewHolderListener
 import com.dradavo.instashop.databinding.SuperStoreLargeClientsBinding
 
 /**
@@ -16,13 +16,13 @@ import com.dradavo.instashop.databinding.SuperStoreLargeClientsBinding
  */
 class SuperStoreLargeClientsViewHolder private constructor(
     private val binding: SuperStoreLargeClientsBinding,
-    private val largeClientListener: LargeClientListener?
+    private val largeClientListener: ClientViewHolderListener?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         fun create(
             parent: ViewGroup,
-            largeClientListener: LargeClientListener?
+            largeClientListener: ClientViewHolderListener?
         ): SuperStoreLargeClientsViewHolder {
             val view = SuperStoreLargeClientsBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.models.pojo_models.Client
-import adapters.MediumClientAdapter
+import com.dradavo.instashop.superstore.adapter.MediumClientAdapter
 import com.dradavo.instashop.databinding.SuperStoreMediumClientsBinding
 
 /**
