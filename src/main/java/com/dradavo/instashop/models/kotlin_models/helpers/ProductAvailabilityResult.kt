@@ -7,7 +7,7 @@ import com.dradavo.instashop.models.pojo_models.Client
 
 /**
  * Every field is nullable with a null default, so Gson leaves any key absent from the response as
- * null. Callers must null-check success, lists and list elements alike.
+ * null. Callers must null-check success and the lists.
  */
 data class ProductAvailabilityResult (
     @SerializedName("success") @Expose val success: Boolean? = null,
