@@ -19,4 +19,12 @@ public class BaseActivity extends AppCompatActivity {
         preferences = SharedPreferenceWrapper.getInstance(APP);
         super.onCreate(savedInstanceState);
     }
+
+    public void setActionBarTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setActionBarSubtitle(String subtitle) {
+        if (getSupportActionBar() != null) getSupportActionBar().setSubtitle(subtitle);
+    }
 }

@@ -340,6 +340,7 @@ public abstract class BaseApplication extends Application {
     private Boolean substitutionsAllowed;
     private String mainCategoryName;
     private OrderHistoryItem lastOrder;
+    private Boolean minimumDeliveryMet;
     private String deliveryCity;
     private DeliveryDetails defaultDelivery;
     private int currentIndex;
@@ -4048,6 +4049,10 @@ public abstract class BaseApplication extends Application {
 
     public void setMinimumOrderMet(Boolean bool) {
         this.minimumOrderMet = bool;
+    }
+
+    public void setMinimumDeliveryMet(Boolean minimumDeliveryMet) {
+        this.minimumDeliveryMet = minimumDeliveryMet;
     }
 
     public void fetchLocalContacts() {

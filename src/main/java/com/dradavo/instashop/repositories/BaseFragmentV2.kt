@@ -41,10 +41,9 @@ abstract class BaseFragmentV2<A : BaseActivity> : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Both calls require an attached host of type A; the title goes to the subtitle slot and
-        // the subtitle to the title slot.
-        this.activity!!.setActionBarSubtitle(getTitle())
-        this.activity!!.setActionBarTitle(getSubtitle())
+        // Both calls require an attached host of type A.
+        this.activity!!.setActionBarSubtitle(getSubtitle())
+        this.activity!!.setActionBarTitle(getTitle())
     }
 
     companion object {

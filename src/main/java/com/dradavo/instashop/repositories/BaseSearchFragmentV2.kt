@@ -107,7 +107,7 @@ abstract class BaseSearchFragmentV2 : BaseBusFragmentV2() {
             11 -> if (resultCode == Activity.RESULT_OK) {
                 // Removes every item returned for this client key; getClientKey defaults to -1.
                 BaseFragmentV2.getApp()?.addToCart(null, ModifyCartEvent.Action.REMOVE_ALL, null,
-                        false, BaseFragmentV2.getApp()?.getCartItems(true, getClientKey()), false)
+                        false, BaseFragmentV2.getApp()?.getClientCart(true, getClientKey()), false)
                 val returnIntent = Intent()
                 activity?.setResult(Activity.RESULT_OK, returnIntent)
                 activity?.finish()
