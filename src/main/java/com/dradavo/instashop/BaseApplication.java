@@ -6312,6 +6312,11 @@ public abstract class BaseApplication extends Application {
         return this.clientsById == null && currentClient == null;
     }
 
+    // True for a debuggable (development) build of the app.
+    public boolean isAppInDevMode() {
+        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public DeliveryDetails getActiveDeliveryDetails() {
         return getCurrentDeliveryDetails();
     }

@@ -23,6 +23,9 @@ public abstract class ListItemOrderHistoryBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
+  public final AppCompatImageView chevronImage;
+
+  @NonNull
   public final AppCompatTextView itemCountText;
 
   @NonNull
@@ -64,6 +67,7 @@ public abstract class ListItemOrderHistoryBinding extends ViewDataBinding {
       ConstraintLayout rootLayout, AppCompatTextView itemCountText, AppCompatTextView statusText,
       AppCompatTextView priceText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.chevronImage = chevronImage;
     this.orderStatusIcon = orderStatusIcon;
     this.orderIdText = orderIdText;
     this.orderDateText = orderDateText;

@@ -710,6 +710,10 @@ class LoginRepository {
         }
     }
 
+    /** Screens are kept from screenshots unless the user is an admin or holds a permission for them. */
+    fun shouldSecureScreen(screen: String, isAdmin: Boolean): Boolean =
+        !isAdmin && !isPreferenceEnabled("enableScreenShots") && !isPreferenceEnabled(screen)
+
     /**
      * Only installation.dat and the user row are removed. config.dat and generic data stay on
      * disk.

@@ -222,7 +222,7 @@ class AdditionalProductViewHolder private constructor(
         val baseApplication = itemView.context.applicationContext as BaseApplication
         var titleText = product.title ?: ""
         try {
-            val localizedTitle = product.getLocalizedTitle()
+            val localizedTitle = product.localizedTitle
             if (localizedTitle != null &&
                 localizedTitle[baseApplication.accountLanguage] != null) {
                 titleText = localizedTitle[baseApplication.accountLanguage].asString
@@ -253,7 +253,7 @@ class AdditionalProductViewHolder private constructor(
 
         // If zoomMode not set and user is logged in, detect automatically based on transparent corners
         if (!isPngOrGifImage && zoomMode == -1 && baseApplication.isUserLoggedIn) {
-            zoomMode = if (hasMostlyTransparentCorners(drawable)) 0 else 1
+            zoomMode = if (drawable.hasMostlyTransparentCorners()) 0 else 1
         }
 
         // Apply scaleType: zoomMode=0 (not PNG/GIF) → CENTER_CROP, otherwise → FIT_CENTER

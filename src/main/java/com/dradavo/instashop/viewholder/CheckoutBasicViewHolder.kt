@@ -51,7 +51,7 @@ class CheckoutBasicViewHolder private constructor(
     item.isSelected = true
 
     val imageResource = item.itemId
-    binding.itemIcon.loadImageInside(imageResource)
+    binding.imageRight.loadImageInside(imageResource)
 
     if (basicModel is DataItem.PaymentTypeItem) {
       item as CheckoutPaymentItemModel

@@ -83,7 +83,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
         // Flips the stored flag rather than using the switch state b, so the model and the switch
         // stay in step only while every change passes through here.
-        selectedItem.isEnabled = !selectedItem.isEnabled
+        (selectedItem as CheckoutOptionsItemModel).isEnabled = !selectedItem.isEnabled
 
         // update checkoutOptions
         holder.selectedOption =

@@ -111,14 +111,14 @@ class ClientViewHolder private constructor(
         // The marketplace logo wins over the plain logo; with neither, the no-logo icon is shown.
         if (!client.marketPlaceLogoUrl.isNullOrEmpty()) {
             Glide.with(context).load(client.marketPlaceLogoUrl).into(binding.arrowImage)
-            binding.displayNameText.text =  client.displayName ?: ""
+            binding.totalText.text =  client.displayName ?: ""
         } else {
             if (!client.logoUrl.isNullOrEmpty())
                 Glide.with(context).load(client.logoUrl).into(binding.arrowImage)
             else
                 binding.arrowImage.setImageResource(R.drawable.ic_no_logo)
 
-            binding.displayNameText.text =  client.displayName ?: ""
+            binding.totalText.text =  client.displayName ?: ""
         }
 
         client.contactInfo?.let {
@@ -169,7 +169,7 @@ class ClientViewHolder private constructor(
         }
 
         if (client.marketPlaceRating != null) {
-            var rating: Any? = client.marketPlaceRating?.ratingValue
+            var rating: Any? = client.marketPlaceRating?.nofRatings
 
             // The rating count arrives as either Double or String; a Double above 500 shows
             // "(500+)", otherwise it is truncated, e.g. 37.8 shows "(37)".
@@ -189,7 +189,7 @@ class ClientViewHolder private constructor(
             }
             binding.dateText.text = rating?.toString()
 
-            val ratingLabel = client.marketPlaceRating?.ratingLabel
+            val ratingLabel = client.marketPlaceRating?.serviceRating
             val recommendedPercentage = client.marketPlaceRating.productAccuracy
             val averageRating = client.marketPlaceRating.deliverySpeed
             // Average of the two scores rounded to one decimal, e.g. 4.6 and 4.3 give 4.5.
@@ -287,7 +287,7 @@ class ClientViewHolder private constructor(
         private fun handleClick(holder: ClientViewHolder, client: Client, activity: BaseApplication, view: View) {
 
             holder.listener.onClientClick(client)
-            AdjustEventObject.trackVendorClick(activity, client)
+            AdjustEventObject.trackVendorEvent(activity, client)
         }
     }
 }

@@ -37,8 +37,8 @@ class OrderHistoryItemViewHolder private constructor(
         val utils = OrderHistoryItemUtils(baseApplication, orderType, orderItem)
         binding.orderIdText.text = orderItem.client.name
         binding.orderIdText.visibility = if(this.isVisible) View.VISIBLE else View.GONE
-        binding.clientLogo.clipToOutline = true
-        binding.clientLogo.loadImageInside(imageUrl = orderItem.client.logoUrl)
+        binding.orderStatusIcon.clipToOutline = true
+        binding.orderStatusIcon.loadImageInside(imageUrl = orderItem.client.logoUrl)
         binding.productsContainer.visibility = if(this.isVisible) View.VISIBLE else View.GONE
         binding.priceText.text = KotlinUtils.formatCurrency(
             orderItem.total.toDouble(),

@@ -283,7 +283,7 @@ class OrderItemProductViewHolder private constructor(
         binding.unitPriceText.visibility = View.VISIBLE
         val sharedPreferences = itemView.context.applicationContext as BaseApplication
         // Throws if adminOrder or its client is null.
-        val clientId = sharedPreferences.adminOrder?.client!!.objectId
+        val clientId = sharedPreferences.orderHistoryItem?.client!!.objectId
         var totalPrice: Double = sharedPreferences.roundPrice(product.getRetailPriceNew(clientId))
         if(product.customOptions != null)
             totalPrice += product.customOptions!!.totalPrice()
@@ -302,7 +302,7 @@ class OrderItemProductViewHolder private constructor(
 
     private fun getCurrencyCode(): String? {
         val application = itemView.context.applicationContext as BaseApplication
-        val client = application.adminOrder?.client
+        val client = application.orderHistoryItem?.client
         return client?.currency
     }
 

@@ -30,7 +30,7 @@ class ShopSearchCategoryViewHolder private constructor(
         val description = StringBuilder().apply {
             append(category.tag ?: "")
             append(" (")
-            append(category.clients ?: 0)
+            append(category.clientCount ?: 0)
             append(")")
         }.toString()
 

@@ -18,14 +18,14 @@ class UserDocumentsBasicViewHolder private constructor(private val binding:ListI
 
     fun bind(context: Context, dataItem: DataItem.DocumentTypeItem, onClick: ((DataItem.DocumentTypeItem) -> Unit)?){
         val application = (context as Activity).application as BaseApplication
-        var subtitle = application.getTransForThisKey(dataItem.item.documentType.subtitleKey)
+        var subtitle = application.getTransForThisKey(dataItem.item.item.subtitleKey)
         
         binding.apply {
-            if(dataItem.item.documentType.id == UserDocumentsItem.ITEM_TYPE_PRESCRIPTION.id){
-                val expiresText = application.getTransForThisKey(dataItem.item.expiryText)
+            if(dataItem.item.item.value == UserDocumentsItem.ITEM_TYPE_PRESCRIPTION.value){
+                val expiresText = application.getTransForThisKey(dataItem.item.prescriptionNumber)
                 subtitle = "$subtitle $expiresText"
             }else{
-                if(!dataItem.item.isAdded){
+                if(!dataItem.item.isSelected){
                     val addMoreText = application.getTransForThisKey("add_more_documents_btnTitle")
                     subtitle = "$addMoreText $subtitle"
                 }
@@ -33,15 +33,15 @@ class UserDocumentsBasicViewHolder private constructor(private val binding:ListI
 
             subtitleText.text = subtitle
 
-            titleText.text = application.getTransForThisKey(dataItem.item.documentType.titleKey)
-            titleText.setTextColor(ContextCompat.getColor(application, if(dataItem.item.isMandatory) R.color.item_disabled_text else R.color.item_enabled_text))
-            titleText.visibility = if (!dataItem.item.isAdded && dataItem.item.documentType.titleKey.isNotEmpty() && (dataItem.item.isMandatory || dataItem.item.documentType.id == UserDocumentsItem.ITEM_TYPE_INSURANCE_CARD.id)) View.VISIBLE else View.GONE
+            titleText.text = application.getTransForThisKey(dataItem.item.item.titleKey)
+            titleText.setTextColor(ContextCompat.getColor(application, if(dataItem.item.hasError) R.color.item_disabled_text else R.color.item_enabled_text))
+            titleText.visibility = if (!dataItem.item.isSelected && dataItem.item.item.titleKey.isNotEmpty() && (dataItem.item.hasError || dataItem.item.item.value == UserDocumentsItem.ITEM_TYPE_INSURANCE_CARD.value)) View.VISIBLE else View.GONE
 
-            icon.loadImageCropped(dataItem.item.documentType.iconRes)
-            icon.visibility = if (!dataItem.item.isAdded) View.GONE else View.VISIBLE
+            icon.loadImageCropped(dataItem.item.item.iconRes)
+            icon.visibility = if (!dataItem.item.isSelected) View.GONE else View.VISIBLE
 
-            root.isSelected = dataItem.item.isAdded
-            actionIcon.loadImageCropped(if(dataItem.item.isAdded) R.drawable.ic_ui_checkmark_black else R.drawable.ic_ui_action)
+            root.isSelected = dataItem.item.isSelected
+            actionIcon.loadImageCropped(if(dataItem.item.isSelected) R.drawable.ic_ui_checkmark_black else R.drawable.ic_ui_action)
 
             root.setOnClickListener {
                 onClick?.invoke(dataItem)

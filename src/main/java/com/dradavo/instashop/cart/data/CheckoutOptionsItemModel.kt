@@ -37,6 +37,9 @@ class CheckoutOptionsItemModel(
             _selected = value
         }
 
-    override val isEnabled: Boolean
+    override var isEnabled: Boolean
         get() = _enabled
+        set(value) {
+            _enabled = value
+        }
 }

@@ -355,7 +355,7 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
 
             val productOriginalImage: String? = product.originalUrl
 
-            val productImageHasBackground = baseApp.getImageHasBackground(product)
+            val productImageHasBackground = baseApp.calculateImageBackground(product)
 
             val productZoomed = product.zoomed
 

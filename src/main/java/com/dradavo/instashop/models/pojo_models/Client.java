@@ -29,6 +29,10 @@ public class Client implements Parcelable {
     private Object businessType;
 
     @Expose
+    @SerializedName("businessShortDescription")
+    private String businessShortDescription;
+
+    @Expose
     @SerializedName("businessTypesAdjust")
     private List<String> businessTypesAdjust;
 
@@ -337,6 +341,10 @@ public class Client implements Parcelable {
 
     public Object getMarketPlaceLogoSubtitle() {
         return this.marketPlaceLogoSubtitle;
+    }
+
+    public String getBusinessShortDescription() {
+        return this.businessShortDescription;
     }
 
     public ContactInfo getContactInfo() {

@@ -1,5 +1,7 @@
 package com.dradavo.instashop.prescriptions.data
 
+import com.dradavo.instashop.R
+
 /**
  * Kinds of user documents; value is the document type the server stores (see PrescriptionRequirements).
  */
@@ -12,4 +14,9 @@ enum class UserDocumentsItem(val value: String) {
 
     val type: String get() = value
     val key: String get() = value
+
+    // Translation keys of the row's hint title and of the document name, and the row's icon.
+    val titleKey: String get() = "medical_info_${value}_title"
+    val subtitleKey: String get() = "medical_info_${value}_subtitle"
+    val iconRes: Int get() = R.drawable.ic_ui_document
 }
