@@ -3556,6 +3556,11 @@ public abstract class BaseApplication extends Application {
         return this.processing;
     }
 
+    // True while a forced reload of the app's data is pending.
+    public boolean isRefreshing() {
+        return this.forceRefresh;
+    }
+
     public void setSelectedTab(int selectedTab) {
         this.selectedTab = selectedTab;
     }
@@ -6312,9 +6317,9 @@ public abstract class BaseApplication extends Application {
         return this.clientsById == null && currentClient == null;
     }
 
-    // True for a debuggable (development) build of the app.
+    // True when the app talks to an environment other than production.
     public boolean isAppInDevMode() {
-        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return !"production".equals(getEnvironment());
     }
 
     public DeliveryDetails getActiveDeliveryDetails() {

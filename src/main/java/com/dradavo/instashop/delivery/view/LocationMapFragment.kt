@@ -405,7 +405,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
 
     private fun updateMapForCountry(country: com.dradavo.instashop.models.pojo_models.Country) {
         country.mapSettings?.let { mapSettings ->
-            if (mapSettings.center != null && !permissionGranted) {
+            if (mapSettings.defaultCamera != null && !permissionGranted) {
                 var currentLatLng = viewModel.getCurrentLocation()?.let {
                     LatLng(
                         viewModel.getCurrentLocation()!!.latitude,

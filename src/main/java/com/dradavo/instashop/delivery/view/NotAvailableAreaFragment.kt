@@ -119,8 +119,8 @@ class NotAvailableAreaFragment : Fragment() {
         messageTextView.text = baseApplication!!.getTransForThisKey("location_request_message")
         // Prefills the field with the stored user's email when there is one; otherwise the field
         // stays empty with only the hint.
-        if (LoginRepository(baseApplication).loadUser()?.email != null) {
-            emailInput.setText(LoginRepository(baseApplication).loadUser()?.email)
+        if (LoginRepository(baseApplication).loadUser()?.unverifiedEmail != null) {
+            emailInput.setText(LoginRepository(baseApplication).loadUser()?.unverifiedEmail)
         }
         emailInput.hint = baseApplication!!.getTransForThisKey("Email_address")
 

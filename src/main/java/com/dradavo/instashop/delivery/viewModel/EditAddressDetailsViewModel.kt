@@ -108,7 +108,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
         val entry = loginRepository.getUserPreferences();
 
         val user = loginRepository.loadUser();
-        var email: String? = user?.getEmail()
+        var email: String? = user?.unverifiedEmail
         if (entry != null && entry.has("phoneNumber")) {
             phoneRequired.value = false;
             phoneNumber = entry["phoneNumber"].getAsString()
@@ -173,7 +173,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
      */
     fun savePhoneNumber() {
         preferences.putString("pref_key_phone_number", phoneNumber);
-        var email: String? = loginRepository.loadUser()?.getEmail()
+        var email: String? = loginRepository.loadUser()?.unverifiedEmail
         email?.let {
             setEmail(it)
         }

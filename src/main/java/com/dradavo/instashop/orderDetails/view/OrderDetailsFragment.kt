@@ -293,13 +293,13 @@ class OrderDetailsFragment : Fragment() {
                     }
                 } else {
                     if (baseApplication.currentDeliveryDetails != null) {
-                        val ownerId = baseApplication.currentDeliveryDetails.getOwnerId()
+                        val ownerId = baseApplication.currentDeliveryDetails.getObjectId()
                         val deliveryDetails = viewModel.orderHistoryItem?.deliveryDetails
                         // If the delivery details currently in use belong to a different owner
                         // than those of the selected order, the user must confirm the client
                         // change first. Only "Ok" goes on to the search. Returning here keeps the
                         // search from running twice.
-                        if (ownerId != deliveryDetails?.getOwnerId()) {
+                        if (ownerId != deliveryDetails?.getObjectId()) {
                             val sweetAlertDialog = SweetAlertDialog(context, 0)
                                 .setContentText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.orderHistoryItem!!.client.name))
                                 .setTitleText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
@@ -528,7 +528,7 @@ class OrderDetailsFragment : Fragment() {
 
     private fun applyClient(client: Client) {
         parentCallbacks?.getCartId()?.let { info ->
-            val cartById = OfflineCart.getCartById(info)
+            val cartById = OfflineCart.fromJson(info)
             if (cartById != null) {
                 viewModel.offlineCart = cartById
             }

@@ -81,13 +81,13 @@ class PaymentDeclinedViewModel(application: Application, private val orderId: St
         when {
             action.type == "changeToCardReader" || action.type == "changeToCash" ||
             action.type == "cancelOrder" || action.type == "topUpCreditCard" ->
-                resolveFailedOnlineOrder(action.type, null) {
+                resolveFailedOnlineOrder(action.type!!, null) {
                     navigationEvent.value = action.type
                 }
             action.type == "addNewCreditCard" ->
                 addCardEvent.value = action.afterMessage
             action.type == "retry3dSecure" ->
-                resolveFailedOnlineOrder(action.type, null) {
+                resolveFailedOnlineOrder(action.type!!, null) {
                     cardChangeEvent.value = it
                 }
             action.type == "changeCreditCard" -> {
@@ -105,7 +105,7 @@ class PaymentDeclinedViewModel(application: Application, private val orderId: St
         }
     }
 
-    private fun resolveFailedOnlineOrder(type: String?, transactionId: String?, threeDsSuccess: ((String?) -> Unit)?) {
+    private fun resolveFailedOnlineOrder(type: String, transactionId: String?, threeDsSuccess: ((String?) -> Unit)?) {
         if (orderId == null) return
         cardManagerRepository.resolveFailedOnlineOrder(orderId, transactionId, TAG, type) { resource ->
             when (resource) {

@@ -192,6 +192,15 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
     }
 
     /**
+     * Takes back the day kept on the application as "dd MM yyyy" text; text that does not parse
+     * leaves the chosen day as it is.
+     */
+    fun updateDeviceToken(dateText: String?) {
+        val date = dateText?.let { runCatching { SimpleDateFormat("dd MM yyyy", Locale.getDefault()).parse(it) }.getOrNull() } ?: return
+        setDate(date)
+    }
+
+    /**
      * month is zero-based, as read from Calendar in setDate.
      */
     private fun updateDateLabels(year: Int, month: Int, day: Int) {

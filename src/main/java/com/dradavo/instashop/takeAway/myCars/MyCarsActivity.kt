@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.utils.AppUtils
-import databinding.ActivityMyCarsBinding
+import com.dradavo.instashop.databinding.ActivityMyCarsBinding
 
 class MyCarsActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMyCarsBinding
@@ -26,11 +26,11 @@ class MyCarsActivity : AppCompatActivity() {
             titleText.setText(baseApplication.getLocalizedText("vehicle_selection_title"))
             toolbarContainer.setBackgroundResource(R.color.red_pink)
             backButton.setOnClickListener { onBackPressed() }
-            rightActionButton.visibility = View.VISIBLE
-            rightActionButton.setImageResource(R.drawable.ic_autorenew)
+            actionButton.visibility = View.VISIBLE
+            actionButton.setImageResource(R.drawable.ic_autorenew)
             // The refresh button only reaches the fragment currently in the container; if nothing
             // is there it does nothing.
-            AppUtils.setRefreshAction(rightActionButton) { refreshCarList() }
+            AppUtils.setRefreshAction(actionButton) { refreshCarList() }
         }
     }
 

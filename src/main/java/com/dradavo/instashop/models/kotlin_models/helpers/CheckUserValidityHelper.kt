@@ -12,5 +12,5 @@ data class CheckUserValidityHelper(
     @SerializedName("geoIP")
     var geoIP: JsonObject? = null,
     @SerializedName("systemInfo")
-    var systemInfo: SystemInfo? = null
+    var systemInfo: JsonObject? = null
 )
