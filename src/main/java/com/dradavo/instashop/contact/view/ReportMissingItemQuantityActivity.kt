@@ -21,7 +21,7 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.DensityUtils
 import com.dradavo.instashop.extensions.hide
-import com.dradavo.instashop.extensions.isImageMatchingProduct
+import com.dradavo.instashop.extensions.hasMostlyTransparentCorners
 import com.dradavo.instashop.extensions.onTextChanged
 import com.dradavo.instashop.extensions.productDisplayName
 import com.dradavo.instashop.extensions.show
@@ -170,8 +170,7 @@ class ReportMissingItemQuantityActivity : BaseActivity3() {
                         // Cropping is used only when the application flag is on and the image
                         // matches the product title; otherwise the whole image is fitted.
                         if (baseApplication.isCropEnabled) {
-                            if (isImageMatchingProduct(
-                                            resource,
+                            if (resource.hasMostlyTransparentCorners(
                                             category?.title,
                                             imageUrl
                                     )) {
