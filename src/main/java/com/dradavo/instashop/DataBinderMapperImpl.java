@@ -576,6 +576,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYMYCARS = 2800;
 
+  private static final int LAYOUT_ACTIVITYCHOOSECAR = 2801;
+
+  private static final int LAYOUT_ACTIVITYEDITCAR = 2802;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   /**
@@ -777,6 +781,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_section_list_toolbar, LAYOUT_LAYOUTSECTIONLISTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1856,6 +1862,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_cars is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCHOOSECAR: {
+          if ("layout/activity_choose_car_0".equals(tag)) {
+            return new ActivityChooseCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYEDITCAR: {
+          if ("layout/activity_edit_car_0".equals(tag)) {
+            return new ActivityEditCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
             return new FragmentSimpleOrderDetailsBindingImpl(component, view);
@@ -2233,6 +2251,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_section_list_toolbar_0", com.dradavo.instashop.R.layout.layout_section_list_toolbar);
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
       sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
+      sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
+      sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }
