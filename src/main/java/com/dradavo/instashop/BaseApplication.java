@@ -3557,6 +3557,11 @@ public abstract class BaseApplication extends Application {
         return this.processing;
     }
 
+    // True while a forced reload of the app's data is pending.
+    public boolean isRefreshing() {
+        return this.forceRefresh;
+    }
+
     public void setSelectedTab(int selectedTab) {
         this.selectedTab = selectedTab;
     }
@@ -6315,6 +6320,11 @@ public abstract class BaseApplication extends Application {
     // True when getClientById(true, ...) would relaunch the app: no shop is held at all.
     public boolean isAppRestarting() {
         return this.clientsById == null && currentClient == null;
+    }
+
+    // True when the app talks to an environment other than production.
+    public boolean isAppInDevMode() {
+        return !"production".equals(getEnvironment());
     }
 
     public DeliveryDetails getActiveDeliveryDetails() {
