@@ -618,7 +618,7 @@ public abstract class BaseApplication extends Application {
         fields.add("id");
         fields.add("objectId");
         fields.add("appRating");
-        repository.saveUser(user, "appRating.YES", fields, null);
+        repository.saveUserLocallyAndOnline(user, "appRating.YES", fields, null);
         // Finishing and dismissing share one try block. If finish() throws, the dialog is left
         // open.
         try {
@@ -685,7 +685,7 @@ public abstract class BaseApplication extends Application {
         fields.add("id");
         fields.add("objectId");
         fields.add("appRating");
-        repository.saveUser(user, "appRating.NO", fields, null);
+        repository.saveUserLocallyAndOnline(user, "appRating.NO", fields, null);
         try {
             dialog.dismiss();
         } catch (Exception e) {}
@@ -744,7 +744,7 @@ public abstract class BaseApplication extends Application {
         fields.add("id");
         fields.add("objectId");
         fields.add("appRating");
-        repository.saveUser(user, "appRating.LATER", fields, null);
+        repository.saveUserLocallyAndOnline(user, "appRating.LATER", fields, null);
         try {
             dialog.dismiss();
         } catch (Exception e) {}
@@ -758,11 +758,11 @@ public abstract class BaseApplication extends Application {
      * reflects the state before processing.
      */
     private Unit onKpiLogsSynced(KpiLogsRepository repository, Boolean result) {
-        repository.countQueuedLogs(this, count -> {
+        repository.countKPILogsQueues(this, count -> {
             Timber.tag("hello").d("Count of KPILogsQueues: %s", count);
             return null;
         });
-        repository.processQueue(this);
+        repository.deleteKPILogs(this);
         sendKpiQueue();
         return null;
     }
@@ -819,7 +819,7 @@ public abstract class BaseApplication extends Application {
      */
     private Unit onKpiLogQueued(String type, String source, String sourceId, String item, KpiLogsRepository repository, Boolean result) {
         Log.d("SaveToKPILogs", "type: <<" + type + ">> source: <<" + source + ">> sourceId: <<" + sourceId + ">> item:" + item);
-        repository.scheduleQueueSync(this, count -> null);
+        repository.countKPILogs(this, count -> null);
         return null;
     }
 
@@ -849,7 +849,7 @@ public abstract class BaseApplication extends Application {
         if (resource instanceof GenericRepository.NetworkResource.Success) {
             if (sentItems.size() > 0) {
                 Timber.tag("hello").d("deleteKPILogsQueueItem of item: %s", ((KPILogsQueueEntry) sentItems.get(0)).getId());
-                repository.deleteQueueItem(((KPILogsQueueEntry) sentItems.get(0)).getId(), this);
+                repository.deleteKPILogsQueueItem(((KPILogsQueueEntry) sentItems.get(0)).getId(), this);
             }
             sendKpiQueue();
         }
@@ -909,7 +909,7 @@ public abstract class BaseApplication extends Application {
                 OrdersDataResult result = (OrdersDataResult) success.getData();
                 if (result != null && result.getOrders() != null && result.getOrders().size() > 0) {
                     Orders orders = (Orders) result.getOrders().get(0);
-                    if (orders.isTrackable()) {
+                    if (orders.getShowDriverMap()) {
                         Activity activity = this.currentActivity;
                         // Prevents a WindowManager crash from showing a dialog on an activity that
                         // is gone or going.
@@ -1044,7 +1044,7 @@ public abstract class BaseApplication extends Application {
         }
 
         // loadUser() is called twice. If it returns null, this throws.
-        Datadog.setUserInfo(loginRepository.loadUser().getUserId(), loginRepository.loadUser().getUserName(), userName);
+        Datadog.setUserInfo(loginRepository.loadUser().getObjectId(), loginRepository.loadUser().getFullName(), userName);
     }
 
     /**
@@ -1129,7 +1129,7 @@ public abstract class BaseApplication extends Application {
                                     btn_request.setVisibility(View.GONE);
                                     // The claim result is ignored: the discounts screen opens
                                     // whether or not the claim succeeds.
-                                    genericRepository.claimScratchCard(couponId, "BaseApplication.showScratchCardPopUp", resource -> null);
+                                    genericRepository.addUserToCoupon(couponId, "BaseApplication.showScratchCardPopUp", resource -> null);
                                     Intent intent = new Intent(currentActivity, DiscountsActivity.class);
                                     // The intent is started from the Application context, which
                                     // has no task of its own, so NEW_TASK is required.
@@ -1238,22 +1238,22 @@ public abstract class BaseApplication extends Application {
         if (networkResource instanceof CategoriesRepository.NetworkResource.Success) {
             final DeliveryDetailsDataResult data =
                     ((CategoriesRepository.NetworkResource.Success<DeliveryDetailsDataResult>) networkResource).getData();
-            if (data.getResult() != null && data.getResult().getItems() != null) {
-                if (data.getResult().getItems().size() > 0) {
+            if (data.getResult() != null && data.getResult().getDeliveryDetails() != null) {
+                if (data.getResult().getDeliveryDetails().size() > 0) {
                     // Items are appended only when a full fetch is under way and a list already
                     // exists. Otherwise the page replaces the stored list and sets lastPageCount.
                     if (allDeliveryDetails && getDeliveryDetailsList() != null && getDeliveryDetailsList().size() != 0) {
-                        for (int i = 0; i < data.getResult().getItems().size(); i++) {
-                            addDeliveryDetails(data.getResult().getItems().get(i));
+                        for (int i = 0; i < data.getResult().getDeliveryDetails().size(); i++) {
+                            addDeliveryDetails(data.getResult().getDeliveryDetails().get(i));
                         }
                     } else {
-                        storeDeliveryDetails(data.getResult().getItems());
+                        storeDeliveryDetails(data.getResult().getDeliveryDetails());
                         // lastPageCount is set only when the list is replaced. Later appended
                         // pages are compared against the first stored page's size.
-                        lastPageCount = data.getResult().getItems().size();
+                        lastPageCount = data.getResult().getDeliveryDetails().size();
                     }
                     // A full page means more may follow, so fetch the next one
-                    if (allDeliveryDetails && data.getResult().getItems().size() == lastPageCount) {
+                    if (allDeliveryDetails && data.getResult().getDeliveryDetails().size() == lastPageCount) {
                         helper.setPage(helper.getPage() + 1);
                         fetchDeliveryDetailsPage(deliveryDetailsRepository, helper, allDeliveryDetails);
                     }
@@ -1324,8 +1324,8 @@ public abstract class BaseApplication extends Application {
                 }
                 // Terms are stored in the current display language only. If no translation exists
                 // for it, the stored terms stay unchanged.
-                if (country.getTerms() != null && country.getTerms().getTranslation(getDisplayLanguage()) != null) {
-                    data.setTerms(country.getTerms().getTranslation(getDisplayLanguage()));
+                if (country.getTerms() != null && country.getTerms().getLocalizedText(getDisplayLanguage()) != null) {
+                    data.setTerms(country.getTerms().getLocalizedText(getDisplayLanguage()));
                 }
                 if (country.getOptions() != null && country.getOptions().has("gdpr")) {
                     data.setGdpr(country.getOptions().get("gdpr").getAsBoolean());
@@ -1550,16 +1550,16 @@ public abstract class BaseApplication extends Application {
             dismissProgressDialog();
             final CanAddItemsResults results = ((CategoriesRepository.NetworkResource.Success<CanAddItemsResults>) networkResource).getData();
             // A null result or a disallowed answer both go to the alert branch.
-            if (results != null && results.getResult().isAllowed()) {
+            if (results != null && results.getResult().getCanAdd()) {
 
                 // expiresAt is used unless a positive expiresIn exists. In that case the deadline
                 // is now in epoch seconds plus expiresIn. Example: now 1000 s with expiresIn 300
                 // gives 1300.
-                lastSyncTime = results.getResult().getExpiresAt();
-                if (results.getResult().getExpiresIn() != null && results.getResult().getExpiresIn() > 0) {
-                    lastSyncTime = (System.currentTimeMillis() / 1000) + results.getResult().getExpiresIn();
+                lastSyncTime = results.getResult().getUntil();
+                if (results.getResult().getSecs() != null && results.getResult().getSecs() > 0) {
+                    lastSyncTime = (System.currentTimeMillis() / 1000) + results.getResult().getSecs();
                 }
-                customCount = results.getResult().getCustomCount();
+                customCount = results.getResult().getItemsRemaining();
                 GlobalCDTimer.INSTANCE.setCurrentScreen(TabBarActivity.class.getSimpleName());
 
 
@@ -1572,7 +1572,7 @@ public abstract class BaseApplication extends Application {
                 // Alert type 0 with the server's message as content, a translated title and a
                 // confirm text.
                 SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
-                pDialog.setContentText(results.getResult().getMessage());
+                pDialog.setContentText(results.getResult().getMsg());
                 pDialog.setTitleText(translate("oops"));
                 pDialog.setConfirmText(translate("Ok"));
                 pDialog.show();
@@ -1623,7 +1623,7 @@ public abstract class BaseApplication extends Application {
             // The saved substitution token is attached after the debug trace JSON is built, so
             // that JSON holds the helper as it was before the token was set.
             orderDataHelper.setSubstitutionToken(BaseUtils.getSubstitutionToken(getAppContext()));
-            userService.getUserSubstitutions(new LoginRepository(this).getCurrentUser().getSessionToken(), orderDataHelper)
+            userService.getUserSubstitution(new LoginRepository(this).loadUserSessionToken().getToken(), orderDataHelper)
                     .enqueue(new Callback<GenericDataResultInitial<UserSubstitutesResponse>>() {
                         @Override
                         public void onResponse(Call<GenericDataResultInitial<UserSubstitutesResponse>> call, final Response<GenericDataResultInitial<UserSubstitutesResponse>> response) {
@@ -1641,8 +1641,8 @@ public abstract class BaseApplication extends Application {
                                 // the stored expiry and the order flag in MY_GLOBAL_SETTINGS.
                                 // commit() writes synchronously so the cleared flag is visible
                                 // before the timer view is shown.
-                                if (UserSubstitutesResponse == null || UserSubstitutesResponse.isExpired()) {
-                                    BaseUtils.saveSubstitutionExpiry(getAppContext(), "");
+                                if (UserSubstitutesResponse == null || UserSubstitutesResponse.getNoneOrderWasFound()) {
+                                    BaseUtils.saveSubstitutionToken(getAppContext(), "");
                                     SharedPreferences sp = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.putString("SHOW_THIS_ORDER_SUBTITUTES_TO_USER", "");
@@ -1662,8 +1662,8 @@ public abstract class BaseApplication extends Application {
                                         e.printStackTrace();
                                     }
 
-                                    if (UserSubstitutesResponse.getHistoryLog() != null)
-                                        sendHistoryToServer("getUserSubstitution_v2", UserSubstitutesResponse.getHistoryLog(), "CheckExpiredDateOfThisOrder");
+                                    if (UserSubstitutesResponse.getItems() != null)
+                                        sendHistoryToServer("getUserSubstitution_v2", UserSubstitutesResponse.getItems().toString(), "CheckExpiredDateOfThisOrder");
                                     else
                                         sendHistoryToServer("getUserSubstitution_v2", "empty", "CheckExpiredDateOfThisOrder");
 
@@ -1677,7 +1677,7 @@ public abstract class BaseApplication extends Application {
 
                                 Date d = null;
                                 try {
-                                    d = pstFormat.parse(UserSubstitutesResponse.getExpiryDateUtc());
+                                    d = pstFormat.parse(UserSubstitutesResponse.getSubstitutionExpires());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1693,7 +1693,7 @@ public abstract class BaseApplication extends Application {
                                 // treated like no extension and clears the saved value.
                                 if (d != null && millis > expiryTimeMillis) {
 
-                                    BaseUtils.saveSubstitutionExpiry(getAppContext(), UserSubstitutesResponse.getExpiryDateTime());
+                                    BaseUtils.saveSubstitutionToken(getAppContext(), UserSubstitutesResponse.getSubstitutionToken());
 
                                     expiryTimeMillis = millis;
 
@@ -1725,7 +1725,7 @@ public abstract class BaseApplication extends Application {
 
                                 } else {
 
-                                    BaseUtils.saveSubstitutionExpiry(getAppContext(), "");
+                                    BaseUtils.saveSubstitutionToken(getAppContext(), "");
 
                                     showSubstitutionTimer(substitutionButton, substitutionButtonEscape, substitutionText, expiryTimeMillis, substitutionText2);
                                 }
@@ -1824,9 +1824,9 @@ public abstract class BaseApplication extends Application {
             FastClientResults results = (FastClientResults) ((CategoriesRepository.NetworkResource.Success)
                     res).getData();
 
-            if (results.getResult() != null && results.getResult().getResult() != null
-                    && !results.getResult().getResult().isEmpty()) {
-                List<Client> nearestShops = results.getResult().getResult();
+            if (results.getResult() != null && results.getResult().getClients() != null
+                    && !results.getResult().getClients().isEmpty()) {
+                List<Client> nearestShops = results.getResult().getClients();
                 if (nearestShops.size() > 0) {
                     SuperStoreAndMarketPlaceRepository.Companion.setThirdClients(nearestShops);
                     BottomFragmentSuggestOtherShops bottomFragmentSuggestOtherShops = BottomFragmentSuggestOtherShops.newInstance();
@@ -1913,7 +1913,7 @@ public abstract class BaseApplication extends Application {
         if (res instanceof GenericRepository.NetworkResource.Success) {
             GeoIpResponse data = (GeoIpResponse) ((GenericRepository.NetworkResource.Success) res).getData();
             if (data == null) return null;
-            GeoIp result = data.getResult();
+            GeoIp result = data.getGeoIpResult();
             if (result == null) return null;
 
             GeoIpConnection connection = result.getConnection();
@@ -1971,11 +1971,11 @@ public abstract class BaseApplication extends Application {
                 if (order.getTip().getAmount() % 1 == 0) {
                     amountStr = getString(R.string.number_separator,
                             order.getTip().getAmount(),
-                            order.getTip().getMessage() == null ? "" : order.getTip().getMessage());
+                            order.getTip().getCurrency() == null ? "" : order.getTip().getCurrency());
                 } else {
                     amountStr = getString(R.string.number_decimals,
                             order.getTip().getAmount(),
-                            order.getTip().getMessage() == null ? "" : order.getTip().getMessage());
+                            order.getTip().getCurrency() == null ? "" : order.getTip().getCurrency());
                 }
                 giveATipText = translate("view_tip_amount").replace("%amount%", amountStr);
                 gaveATip = true;
@@ -2083,19 +2083,19 @@ public abstract class BaseApplication extends Application {
     private JSONObject incrementKpiCounts(JSONObject kpiJsonInput, List<KPILogsEntry> kpiLogs, String screen) {
         JSONObject kpiJson = kpiJsonInput;
         for (int i = 0; i < kpiLogs.size(); i++) {
-            if (kpiLogs.get(i).getAction() != null && kpiLogs.get(i).getScreen().equals(screen)
+            if (kpiLogs.get(i).getAction() != null && kpiLogs.get(i).getType().equals(screen)
                     && !kpiLogs.get(i).getAction().equals("fav")
                     && !kpiLogs.get(i).getAction().equals("prodsSea")) {
                 try {
-                    JSONObject newDataSource = kpiJson.getJSONObject(kpiLogs.get(i).getKey());
+                    JSONObject newDataSource = kpiJson.getJSONObject(kpiLogs.get(i).getObjectId());
                     newDataSource.put("count", newDataSource.getInt("count") + 1);
-                    kpiJson.put(kpiLogs.get(i).getKey(), newDataSource);
+                    kpiJson.put(kpiLogs.get(i).getObjectId(), newDataSource);
                 } catch (JSONException e) {
                     try {
                         JSONObject dataLog = new JSONObject();
                         dataLog.put("count", 1);
-                        dataLog.put("source", kpiLogs.get(i).getSource());
-                        kpiJson.put(kpiLogs.get(i).getKey(), dataLog);
+                        dataLog.put("source", kpiLogs.get(i).getCategory());
+                        kpiJson.put(kpiLogs.get(i).getObjectId(), dataLog);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -2127,17 +2127,17 @@ public abstract class BaseApplication extends Application {
     private JSONObject countKpiEntries(JSONObject kpiJson, List<KPILogsEntry> kpiLogs, String screen) {
         for (int i = 0; i < kpiLogs.size(); i++) {
             if (kpiLogs.get(i).getAction() == null) continue;
-            if (!kpiLogs.get(i).getScreen().equals(screen)) continue;
+            if (!kpiLogs.get(i).getType().equals(screen)) continue;
             if (kpiLogs.get(i).getAction().equals("fav")) continue;
             if (kpiLogs.get(i).getAction().equals("prodsSea")) continue;
 
             try {
-                int count = kpiJson.getInt(kpiLogs.get(i).getKey());
+                int count = kpiJson.getInt(kpiLogs.get(i).getObjectId());
                 count++;
-                kpiJson.put(kpiLogs.get(i).getKey(), count);
+                kpiJson.put(kpiLogs.get(i).getObjectId(), count);
             } catch (JSONException e) {
                 try {
-                    kpiJson.put(kpiLogs.get(i).getKey(), 1);
+                    kpiJson.put(kpiLogs.get(i).getObjectId(), 1);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -2151,19 +2151,19 @@ public abstract class BaseApplication extends Application {
      */
     private JSONObject appendKpiArrays(JSONObject kpiJson, List<KPILogsEntry> kpiLogs, String screen, String action) {
         for (int i = 0; i < kpiLogs.size(); i++) {
-            if (!kpiLogs.get(i).getScreen().equals(screen)) continue;
+            if (!kpiLogs.get(i).getType().equals(screen)) continue;
             if (!kpiLogs.get(i).getAction().equals(action)) continue;
 
             try {
-                if (kpiJson.getJSONArray(kpiLogs.get(i).getSource()) != null)
-                    kpiJson.getJSONArray(kpiLogs.get(i).getSource()).put(kpiLogs.get(i).getKey());
+                if (kpiJson.getJSONArray(kpiLogs.get(i).getCategory()) != null)
+                    kpiJson.getJSONArray(kpiLogs.get(i).getCategory()).put(kpiLogs.get(i).getObjectId());
 
             } catch (JSONException e) {
                 JSONArray array = new JSONArray();
-                array.put(kpiLogs.get(i).getKey());
+                array.put(kpiLogs.get(i).getObjectId());
 
                 try {
-                    kpiJson.put(kpiLogs.get(i).getSource(), array);
+                    kpiJson.put(kpiLogs.get(i).getCategory(), array);
                 } catch (JSONException f) {
                     f.printStackTrace();
                 }
@@ -2181,8 +2181,8 @@ public abstract class BaseApplication extends Application {
 
         for (int i = 0; i < kpiLogs.size(); i++) {
             if (screen.isEmpty()) continue;
-            if (!kpiLogs.get(i).getScreen().equals(screen)) continue;
-            array.put(kpiLogs.get(i).getKey());
+            if (!kpiLogs.get(i).getType().equals(screen)) continue;
+            array.put(kpiLogs.get(i).getObjectId());
         }
         try {
             kpiJson.put(source, array);
@@ -2288,8 +2288,8 @@ public abstract class BaseApplication extends Application {
                             itemLabel = (String) pco.getResult().get(i).getOptions().get(j).getLocalizedTitleValue();
                         }
                         if (pco.getResult().get(i).getOptions().get(j).getLocalizedTitleValue() != null && (pco.getResult().get(i).getOptions().get(j).getLocalizedTitleValue() instanceof LinkedTreeMap)) {
-                            if (pco.getResult().get(i).getOptions().get(j).toLocalizedTitle().getTranslation(getDisplayLanguage()) != null)
-                                itemLabel = pco.getResult().get(i).getOptions().get(j).toLocalizedTitle().getTranslation(getDisplayLanguage());
+                            if (pco.getResult().get(i).getOptions().get(j).toLocalizedTitle().getLocalizedTitle(getDisplayLanguage()) != null)
+                                itemLabel = pco.getResult().get(i).getOptions().get(j).toLocalizedTitle().getLocalizedTitle(getDisplayLanguage());
                         }
                         pco.getResult().get(i).getSelectedItems().add(itemLabel);
                         // A label is removed only if one exists at this index, so options with no
@@ -2402,9 +2402,9 @@ public abstract class BaseApplication extends Application {
         // Entries are added in pairs, so position k in both arrays comes from the same log entry.
         // An empty sessionId matches nothing and leaves both arrays empty.
         for (int i = 0; i < entries.size(); i++) {
-            if (!sessionId.isEmpty() && entries.get(i).getSessionId().equals(sessionId)) {
-                impulseFamilies.put(entries.get(i).getImpulseFamily());
-                sourceFamilies.put(entries.get(i).getSourceFamily());
+            if (!sessionId.isEmpty() && entries.get(i).getType().equals(sessionId)) {
+                impulseFamilies.put(entries.get(i).getObjectId());
+                sourceFamilies.put(entries.get(i).getCategory());
             }
         }
         try {
@@ -2421,34 +2421,34 @@ public abstract class BaseApplication extends Application {
     private JSONObject groupFamiliesBySource(JSONObject json, List<KPILogsEntry> entries, String sessionId, String cartId) {
         for (int i = 0; i < entries.size(); i++) {
             if (!sessionId.isEmpty()) {
-                if (entries.get(i).getSessionId().equals(sessionId)) {
+                if (entries.get(i).getType().equals(sessionId)) {
                     try {
                         // getJSONArray throws when the key is missing or is not an array. The
                         // catch then starts a new one-element array under that source family,
                         // replacing any non-array value.
-                        if (json.getJSONArray(entries.get(i).getSourceFamily()) != null) {
-                            json.getJSONArray(entries.get(i).getSourceFamily()).put(entries.get(i).getImpulseFamily());
+                        if (json.getJSONArray(entries.get(i).getCategory()) != null) {
+                            json.getJSONArray(entries.get(i).getCategory()).put(entries.get(i).getObjectId());
                         }
                     } catch (JSONException e) {
                         JSONArray families = new JSONArray();
-                        families.put(entries.get(i).getImpulseFamily());
+                        families.put(entries.get(i).getObjectId());
                         try {
-                            json.put(entries.get(i).getSourceFamily(), families);
+                            json.put(entries.get(i).getCategory(), families);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
                     }
                 }
-            } else if (!cartId.isEmpty() && entries.get(i).getCartId() != null && entries.get(i).getCartId().equals(cartId)) {
+            } else if (!cartId.isEmpty() && entries.get(i).getAction() != null && entries.get(i).getAction().equals(cartId)) {
                 try {
-                    if (json.getJSONArray(entries.get(i).getSourceFamily()) != null) {
-                        json.getJSONArray(entries.get(i).getSourceFamily()).put(entries.get(i).getImpulseFamily());
+                    if (json.getJSONArray(entries.get(i).getCategory()) != null) {
+                        json.getJSONArray(entries.get(i).getCategory()).put(entries.get(i).getObjectId());
                     }
                 } catch (JSONException e) {
                     JSONArray families = new JSONArray();
-                    families.put(entries.get(i).getImpulseFamily());
+                    families.put(entries.get(i).getObjectId());
                     try {
-                        json.put(entries.get(i).getSourceFamily(), families);
+                        json.put(entries.get(i).getCategory(), families);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -2492,7 +2492,7 @@ public abstract class BaseApplication extends Application {
                 JSONObject languageTranslations = allTranslations.getJSONObject(language);
                 ArrayList entries = new ArrayList<>();
                 parseTranslations(languageTranslations, entries, language);
-                repository.insertTranslations(entries, this, isLoaded -> loadTranslations(repository, isLoaded));
+                repository.saveTranslations(entries, this, isLoaded -> loadTranslations(repository, isLoaded));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2529,13 +2529,13 @@ public abstract class BaseApplication extends Application {
     private void openCustomOptions(ProductCustomOptions options, CategoryDataProduct product, Activity activity, boolean enforceDescription, boolean addOnTop,
             long clientKey) {
         // The price depends on the price type of the client found for clientKey.
-        Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getPriceType());
+        Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getObjectId());
         Intent intent = new Intent();
         intent.setClass(activity, CustomOptionsActivityV2.class);
         intent.putExtra("price", price);
         intent.putExtra("pId", product.getObjectId());
         intent.putExtra("enforceProductDescription", enforceDescription);
-        intent.putExtra("currency", new LoginRepository(this).getCountry().getCurrency());
+        intent.putExtra("currency", new LoginRepository(this).loadGenericData().getCurrency());
         intent.putExtra("comingFromCart", false);
         // The quantity is passed as the string "1", not as a number.
         intent.putExtra("pQuantity", "1");
@@ -2591,7 +2591,7 @@ public abstract class BaseApplication extends Application {
         List<CheckoutOptionItem> list = new ArrayList<>();
         if (checkoutOptions != null) {
             for (CheckoutOptions item : checkoutOptions) {
-                CheckoutOptionItem createdItem = new CheckoutOptionItem(item.getIdentifier(), item.getTitleKey(), item.getSubtitleKey(), item.getDefaultFlag());
+                CheckoutOptionItem createdItem = new CheckoutOptionItem(item.getIdentifier(), item.getTitleKey(), item.getSubtitleKey(), item.getDefault());
                 list.add(createdItem);
             }
         }
@@ -2913,7 +2913,7 @@ public abstract class BaseApplication extends Application {
 
     public String getServiceProvider() {
         LoginRepository loginRepo = new LoginRepository(this);
-        return loginRepo.loadConfig().getUserId();
+        return loginRepo.loadConfig().getPhoneAuthProvider();
     }
 
     /**
@@ -3356,7 +3356,7 @@ public abstract class BaseApplication extends Application {
         List<CategoryDataProduct> productList = CartRepository.getProducts(categoryKey);
         List<String> checkIds = new ArrayList<>();
         LoginRepository loginRepository = new LoginRepository(this);
-        String mKey = loginRepository.loadGenericData().getCode();
+        String mKey = loginRepository.loadGenericData().getCountryCode();
         // If no code is stored, defaultLanguage is used in the requiresPrescription match.
         if(mKey == null){
             mKey = defaultLanguage;
@@ -3364,8 +3364,8 @@ public abstract class BaseApplication extends Application {
         for(CategoryDataProduct onceProduct : productList){
             if(((onceProduct.getRequiresPrescription() != null && onceProduct.getRequiresPrescription().toString().contains("\"" + mKey + "\"")) ||
                     (onceProduct.getOptions() != null &&
-                            ((onceProduct.getOptions().getNeedsPrescription() != null && onceProduct.getOptions().getNeedsPrescription()) ||
-                            (onceProduct.getOptions().getNeedsDocuments() != null && onceProduct.getOptions().getNeedsDocuments()))))
+                            ((onceProduct.getOptions().getPrescriptionPlaceholder() != null && onceProduct.getOptions().getPrescriptionPlaceholder()) ||
+                            (onceProduct.getOptions().getInsurancePlaceholder() != null && onceProduct.getOptions().getInsurancePlaceholder()))))
                     && !checkIds.contains(onceProduct.getObjectId())){
                 checkIds.add(onceProduct.getObjectId());
                 CategoryDataProduct createModel = new CategoryDataProduct();
@@ -3447,7 +3447,7 @@ public abstract class BaseApplication extends Application {
                     RetrofitResponseOptionsForFailedOnlineOrder option = response.body();
                     // If the server has already handled the decline, only its message is shown.
                     // Otherwise the user picks an action from the bottom sheet.
-                    if (option.getResult().getHandled() != null && option.getResult().getHandled()) {
+                    if (option.getResult().getError() != null && option.getResult().getError()) {
                         showCardExpired(option.getResult().getMessage());
                     }else {
                         BottomSheetPaymentDecclineOptions bottomSheetPaymentDecclineOptions = BottomSheetPaymentDecclineOptions.newInstance(option, orderId);
@@ -3541,12 +3541,12 @@ public abstract class BaseApplication extends Application {
      * or has a document or verification option switched on. With an empty cart it returns false.
      */
     public boolean cartRequiresPrescription(String cartId) {
-        List<CategoryDataProduct> products = CartRepository.getCartProducts(cartId);
+        List<CategoryDataProduct> products = CartRepository.getProducts(cartId);
         String countryCode = new LoginRepository(this).loadGenericData().getCountryCode();
         // The stored generic data may lack a country code, so it falls back to the country data
         // bundled with the app.
         if (countryCode == null) {
-            countryCode = KotlinUtils.INSTANCE.getCountryData(this).get("countryCode").getAsString();
+            countryCode = KotlinUtils.INSTANCE.getLocationJson(this).get("countryCode").getAsString();
         }
         for (CategoryDataProduct product : products) {
             // The prescription field is matched against its string form with the code wrapped in
@@ -3557,10 +3557,10 @@ public abstract class BaseApplication extends Application {
                 return true;
             }
             if (product.getOptions() != null) {
-                if (product.getOptions().getRequiresDocument() != null && product.getOptions().getRequiresDocument()) {
+                if (product.getOptions().getPrescriptionPlaceholder() != null && product.getOptions().getPrescriptionPlaceholder()) {
                     return true;
                 }
-                if (product.getOptions().getRequiresVerification() != null && product.getOptions().getRequiresVerification()) {
+                if (product.getOptions().getInsurancePlaceholder() != null && product.getOptions().getInsurancePlaceholder()) {
                     return true;
                 }
             }
@@ -3569,7 +3569,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public boolean isOptionEnabled() {
-        return new LoginRepository(this).loadSettings().isOptionEnabled();
+        return new LoginRepository(this).loadConfig().isDiscountsEnabled();
     }
 
     public boolean isInitialized() {
@@ -3643,7 +3643,7 @@ public abstract class BaseApplication extends Application {
         List<String> seen = new ArrayList<>();
         List<JSONObject> rows = new ArrayList<>();
         UserEntry entry = new LoginRepository(this).loadUser();
-        JsonObject searches = new Gson().fromJson(entry.getSearchesJson(), JsonObject.class);
+        JsonObject searches = new Gson().fromJson(entry.getLastSearches(), JsonObject.class);
         if (searches != null && searches.has(key) && searches.get(key).getAsJsonArray().size() > 0) {
             JSONObject header = new JSONObject();
             try {
@@ -3672,7 +3672,7 @@ public abstract class BaseApplication extends Application {
                     added++;
                     // The limit counts unique queries only, not the header and not skipped
                     // duplicates. With a maximum of 5, the result holds 6 rows.
-                    if (added >= new LoginRepository(this).loadSettings().getMaxRecentSearches()) {
+                    if (added >= new LoginRepository(this).loadConfig().getRecentSearchResultCount()) {
                         return rows;
                     }
                 }
@@ -3738,7 +3738,7 @@ public abstract class BaseApplication extends Application {
         // The currency, country, total and per-product maps are all reset for the new shop, so
         // totals from another shop never carry over.
         currentClient = client;
-        new LoginRepository(this).loadGenericData().setCurrency(currentClient.getCurrency());
+        new LoginRepository(this).loadGenericData().setCurrencyCode(currentClient.getCurrency());
         loadCountry(client.getCountryId(), null);
         setDisplayLanguage(currentClient.getCountryId());
         setTotalAmount(0.0);
@@ -3866,7 +3866,7 @@ public abstract class BaseApplication extends Application {
         DeliveryDetailsRepository deliveryDetailsRepository = new DeliveryDetailsRepository(this);
         DeliveryDetailsParameters deliveryDetailsParameters = new DeliveryDetailsParameters();
         deliveryDetailsParameters.setSelections(deliveryDetails2.getSelections() + 1);
-        deliveryDetailsParameters.setObjectId(deliveryDetails2.getObjectId());
+        deliveryDetailsParameters.setDeliveryDetailsId(deliveryDetails2.getObjectId());
         deliveryDetailsRepository.updateDeliveryDetails(key, deliveryDetailsParameters, networkResource -> null);
         if (z) {
             LoginRepository loginRepository = new LoginRepository(this);
@@ -3876,7 +3876,7 @@ public abstract class BaseApplication extends Application {
             loadInstallation.setLocationInfo(deliveryDetails2.getLocationInfo());
             loadInstallation.setSelectedLocation(deliveryDetails2.getLocation());
             loadInstallation.setCurrentAddress(deliveryDetails2.getObjectId());
-            loginRepository.saveInstallation(loadInstallation, "ddIncrement");
+            loginRepository.saveInstallationBothOnlineAndLocal(loadInstallation, "ddIncrement");
         }
         loadCountry(null, deliveryDetails2.getLocationInfo().getCountryCode());
     }
@@ -3947,7 +3947,7 @@ public abstract class BaseApplication extends Application {
     public void logout(Activity currentActivity) {
         LoginRepository loginRepository = new LoginRepository(this);
         UserEntry user = loginRepository.loadUser();
-        user.setSearchesJson(null);
+        user.setLastSearches(null);
         loginRepository.saveUser(user);
         new SearchProductsRepository(this).deleteUsersSearches(result -> {
             if (!(result instanceof CategoriesRepository.NetworkResource.Success)) {
@@ -3982,7 +3982,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public boolean isSecondaryOptionEnabled() {
-        return new LoginRepository(this).loadSettings().isSecondaryOptionEnabled();
+        return new LoginRepository(this).loadConfig().isCartRestorationEnabled();
     }
 
     public void setCurrentOrderKey(String str) {
@@ -4052,7 +4052,7 @@ public abstract class BaseApplication extends Application {
     public void updateProductView(String productId) {
         TextView textView = this.titleView;
         if (textView != null) {
-            BaseUtils.resetView(textView);
+            BaseUtils.pulseView(textView);
             updateProductBadge(this.titleView, this.iconView, productBadgeImage, currentProduct, productId);
         }
     }
@@ -4078,7 +4078,7 @@ public abstract class BaseApplication extends Application {
             return;
         }
         showProgress(activity, false);
-        new ProductRepository(this).fetchProductOptions(categoryDataProduct.getObjectId(),
+        new ProductRepository(this).getCustomOptionsForProduct(categoryDataProduct.getObjectId(),
                 getClientById(isCartGroup, clientId).getObjectId(), "fetchProductOptions",
                 result -> onCustomOptionsResult(categoryDataProduct, activity, showBadge, isReplacement, clientId, result));
     }
@@ -4088,7 +4088,7 @@ public abstract class BaseApplication extends Application {
         HashMap<String, List<GetUserDocumentsResult>> documents = userDocumentsCache;
         if (documents != null && !documents.isEmpty() && userDocumentsCache.containsKey(key)) {
             for (GetUserDocumentsResult result : userDocumentsCache.get(key)) {
-                array.add(result.getDocument());
+                array.add(result.getObjectId());
             }
         }
         return array;
@@ -4229,9 +4229,9 @@ public abstract class BaseApplication extends Application {
         Long excludedUntil = sharedPreferences.getLong(prefKey + "_exludedFromMinimumDate", 0L);
         Long lastShown = z ? Long.valueOf(sharedPreferences.getLong(prefKey + "_exludedFromMinimumDateCart", 0L)) : excludedUntil;
         Long now = System.currentTimeMillis() / 1000L;
-        double cartTotal = CartRepository.getCartTotal(client.getObjectId());
+        double cartTotal = CartRepository.getTotalPriceForMinimumOrder(client.getObjectId());
 
-        double minThreshold = client.getClientStatus().getMinimumOrder().getAmount();
+        double minThreshold = client.getClientStatus().getInfo().getMinimumOrder();
         // Shown at most once a day, and only while the cart is below the shop's minimum.
         if (now > 86400 + lastShown && cartTotal < minThreshold) {
 
@@ -4883,7 +4883,7 @@ public abstract class BaseApplication extends Application {
         this.currentDeliveryDetails = deliveryDetails;
         // Changing the delivery location resets the marketplace view model and stamps a new cache
         // id with the current time, so data cached for the previous location is not reused.
-        TabbedMarketplaceViewModel.Companion.reset(this);
+        TabbedMarketplaceViewModel.Companion.clearPreferences(this);
         DeliveryDetailsRepository.Companion.setCachedId(System.currentTimeMillis());
         // Each Braze user attribute is set only when that location field is non-null, so missing
         // fields keep their earlier values.
@@ -5247,11 +5247,11 @@ public abstract class BaseApplication extends Application {
                             editor.commit();
                             PushResponse pushResponse = ((GenericRepository.NetworkResource.Success<PushResponse>) response).getData();
                             if (pushResponse.getResult() != null &&
-                                    pushResponse.getResult().getNotification() != null) {
-                                pushTitle.setText(pushResponse.getResult().getNotification().getTitle());
+                                    pushResponse.getResult().getPushNotification() != null) {
+                                pushTitle.setText(pushResponse.getResult().getPushNotification().getTitle());
                                 // The message must be non-null here, and every occurrence of the
                                 // brand name is rendered in bold via HTML.
-                                pushMessage.setText(Html.fromHtml(pushResponse.getResult().getNotification().getMessage().replace("InstaShop", "<b>InstaShop</b>")));
+                                pushMessage.setText(Html.fromHtml(pushResponse.getResult().getPushNotification().getMessage().replace("InstaShop", "<b>InstaShop</b>")));
                                 try {
                                     dialog.show();
                                 } catch (Exception e) {
@@ -5323,7 +5323,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public int getLoadedConfigValue() {
-        return new LoginRepository(this).loadConfig().getConfigValue();
+        return new LoginRepository(this).loadConfig().getOnlineVersion();
     }
 
     /**
@@ -5351,7 +5351,7 @@ public abstract class BaseApplication extends Application {
             public void onResponse(Call<RetrofitResponseInformServer> call2, Response<RetrofitResponseInformServer> response) {
                 RetrofitResponseInformServer rantoRetroInformServer = response.body();
                 // A null body, a null result, or a non-success flag all count as not successful.
-                if (rantoRetroInformServer != null && rantoRetroInformServer.getResult() != null && rantoRetroInformServer.getResult().isSuccess()) {
+                if (rantoRetroInformServer != null && rantoRetroInformServer.getResult() != null && rantoRetroInformServer.getResult().getSuccess()) {
                     trace.putAttribute("eventually", "isSuccessful");
                     trace.stop();
                 } else {
@@ -5585,8 +5585,8 @@ public abstract class BaseApplication extends Application {
             FirebaseCrashlytics.getInstance().setCustomKey("name",getCurrentDeliveryDetails().getName());
         }
 
-        if ((loginRepository.loadUser() != null) && (loginRepository.loadUser().getEmail() != null)) {
-            String email = loginRepository.loadUser().getEmail();
+        if ((loginRepository.loadUser() != null) && (loginRepository.loadUser().getUnverifiedEmail() != null)) {
+            String email = loginRepository.loadUser().getUnverifiedEmail();
             Appboy.getInstance(this).getCurrentUser().setEmail(email);
             FirebaseCrashlytics.getInstance().setCustomKey("email",email);
             FirebaseCrashlytics.getInstance().setCustomKey("lang",getDisplayLanguage());
@@ -5650,7 +5650,7 @@ public abstract class BaseApplication extends Application {
     public List<CarModel> getCars() {
         if (carModels == null) {
 
-            JsonArray cars = new Gson().fromJson(new LoginRepository(this).loadUser().getJson(), JsonArray.class);
+            JsonArray cars = new Gson().fromJson(new LoginRepository(this).loadUser().getSavedVehicles(), JsonArray.class);
 
             // Cars are only parsed when the cache is empty. The first car becomes the selected
             // one. A null or empty array leaves carModels unchanged.
@@ -5711,7 +5711,7 @@ public abstract class BaseApplication extends Application {
 
 
 
-                    if (response.body().getResult().isSuccess()) {
+                    if (response.body().getResult().getError()) {
                         // A successful result only shows a message popup, and only while a live
                         // foreground activity exists. Otherwise the response is dropped.
                         if(currentActivity == null  || currentActivity.isDestroyed() || currentActivity.isFinishing() ){
@@ -5800,7 +5800,7 @@ public abstract class BaseApplication extends Application {
      */
     public double roundPrice(double price) {
         BigDecimal bd = new BigDecimal(price);
-        bd = bd.setScale(new LoginRepository(BaseApplication.this).loadGenericData().getDecimalPlaces(), RoundingMode.HALF_EVEN);
+        bd = bd.setScale(new LoginRepository(BaseApplication.this).loadGenericData().getDecimals(), RoundingMode.HALF_EVEN);
 
         return bd.doubleValue();
     }
@@ -5923,13 +5923,13 @@ public abstract class BaseApplication extends Application {
 
         LoginRepository loginRepository = new LoginRepository(this);
         // Errors are only saved when a logged-in user is stored. Without one the error is dropped.
-        if (loginRepository.loadUser() != null && loginRepository.loadUser().getUser() != null) {
+        if (loginRepository.loadUser() != null && loginRepository.loadUser().getObjectId() != null) {
 
             ErrorLoggerV2 errorLoggerV2 = new ErrorLoggerV2(
                     "android",
                     "InstaShop",
                     jsonObject,
-                    loginRepository.loadUser().getUser(),
+                    loginRepository.loadUser().getObjectId(),
                     loginRepository.getInstallationDeviceToken(),
                     cloudFunctionParamList,
                     "ERROR CLOUD FUNCTION <<" + originalFunctionName + ">> Retrofit" + errorMessage,
@@ -5938,8 +5938,8 @@ public abstract class BaseApplication extends Application {
                     getCachedJsonArray(),
                     buildSystemInfo());
 
-            ErrorLoggerRepository errorLoggerRepository = ErrorLoggerRepository.Companion.getInstance(this);
-            errorLoggerRepository.saveError(errorLoggerV2);
+            ErrorLoggerRepository errorLoggerRepository = ErrorLoggerRepository.Companion.getOrCreateInstance(this);
+            errorLoggerRepository.postError(errorLoggerV2);
         }
     }
 
@@ -5975,9 +5975,9 @@ public abstract class BaseApplication extends Application {
         // Otherwise both the config and the local switch must allow it.
         boolean localAdmin = getSharedPreferences("MY_GLOBAL_SETTINGS", MODE_PRIVATE).getBoolean("predictiveSearch", true);
         if(admin){
-            return new LoginRepository(BaseApplication.this).loadConfig().isPredictiveSearchAllowed();
+            return new LoginRepository(BaseApplication.this).loadConfig().isSmartSearchPredictiveSuggestionsEnabled();
         }
-        boolean isAdmin =  new LoginRepository(BaseApplication.this).loadConfig().isPredictiveSearchAllowed()   &&
+        boolean isAdmin =  new LoginRepository(BaseApplication.this).loadConfig().isSmartSearchPredictiveSuggestionsEnabled()   &&
                 localAdmin
                 ;
         return isAdmin ;
@@ -6043,11 +6043,11 @@ public abstract class BaseApplication extends Application {
         for (int i = 0; i < products.size(); i++) {
             productIds.add(products.get(i).getObjectId());
         }
-        List<CategoryDataProduct> cartProducts = CartRepository.getCartProducts(cartId);
+        List<CategoryDataProduct> cartProducts = CartRepository.getProducts(cartId);
         List<CategoryDataProduct> productsToRemove = new ArrayList<>();
         String userCountryCode = new LoginRepository(this).loadGenericData().getCountryCode();
         if (userCountryCode == null) {
-            userCountryCode = KotlinUtils.INSTANCE.getDefaultCountry(this).get("countryCode").getAsString();
+            userCountryCode = KotlinUtils.INSTANCE.getLocationJson(this).get("countryCode").getAsString();
         }
         // A cart product is removed if its id is in the given list, or if its prescription data
         // contains the user's country code in quotes, e.g. "AE". The country falls back to the
@@ -6072,7 +6072,7 @@ public abstract class BaseApplication extends Application {
         // then cleared synchronously with commit().
         if (activity != null && !activity.isFinishing() && !this.currentActivity.isDestroyed()) {
             GenericRepository repository = new GenericRepository(this);
-            repository.fetchScratchCard(scratchCardId, "BaseApplication.showScratchCardPopUp",
+            repository.postOpenPushNotification(scratchCardId, "BaseApplication.showScratchCardPopUp",
                     resource -> onScratchCardResult(message, repository, title, flag, resource));
             SharedPreferences.Editor editor = this.currentActivity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
             editor.putString("ADD_USER_TO_THIS_PUSH", "");
@@ -6103,8 +6103,8 @@ public abstract class BaseApplication extends Application {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
-            if (response.getExpiryDate() != null) {
-                date = format.parse(response.getExpiryDate());
+            if (response.getSubstitutionExpires() != null) {
+                date = format.parse(response.getSubstitutionExpires());
             }
         } catch (Exception e) {
             e.printStackTrace();

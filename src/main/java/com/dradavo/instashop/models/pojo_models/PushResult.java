@@ -14,9 +14,34 @@ public class PushResult {
     @SerializedName("pushNotification")
     @Expose
     private PushNotification pushNotification;
+    @SerializedName("reward")
+    @Expose
+    private Reward reward;
 
     public PushNotification getPushNotification() {
         return pushNotification;
+    }
+
+    public Reward getReward() {
+        return reward;
+    }
+
+    /** The scratch card's prize: the amount shown on the card and its description. */
+    public static class Reward {
+        @SerializedName("amount")
+        @Expose
+        private String amount;
+        @SerializedName("description")
+        @Expose
+        private String description;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getDescription() {
+            return description;
+        }
     }
 
     @Override
