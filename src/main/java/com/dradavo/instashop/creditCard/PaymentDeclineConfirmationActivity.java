@@ -78,7 +78,7 @@ public class PaymentDeclineConfirmationActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        EventManager.trackScreen(app, "payment_declined");
+        EventManager.logScreenView(app, "payment_declined");
         app.recordTrace("PaymentDeclineConfirmationActivity", this, null);
     }
 }

@@ -108,7 +108,7 @@ public class WebViewActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        EventManager.trackScreen(app, "payment_webview");
+        EventManager.logScreenView(app, "payment_webview");
         app.recordTrace("WebViewActivity", this, null);
     }
 

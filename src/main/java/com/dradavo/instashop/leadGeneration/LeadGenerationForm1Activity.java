@@ -194,7 +194,7 @@ public class LeadGenerationForm1Activity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(application, "lead_generation_one");
+        EventManager.logScreenView(application, "lead_generation_one");
         application.recordTrace(LeadGenerationForm1Activity.class.getSimpleName(), this, null);
     }
 }

@@ -84,7 +84,7 @@ public class RetrofitClient {
                 // current values.
                 LoginRepository loginRepository = new LoginRepository((BaseApplication) context.getApplicationContext());
                 String userId;
-                UserEntry user = loginRepository.getCurrentUser();
+                UserEntry user = loginRepository.loadUser();
                 if (user != null && user.getObjectId() != null) {
                     userId = user.getObjectId();
                 } else {
