@@ -480,7 +480,7 @@ public abstract class BaseApplication extends Application {
     private HashMap<String, List<CategoryDataProduct>> prescriptionItems = new HashMap<>();
     private int addressesCount;
     private String currentClientId;
-    private Bitmap previewImage;
+    private byte[] previewImage;
     private boolean busy;
 
     // Maps accented Greek letters (and the final sigma) to their plain lowercase forms
@@ -4904,6 +4904,10 @@ public abstract class BaseApplication extends Application {
      * Any open progress dialog is closed before the error is shown, so the two never overlap.
      * Failures to show the alert, such as a destroyed context, are ignored.
      */
+    public void showErrorMessage(Context ctx) {
+        showErrorMessage(translate("error"), ctx);
+    }
+
     public void showErrorMessage(String errorMessage, Context ctx){
         dismissProgressDialog();
 
@@ -7095,7 +7099,7 @@ public abstract class BaseApplication extends Application {
         return DateUtils.getRelativeTimeSpanString(time.getTime(), now.getTime(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
-    public void setPreviewImage(Bitmap previewImage) {
+    public void setPreviewImage(byte[] previewImage) {
         this.previewImage = previewImage;
     }
 

@@ -152,7 +152,7 @@ public class PriceActivity extends RootActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so each return to the screen is tracked.
-        EventManager.trackScreen(baseApplication,"cleaning_pricing");
+        EventManager.logScreenView(baseApplication,"cleaning_pricing");
 
         baseApplication.recordTrace("PriceActivity",this,null);
     }

@@ -46,7 +46,7 @@ public class InstapointsActivity extends BaseSlideUpActivity {
         // Starts loading local contacts early when permission is already granted and the user has
         // stored preferences.
         if(hasContactsPermission() && new LoginRepository(application).getUserPreferences() != null){
-            application.loadLocalContacts();
+            application.fetchLocalContacts();
         }
 
         titleView = findViewById(R.id.instapoints_title_view);
@@ -58,7 +58,7 @@ public class InstapointsActivity extends BaseSlideUpActivity {
 
         titleView.setText(application.translate("Instafriend_page_title"));
         headerView.setText(application.translate("Instafriend_page_header"));
-        descriptionView.setText(application.translate("Instafriend_page_description_v2").replace("%amount%","" + new LoginRepository(application).loadConfig().getInstapointsAmount()));
+        descriptionView.setText(application.translate("Instafriend_page_description_v2").replace("%amount%","" + new LoginRepository(application).loadConfig().getInvitationPoints()));
 
         nextButton.setText(application.translate("Next"));
 
@@ -74,8 +74,8 @@ public class InstapointsActivity extends BaseSlideUpActivity {
             LoginRepository loginRepository = new LoginRepository(application);
             // The price line shows only when the rate isn't 1. For example, an amount of 100 and a
             // rate of 0.27 show "100 instapoints = " followed by the rounded 27 and the currency.
-            if (loginRepository.loadGenericData().getRate() != 1) {
-                priceView.setText(loginRepository.loadConfig().getInstapointsAmount()+" instapoints = "+application.roundPrice(loginRepository.loadConfig().getInstapointsAmount() * loginRepository.loadGenericData().getRate()) + " " + loginRepository.loadGenericData().getCurrency());
+            if (loginRepository.loadGenericData().getInstapointsMultiplier() != 1) {
+                priceView.setText(loginRepository.loadConfig().getInvitationPoints()+" instapoints = "+application.roundPrice(loginRepository.loadConfig().getInvitationPoints() * loginRepository.loadGenericData().getInstapointsMultiplier()) + " " + loginRepository.loadGenericData().getCurrency());
             }else{
                 priceView.setVisibility(View.GONE);
             }
@@ -104,7 +104,7 @@ public class InstapointsActivity extends BaseSlideUpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(application, "invite_friends_intro");
+        EventManager.logScreenView(application, "invite_friends_intro");
         application.recordTrace("InstapointsActivity", this, null);
     }
 }

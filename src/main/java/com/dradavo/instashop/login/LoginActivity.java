@@ -255,8 +255,8 @@ public class LoginActivity extends BaseSlideUpActivity {
         // The app hash is attached only when the package name does not contain "debug". A null
         // package name also skips it.
         if (packageName != null && !packageName.contains("debug")) {
-            sendCodeHelper.setAndroidHash("rLfiYSPy4PQ");
-            sendCodeHelper.setSendHashCode(true);
+            sendCodeHelper.setAndroid_hash("rLfiYSPy4PQ");
+            sendCodeHelper.setSend_hash_code(true);
         }
         sendCodeHelper.setSystemInfo(application.getSystemInfo());
 
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseSlideUpActivity {
 
                 mPhoneNumberEditText.setText(phoneSuffix);
 
-                String userId = sendCodeResponse.getResult().getUserId();
+                String userId = sendCodeResponse.getResult().getUser();
                 // The prefix is removed from the suffix before it is prepended, so a suffix that
                 // already carries it does not repeat it. For example, prefix "+971" with suffix
                 // "501234567" gives "+971501234567".
@@ -330,8 +330,8 @@ public class LoginActivity extends BaseSlideUpActivity {
                 // quotes. This stops a shorter entry such as "+97150" from matching
                 // "+971501234567". Provider "none" always takes this path.
                 if (application.getServiceProvider().equals("none") ||
-                        repository.loadConfig().getDirectAuthPhoneNumbers() != null &&
-                        repository.loadConfig().getDirectAuthPhoneNumbers().toString().contains("\"" + phoneNumber + "\"")) {
+                        repository.loadConfig().getDemoPhoneNumbers() != null &&
+                        repository.loadConfig().getDemoPhoneNumbers().toString().contains("\"" + phoneNumber + "\"")) {
                     //this phone number is directly authenticated
                     performLogin(sendCodeResponse.getResult().getCodeEntry(), userId, phoneNumber);
                     JSONObject param = new JSONObject();
@@ -446,13 +446,13 @@ public class LoginActivity extends BaseSlideUpActivity {
             LoginResponse loginResponse = (LoginResponse) ((NetworkResource.Success<?>) res).getData();
             // A success without a session token stops quietly: the progress indicator is hidden
             // and no error is shown.
-            if (loginResponse == null || loginResponse.getResult() == null || loginResponse.getResult().getSessionToken() == null) {
+            if (loginResponse == null || loginResponse.getResult() == null || loginResponse.getResult().getToken() == null) {
                 loggingIn = false;
                 application.hideProgress();
                 return null;
             }
 
-            String sessionToken = loginResponse.getResult().getSessionToken();
+            String sessionToken = loginResponse.getResult().getToken();
             // The stored user is reused when one exists, so only its session token changes. A new
             // entry is created only when nothing is stored.
             UserEntry userSessionToken = repository.loadUser();
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseSlideUpActivity {
         GenericDataEntry genericDataEntry = repository.loadGenericData();
         boolean showGdpr = false;
         // A null flag counts as disabled, so terms are fetched only when it is explicitly true.
-        if (genericDataEntry != null && genericDataEntry.getGdprTermsEnabled() != null && genericDataEntry.getGdprTermsEnabled()) {
+        if (genericDataEntry != null && genericDataEntry.getGdpr() != null && genericDataEntry.getGdpr()) {
             showGdpr = true;
         }
 
@@ -821,7 +821,7 @@ public class LoginActivity extends BaseSlideUpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(application, "login_number_input");
+        EventManager.logScreenView(application, "login_number_input");
 
         // The start time resets on every resume and is sent as sessionAt with the sendCode events.
         sessionStartTime = System.currentTimeMillis();

@@ -298,7 +298,7 @@ public class ReportIssueActivity extends RootActivity {
 
                 // Falls back to the plain title when no translation exists for the current
                 // language or the translation is empty.
-                String localVal = issues.get(i).getLocalizedTitle().getTranslation(currentLanguage);
+                String localVal = issues.get(i).getLocalizedTitle().getLocalizedTitle(currentLanguage);
                 if (localVal != null && !localVal.isEmpty()) {
                     issueTexts.get(i).setText(i + 1 + ".    " + localVal);
                 } else {
@@ -824,7 +824,7 @@ public class ReportIssueActivity extends RootActivity {
 
 
         LoginRepository loginRepository = new LoginRepository(baseApplication);
-        String email = loginRepository.loadUser().getEmail();
+        String email = loginRepository.loadUser().getUnverifiedEmail();
 
         if (email != null)
             emailText.setText(email);
@@ -854,7 +854,7 @@ public class ReportIssueActivity extends RootActivity {
         LoginRepository lr = new LoginRepository(baseApplication);
         // When photo attachments are disabled in the config, the upload button starts hidden;
         // selecting an issue that allows photos can show it again.
-        boolean attachAllowed = lr.loadConfig().isPhotoAttachmentEnabled();
+        boolean attachAllowed = lr.loadConfig().isUploadImageFromReportEnabled();
 
         if (!attachAllowed) {
             mUploadImageButton.setVisibility(View.GONE);
@@ -888,7 +888,7 @@ public class ReportIssueActivity extends RootActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(baseApplication, "contact_us");
+        EventManager.logScreenView(baseApplication, "contact_us");
         baseApplication.trackScreenView("ReportIssueActivity", this, null);
     }
 }

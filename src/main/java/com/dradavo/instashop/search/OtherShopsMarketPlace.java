@@ -201,7 +201,7 @@ public class OtherShopsMarketPlace extends BaseSlideUpActivity {
 
         // With no current client for this key, the screen closes at once, before any layout is
         // set.
-        client = application.getCurrentClient(true, clientKey);
+        client = application.getClientById(true, clientKey);
         if(client == null){
             finish();
             return;
@@ -241,7 +241,7 @@ public class OtherShopsMarketPlace extends BaseSlideUpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(application,"clients_with_search_results");
+        EventManager.logScreenView(application,"clients_with_search_results");
         application.recordTrace(OtherShopsMarketPlace.class.getSimpleName(), this,null);
     }
 

@@ -370,8 +370,8 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
             if (scheduledOrder.getClient() != null){
 
                 boolean sHideProviderImageInfo = false;
-                if (scheduledOrder.getClient().getDisplaySettings() != null) {
-                    sHideProviderImageInfo = scheduledOrder.getClient().getDisplaySettings().isHideProviderImage();
+                if (scheduledOrder.getClient().getOptions() != null) {
+                    sHideProviderImageInfo = scheduledOrder.getClient().getOptions().getHideRatingLogo();
                 }
 
                 titleView.setText(application.translate("cleaning_service_rating_view_title"));
@@ -459,7 +459,7 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
                         // When the client currency is known, the tip is formatted with the
                         // app-wide decimal places. Otherwise the local format is used with the
                         // tip's own currency, or an empty string.
-                        tipAmountView.setText(utils.formatCurrency( order.getTip().getAmount() ,  order.getClient().getCurrency() , loginRepository.loadGenericData().getDecimalPlaces() ));
+                        tipAmountView.setText(utils.formatCurrency( order.getTip().getAmount() ,  order.getClient().getCurrency() , loginRepository.loadGenericData().getDecimals() ));
                     } else {
                         if (order.getTip().getAmount() % 1 == 0)
                             tipAmountView.setText(getString(R.string.currency_no_decimals_format, order.getTip().getAmount(), order.getTip().getCurrency() != null ? order.getTip().getCurrency() : "" ));
@@ -484,8 +484,8 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
 
         if (order.getClient() != null){
             boolean sHideProviderImageInfo = false;
-            if (order.getClient().getDisplaySettings() != null) {
-                sHideProviderImageInfo = order.getClient().getDisplaySettings().isHideProviderImage();
+            if (order.getClient().getOptions() != null) {
+                sHideProviderImageInfo = order.getClient().getOptions().getHideRatingLogo();
             }
 
             titleView.setText(orderType.equalsIgnoreCase("instant") ?
@@ -511,15 +511,15 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
         if (application.hasValidCreditCard(null) ) {
             boolean cHasTip = false;
             if ( order.getClient() != null ) {
-                cHasTip = order.getClient().isTipEnabled();
+                cHasTip = order.getClient().isTipsAllowed();
             }
             if (order.getClient() != null && cHasTip ){
                 if (!tipGiven) {
                     if ( order.getCountryTips() != null ) {
                         tips = order.getCountryTips();
                     } else if ( order.getClient() != null && order.getClient().getCountry() != null
-                            && order.getClient().getCountry().getCountryTips() != null ) {
-                        tips = order.getClient().getCountry().getCountryTips();
+                            && order.getClient().getCountry().getTips() != null ) {
+                        tips = order.getClient().getCountry().getTips();
                     } else
                         return;
                     TipingOptionsAdapter tipingOptionsAdapter = new TipingOptionsAdapter( this, tips.getOptions() , order.getClient().getCurrency() );
@@ -660,7 +660,7 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
     protected void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(application,"order_rate_and_tipping");
+        EventManager.logScreenView(application,"order_rate_and_tipping");
 
         this.application.recordTrace("RateAndTipingActivity", this , null);
 

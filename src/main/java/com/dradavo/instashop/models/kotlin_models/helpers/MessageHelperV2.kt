@@ -18,9 +18,12 @@ data class MessageHelperV2(
     @SerializedName("lastSubmittedOrderId")
     val lastSubmittedOrderId: String? = null,
     @Expose
-    @SerializedName("attachments")
-    var attachments: JsonArray?=null,
+    @SerializedName("toUserName")
+    val toUserName: String? = null,
     @Expose
     @SerializedName("subject")
-    val subject: String? = null
+    val subject: String? = null,
+    @Expose
+    @SerializedName("attachments")
+    var attachments: JsonArray?=null
 )
