@@ -3147,6 +3147,10 @@ public abstract class BaseApplication extends Application {
         this.deliveryLocation2 = location;
     }
 
+    public DeliveryDetailsLocation getDeliveryLocation() {
+        return deliveryLocation;
+    }
+
     public Boolean getPushEnabled(){
         return cartVisible;
     }
@@ -3989,6 +3993,10 @@ public abstract class BaseApplication extends Application {
         this.currentOrderKey = str;
     }
 
+    public String getCurrentOrderKey() {
+        return currentOrderKey;
+    }
+
     /**
      * Either argument may be null; the repository uses whichever identifier is given. The result
      * arrives asynchronously through onCountryLoaded.
@@ -4392,6 +4400,10 @@ public abstract class BaseApplication extends Application {
 
     public void setCartVisible(Boolean aBoolean){
         cartVisible = aBoolean;
+    }
+
+    public Boolean getCartVisible() {
+        return cartVisible;
     }
 
     public void setProductOptions(JsonObject jsonElement){
