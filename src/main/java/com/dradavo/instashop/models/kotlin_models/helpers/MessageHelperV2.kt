@@ -22,8 +22,9 @@ data class MessageHelperV2(
     val toUserName: String? = null,
     @Expose
     @SerializedName("subject")
-    val subject: String? = null,
+    val subject: String? = null
+) {
     @Expose
     @SerializedName("attachments")
     var attachments: JsonArray?=null
-)
+}
