@@ -481,6 +481,7 @@ public abstract class BaseApplication extends Application {
     private int addressesCount;
     private String currentClientId;
     private byte[] previewImage;
+    private boolean loggingIn;
     private boolean busy;
 
     // Maps accented Greek letters (and the final sigma) to their plain lowercase forms
@@ -7117,6 +7118,10 @@ public abstract class BaseApplication extends Application {
 
     public void setBusy(boolean busy) {
         this.busy = busy;
+    }
+
+    public void setLoggingIn(boolean loggingIn) {
+        this.loggingIn = loggingIn;
     }
 
     // The scheduling of the order in hand, as the scheduling screens store it in appConfig.

@@ -47,7 +47,7 @@ public class ConfirmationDialogActivity extends Activity {
 		String messageSend = app.translate("Instapoints_invitation_success");
 		messageSend = messageSend.replace("%friends_amount%",(""+amount));
 		// %amount% is replaced with the string form of whatever loadUser() returns.
-		messageSend = messageSend.replace("%amount%",(""+new LoginRepository(app).loadConfig().loadUser()));
+		messageSend = messageSend.replace("%amount%",(""+new LoginRepository(app).loadConfig().getInvitationPoints()));
 		message.setText(messageSend);
 
 		RelativeLayout content = (RelativeLayout)findViewById(R.id.content);

@@ -179,7 +179,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
 
         titleView = findViewById(R.id.title_view);
         titleView.setText(application.translate("Select_friends"));
-        descriptionView.setText(application.translate("Instafriend_page_description_v2").replace("%amount%", "" + new LoginRepository(application).loadConfig().getInstapointsAmount()));
+        descriptionView.setText(application.translate("Instafriend_page_description_v2").replace("%amount%", "" + new LoginRepository(application).loadConfig().getInvitationPoints()));
         // The description is revealed 400 ms after creation with an 800 ms bounce.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -283,8 +283,8 @@ public class ContactsListActivity extends BaseSlideUpActivity {
         ContModel model = (ContModel) contacts.get(position);
         ContModel cachedModel = null;
         int cached_pos = -1;
-        for (int i = 0; i < application.getCartItems().size(); i++) {
-            cachedModel = (ContModel) application.getCartItems().get(i);
+        for (int i = 0; i < application.getCartItemsList().size(); i++) {
+            cachedModel = (ContModel) application.getCartItemsList().get(i);
             if (cachedModel.getName().equals(model.getName()) && cachedModel.getPhones().toString().equals(model.getPhones().toString())) {
                 cached_pos = i;
                 break;
@@ -294,15 +294,15 @@ public class ContactsListActivity extends BaseSlideUpActivity {
             cachedModel = null;
         }
 
-        if (model.isSelected()) {
-            model.setSelected(false);
-            cachedModel.setSelected(false);
+        if (model.isFavorite()) {
+            model.setFavorite(false);
+            cachedModel.setFavorite(false);
             selectedNames.remove(position);
             selectedPhones.remove(position);
             selectedEmails.remove(position);
             // One configured amount is removed per deselection; reaching 0 means nothing is
             // selected and the Send button slides away.
-            selectedTotal -= new LoginRepository(application).loadConfig().getInstapointsAmount();
+            selectedTotal -= new LoginRepository(application).loadConfig().getInvitationPoints();
             if (selectedTotal == 0) {
                 clearSelectionButton.setVisibility(View.GONE);
                 selectedCountView.setVisibility(View.INVISIBLE);
@@ -315,12 +315,12 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                         .playOn(descriptionView);
             }
         } else {
-            selectedTotal += new LoginRepository(application).loadConfig().getInstapointsAmount();
+            selectedTotal += new LoginRepository(application).loadConfig().getInvitationPoints();
             selectedCountView.setVisibility(View.VISIBLE);
             clearSelectionButton.setVisibility(View.VISIBLE);
             // Equal to one amount means this is the first selection, so the Send button is shown
             // only on that transition.
-            if (selectedTotal == new LoginRepository(application).loadConfig().getInstapointsAmount()) {
+            if (selectedTotal == new LoginRepository(application).loadConfig().getInvitationPoints()) {
                 // animate
                 YoYo.with(Techniques.SlideOutLeft)
                         .duration(800)
@@ -334,13 +334,13 @@ public class ContactsListActivity extends BaseSlideUpActivity {
             selectedNames.put(position, model.getName());
             selectedPhones.put(position, model.getPhones());
             selectedEmails.put(position, model.getEmails());
-            model.setSelected(true);
-            cachedModel.setSelected(true);
+            model.setFavorite(true);
+            cachedModel.setFavorite(true);
         }
         contacts.set(position, model);
         // Writes the toggled model back into the cached list so the selection survives filtering
         // and reopening the screen.
-        application.getCartItems().set(cached_pos, cachedModel);
+        application.getCartItemsList().set(cached_pos, cachedModel);
         contactsListView.invalidateViews();
 
     }
@@ -359,10 +359,10 @@ public class ContactsListActivity extends BaseSlideUpActivity {
      * background thread, tagged with the search version current at the start.
      */
     private void loadContacts() {
-        application.setLoading(this, false);
+        application.showLoading(this, false);
         final int version = this.searchVersion;
 
-        if (application.getCartItems() != null) {
+        if (application.getCartItemsList() != null) {
             runOnUiThread(() -> showCachedContacts());
         } else {
             AsyncTask.execute(() -> {
@@ -384,9 +384,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                 invitationStatuses = new ArrayList<>();
                 for (int i = 0; i < response.getItems().size(); i++) {
                     String status = response.getItems().get(i).getStatus();
-                    if (response.getItems().get(i).getContact() != null && response.getItems().get(i).getContact().getIds() != null) {
-                        for (int k = 0; k < response.getItems().get(i).getContact().getIds().size(); k++) {
-                            String id = response.getItems().get(i).getContact().getIds().get(k).getAsString();
+                    if (response.getItems().get(i).getContact() != null && response.getItems().get(i).getContact().getPhones() != null) {
+                        for (int k = 0; k < response.getItems().get(i).getContact().getPhones().size(); k++) {
+                            String id = response.getItems().get(i).getContact().getPhones().get(k).getAsString();
                             // "joined", "existing" and "repeatInvite" get their own labels; any
                             // other status shows as invited.
                             if (status.equals("joined")) {
@@ -431,9 +431,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                 invitationStatuses = new ArrayList<>();
                 for (int i = 0; i < response.getItems().size(); i++) {
                     String status = response.getItems().get(i).getStatus();
-                    if (response.getItems().get(i).getContact() != null && response.getItems().get(i).getContact().getIds() != null) {
-                        for (int k = 0; k < response.getItems().get(i).getContact().getIds().size(); k++) {
-                            String id = response.getItems().get(i).getContact().getIds().get(k).getAsString();
+                    if (response.getItems().get(i).getContact() != null && response.getItems().get(i).getContact().getPhones() != null) {
+                        for (int k = 0; k < response.getItems().get(i).getContact().getPhones().size(); k++) {
+                            String id = response.getItems().get(i).getContact().getPhones().get(k).getAsString();
                             if (status.equals("joined")) {
                                 invitationStatuses.add(application.translate("Invitations_status_joined"));
                             } else if (status.equals("existing")) {
@@ -461,9 +461,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     }
 
     private void showCachedContacts() {
-        contacts = application.getCartItems();
+        contacts = application.getCartItemsList();
         contactsListView.setAdapter(new ContactsAdapter(this, contacts, getApplicationContext()));
-        application.refreshCartState();
+        application.hideLoading();
     }
 
     /**
@@ -473,7 +473,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     private void showQueriedContacts() {
         application.setCartItems(contacts);
         contactsListView.setAdapter(new ContactsAdapter(this, contacts, getApplicationContext()));
-        application.refreshCartState();
+        application.hideLoading();
     }
 
     /**
@@ -530,20 +530,20 @@ public class ContactsListActivity extends BaseSlideUpActivity {
      * items, nothing changes.
      */
     private void filterContacts(Editable query) {
-        if (application.getCartItems() != null && query.toString().isEmpty()) {
+        if (application.getCartItemsList() != null && query.toString().isEmpty()) {
 
             contacts = new ArrayList<>();
-            contacts = application.getCartItems();
+            contacts = application.getCartItemsList();
             runOnUiThread(() -> resetContactsAdapter());
 
         } else {
             contacts = new ArrayList<>();
-            if (application.getCartItems() != null && application.getCartItems().size() > 0) {
-                for (int i = 0; i < application.getCartItems().size(); i++) {
-                    ContModel model = (ContModel) application.getCartItems().get(i);
+            if (application.getCartItemsList() != null && application.getCartItemsList().size() > 0) {
+                for (int i = 0; i < application.getCartItemsList().size(); i++) {
+                    ContModel model = (ContModel) application.getCartItemsList().get(i);
                     String keyword = BaseApplication.stripAccents(query.toString().toLowerCase());
 
-                    if (model.getDisplayName().toLowerCase().contains(keyword)) {
+                    if (model.getName().toLowerCase().contains(keyword)) {
                         contacts.add(model);
                     }
                 }
@@ -596,7 +596,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(application, "invite_friends_contacts_list");
+        EventManager.logScreenView(application, "invite_friends_contacts_list");
         application.recordTrace("ContactsListActivity", this, null);
     }
 }

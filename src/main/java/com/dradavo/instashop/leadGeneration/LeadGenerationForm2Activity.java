@@ -311,7 +311,7 @@ public class LeadGenerationForm2Activity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(application, "lead_generation_two");
+        EventManager.logScreenView(application, "lead_generation_two");
         application.recordTrace(LeadGenerationForm2Activity.class.getSimpleName(), this, null);
     }
 }

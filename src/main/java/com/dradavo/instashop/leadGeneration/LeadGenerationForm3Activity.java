@@ -99,7 +99,7 @@ public class LeadGenerationForm3Activity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(application, "lead_generation_three");
+        EventManager.logScreenView(application, "lead_generation_three");
         application.recordTrace(LeadGenerationForm3Activity.class.getSimpleName(), this, null);
     }
 }

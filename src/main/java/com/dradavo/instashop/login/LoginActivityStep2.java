@@ -57,6 +57,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -135,7 +136,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         if(mSmsCodeEditText.getText().toString().equals("") ||
                 mSmsCodeEditText.getText().toString().length() < 4 ||
                 mSmsCodeEditText.getText().toString().length() > 14||
-                mSmsCodeEditText.getText().toString().length() != new LoginRepository(application).loadConfig().getCodeLength()){
+                mSmsCodeEditText.getText().toString().length() != new LoginRepository(application).loadConfig().getLoginCodeDigits()){
 
             YoYo.with(Techniques.Shake)
                     .duration(1000)
@@ -163,7 +164,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
         LoginHelper loginHelper = new LoginHelper();
         loginHelper.setCodeEntry(mSmsCodeEditText.getText().toString());
-        loginHelper.setSystemInfo(application.getAndroidHash());
+        loginHelper.setSystemInfo(application.getSystemInfo());
         loginHelper.setUserObjectId(userId);
 
         LoginRepository loginRepository = new LoginRepository(application);
@@ -210,11 +211,11 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         sendCodeHelper.setPrefix(this.prefix);
 
         if(packageName != null && !packageName.contains("debug")){
-            sendCodeHelper.setAndroidHash("APP_SIGNATURE_HASH");
-            sendCodeHelper.setSendHashCode(true);
+            sendCodeHelper.setAndroid_hash("APP_SIGNATURE_HASH");
+            sendCodeHelper.setSend_hash_code(true);
         }
 
-        sendCodeHelper.setSystemInfo(application.getAndroidHash());
+        sendCodeHelper.setSystemInfo(application.getSystemInfo());
 
         JSONObject parameters = new JSONObject();
         try {
@@ -253,7 +254,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         sendCodeHelper.setUserObjectId(new LoginRepository(application).loadUser().getObjectId());
         sendCodeHelper.setPrefix(this.prefix);
 
-        sendCodeHelper.setSystemInfo(application.getAndroidHash());
+        sendCodeHelper.setSystemInfo(application.getSystemInfo());
         new LoginRepository(application).callUser(LoginActivityStep2.class.getSimpleName(), sendCodeHelper, this::onCallMeResult);
 
     }
@@ -319,7 +320,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
     protected void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(application, "login_confirmation_code");
+        EventManager.logScreenView(application, "login_confirmation_code");
 
 
         // Reset on every resume, so the time is measured from the latest return to this screen.
@@ -423,7 +424,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         } catch (Exception err){}
 
         GenericDataEntry genericDataEntry = new LoginRepository(application).loadGenericData();
-        boolean isEnabled =  genericDataEntry != null && genericDataEntry.getBooleanValue() != null && genericDataEntry.getBooleanValue();
+        boolean isEnabled =  genericDataEntry != null && genericDataEntry.getGdpr() != null && genericDataEntry.getGdpr();
 
         if(!isEnabled){
             return;
@@ -453,7 +454,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
     /**
      * All three branches clear tapped and the loader. Only Success restarts the countdown.
      */
-    private Unit onCallMeResult(CategoriesRepository.NetworkResource<SendCodeResponse> networkResource){
+    private Unit onCallMeResult(CategoriesRepository.NetworkResource<ResponseBody> networkResource){
 
 
 
@@ -499,9 +500,9 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
                 application.showError("Error " + response.getCode() + ": " + response.getError(),this);
             }else {
 
-                String userId = response.getResult().getUserId();
+                String userId = response.getResult().getUser();
 
-                boolean canSendCode = response.getResult().isSmsAllowed();
+                boolean canSendCode = response.getResult().getReSendCode();
 
                 // The backend refused further SMS. Resend stays disabled and the user is offered
                 // Contact Us instead.
@@ -576,9 +577,9 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
             // The session token comes back in the error field of the result. When it is absent,
             // the login is treated as not completed and the loader is hidden without any message.
-            if(response != null && response.getResult() != null && response.getResult().getError() != null){
+            if(response != null && response.getResult() != null && response.getResult().getToken() != null){
 
-                String remoteSessionId = response.getResult().getError();
+                String remoteSessionId = response.getResult().getToken();
 
                 JSONObject parameters = new JSONObject();
                 try {
@@ -606,7 +607,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
 
                 FetchMyUserHelper fetchMyUserHelper = new FetchMyUserHelper();
-                fetchMyUserHelper.setSystemInfo(application.getAndroidHash());
+                fetchMyUserHelper.setSystemInfo(application.getSystemInfo());
 
                 // Login continues only once the full user is fetched. The loader stays visible
                 // until then.
@@ -652,8 +653,8 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
             Appboy.getInstance(LoginActivityStep2.this).changeUser(userEntry.getObjectId());
 
-            if (new LoginRepository(application).loadUser().getEmail() != null)
-                Appboy.getInstance(LoginActivityStep2.this).getCurrentUser().setEmail(new LoginRepository(application).loadUser().getEmail());
+            if (new LoginRepository(application).loadUser().getUnverifiedEmail() != null)
+                Appboy.getInstance(LoginActivityStep2.this).getCurrentUser().setEmail(new LoginRepository(application).loadUser().getUnverifiedEmail());
 
             Appboy.getInstance(LoginActivityStep2.this).getCurrentUser().setPhoneNumber(this.phoneNumber);
 
@@ -705,7 +706,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
             phoneInfo.addProperty("suffix", this.suffix);
             phoneInfo.addProperty("prefix", this.prefix);
 
-            userEntry.setPhoneInfo(phoneInfo.toString());
+            userEntry.setPhoneNumbers(phoneInfo.toString());
 
             JsonArray phoneNumbers = new JsonArray();
             JsonObject phoneInfoObject = new JsonObject();
