@@ -279,8 +279,8 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         // Same prefill rule as the name field, using the phone number from the
                         // current delivery details.
                         if (field.getBoolean("preFilled") && app.getCurrentDeliveryDetails() != null && app.getFieldStates().get(position) != null && app.getFieldStates().get(position).equals("initialize")) {
-                            phoneField.setText(app.getCurrentDeliveryDetails().getPhone());
-                            app.putRecord(position, app.getCurrentDeliveryDetails().getPhone());
+                            phoneField.setText(app.getCurrentDeliveryDetails().getPhoneNumber());
+                            app.putRecord(position, app.getCurrentDeliveryDetails().getPhoneNumber());
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
@@ -319,7 +319,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         // details. It applies only when that email is non-null and the state is
                         // "initialize".
                         if (field.getBoolean("preFilled")) {
-                            String email = new LoginRepository(app).loadUser().getEmail();
+                            String email = new LoginRepository(app).loadUser().getUnverifiedEmail();
                             if (email != null && app.getFieldStates().get(position) != null && app.getFieldStates().get(position).equals("initialize")) {
                                 emailField.setText(email);
                                 app.putRecord(position, email);
