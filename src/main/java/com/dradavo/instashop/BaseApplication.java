@@ -935,7 +935,7 @@ public abstract class BaseApplication extends Application {
                             openOrderStatus(orders);
                             return null;
                         }
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity, 2131951628);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.currentActivity, R.style.AlertDialogTheme);
                         builder.setTitle(getString(com.synnapps.carouselview.R.string.app_name));
                         builder.setMessage(message);
                         builder.setPositiveButton(translate("show_map"), (dialogInterface, which) -> onShowMapClicked(orders, dialogInterface, which));
@@ -1194,7 +1194,7 @@ public abstract class BaseApplication extends Application {
 
                         // Text color used to dim the card contents while the exit warning is in
                         // front.
-                        final int unfocusedColor = appContext.getResources().getColor(2131099882);
+                        final int unfocusedColor = appContext.getResources().getColor(R.color.unfocused_gray);
                         final int focusedColor = appContext.getResources().getColor(R.color.primaryColor);
 
                         // Show Exit Warning
@@ -3861,13 +3861,13 @@ public abstract class BaseApplication extends Application {
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationChannel ordersChannel = createNotificationChannel(translate("orders_channel_title"),
-                    translate("orders_channel_desc"), getString(2131886358), defaultUri, 4);
+                    translate("orders_channel_desc"), getString(R.string.orders_channel_id), defaultUri, 4);
             NotificationChannel promotionsChannel = createNotificationChannel(translate("promotions_channel_title"),
-                    translate("promotions_channel_desc"), getString(2131886386), defaultUri, 4);
+                    translate("promotions_channel_desc"), getString(R.string.promotions_channel_id), defaultUri, 4);
             NotificationChannel reviewsChannel = createNotificationChannel(translate("reviews_channel_title"),
-                    translate("reviews_channel_desc"), getString(2131886395), defaultUri, 4);
+                    translate("reviews_channel_desc"), getString(R.string.reviews_channel_id), defaultUri, 4);
             NotificationChannel generalChannel = createNotificationChannel(translate("general_channel_title"),
-                    translate("general_channel_desc"), getString(2131886233), defaultUri, 4);
+                    translate("general_channel_desc"), getString(R.string.general_channel_id), defaultUri, 4);
             if (notificationManager != null && generalChannel != null && promotionsChannel != null
                     && ordersChannel != null && reviewsChannel != null) {
                 notificationManager.createNotificationChannel(generalChannel);
@@ -5784,7 +5784,7 @@ public abstract class BaseApplication extends Application {
                         nMgr.cancel(331);
                         // we can show this in a popup
                         String message = response.body().getResult().getMessage();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity, 2131951628);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity, R.style.AlertDialogTheme);
                         builder.setTitle(getString(com.synnapps.carouselview.R.string.app_name));
                         builder.setMessage(message);
 
