@@ -7016,6 +7016,10 @@ public abstract class BaseApplication extends Application {
         return selectedAddressId;
     }
 
+    public void setSelectedAddressId(String selectedAddressId) {
+        this.selectedAddressId = selectedAddressId;
+    }
+
     public List<BusinessType> getBusinessTypes() {
         return businessTypes;
     }

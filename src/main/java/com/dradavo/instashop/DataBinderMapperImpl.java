@@ -582,6 +582,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
+  private static final int LAYOUT_TABBEDMARKETPLACE = 3400;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -783,6 +785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.tabbed_marketplace, LAYOUT_TABBEDMARKETPLACE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1970,6 +1973,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
         }
+        case  LAYOUT_TABBEDMARKETPLACE: {
+          if ("layout/tabbed_marketplace_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.TabbedMarketplaceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tabbed_marketplace is invalid. Received: " + tag);
+        }
       }
     }
     // Reached when layoutId is not one of this module's layouts. Every known layout either returns
@@ -2253,6 +2262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
       sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
+      sKeys.put("layout/tabbed_marketplace_0", com.dradavo.instashop.R.layout.tabbed_marketplace);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

@@ -155,6 +155,17 @@ class DeliveryDetailsRepository(private val application: Application) {
     }
 
     /**
+     * The address list the application keeps; null when none was ever loaded.
+     */
+    fun getAddresses(): List<DeliveryDetails>? {
+        return (application as BaseApplication).getAddressesListForPopUp()
+    }
+
+    fun setSelectedAddressId(addressId: String?) {
+        (application as BaseApplication).setSelectedAddressId(addressId)
+    }
+
+    /**
      * Creates or modifies delivery details; success unwraps the result from the generic envelope,
      * which can yield Success(null) for an empty body.
      */

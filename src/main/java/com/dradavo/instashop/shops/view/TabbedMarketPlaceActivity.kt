@@ -1,8 +1,9 @@
 package com.dradavo.instashop.shops.view
 
-import addressitems.AddressItemFactory
-import addressitems.AddressSection
-import com.dradavo.instashop.cart.data.CheckoutItemModel
+import com.dradavo.instashop.cart.adapter.DataItem
+import com.dradavo.instashop.cart.data.CheckoutAddressItemModel
+import com.dradavo.instashop.cart.data.CheckoutItem
+import com.dradavo.instashop.cart.data.addressItems
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,30 +11,28 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import bindings.TabbedMarketplaceBinding
+import com.dradavo.instashop.databinding.TabbedMarketplaceBinding
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.dradavo.instashop.AddressSyncer
 import com.dradavo.instashop.BaseActivity2
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
+import com.dradavo.instashop.bottomPopUp.data.SliderPopUpSelectionModel
+import com.dradavo.instashop.bottomPopUp.view.SliderPopUpSelectionFragment
 import com.dradavo.instashop.contact.view.ContactActivity
 import com.dradavo.instashop.delivery.view.LocationActivity
-import com.dradavo.instashop.models.pojo_models.AddressResponse
+import com.dradavo.instashop.models.kotlin_models.helpers.FetchDDHelper
 import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.dradavo.instashop.models.pojo_models.DeliveryDetailsDataResult
+import com.dradavo.instashop.repositories.CategoriesRepository
 import com.dradavo.instashop.repositories.DeliveryDetailsRepository
 import com.dradavo.instashop.shopSearch.view.ShopSearchActivity
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.utils.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.AddressResult
-import popupdata.AddressPopUpItem
-import popupdata.PopUpData
-import popupdialog.AddressPopUpDialog
-import popupstate.PopUpState
-import requests.DeliveryDetailsRequest
 import timber.log.Timber
 import kotlin.system.exitProcess
 
@@ -43,7 +42,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
 
     private lateinit var binding: TabbedMarketplaceBinding
     private lateinit var baseApplication: BaseApplication
-    private var popUpFragment: AddressPopUpDialog? = null
+    private var popUpFragment: SliderPopUpSelectionFragment? = null
 
     private lateinit var tabbedMarketplaceFragment: Fragment
     private var selectedBusinessTypeId: String? = null
@@ -87,17 +86,17 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
     fun setupToolbar() {
         val deliveryDetailsRepository = DeliveryDetailsRepository(baseApplication)
         val savedAddresses = deliveryDetailsRepository.getAddresses()
-        binding.instashopBar.toolbarTitleView.visibility = View.VISIBLE
-        binding.instashopBar.toolbarHeadline.visibility = View.VISIBLE
+        binding.instashopBar.locationButton.visibility = View.VISIBLE
+        binding.instashopBar.locationText.visibility = View.VISIBLE
 
         // Headline and current location label
-        binding.instashopBar.toolbarHeadline.text = baseApplication.getTransForThisKey("marketplace_current_location")
-        binding.instashopBar.toolbarLocation.text = buildLocationLabel()
-        binding.instashopBar.toolbarLocation.setCompoundDrawablesWithIntrinsicBounds(
+        binding.instashopBar.locationText.text = baseApplication.getTransForThisKey("marketplace_current_location")
+        binding.instashopBar.locationValue.text = buildLocationLabel()
+        binding.instashopBar.locationValue.setCompoundDrawablesWithIntrinsicBounds(
             null, null,
             ContextCompat.getDrawable(this, R.drawable.ic_edit_add_address), null
         )
-        AppUtils.setSafeOnClickListener(binding.instashopBar.toolbarTitleView) {
+        AppUtils.setSafeOnClickListener(binding.instashopBar.locationButton) {
             // With neither a current delivery address nor any locally saved list, the user goes
             // straight to the location picker; otherwise addresses are loaded and shown in the
             // pop-up.
@@ -108,17 +107,17 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             }
         }
         binding.instashopBar.backButton.setVisibility(View.VISIBLE)
-        binding.instashopBar.toolbarTitleView.setVisibility(View.VISIBLE)
-        binding.instashopBar.logoView.setVisibility(View.GONE)
-        binding.instashopBar.toolbarActions.setVisibility(View.VISIBLE)
-        binding.instashopBar.contactButton.setVisibility(View.VISIBLE)
-        binding.instashopBar.searchBar.searchText.isEnabled = true
-        binding.instashopBar.toolbarTitleView.isEnabled = true
+        binding.instashopBar.locationButton.setVisibility(View.VISIBLE)
+        binding.instashopBar.logoImage.setVisibility(View.GONE)
+        binding.instashopBar.contentView.setVisibility(View.VISIBLE)
+        binding.instashopBar.supportButton.setVisibility(View.VISIBLE)
+        binding.instashopBar.searchView.searchInput.isEnabled = true
+        binding.instashopBar.locationButton.isEnabled = true
         // Search text is not focusable so a tap opens the search screen instead of the keyboard.
-        binding.instashopBar.searchBar.searchText.isFocusable = false
+        binding.instashopBar.searchView.searchInput.isFocusable = false
         binding.instashopBar.backButton.isEnabled = true
-        binding.instashopBar.searchBar.searchText.hint = baseApplication.getTransForThisKey("clientSearch_generic")
-        binding.instashopBar.searchBar.searchText.setOnClickListener { v: View? ->
+        binding.instashopBar.searchView.searchInput.hint = baseApplication.getTransForThisKey("clientSearch_generic")
+        binding.instashopBar.searchView.searchInput.setOnClickListener { v: View? ->
             //Search click handler
             val shopSearchIntent = Intent(this@TabbedMarketPlaceActivity, ShopSearchActivity::class.java)
             shopSearchIntent.putExtra(
@@ -129,12 +128,12 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             startActivity(shopSearchIntent)
         }
         binding.instashopBar.backButton.setOnClickListener { v: View? -> onBackPressed() }
-        binding.instashopBar.contactButton.setOnClickListener { v: View? -> startActivity(Intent(this@TabbedMarketPlaceActivity, ContactActivity::class.java)) }
+        binding.instashopBar.supportButton.setOnClickListener { v: View? -> startActivity(Intent(this@TabbedMarketPlaceActivity, ContactActivity::class.java)) }
     }
 
     private fun fetchAddresses() {
-        val deliveryDetailsRepositoryV2 = DeliveryDetailsRepository(this)
-        val request = DeliveryDetailsRequest(
+        val deliveryDetailsRepositoryV2 = DeliveryDetailsRepository(application)
+        val request = FetchDDHelper(
             null,
             null,
             null,
@@ -144,33 +143,35 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             baseApplication.getSystemInfo(),
             "C"
         )
-        deliveryDetailsRepositoryV2.requestAddresses("LoginVerificationViewModel", request) { result ->
+        deliveryDetailsRepositoryV2.getDeliveryDetails("LoginVerificationViewModel", request) { result ->
 
             when (result) {
 
-                is AddressResult.Success -> {
+                is CategoriesRepository.NetworkResource.Success -> {
                     Timber.tag("hello3")
                         .d("downloadAllAddresses Success: ${result.data}")
                     // The local list is cleared before saving, so a null response leaves no
                     // addresses stored.
-                    deliveryDetailsRepositoryV2.clearAddresses()
-                    val response = result.data as AddressResponse?
-                    deliveryDetailsRepositoryV2.saveAddresses(response?.getData()?.getAddresses())
+                    deliveryDetailsRepositoryV2.clearCache()
+                    val response = result.data as DeliveryDetailsDataResult?
+                    deliveryDetailsRepositoryV2.setDeliveryDetails(response?.getResult()?.getDeliveryDetails())
                 }
 
-                is AddressResult.Failure -> {
+                is CategoriesRepository.NetworkResource.Failure -> {
                     Timber.tag("hello3")
-                        .d("downloadAllAddresses Failure: ${result.error}")
+                        .d("downloadAllAddresses Failure: ${result.message}")
                 }
+
+                is CategoriesRepository.NetworkResource.FailureWithCode -> Unit
             }
         }
     }
 
     private fun buildLocationLabel(): String? {
-        return if (baseApplication.getUserLocation() != null) {
-            var label = baseApplication.getUserLocation().getNeighborhood()
-            val city = if (baseApplication.getUserLocation() != null) baseApplication.getUserLocation().getCity() else null
-            val state = if (baseApplication.getUserLocation() != null) baseApplication.getUserLocation().getState() else null
+        return if (baseApplication.getLocationInfo() != null) {
+            var label = baseApplication.getLocationInfo().getLocation()
+            val city = if (baseApplication.getLocationInfo() != null) baseApplication.getLocationInfo().getLocality() else null
+            val state = if (baseApplication.getLocationInfo() != null) baseApplication.getLocationInfo().getArea() else null
             // A known state wins over the neighborhood: the label becomes "city, state" (for
             // example "Springfield, IL"), and city may print as "null" if it is missing.
             if (state != null) {
@@ -182,7 +183,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             } else if (label == null) {
                 // Only when neither state, city nor neighborhood is known does it fall back to the
                 // formatted address, then to the country name from the country info.
-                label = baseApplication.getUserLocation().getFormattedAddress()
+                label = baseApplication.getLocationInfo().getRegion()
                     ?: AppUtils.getCountryInfo(baseApplication)["country"].asString
             }
             label
@@ -207,44 +208,43 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
         exitProcess(0)
     }
 
-    private fun buildPopUpData(): PopUpState {
+    private fun buildPopUpData(): DataItem {
         val repository = DeliveryDetailsRepository(baseApplication)
         val currentAddresses = repository.getAddresses() ?: emptyList()
 
         val currentLocation = baseApplication.getCurrentDeliveryDetails()
 
-        val section = AddressSection.DeliveryAddress
+        val section = CheckoutItem.ITEM_TYPE_ADDRESS
 
-        val items = AddressItemFactory.createItems(
+        val items = addressItems(
             section,
             currentLocation,
             currentAddresses
         )
-        return PopUpState.PopUpContent(false, section, items)
+        return DataItem.AddressTypeItem(false, section, items)
     }
 
-    private fun showPopUp(buttonText: String, dataItem: PopUpState,
-                          popUpButtonListener: (AddressPopUpItem) -> Unit,
+    private fun showPopUp(buttonText: String, dataItem: DataItem,
+                          popUpButtonListener: (SingleSelectionModel) -> Unit,
                           popUpActionListener: () -> Unit
     ) {
         // Any open pop-up is dismissed first so two address dialogs never stack.
         popUpFragment?.dismiss()
 
-        popUpFragment = AddressPopUpDialog.newInstance().also { fragment ->
-            fragment.setPopUpData(
-                PopUpData(
-                    dataItem.section.title,
-                    dataItem.items,
+        popUpFragment = SliderPopUpSelectionFragment.newInstance().also { fragment ->
+            fragment.selectionModel =
+                SliderPopUpSelectionModel(
+                    dataItem.checkoutItem.title,
+                    dataItem.checkoutItemModelList,
                     buttonText,
-                    dataItem.section.showCloseButton,
-                    dataItem.section.description
+                    dataItem.checkoutItem.hasAction,
+                    dataItem.checkoutItem.actionTitle
                 )
-            )
         }
 
         popUpFragment?.apply {
-            setPopUpButtonListener(popUpButtonListener)
-            setPopUpActionListener(popUpActionListener)
+            itemListener = popUpButtonListener
+            buttonClickListener = popUpActionListener
             show(supportFragmentManager, "BACKSTACK_GLOBAL_POP_UP")
         }
     }
@@ -270,12 +270,12 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             return ""
         }
 
-    private fun selectAddress(checkoutItemModel: CheckoutItemModel) {
+    private fun selectAddress(checkoutItemModel: CheckoutAddressItemModel) {
         val repository = DeliveryDetailsRepository(baseApplication)
         val addresses = repository.getAddresses()
         // The tapped item is matched to a saved address by id; if it is no longer stored, the app
         // restarts instead of applying a stale choice.
-        val selected = addresses?.firstOrNull { it.getId() == checkoutItemModel.addressId }
+        val selected = addresses?.firstOrNull { it.getObjectId() == checkoutItemModel.objectId }
         if (selected != null) {
             applyDeliveryDetails(selected)
             return
@@ -303,7 +303,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
         }
 
         val deliveryDetailsRepositoryV2 = DeliveryDetailsRepository(baseApplication)
-        val request = DeliveryDetailsRequest(
+        val request = FetchDDHelper(
             null,
             null,
             null,
@@ -314,13 +314,13 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             "C",
             50
         )
-        deliveryDetailsRepositoryV2.requestAddresses("FastSuperStoreFragment.C", request) { result ->
+        deliveryDetailsRepositoryV2.getDeliveryDetails("FastSuperStoreFragment.C", request) { result ->
             when (result) {
-                is AddressResult.Success -> {
-                    val response = result.data as AddressResponse?
-                    if ((response?.getData()?.getAddresses()?.size ?: 0) > 0) {
-                        deliveryDetailsRepositoryV2.clearAddresses()
-                        deliveryDetailsRepositoryV2.saveAddresses(response?.getData()?.getAddresses())
+                is CategoriesRepository.NetworkResource.Success -> {
+                    val response = result.data as DeliveryDetailsDataResult?
+                    if ((response?.getResult()?.getDeliveryDetails()?.size ?: 0) > 0) {
+                        deliveryDetailsRepositoryV2.clearCache()
+                        deliveryDetailsRepositoryV2.setDeliveryDetails(response?.getResult()?.getDeliveryDetails())
                         showAddressPopUp()
                     } else {
                         val newAddress = !baseApplication.isLoggedIn()
@@ -328,7 +328,8 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
                     }
                 }
 
-                is AddressResult.Failure -> Unit
+                is CategoriesRepository.NetworkResource.Failure -> Unit
+                is CategoriesRepository.NetworkResource.FailureWithCode -> Unit
             }
         }
     }
@@ -338,7 +339,8 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             intent.getBooleanExtra("com.dradavo.instashop.shops.ui.TabbedMarketplace.restoreLastState", false),
             intent.getStringExtra("com.dradavo.instashop.shops.ui.TabbedMarketplace.businessTypes"),
             intent.getStringExtra("selected_business_type_id"),
-            false
+            false,
+            null
         )
         // add is used, so each call stacks another TabbedMarketplaceFragment in the container.
         supportFragmentManager.beginTransaction().add(R.id.activity_root_container, tabbedMarketplaceFragment)
@@ -356,21 +358,21 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
     }
 
     override fun onBackPressed() {
-        handleBackPressed()
+        handleDefaultBack()
     }
 
     private fun applyDeliveryDetails(deliveryDetails: DeliveryDetails) {
-        val repository = DeliveryDetailsRepository(this)
-        repository.setSelectedAddressId(deliveryDetails.getId())
+        val repository = DeliveryDetailsRepository(application)
+        repository.setSelectedAddressId(deliveryDetails.getObjectId())
         // Each selection raises the address use count by one before it is stored through
         // updateDeliveryDetails.
-        deliveryDetails.setUseCount(deliveryDetails.getUseCount() + 1)
+        deliveryDetails.setSelections(deliveryDetails.getSelections() + 1)
         baseApplication.updateDeliveryDetails(
             "DeliveryDetailsListAdapter.In", deliveryDetails, true
         )
         baseApplication.setCurrentDeliveryDetails(deliveryDetails)
-        baseApplication.setLatitude(deliveryDetails.getLatitude())
-        baseApplication.setLongitude(deliveryDetails.getLongitude())
+        baseApplication.setLatitude(deliveryDetails.getLocation().getLatitude())
+        baseApplication.setLongitude(deliveryDetails.getLocation().getLongitude())
         popUpFragment?.dismiss()
         val refreshIntent = Intent()
         // The reload broadcast is limited to this app's package so only its own receivers refresh
@@ -381,7 +383,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
         // Syncing runs in GlobalScope, so it outlives this activity and is not cancelled when the
         // screen closes.
         GlobalScope.launch {
-            AddressSyncer.syncAddresses(baseApplication)
+            baseApplication.refreshDeliveryDetails(true)
         }
     }
 
@@ -401,7 +403,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
                 buildPopUpData(),
             { checkoutItem ->
                 if (!checkoutItem.isSelected) {
-                    selectAddress(checkoutItem as CheckoutItemModel)
+                    selectAddress(checkoutItem as CheckoutAddressItemModel)
                 } else {
                     popUpFragment?.dismiss()
                 }

@@ -29,6 +29,7 @@ class TabbedMarketplaceFragment : Fragment() {
     private lateinit var binding: FragmentTabbedMarketplaceBinding
     private lateinit var viewModel: TabbedMarketplaceViewModel
     private lateinit var baseApplication: BaseApplication
+    private var listener: TabbedMarketplaceListener? = null
     private val hideMarketPlace = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
@@ -107,6 +108,15 @@ class TabbedMarketplaceFragment : Fragment() {
         fun setCallbacks(callbacks: ParentCallbacks?) {
             Companion.callbacks = callbacks
         }
+    }
+
+    /** Told the business type id of each tab selected. */
+    interface TabbedMarketplaceListener {
+        fun setBusinessTypeId(businessTypeId: String)
+    }
+
+    fun setListener(listener: TabbedMarketplaceListener?) {
+        this.listener = listener
     }
 
     private fun setContentVisible(isVisible: Boolean) {
@@ -224,6 +234,7 @@ class TabbedMarketplaceFragment : Fragment() {
                         // Only reached when the tab has a custom view, so a tab without one never
                         // updates the view-model selection.
                         this@TabbedMarketplaceFragment.viewModel.selectByIndex(selectedTab.position)
+                        this@TabbedMarketplaceFragment.viewModel.getSelectedId()?.let { listener?.setBusinessTypeId(it) }
                     }
                 }
             }

@@ -23,4 +23,6 @@ data class FetchDDHelper(
     val systemInfo: SystemInfo? = null,
     @SerializedName("type")
     val type: String = "A",
+    @SerializedName("limit")
+    val limit: Int? = null,
 )
