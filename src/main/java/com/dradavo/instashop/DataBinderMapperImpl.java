@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradavo.instashop.databinding.ActiveOrdersActivityBindingImpl;
+import com.dradavo.instashop.databinding.ActivityOtherShopsBindingImpl;
+import com.dradavo.instashop.databinding.LayoutOtherShopsToolbarBindingImpl;
 import com.dradavo.instashop.databinding.ActivityBarcodesScannerV2BindingImpl;
 import com.dradavo.instashop.databinding.ActivityBasicToolbarBindingImpl;
 import com.dradavo.instashop.databinding.ActivityCartBindingImpl;
@@ -582,6 +584,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
+  private static final int LAYOUT_ACTIVITYOTHERSHOPS = 3300;
+
+  private static final int LAYOUT_LAYOUTOTHERSHOPSTOOLBAR = 3301;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -783,6 +789,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_other_shops, LAYOUT_ACTIVITYOTHERSHOPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_other_shops_toolbar, LAYOUT_LAYOUTOTHERSHOPSTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1868,6 +1876,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYOTHERSHOPS: {
+          if ("layout/activity_other_shops_0".equals(tag)) {
+            return new ActivityOtherShopsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_other_shops is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTOTHERSHOPSTOOLBAR: {
+          if ("layout/layout_other_shops_toolbar_0".equals(tag)) {
+            return new LayoutOtherShopsToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_other_shops_toolbar is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYEDITCAR: {
           if ("layout/activity_edit_car_0".equals(tag)) {
             return new ActivityEditCarBindingImpl(component, view);
@@ -2253,6 +2273,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
       sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
+      sKeys.put("layout/activity_other_shops_0", com.dradavo.instashop.R.layout.activity_other_shops);
+      sKeys.put("layout/layout_other_shops_toolbar_0", com.dradavo.instashop.R.layout.layout_other_shops_toolbar);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

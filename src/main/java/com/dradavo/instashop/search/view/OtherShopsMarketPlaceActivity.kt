@@ -12,7 +12,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.models.pojo_models.DeliveryDetailsLocation
-import databinding.ActivityOtherShopsBinding
+import com.dradavo.instashop.databinding.ActivityOtherShopsBinding
 
 /**
  * Hosts MarketSearchFragment for a client and a list of shop ids, closing itself when there is no
@@ -41,7 +41,7 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
 
 
 
-    override fun setHeader(title: String, backgroundColor: Int) {
+    override fun setToolbar(title: String, backgroundColor: Int) {
         val toolbar = binding.toolbar
         toolbar.titleText.text = title
         toolbar.backButton.setImageResource(R.drawable.ic_back_icon)
@@ -51,7 +51,7 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
         }
     }
 
-    override fun onFilterCleared() {
+    fun onFilterCleared() {
     }
 
     private fun showSearchFragment() {
@@ -128,10 +128,10 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
 
     }
 
-    override fun onShopsLoaded() {
+    fun onShopsLoaded() {
 
     }
-    companion object
+    companion object {}
     override fun onResume() {
         super.onResume()
         baseApplication.trackScreen("OtherShopsMarketPlace", this, null)

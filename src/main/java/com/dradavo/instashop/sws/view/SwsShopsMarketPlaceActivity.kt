@@ -8,7 +8,7 @@ import com.dradavo.instashop.BaseActivity3
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.models.kotlin_models.helpers.Location
-import databinding.ActivityOtherShopsBinding
+import com.dradavo.instashop.databinding.ActivityOtherShopsBinding
 
 /**
  * Hosts ShopsFragment and lets it set the toolbar title and colour through the CallToClientView
@@ -24,8 +24,8 @@ class SwsShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToClie
     // binding
     private lateinit var binding: ActivityOtherShopsBinding
 
-    override fun onDataLoaded() = Unit
-    override fun onDataCleared() = Unit
+    fun onDataLoaded() = Unit
+    fun onDataCleared() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,8 +62,8 @@ class SwsShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToClie
                 latitude = customLocationInfo.latitude
                 longitude = customLocationInfo.longitude
             } ?: run {
-                latitude = baseApplication.appConfig.defaultLocation.latitude
-                longitude = baseApplication.appConfig.defaultLocation.longitude
+                latitude = baseApplication.appConfig.getJSONObject("defaultLocation").getDouble("latitude")
+                longitude = baseApplication.appConfig.getJSONObject("defaultLocation").getDouble("longitude")
             }
         }
         val sourceBannerId = intent?.getStringExtra("sourceBannerID")
@@ -80,7 +80,7 @@ class SwsShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToClie
 
     }
 
-    override fun setHeader(title: String, backgroundColor: Int) {
+    override fun setToolbar(title: String, backgroundColor: Int) {
         binding.toolbar.apply {
             titleText.setText(title)
             backButton.setImageResource(R.drawable.arrow_back)

@@ -1,0 +1,75 @@
+package com.dradavo.instashop.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dradavo.instashop.R;
+
+/**
+ * Binding for a layout with no variables or observed fields, so a rebind only clears the dirty
+ * state.
+ */
+public class LayoutOtherShopsToolbarBindingImpl extends LayoutOtherShopsToolbarBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  @Nullable
+  private static final SparseIntArray sparseViewIds;
+
+  static {
+    // Slot 0 is the root (the container id); the children take slots 1 to 3.
+    sparseViewIds = new SparseIntArray();
+    sparseViewIds.put(R.id.headerBackground, 1);
+    sparseViewIds.put(R.id.backButton, 2);
+    sparseViewIds.put(R.id.titleText, 3);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public LayoutOtherShopsToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 4, includedLayouts, sparseViewIds));
+  }
+
+  private LayoutOtherShopsToolbarBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (View) bindings[1], (androidx.appcompat.widget.AppCompatImageButton) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3]);
+    this.container.setTag(null);
+    this.setRootTag(root);
+    this.invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if(this.mDirtyFlags != 0L)
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      this.mDirtyFlags = 1L;
+    }
+    this.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
