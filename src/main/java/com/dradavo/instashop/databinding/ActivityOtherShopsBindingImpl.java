@@ -61,6 +61,11 @@ public class ActivityOtherShopsBindingImpl extends ActivityOtherShopsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
