@@ -574,6 +574,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYRETURNPRODUCTWEB = 2302;
 
+  private static final int LAYOUT_PAYMENTSWEBVIEWACTIVITY = 3200;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   /**
@@ -774,6 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_section_list, LAYOUT_ACTIVITYSECTIONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_section_list_toolbar, LAYOUT_LAYOUTSECTIONLISTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.payments_web_view_activity, LAYOUT_PAYMENTSWEBVIEWACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1847,6 +1850,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_return_product_web is invalid. Received: " + tag);
         }
+        case  LAYOUT_PAYMENTSWEBVIEWACTIVITY: {
+          if ("layout/payments_web_view_activity_0".equals(tag)) {
+            return new PaymentsWebViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payments_web_view_activity is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
             return new FragmentSimpleOrderDetailsBindingImpl(component, view);
@@ -2223,6 +2232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_section_list_0", com.dradavo.instashop.R.layout.activity_section_list);
       sKeys.put("layout/layout_section_list_toolbar_0", com.dradavo.instashop.R.layout.layout_section_list_toolbar);
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
+      sKeys.put("layout/payments_web_view_activity_0", com.dradavo.instashop.R.layout.payments_web_view_activity);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

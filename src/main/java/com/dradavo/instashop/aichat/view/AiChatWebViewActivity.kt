@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import bindings.ActivityReturnProductWebBinding
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.ActivityReturnProductWebBinding
 import com.dradavo.instashop.utils.Analytics
 
 class AiChatWebViewActivity : AppCompatActivity() {
@@ -37,13 +37,13 @@ class AiChatWebViewActivity : AppCompatActivity() {
 
         val fragment = AiChatWebFragment.newInstance(url, title)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, fragment)
+            .replace(R.id.fragmentContainerView, fragment)
             .commit()
     }
 
     private fun setupToolbar() {
         binding.toolbar.titleText.text = intent.getStringExtra(aiChatTitle)
-        binding.toolbar.toolbarLayout.setBackgroundResource(R.color.header_home_title_background)
+        binding.toolbar.rootLayout.setBackgroundResource(R.color.header_home_title_background)
         binding.toolbar.backButton.setOnClickListener { onBackButtonClick(this, it) }
     }
 

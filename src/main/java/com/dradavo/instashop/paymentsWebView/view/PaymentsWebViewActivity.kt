@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.PaymentsWebViewBinding
 import com.dradavo.instashop.utils.Analytics
-import databinding.PaymentsWebViewBinding
 
 class PaymentsWebViewActivity : AppCompatActivity() {
 
@@ -39,8 +39,8 @@ class PaymentsWebViewActivity : AppCompatActivity() {
 
     private fun initToolbar() {
         binding.run {
-            toolbar.background.setBackgroundResource(R.color.green2)
-            toolbar.closeButton.setOnClickListener {
+            toolbar.rootLayout.setBackgroundResource(R.color.green2)
+            toolbar.backButton.setOnClickListener {
                 onBackPressed()
             }
         }

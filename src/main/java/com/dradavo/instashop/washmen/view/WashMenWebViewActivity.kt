@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.databinding.ActivityReturnProductWebBinding
 import com.dradavo.instashop.extensions.logDebug
 import com.dradavo.instashop.extensions.normalize
 import com.dradavo.instashop.extensions.showDialog
 import com.dradavo.instashop.utils.Analytics
 import com.dradavo.instashopdialog.InstashopDialog
-import databinding.ActivityReturnProductWebBinding
 
 class WashMenWebViewActivity : BaseActivity() {
     private var fragment: WashMenFragment? = null
@@ -40,22 +40,22 @@ class WashMenWebViewActivity : BaseActivity() {
         fragment = WashMenFragment.newInstance(washMenUrl)
         // The fragment is kept so onBackPressed can hand the back press to it; the same reference
         // is replaced on every load.
-        supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment!!).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, fragment!!).commit()
     }
 
     private fun bindTitleAndButtons() {
-        binding.toolbar.title.text = baseApplication.getTransForThisKey("washmen_title")
+        binding.toolbar.titleText.text = baseApplication.getTransForThisKey("washmen_title")
 
-        binding.toolbar.container.setBackgroundResource(R.color.checkout_header_bg)
-        binding.toolbar.closeButton.setImageResource(R.drawable.ic_remove_close)
-        binding.toolbar.closeButton.setColorFilter(
+        binding.toolbar.rootLayout.setBackgroundResource(R.color.checkout_header_bg)
+        binding.toolbar.backButton.setImageResource(R.drawable.ic_remove_close)
+        binding.toolbar.backButton.setColorFilter(
             ContextCompat.getColor(
                 this,
                 R.color.white
             ), PorterDuff.Mode.SRC_IN
         )
 
-        binding.toolbar.closeButton.setOnClickListener { view: View? -> showCloseWarning(view) }
+        binding.toolbar.backButton.setOnClickListener { view: View? -> showCloseWarning(view) }
     }
 
     /**
