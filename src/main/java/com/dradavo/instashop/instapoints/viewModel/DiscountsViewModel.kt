@@ -57,7 +57,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
 
     /**
      * A coupon is keyed by phone when present, otherwise by objectId; an item with neither is
-     * ignored. Phone-keyed coupons go to currentActivity, objectId-keyed ones to priceMap. Add and
+     * ignored. Phone-keyed coupons go to amountMap, objectId-keyed ones to priceMap. Add and
      * remove must use the same key choice, or entries are left behind.
      */
     private fun updateCart(item: Item, add: Boolean){
@@ -65,7 +65,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
             if (add) {
                 baseApplication.putMaxPrice(item.phone, item.points, item.type)
             } else {
-                baseApplication.currentActivity.remove(item.phone)
+                baseApplication.amountMap.remove(item.phone)
             }
         } else if (item.objectId != null){
             if (add){
@@ -82,7 +82,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
      */
     private fun isItemSelected(item: Item): Boolean {
         return selectionMode && ((item.objectId != null && baseApplication.priceMap.containsKey(item.objectId)) ||
-                (item.phone != null && baseApplication.currentActivity.containsKey(item.phone)))
+                (item.phone != null && baseApplication.amountMap.containsKey(item.phone)))
     }
 
     /**

@@ -38,8 +38,8 @@ class ScarletClientDynamicParameters private constructor(
         httpClient.addInterceptor { chain ->
             val origin = chain.request()
             val request = origin.newBuilder()
-            request.addHeader("X-Parse-REST-API-Key", NativeLibrary.getParseApiRestKey())
-            request.addHeader("X-Parse-Application-Id", NativeLibrary.getParseAppId())
+            request.addHeader("X-Parse-REST-API-Key", NativeLibrary.parseApiRestKey)
+            request.addHeader("X-Parse-Application-Id", NativeLibrary.parseAppId)
             request.addHeader("Content-Type", "application/json")
             val response = chain.proceed(request.build())
             response
@@ -57,7 +57,7 @@ class ScarletClientDynamicParameters private constructor(
                 {
                     // Built on each connection so the current session token is used
                     val address =
-                        NativeLibrary.getDriverAppSocketsEndpointPath() + "?app=userApp&type=" + orderId + "&instashop-session-token=" + sessionToken
+                        NativeLibrary.driverAppSocketsEndpointPath + "?app=userApp&type=" + orderId + "&instashop-session-token=" + sessionToken
                     Request.Builder().url(address).build()
                 },
                 { ShutdownReason.GRACEFUL })

@@ -24,6 +24,8 @@ import com.google.gson.Gson
 import com.mapbox.api.directions.v5.MapboxDirections
 import com.mapbox.api.directions.v5.models.DirectionsResponse
 import com.mapbox.api.directions.v5.models.RouteOptions
+import com.mapbox.api.directions.v5.models.coordinatesList
+import com.mapbox.api.directions.v5.routeOptions
 import com.mapbox.common.MapboxOptions
 import com.mapbox.geojson.Point
 import com.tinder.scarlet.Stream
@@ -239,7 +241,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
         // session, the token part is the text "null".
         socketParams!!["socketUrl"] =
             "${NativeLibrary.driverAppSocketsEndpointPath}?app=userApp&type=$orderId&instashop-session-token=${
-                LoginRepository(application).getSession()?.sessionToken
+                LoginRepository(application).loadUserSessionToken()?.sessionToken
             }"
         socketClient = ScarletClientDynamicParameters.getOrCreate(
             orderId,
@@ -345,7 +347,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                     val commandData =
                         TrackOrderHelper(
                             orderId, "trackOrder",
-                            LoginRepository(BaseActivity.APP).getCachedSession()?.userId
+                            LoginRepository(BaseActivity.APP).loadUser()?.objectId
                         )
                     socketClient?.sendTrackOrder(commandData)
                 } else if (data is WebSocketEvent.OnConnectionClosing) {
