@@ -64,7 +64,7 @@ class EditFlowerAddressDetailsViewModel(
     private fun loadContactDetails() {
        val digitsPreference = loginRepository.getUserPreferences()
        val appboyUser = loginRepository.loadUser()
-        var emailCheck = appboyUser?.email
+        var emailCheck = appboyUser?.unverifiedEmail
         if(digitsPreference !=null && digitsPreference.has("phoneNumber") ) {
             phoneVisible.value = false
             phoneNumber = digitsPreference["phoneNumber"].asString
@@ -291,7 +291,7 @@ class EditFlowerAddressDetailsViewModel(
     fun savePhoneNumber() {
         sharedPreferences.putString("pref_key_phone_number", phoneNumber)
         val appboyUser = loginRepository.loadUser()
-        val emailCheck = appboyUser?.email
+        val emailCheck = appboyUser?.unverifiedEmail
         if (emailCheck != null) {
             setEmail(emailCheck)
         }
