@@ -133,6 +133,10 @@ public class Client implements Parcelable {
     private String name;
 
     @Expose
+    @SerializedName("email")
+    private String email;
+
+    @Expose
     @SerializedName("objectId")
     private String objectId;
 
@@ -285,6 +289,10 @@ public class Client implements Parcelable {
 
     public String getName() {
         return this.name;
+    }
+
+    public String getEmail() {
+        return this.email;
     }
 
     public Boolean getEnabled() {

@@ -53,7 +53,7 @@ class FashionProductsViewModel(
      */
     private val cartRepository: CartRepository = CartRepository(
         application,
-        client?.clientId ?: "-1",
+        client?.objectId ?: "-1",
         client?.areaId ?: "",
         client?.addressId ?: "",
         client?.options?.maxOrderSize
@@ -197,7 +197,7 @@ class FashionProductsViewModel(
                 addAll(products.map {
                     CartEvent.Product(
                         categoryProduct = it,
-                        clientId = client?.clientId,
+                        clientId = client?.objectId,
                         currency = client?.currency,
                         clientTypeId = clientTypeId
                     )
@@ -373,8 +373,8 @@ class FashionProductsViewModel(
     fun toggleWishlist(product: CategoryDataProduct) {
         // Runs on the IO dispatcher, so LiveData is only updated with postValue here.
         viewModelScope.launch(Dispatchers.IO) {
-            val userId: String = loginRepository.getUser()?.userId ?: ""
-            val clientId = client?.clientId
+            val userId: String = loginRepository.loadUser()?.objectId ?: ""
+            val clientId = client?.objectId
             val wishlistRequest = WishlistRequest(
                 productId = product.objectId,
                 clientId = clientId,

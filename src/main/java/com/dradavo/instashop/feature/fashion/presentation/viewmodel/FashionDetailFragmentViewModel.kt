@@ -367,7 +367,7 @@ class FashionDetailFragmentViewModel(
      */
     private fun fetchProduct(productId: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            val token = loginRepository.getUser()?.token ?: ""
+            val token = loginRepository.loadUserSessionToken()?.token ?: ""
             val request = ProductRequest(
                 productId = productId,
                 forFetchingSelectedStoreInfo = (application as? BaseApplication)?.getSystemInfo(),
@@ -435,7 +435,7 @@ class FashionDetailFragmentViewModel(
             // The current local state decides the direction: add when the product is not
             // wishlisted, remove when it is.
             val isWishlist = wishlistRepository.isWishlisted(productId)
-            val token = loginRepository.getUser()?.token ?: ""
+            val token = loginRepository.loadUserSessionToken()?.token ?: ""
             val request = WishlistRequest(
                 productId = productId,
                 clientId = clientId,

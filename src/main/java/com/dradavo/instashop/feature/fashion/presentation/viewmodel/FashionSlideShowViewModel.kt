@@ -75,7 +75,7 @@ class FashionSlideShowViewModel(
     fun updateWishlist(productId: String, isWishListed: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // With no session, the request goes out with an empty user id.
-            val userId = loginRepository.currentSession()?.userId ?: ""
+            val userId = loginRepository.loadUser()?.objectId ?: ""
             val request = WishlistRequest(productId, clientId = clientId, systemInfo = baseApplication.systemInfo)
             val flow: Flow<Resource<WishlistResult>> = if (!isWishListed)
                 wishlistRepository.removeFromWishlist(baseApplication, userId, request)

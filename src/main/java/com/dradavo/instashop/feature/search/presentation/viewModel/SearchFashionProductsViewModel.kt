@@ -73,9 +73,9 @@ class SearchFashionProductsViewModel(
         // empty name and logo, and a null max order size.
         cartRepository = CartRepository(
             application,
-            client?.clientId ?: "-1",
+            client?.objectId ?: "-1",
             client?.name ?: "",
-            client?.logo ?: "",
+            client?.logoUrl ?: "",
             client?.options?.maxOrderSize
         )
 
@@ -142,7 +142,7 @@ class SearchFashionProductsViewModel(
                         // the app config.
                         CartEvent.Product(
                             it,
-                            clientId = client?.clientId,
+                            clientId = client?.objectId,
                             email = client?.email,
                             userId = currentUserId
                         )
@@ -165,7 +165,7 @@ class SearchFashionProductsViewModel(
                 val details = baseApplication.getDeliveryDetails()
                 Pair(details?.location?.latitude, details?.location?.longitude)
             }
-            userId = client?.clientId
+            userId = client?.objectId
             query = searchText
             longitude = coordinates.second
             latitude = coordinates.first
@@ -202,7 +202,7 @@ class SearchFashionProductsViewModel(
 
     private fun fetchPage() {
         viewModelScope.launch(Dispatchers.IO) {
-            val accessToken = loginRepository.getSession()?.accessToken ?: ""
+            val accessToken = loginRepository.loadUserSessionToken()?.sessionToken ?: ""
             val request = buildSearchRequest()
             loadingMore = true
             searchRepository.searchProducts(baseApplication, accessToken, request).collect { result ->
@@ -276,10 +276,10 @@ class SearchFashionProductsViewModel(
 
     fun toggleWishlist(product: CategoryDataProduct) {
         viewModelScope.launch(Dispatchers.IO) {
-            val accessToken = loginRepository.getSession()?.accessToken ?: ""
+            val accessToken = loginRepository.loadUserSessionToken()?.sessionToken ?: ""
             val wishlistRequest = WishlistRequest(
                 product.objectId,
-                clientId = client?.clientId,
+                clientId = client?.objectId,
                 systemInfo = baseApplication.getSystemInfo()
             )
             // The branch uses the flag as it is before the request: add when the product is not
