@@ -1984,6 +1984,15 @@ class CartRepository @JvmOverloads constructor(
         return deletedEntries
     }
 
+    /**
+     * Query parameters of a shop's product list: the system info and the products in the cart
+     * with their quantities.
+     */
+    fun productQueryParams(app: BaseApplication): JsonObject = JsonObject().apply {
+        add("systemInfo", Gson().toJsonTree(app.systemInfo))
+        add("cartProducts", getCartProductsJson())
+    }
+
     @Throws(JSONException::class)
     fun getCartProductsJson(): JsonArray? {
         val productsArray = JSONArray()

@@ -1294,6 +1294,24 @@ public interface UserService {
         @Body JsonObject parameters
     );
 
+    @POST("functions/getShareLink")
+    Call<JsonElement> getShareLink(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
+    @POST("functions/getFashionItems")
+    Call<JsonElement> getFashionItems(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
+    @POST("functions/getFashionCategoryProducts")
+    Call<JsonElement> getFashionCategoryProducts(
+        @Header("x-parse-session-token") String token,
+        @Body JsonObject parameters
+    );
+
     @POST("functions/getWishlist")
     Call<JsonElement> getWishlist(
         @Header("x-parse-session-token") String token,

@@ -14,6 +14,7 @@ import com.dradavo.instashop.models.pojo_models.Campaign
 import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.models.pojo_models.CustomOption
 import com.dradavo.instashop.repositories.CartRepository
+import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.repositories.NetworkResource
 import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.UiResource
@@ -58,10 +59,10 @@ class FashionClientViewModel(
     val liveState: LiveData<LoadState>
         get() = _liveState
     val selectedOptions = mutableMapOf<Int, OptionSelection.SelectedOption>()
-    val cartCount: Int get() = cartRepository.itemCount
+    val cartCount: Int get() = cartRepository.getProductIds().size
 
     val cartItemsLive: LiveData<List<CartEvent>>
-        get() = cartRepository.cartItemsLive
+        get() = cartRepository.getOrders()
 
     // Only the campaigns of the last campaigns event are returned
     val campaigns: List<Campaign>
@@ -80,9 +81,9 @@ class FashionClientViewModel(
 
 
     val cartTotal: Double
-        get() = cartRepository.total
-    val cartSubtotal: Double get() = cartRepository.subtotal
-    val cartQuantity: Int get() = cartRepository.quantity
+        get() = cartRepository.getCartTotal()
+    val cartSubtotal: Double get() = cartRepository.getTotalPrice()
+    val cartQuantity: Int get() = cartRepository.getTotalQuantity()
     private var filters: List<FilterOption> = emptyList()
     private var _liveTags = MutableLiveData<List<String>>()
     val liveTags: LiveData<List<String>>
@@ -90,10 +91,10 @@ class FashionClientViewModel(
     private fun fetchUserBasket() {
         // The cart is fetched only when there is neither a current order id nor a pending basket;
         // otherwise the local cart is left as it is.
-        baseApplication.currentOrder?.objectId ?: baseApplication.pendingBasket ?: run {
+        baseApplication.activeOrder?.objectId ?: baseApplication.pendingOrder ?: run {
             // Clearing first keeps stale items from mixing with the server response.
-            cartRepository.clear()
-            cartRepository.fetchCart(client, ::onCartResponse)
+            cartRepository.clearCart()
+            cartRepository.fetchUserBasket(client, ::onCartResponse)
         }
     }
 
@@ -101,7 +102,7 @@ class FashionClientViewModel(
         // Blocks the calling thread until the sync finishes; callers on the main thread wait for
         // it.
         runBlocking {
-            cartRepository.syncCart()
+            cartRepository.collectEntriesToSync()
         }
     }
 
@@ -141,7 +142,7 @@ class FashionClientViewModel(
             client,
             null,
             queryParams,
-            tag = FashionClientViewModel::class.java.simpleName
+            FashionClientViewModel::class.java.simpleName
         ) { result ->
             onProductListResult(result)
         }
@@ -152,7 +153,7 @@ class FashionClientViewModel(
      */
     fun getItemIdAt(position: Int): String = liveItems.value?.get(position)?.id.nullToEmpty()
 
-    private fun onProductListResult(result: NetworkResource.ProductLoadResult) {
+    private fun onProductListResult(result: NetworkResource.ProductLoadResult<ItemListResponse>) {
         when (result) {
             is NetworkResource.ProductLoadResult.Success -> {
                 _liveState.value = (LoadState.LOADED)
@@ -178,10 +179,10 @@ class FashionClientViewModel(
             is ApiResult.Success -> {
                 log("retrieve cart api call succeeded")
                 val ids = mutableListOf<String>()
-                val quantities = mutableListOf<Pair<String?, Int>>()
+                val quantities = mutableListOf<Pair<String, Int>>()
                 val payload = result.data?.payload
                 if (payload != null) {
-                    cartRepository.savePayload(payload)
+                    cartRepository.updateBasket(payload)
                     payload.details?.let { details ->
                         details.products?.forEach { product ->
                             product.objectId?.let {
@@ -208,8 +209,8 @@ class FashionClientViewModel(
                                 }
                             }
 
-                            quantities += (product.objectId to (product.quantity
-                                ?: 0) - productCount)
+                            product.objectId?.let { quantities += (it to (product.quantity
+                                ?: 0) - productCount) }
                         }
                     }
 
@@ -218,16 +219,16 @@ class FashionClientViewModel(
                         // Blocks until the basket items are stored, so the campaigns event and the
                         // success result below are published after the save.
                         runBlocking {
-                            cartRepository.saveBasketItems(getApplication(), client.shopId, quantities, basketDetails)
+                            cartRepository.restoreCartFromBasket(getApplication(), client.objectId, quantities, basketDetails)
                         }
                     } else {
-                        cartRepository.loadUserBasket(getApplication(), client.shopId)
+                        runBlocking { cartRepository.reloadCart() }
                     }
                 } else {
-                    cartRepository.clear()
+                    cartRepository.clearCart()
                 }
                 result.data?.payload?.campaigns?.let {
-                    cartRepository.publishEvents(
+                    cartRepository.withCampaignHeader(
                         listOf(CartEvent.CampaignsEvent(it))
                     )
                 }
@@ -236,21 +237,23 @@ class FashionClientViewModel(
 
             is ApiResult.Error -> {
 
-                cartRepository.clear()
-                cartRepository.loadUserBasket(getApplication(), client.shopId)
+                cartRepository.clearCart()
+                runBlocking { cartRepository.reloadCart() }
                 liveResult.value = UiResource.Error(
                     result.message ?: ""
                 )
             }
 
-            is ApiResult.Failure -> {
-                cartRepository.clear()
-                cartRepository.loadUserBasket(getApplication(), client.shopId)
+            is ApiResult.HttpError -> {
+                cartRepository.clearCart()
+                runBlocking { cartRepository.reloadCart() }
                 liveResult.value = UiResource.ApiError(
                     result.message ?: "",
                     result.code ?: -1
                 )
             }
+
+            ApiResult.Loading, is ApiResult.Failure -> {}
         }
     }
 
@@ -259,10 +262,10 @@ class FashionClientViewModel(
 
         cartRepository = CartRepository(
             baseApplication,
-            shopConfig.shopId,
-            shopConfig.userId,
-            shopConfig.locale ?: "",
-            maxQty = shopConfig.options?.maxOrderSize
+            shopConfig.objectId,
+            shopConfig.name ?: "",
+            LoginRepository(baseApplication).getInstallationId(),
+            quantityLimit = shopConfig.options?.maxOrderSize
         )
         // The wishlist and filters are reset asynchronously, so they may finish after the basket
         // and product loads below have started.

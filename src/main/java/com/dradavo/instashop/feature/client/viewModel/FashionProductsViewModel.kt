@@ -48,14 +48,14 @@ class FashionProductsViewModel(
     private val productRepository = NetworkResource(this.application)
     /**
      * Built while the property initializers run, before setClient can be called, so client is
-     * always null here: the repository always gets clientId "-1", empty area and address ids and a
-     * null max order size.
+     * always null here: the repository always gets clientId "-1", an empty name and a null max
+     * order size.
      */
     private val cartRepository: CartRepository = CartRepository(
         application,
         client?.objectId ?: "-1",
-        client?.areaId ?: "",
-        client?.addressId ?: "",
+        client?.name ?: "",
+        loginRepository.getInstallationId(),
         client?.options?.maxOrderSize
     )
     private val productsLiveData = MutableLiveData<List<CartEvent>>()
@@ -209,7 +209,7 @@ class FashionProductsViewModel(
         // Set before the request so repeated scroll events cannot start a second load of the same
         // page.
         isLoadingMore = true
-        val cartItems = cartRepository.getCartItems()
+        val cartItems = CartRepository.getCartItems()
         client?.apply {
             productRepository
                 .loadCategoryProducts(
@@ -229,7 +229,7 @@ class FashionProductsViewModel(
                             val currentProductsData = removeFooter(productsLiveData.value)
                             // Only the first result of the category is read; if the response has
                             // none, the paging state and filters are left unchanged.
-                            result.response?.data?.category?.results?.firstOrNull()?.let {
+                            result.data?.data?.category?.results?.firstOrNull()?.let {
                                 currentProductsData?.addAll(toProductItems(it.products))
                                 fashionFilterRepository.saveFilters(
                                     categoryID.defaultEmpty(),
@@ -403,7 +403,7 @@ class FashionProductsViewModel(
                         resource.data?.let {
                             // Only an explicit false is an error; a missing result counts as
                             // success and updates the local ids.
-                            if (it.result?.success == false) {
+                            if (it.data?.success == false) {
                                 errorMessage.postValue(
                                     application.getLocalizedString("generic_exception_error_key")
                                 )
