@@ -560,6 +560,7 @@ class FashionDetailFragmentViewModel(
                         is ApiResult.Failure -> {
                             _actions.send(FashionAction.ShowError(result.message ?: ""))
                         }
+                        ApiResult.Loading, is ApiResult.HttpError -> {}
                     }
                 }
             }

@@ -16,7 +16,7 @@ sealed class CartEvent {
         val product: CategoryDataProduct,
         val clientId: String?,
         val email: String?,
-        val userId: Int,
+        val userId: String,
         val inWishlist: Boolean = false,
     ) : CartEvent()
 

@@ -38,7 +38,7 @@ class SearchFashionProductsViewModel(
     var client: Client? = null
     private var loadingMore = false
     private var endReached = false
-    private val currentUserId: Int
+    private val currentUserId: String
     private val cartRepository: CartRepository
     private var items: MutableList<CartEvent> = arrayListOf()
     private var _itemsLiveData: MutableLiveData<List<CartEvent>?> = MutableLiveData()
@@ -66,9 +66,8 @@ class SearchFashionProductsViewModel(
     )
 
     init {
-        val appConfig = loginRepository.getAppConfig()
-        // Falls back to user id 0 when there is no app config.
-        currentUserId = appConfig?.userId ?: 0
+        // Falls back to an empty user id when no user is stored.
+        currentUserId = loginRepository.loadUser()?.objectId ?: ""
         // client is still null when this runs, so the cart repository always gets client id "-1",
         // empty name and logo, and a null max order size.
         cartRepository = CartRepository(
@@ -138,8 +137,7 @@ class SearchFashionProductsViewModel(
             val newItems =
                 products
                     .map {
-                        // Each row carries the current client's id and email and the user id from
-                        // the app config.
+                        // Each row carries the current client's id and email and the stored user id.
                         CartEvent.Product(
                             it,
                             clientId = client?.objectId,
