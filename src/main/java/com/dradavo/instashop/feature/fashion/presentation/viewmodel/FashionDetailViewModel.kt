@@ -3,20 +3,21 @@ package com.dradavo.instashop.feature.fashion.presentation.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import cart.CartRequest
-import cart.CartUpdate
 import com.google.gson.Gson
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.extensions.nullToEmpty
+import com.dradavo.instashop.models.requests.BasketItemRequest as CartUpdate
+import com.dradavo.instashop.models.requests.BasketItemSource as CartRequest
+import com.dradavo.instashop.models.responses.CartResponse
 import com.dradavo.instashop.repositories.CartRepository
+import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.feature.fashion.presentation.FashionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import mappers.toCategoryDataProduct
-import wishlist.WishlistResult
+import com.dradavo.instashop.feature.fashion.data.toCategoryDataProduct
+import com.dradavo.instashop.feature.wishlist.data.WishlistResult
 
 class FashionDetailViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -45,9 +46,9 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
             val shopArgs = (appContext as BaseApplication).getArgsShop(true, clientKey)
             cartRepository = CartRepository(
                 appContext,
-                shopArgs.shopId,
-                shopArgs.getCurrencyCode().nullToEmpty(),
-                shopArgs.getLocale().nullToEmpty(),
+                shopArgs.objectId,
+                shopArgs.name ?: "",
+                LoginRepository(appContext).getInstallationId(),
                 shopArgs.getOptions()?.maxOrderSize
             )
         }
@@ -88,22 +89,21 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
             val orderComment = CartRequest("details")
             // The cart is loaded before adding so the quantity sum below includes lines already in
             // it.
-            cartRepository.loadCart()
-            val shopArgs = (appContext as BaseApplication).getArgsShop(true, clientKey)
-            cartRepository.addItem(
-                shopArgs, product, fashionItemGroups, 1,
-                isUpdate = false, isReorder = false, cartRequest = orderComment,
-                source = FashionDetailViewModel::class.java.simpleName, isFromDetails = true
+            cartRepository.reloadCart()
+            cartRepository.addToBasket(
+                appContext, product, fashionItemGroups, 1,
+                addToTop = false, isProductFromRelated = false, sourceProductID = null,
+                positionInRelatedProducts = null, sourceFamilyPair = null, addDirectly = false
             )
 
             // The update sends the total across every cart line with this objectId, e.g. lines of
             // 2 and 1 give "3", not just the quantity added now.
-            val totalQuantity = cartRepository.getCartProducts()
-                .filter { it.objectId == product.objectId }
+            val totalQuantity = cartRepository.getEntriesForProduct(product.objectId)
+                .filter { it.productId == product.objectId }
                 .sumOf { it.quantity }
             val cartUpdate = CartUpdate(product.objectId, totalQuantity.toString(), orderComment)
             val shopArgs2 = (appContext as BaseApplication).getArgsShop(true, clientKey)
-            cartRepository.requestCartUpdate(shopArgs2, cartUpdate, FashionDetailViewModel::class.java.simpleName) { basketResult ->
+            cartRepository.setBasketItem(shopArgs2, cartUpdate, FashionDetailViewModel::class.java.simpleName) { basketResult ->
                 onBasketResult(basketResult)
             }
         }
@@ -113,10 +113,10 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
      * Loading(false) is sent on both outcomes, and the sheet is dismissed whether or not the
      * update succeeded; only success stores the payload.
      */
-    private fun onBasketResult(basketResult: CartRepository.BasketResult) {
+    private fun onBasketResult(basketResult: CartRepository.BasketResult<CartResponse>) {
         viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Loading(false)) }
         if (basketResult is CartRepository.BasketResult.SuccessResult) {
-            basketResult.response?.payload?.let { cartRepository.saveCartPayload(it) }
+            basketResult.data?.payload?.let { cartRepository.updateBasket(it) }
             viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Back) }
         } else {
             viewModelScope.launch(Dispatchers.IO) { _events.send(FashionEvent.Back) }
