@@ -16,6 +16,7 @@ import com.dradavo.instashop.models.pojo_models.CustomOption
 import com.dradavo.instashop.repositories.CartRepository
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.loadProducts
 import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.UiResource
 import kotlinx.coroutines.launch
@@ -142,7 +143,7 @@ class FashionClientViewModel(
             client,
             null,
             queryParams,
-            FashionClientViewModel::class.java.simpleName
+            tag = FashionClientViewModel::class.java.simpleName
         ) { result ->
             onProductListResult(result)
         }

@@ -25,6 +25,7 @@ import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.repositories.CartRepository
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.loadCategoryProducts
 import com.dradavo.instashop.utils.Resource
 import kotlin.math.ceil
 import kotlin.math.roundToInt
