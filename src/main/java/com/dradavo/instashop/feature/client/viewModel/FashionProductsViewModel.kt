@@ -41,7 +41,7 @@ class FashionProductsViewModel(
 ) : AndroidViewModel(application) {
     private val application: BaseApplication = getApplication()
     private val pageSize = 2
-    private val clientTypeId = loginRepository.getLoginInfo()?.clientTypeId ?: 0
+    private val clientTypeId = loginRepository.getUserPreferences()?.get("clientTypeId")?.asInt ?: 0
     private var client: Client? = null
     private var categoryId: String? = null
     private var isLoadingMore = false
