@@ -4,19 +4,13 @@ import android.app.Application
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.feature.fashion.network.response.ShareLinkResponse
 import com.dradavo.instashop.models.kotlin_models.helpers.GetProductsAvailabilityHelper
 import com.dradavo.instashop.models.kotlin_models.helpers.ProductAvailabilityResult
+import com.dradavo.instashop.models.pojo_models.ShareLinkResponse
 import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.ApiUtils
-import com.google.gson.Gson
-import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * The Application must be a BaseApplication, or construction throws ClassCastException.
@@ -90,30 +84,9 @@ class DeepLinksRepository(application: Application) {
     }
 
     /**
-     * Asks the server for the share link of a product in a shop; the callback gets the parsed
-     * reply, or the failure.
+     * Asks the server for the share link of a product; the link does not depend on the shop.
      */
     fun getShareLink(productId: String?, clientId: String?, callback: (ApiResult<ShareLinkResponse>) -> Unit) {
-        val parameters = JsonObject().apply {
-            addProperty("productId", productId)
-            addProperty("clientId", clientId)
-        }
-        val sessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
-        ApiUtils.getUserService(app).getShareLink(sessionToken, parameters).enqueue(object : Callback<JsonElement> {
-            override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
-                val body = response.body()
-                if (response.isSuccessful && body != null) {
-                    // Parse cloud functions wrap their answer in "result".
-                    val result = body.asJsonObject.get("result") ?: body
-                    callback(ApiResult.Success(Gson().fromJson(result, ShareLinkResponse::class.java)))
-                } else {
-                    callback(ApiResult.Failure(response.message(), response.code()))
-                }
-            }
-
-            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
-                callback(ApiResult.Error(t.message))
-            }
-        })
+        ShareLinkRepository(app).getShareLink(productId, callback)
     }
 }

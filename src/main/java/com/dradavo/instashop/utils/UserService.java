@@ -1315,12 +1315,6 @@ public interface UserService {
         @Body JsonObject parameters
     );
 
-    @POST("functions/getShareLink")
-    Call<JsonElement> getShareLink(
-        @Header("x-parse-session-token") String token,
-        @Body JsonObject parameters
-    );
-
     @POST("functions/getFashionItems")
     Call<JsonElement> getFashionItems(
         @Header("x-parse-session-token") String token,

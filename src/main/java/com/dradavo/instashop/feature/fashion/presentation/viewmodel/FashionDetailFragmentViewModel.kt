@@ -530,9 +530,9 @@ class FashionDetailFragmentViewModel(
                 viewModelScope.launch {
                     when (result) {
                         is ApiResult.Success -> {
-                            val response = result.data?.data
-                            val link = response?.link
-                            val linkValue = link?.url
+                            val response = result.data?.result
+                            val link = response?.linkData
+                            val linkValue = link?.link
                             when {
                                 // A share action is sent only when the response says success and
                                 // includes a URL. Anything else falls back to a generic error
@@ -541,7 +541,7 @@ class FashionDetailFragmentViewModel(
                                     _actions.send(
                                         FashionAction.Share(
                                             link = linkValue,
-                                            title = response.link?.title.orEmptyString(),
+                                            title = this@FashionDetailFragmentViewModel.response?.data?.product?.title.orEmptyString(),
                                         ),
                                     )
                                 }
