@@ -2355,6 +2355,15 @@ class CartRepository @JvmOverloads constructor(
     }
 
     /**
+     * Adds a product of a retrieved basket with its own quantity and the given option groups as its
+     * custom options (none when empty), as updateCartProductsAfterRetrieve does; a product that is
+     * not to be synced back is inserted directly as its own entry.
+     */
+    suspend fun addProductToCart(product: CategoryDataProduct, dontSyncRemote: Boolean, customOptions: List<Group>) =
+        addToBasket(context, product, customOptions.takeIf { it.isNotEmpty() }?.let { Gson().toJson(it) },
+            product.quantity ?: 0, false, null, null, null, null, dontSyncRemote)
+
+    /**
      * Status and active are read from the product JSON under clients[clientId]. Each is null when
      * that path is absent.
      */
