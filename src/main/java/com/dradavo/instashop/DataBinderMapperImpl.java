@@ -582,6 +582,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYEDITCAR = 2802;
 
+  private static final int LAYOUT_PAYMENTSWEBVIEWACTIVITY = 3200;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   private static final int LAYOUT_TABBEDMARKETPLACE = 3400;
@@ -793,6 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.tabbed_marketplace, LAYOUT_TABBEDMARKETPLACE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_other_shops, LAYOUT_ACTIVITYOTHERSHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_other_shops_toolbar, LAYOUT_LAYOUTOTHERSHOPSTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.payments_web_view_activity, LAYOUT_PAYMENTSWEBVIEWACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1896,6 +1899,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
         }
+        case  LAYOUT_PAYMENTSWEBVIEWACTIVITY: {
+          if ("layout/payments_web_view_activity_0".equals(tag)) {
+            return new PaymentsWebViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payments_web_view_activity is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
             return new FragmentSimpleOrderDetailsBindingImpl(component, view);
@@ -2284,6 +2293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tabbed_marketplace_0", com.dradavo.instashop.R.layout.tabbed_marketplace);
       sKeys.put("layout/activity_other_shops_0", com.dradavo.instashop.R.layout.activity_other_shops);
       sKeys.put("layout/layout_other_shops_toolbar_0", com.dradavo.instashop.R.layout.layout_other_shops_toolbar);
+      sKeys.put("layout/payments_web_view_activity_0", com.dradavo.instashop.R.layout.payments_web_view_activity);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

@@ -14,6 +14,10 @@ public class NetworkResource {
         this.application = application;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public abstract static class ProductLoadResult<T> {
 
         private ProductLoadResult() {

@@ -367,7 +367,7 @@ class FashionDetailFragmentViewModel(
      */
     private fun fetchProduct(productId: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            val token = loginRepository.getUser()?.token ?: ""
+            val token = loginRepository.loadUserSessionToken()?.token ?: ""
             val request = ProductRequest(
                 productId = productId,
                 forFetchingSelectedStoreInfo = (application as? BaseApplication)?.getSystemInfo(),
@@ -435,7 +435,7 @@ class FashionDetailFragmentViewModel(
             // The current local state decides the direction: add when the product is not
             // wishlisted, remove when it is.
             val isWishlist = wishlistRepository.isWishlisted(productId)
-            val token = loginRepository.getUser()?.token ?: ""
+            val token = loginRepository.loadUserSessionToken()?.token ?: ""
             val request = WishlistRequest(
                 productId = productId,
                 clientId = clientId,
@@ -530,9 +530,9 @@ class FashionDetailFragmentViewModel(
                 viewModelScope.launch {
                     when (result) {
                         is ApiResult.Success -> {
-                            val response = result.data?.data
-                            val link = response?.link
-                            val linkValue = link?.url
+                            val response = result.data?.result
+                            val link = response?.linkData
+                            val linkValue = link?.link
                             when {
                                 // A share action is sent only when the response says success and
                                 // includes a URL. Anything else falls back to a generic error
@@ -541,7 +541,7 @@ class FashionDetailFragmentViewModel(
                                     _actions.send(
                                         FashionAction.Share(
                                             link = linkValue,
-                                            title = response.link?.title.orEmptyString(),
+                                            title = this@FashionDetailFragmentViewModel.response?.data?.product?.title.orEmptyString(),
                                         ),
                                     )
                                 }
@@ -560,6 +560,7 @@ class FashionDetailFragmentViewModel(
                         is ApiResult.Failure -> {
                             _actions.send(FashionAction.ShowError(result.message ?: ""))
                         }
+                        ApiResult.Loading, is ApiResult.HttpError -> {}
                     }
                 }
             }

@@ -38,7 +38,7 @@ class SearchFashionProductsViewModel(
     var client: Client? = null
     private var loadingMore = false
     private var endReached = false
-    private val currentUserId: Int
+    private val currentUserId: String
     private val cartRepository: CartRepository
     private var items: MutableList<CartEvent> = arrayListOf()
     private var _itemsLiveData: MutableLiveData<List<CartEvent>?> = MutableLiveData()
@@ -66,16 +66,15 @@ class SearchFashionProductsViewModel(
     )
 
     init {
-        val appConfig = loginRepository.getAppConfig()
-        // Falls back to user id 0 when there is no app config.
-        currentUserId = appConfig?.userId ?: 0
+        // Falls back to an empty user id when no user is stored.
+        currentUserId = loginRepository.loadUser()?.objectId ?: ""
         // client is still null when this runs, so the cart repository always gets client id "-1",
         // empty name and logo, and a null max order size.
         cartRepository = CartRepository(
             application,
-            client?.clientId ?: "-1",
+            client?.objectId ?: "-1",
             client?.name ?: "",
-            client?.logo ?: "",
+            client?.logoUrl ?: "",
             client?.options?.maxOrderSize
         )
 
@@ -138,11 +137,10 @@ class SearchFashionProductsViewModel(
             val newItems =
                 products
                     .map {
-                        // Each row carries the current client's id and email and the user id from
-                        // the app config.
+                        // Each row carries the current client's id and email and the stored user id.
                         CartEvent.Product(
                             it,
-                            clientId = client?.clientId,
+                            clientId = client?.objectId,
                             email = client?.email,
                             userId = currentUserId
                         )
@@ -165,7 +163,7 @@ class SearchFashionProductsViewModel(
                 val details = baseApplication.getDeliveryDetails()
                 Pair(details?.location?.latitude, details?.location?.longitude)
             }
-            userId = client?.clientId
+            userId = client?.objectId
             query = searchText
             longitude = coordinates.second
             latitude = coordinates.first
@@ -202,7 +200,7 @@ class SearchFashionProductsViewModel(
 
     private fun fetchPage() {
         viewModelScope.launch(Dispatchers.IO) {
-            val accessToken = loginRepository.getSession()?.accessToken ?: ""
+            val accessToken = loginRepository.loadUserSessionToken()?.sessionToken ?: ""
             val request = buildSearchRequest()
             loadingMore = true
             searchRepository.searchProducts(baseApplication, accessToken, request).collect { result ->
@@ -276,10 +274,10 @@ class SearchFashionProductsViewModel(
 
     fun toggleWishlist(product: CategoryDataProduct) {
         viewModelScope.launch(Dispatchers.IO) {
-            val accessToken = loginRepository.getSession()?.accessToken ?: ""
+            val accessToken = loginRepository.loadUserSessionToken()?.sessionToken ?: ""
             val wishlistRequest = WishlistRequest(
                 product.objectId,
-                clientId = client?.clientId,
+                clientId = client?.objectId,
                 systemInfo = baseApplication.getSystemInfo()
             )
             // The branch uses the flag as it is before the request: add when the product is not
