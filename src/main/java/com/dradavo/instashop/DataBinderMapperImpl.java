@@ -576,6 +576,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
+  private static final int LAYOUT_ACTIVITYEDITCAR = 3101;
+
+  private static final int LAYOUT_ACTIVITYCHOOSECAR = 3100;
+
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
    * layout means adding a constant above, a put below, a case in getDataBinder, and an entry in
@@ -671,6 +675,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shop_search, LAYOUT_FRAGMENTSHOPSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shops, LAYOUT_FRAGMENTSHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection, LAYOUT_FRAGMENTSLIDERPOPUPSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_sub_categories, LAYOUT_FRAGMENTSUBCATEGORIES);
@@ -1943,6 +1949,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYEDITCAR: {
+          if ("layout/activity_edit_car_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ActivityEditCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCHOOSECAR: {
+          if ("layout/activity_choose_car_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ActivityChooseCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
+        }
       }
     }
     // Reached when layoutId is not one of this module's layouts. Every known layout either returns
@@ -2120,6 +2138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_shop_search_0", com.dradavo.instashop.R.layout.fragment_shop_search);
       sKeys.put("layout/fragment_shops_0", com.dradavo.instashop.R.layout.fragment_shops);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
+      sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
+      sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/fragment_slider_pop_up_selection_0", com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection);
       sKeys.put("layout/fragment_splash_0", com.dradavo.instashop.R.layout.fragment_splash);
       sKeys.put("layout/fragment_sub_categories_0", com.dradavo.instashop.R.layout.fragment_sub_categories);

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import databinding.ActivityChooseCarBinding
+import com.dradavo.instashop.databinding.ActivityChooseCarBinding
 
 class ChooseCarActivity : AppCompatActivity() {
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import databinding.ActivityEditCarBinding
+import com.dradavo.instashop.databinding.ActivityEditCarBinding
 
 class EditCarActivity : AppCompatActivity() {
 
