@@ -576,6 +576,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
+  private static final int LAYOUT_CHIPHORIZONTALLAYOUTGROUP = 3105;
+
+  private static final int LAYOUT_LISTITEMRECENTORDER = 3104;
+
+  private static final int LAYOUT_RECENTORDERS = 3103;
+
+  private static final int LAYOUT_LOYALTYCARDS = 3102;
+
   private static final int LAYOUT_ACTIVITYEDITCAR = 3101;
 
   private static final int LAYOUT_ACTIVITYCHOOSECAR = 3100;
@@ -675,6 +683,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shop_search, LAYOUT_FRAGMENTSHOPSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shops, LAYOUT_FRAGMENTSHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.chip_horizontal_layout_group, LAYOUT_CHIPHORIZONTALLAYOUTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.list_item_recent_order, LAYOUT_LISTITEMRECENTORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.recent_orders, LAYOUT_RECENTORDERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.loyalty_cards, LAYOUT_LOYALTYCARDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection, LAYOUT_FRAGMENTSLIDERPOPUPSELECTION);
@@ -1949,6 +1961,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
         }
+        case  LAYOUT_CHIPHORIZONTALLAYOUTGROUP: {
+          if ("layout/chip_horizontal_layout_group_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ChipHorizontalLayoutGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chip_horizontal_layout_group is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMRECENTORDER: {
+          if ("layout/list_item_recent_order_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ListItemRecentOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_recent_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RECENTORDERS: {
+          if ("layout/recent_orders_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.RecentOrdersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for recent_orders is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOYALTYCARDS: {
+          if ("layout/loyalty_cards_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoyaltyCardsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for loyalty_cards is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYEDITCAR: {
           if ("layout/activity_edit_car_0".equals(tag)) {
             return new com.dradavo.instashop.databinding.ActivityEditCarBindingImpl(component, view);
@@ -2138,6 +2174,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_shop_search_0", com.dradavo.instashop.R.layout.fragment_shop_search);
       sKeys.put("layout/fragment_shops_0", com.dradavo.instashop.R.layout.fragment_shops);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
+      sKeys.put("layout/chip_horizontal_layout_group_0", com.dradavo.instashop.R.layout.chip_horizontal_layout_group);
+      sKeys.put("layout/list_item_recent_order_0", com.dradavo.instashop.R.layout.list_item_recent_order);
+      sKeys.put("layout/recent_orders_0", com.dradavo.instashop.R.layout.recent_orders);
+      sKeys.put("layout/loyalty_cards_0", com.dradavo.instashop.R.layout.loyalty_cards);
       sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
       sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/fragment_slider_pop_up_selection_0", com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection);

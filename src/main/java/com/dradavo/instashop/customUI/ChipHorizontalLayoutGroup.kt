@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import chips.ChipGroupItem
-import chips.ChipItem
+import com.dradavo.instashop.customUI.chips.ChipGroupItem
+import com.dradavo.instashop.customUI.chips.ChipItem
 import com.google.android.material.chip.Chip
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.dpToPx
 import com.dradavo.instashop.models.kotlin_models.PillOffer
-import databinding.ChipHorizontalLayoutGroupBinding
-import f9.e_2
+import com.dradavo.instashop.databinding.ChipHorizontalLayoutGroupBinding
+import androidx.core.util.Preconditions
 
 class ChipHorizontalLayoutGroup @JvmOverloads constructor(
     context: Context,
@@ -60,7 +60,7 @@ class ChipHorizontalLayoutGroup @JvmOverloads constructor(
         clickListener: (String) -> Unit,
     ) {
         // Clearing first makes each call replace the chips rather than add to them.
-        e_2.a(true)
+        Preconditions.checkArgument(true)
         binding.chipGroup.removeAllViews()
         // When false, any padding set by an earlier call stays in place.
         if (addPadding) {
@@ -100,7 +100,7 @@ class ChipHorizontalLayoutGroup @JvmOverloads constructor(
         isClickable: Boolean? = true,
         clickListener: (ChipGroupItem) -> Unit
     ) {
-        e_2.a(true)
+        Preconditions.checkArgument(true)
         binding.chipGroup.removeAllViews()
         if (addPadding) {
             val horizontalPadding = 16.dpToPx(context)

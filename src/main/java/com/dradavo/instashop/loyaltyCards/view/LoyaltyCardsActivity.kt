@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseActivity3
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
-import bindings.LoyaltyCardsBinding
+import com.dradavo.instashop.databinding.LoyaltyCardsBinding
 
 /**
  * Lets the user pick a loyalty card; client id, multi-card flag and preselected card come from the

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.recentOrders.viewHolder.RecentOrderItemViewHolder.RecentOrderListener
 
-import adapter.RecentOrdersAdapter
+import com.dradavo.instashop.recentOrders.adapter.RecentOrdersAdapter
 
-import databinding.RecentOrdersBinding
+import com.dradavo.instashop.databinding.RecentOrdersBinding
 
 class RecentOrdersViewHolder private constructor(
     private val binding: RecentOrdersBinding,

@@ -39,7 +39,7 @@ class CarSelectionFragment : Fragment(), CarMakerListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ChooseCarAdapter(requireContext(), this)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.carMakersList)
+        val recyclerView = view.requireViewById<RecyclerView>(R.id.carMakersList)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
         loadCarMakers()

@@ -38,12 +38,12 @@ class EditCarFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val app = requireActivity().application as BaseApplication
         val imageUrl = arguments?.getString("carMakerImageURL")
-        imageUrl?.let { view.findViewById<AppCompatImageView>(R.id.carMakerLogo).loadImageInside(imageUrl = it) }
-        val colorInput = view.findViewById<EditText>(R.id.carColorInput)
-        val plateInput = view.findViewById<EditText>(R.id.licensePlateInput)
+        imageUrl?.let { view.requireViewById<AppCompatImageView>(R.id.carMakerLogo).loadImageInside(imageUrl = it) }
+        val colorInput = view.requireViewById<EditText>(R.id.carColorInput)
+        val plateInput = view.requireViewById<EditText>(R.id.licensePlateInput)
         colorInput.hint = app.getLocalizedText("car_color_hint")
         plateInput.hint = app.getLocalizedText("car_licensePlate_hint")
-        val saveButton = view.findViewById<Button>(R.id.saveCarButton)
+        val saveButton = view.requireViewById<Button>(R.id.saveCarButton)
         saveButton.text = app.getLocalizedText("save")
         saveButton.setOnClickListener {
             val car = CarModel(colorInput.text.toString(), arguments?.getString("carMakerName"), plateInput.text.toString(), imageUrl, true)

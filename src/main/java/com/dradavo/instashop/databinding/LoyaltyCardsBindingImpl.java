@@ -1,0 +1,71 @@
+package com.dradavo.instashop.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dradavo.instashop.R;
+
+/**
+ * Binding for a layout with no variables or observed fields, so a rebind only clears the dirty
+ * state.
+ */
+public class LoyaltyCardsBindingImpl extends LoyaltyCardsBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  @Nullable
+  private static final SparseIntArray sparseViewIds;
+
+  static {
+    sparseViewIds = new SparseIntArray();
+    sparseViewIds.put(R.id.header, 1);
+    sparseViewIds.put(R.id.body_container, 2);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public LoyaltyCardsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includedLayouts, sparseViewIds));
+  }
+
+  private LoyaltyCardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, new LayoutHeaderBindingImpl(bindingComponent, (View) bindings[1]), (android.widget.FrameLayout) bindings[2]);
+    root.setTag(null);
+    this.setRootTag(root);
+    this.invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if(this.mDirtyFlags != 0L)
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      this.mDirtyFlags = 1L;
+    }
+    this.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

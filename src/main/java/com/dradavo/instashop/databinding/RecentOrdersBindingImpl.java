@@ -1,0 +1,71 @@
+package com.dradavo.instashop.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dradavo.instashop.R;
+
+/**
+ * Binding for a layout with no variables or observed fields, so a rebind only clears the dirty
+ * state.
+ */
+public class RecentOrdersBindingImpl extends RecentOrdersBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  @Nullable
+  private static final SparseIntArray sparseViewIds;
+
+  static {
+    sparseViewIds = new SparseIntArray();
+    sparseViewIds.put(R.id.titleTextView, 1);
+    sparseViewIds.put(R.id.recyclerView, 2);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public RecentOrdersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includedLayouts, sparseViewIds));
+  }
+
+  private RecentOrdersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
+    root.setTag(null);
+    this.setRootTag(root);
+    this.invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if(this.mDirtyFlags != 0L)
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      this.mDirtyFlags = 1L;
+    }
+    this.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
