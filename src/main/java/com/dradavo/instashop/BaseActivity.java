@@ -19,4 +19,9 @@ public class BaseActivity extends AppCompatActivity {
         preferences = SharedPreferenceWrapper.getInstance(APP);
         super.onCreate(savedInstanceState);
     }
+
+    /** Closes this screen. */
+    protected void closeActivity() {
+        finish();
+    }
 }

@@ -11,7 +11,7 @@ import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.leadGeneration.LeadGenerationForm2Activity
-import databinding.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Shows one of two lead generation fragments, chosen by the "fragmentScreen" extra.
@@ -54,17 +54,17 @@ class LeadGenerationFormsActivity : BaseActivity(), BackPressHandler.CallToClien
     private fun showFormFragment() {
         val fragment = LeadGenerationFragment.newInstance()
         supportFragmentManager.beginTransaction()
-                .replace(R.id.root_view, fragment, LeadGenerationFragment::class.java.simpleName)
+                .replace(R.id.sectionLayout, fragment, LeadGenerationFragment::class.java.simpleName)
                 .commit()
 
     }
 
     override fun setToolbar(title: String, backgroundColor: Int) {
-        binding.toolbar.title.text = title
-        binding.toolbar.leftActionButton.setImageResource(R.drawable.ic_close)
-        binding.toolbar.toolbarContainer.setBackgroundResource(backgroundColor)
+        binding.toolbarLayout.toolbarTitle.text = title
+        binding.toolbarLayout.backIcon.setImageResource(R.drawable.ic_close)
+        binding.toolbarLayout.appBarLayout.setBackgroundResource(backgroundColor)
         // Close ends the activity directly, with no back stack handling.
-        binding.toolbar.leftActionButton.setOnClickListener { closeActivity() }
+        binding.toolbarLayout.backIcon.setOnClickListener { closeActivity() }
     }
 
     override fun onToolbarHidden() {
@@ -81,7 +81,7 @@ class LeadGenerationFormsActivity : BaseActivity(), BackPressHandler.CallToClien
 
     fun showOtherFragment(){
         supportFragmentManager.beginTransaction()
-                .replace(R.id.root_view, LeadGenerationFormFragment.newInstance(), LeadGenerationFormFragment::class.java.simpleName)
+                .replace(R.id.sectionLayout, LeadGenerationFormFragment.newInstance(), LeadGenerationFormFragment::class.java.simpleName)
                 .commit()
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 class ReviewsActivity : BaseActivity3(),
     ReviewsFragment.ReviewsFragmentListener,
@@ -63,12 +63,12 @@ class ReviewsActivity : BaseActivity3(),
             val reviewDetailFragment =
                 ReviewDetailFragment.newInstance(currentClientId, currentClientName)
             supportFragmentManager.beginTransaction()
-                .add(R.id.content_frame, reviewDetailFragment)
+                .add(R.id.sectionLayout, reviewDetailFragment)
                 .commit()
         } else {
             reviewsFragment = ReviewsFragment()
             supportFragmentManager.beginTransaction()
-                .add(R.id.content_frame, reviewsFragment).commit()
+                .add(R.id.sectionLayout, reviewsFragment).commit()
         }
     }
 
@@ -101,9 +101,9 @@ class ReviewsActivity : BaseActivity3(),
     }
 
     override fun setToolbarTitle(title: String) {
-        binding.topToolbar.customTitle.text = baseApplication.getTransForThisKey(title)
-        binding.topToolbar.toolbarContainer.setBackgroundResource(R.color.toolbar_background)
-        binding.topToolbar.backButton.setOnClickListener { v: View ->
+        binding.toolbarLayout.toolbarTitle.text = baseApplication.getTransForThisKey(title)
+        binding.toolbarLayout.appBarLayout.setBackgroundResource(R.color.toolbar_background)
+        binding.toolbarLayout.backIcon.setOnClickListener { v: View ->
             this.onBackClicked(v)
         }
     }
@@ -166,7 +166,7 @@ class ReviewsActivity : BaseActivity3(),
 
         supportFragmentManager.beginTransaction()
             .addToBackStack(RateOrderFragment::class.java.simpleName)
-            .add(R.id.content_frame, orderFragment)
+            .add(R.id.sectionLayout, orderFragment)
             .commit()
 
         val reviewDetailToolbarText = baseApplication.getTransForThisKey("my_reviews_menu_editReview")

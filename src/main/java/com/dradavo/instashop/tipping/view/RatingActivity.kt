@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Hosts RateOrderFragment and acts as its listener, so the fragment can ask this screen to start
@@ -57,7 +57,7 @@ class RatingActivity : BaseActivity3(), RateOrderFragment.RateOrderListener {
         val order = intent.getParcelableExtra<OrderHistoryItem?>("order")
         rateOrderFragment = RateOrderFragment.newInstance(orderType, orderId, order)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, rateOrderFragment)
+            .replace(R.id.sectionLayout, rateOrderFragment)
             .commit()
     }
 
@@ -86,10 +86,10 @@ class RatingActivity : BaseActivity3(), RateOrderFragment.RateOrderListener {
      * Set the toolbar layout based on title.
      */
     override fun setToolbarTitle(title: String) {
-        binding.toolbar.title.text = baseApplication.localizeTitle(title)
-        binding.toolbar.container.setBackgroundResource(R.color.transparent)
-        binding.toolbar.shadow.visibility = View.GONE
-        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
+        binding.toolbarLayout.toolbarTitle.text = baseApplication.localizeTitle(title)
+        binding.toolbarLayout.appBarLayout.setBackgroundResource(R.color.transparent)
+        binding.toolbarLayout.appBarLayout.elevation = 0f
+        binding.toolbarLayout.backIcon.setOnClickListener { onBackPressed() }
     }
 
     /**

@@ -10,7 +10,7 @@ import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.extensions.hideKeyboard
-import databinding.ActivitySectionListBinding
+import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
  * Hosts the B2B banner first and then the step form, which sits on the back stack above the
@@ -48,7 +48,7 @@ class B2bFormsActivity : BaseActivity(), BackPressHandler.CallToClientView {
     override fun onBackPressed() {
         // The keyboard is hidden first so it does not stay open over the banner after the form is
         // popped.
-        hideKeyboard(this)
+        hideKeyboard()
         val count = supportFragmentManager.backStackEntryCount
         if (count > 0) {
             supportFragmentManager.popBackStack()
@@ -64,11 +64,11 @@ class B2bFormsActivity : BaseActivity(), BackPressHandler.CallToClientView {
     }
 
     override fun setToolbar(title: String, backgroundColor: Int) {
-        binding.toolbar.title.text = title
-        binding.toolbar.leftActionButton.setImageResource(R.drawable.ic_back_arrow_primary)
-        binding.toolbar.toolbarContainer.setBackgroundResource(backgroundColor)
+        binding.toolbarLayout.toolbarTitle.text = title
+        binding.toolbarLayout.backIcon.setImageResource(R.drawable.ic_back_arrow_primary)
+        binding.toolbarLayout.appBarLayout.setBackgroundResource(backgroundColor)
         // The toolbar back button follows the same pop-or-finish path as the system back key.
-        binding.toolbar.leftActionButton.setOnClickListener { onBackPressed() }
+        binding.toolbarLayout.backIcon.setOnClickListener { onBackPressed() }
     }
 
     override fun onToolbarHidden() {
@@ -85,7 +85,7 @@ class B2bFormsActivity : BaseActivity(), BackPressHandler.CallToClientView {
 
     fun showBannerFragment(){
         val fragment = B2bFormFragment.newInstance(intent?.getStringExtra("com.dradavo.instashop.banner.imageUrl"))
-        supportFragmentManager.beginTransaction().add(R.id.root_view, fragment).commit()
+        supportFragmentManager.beginTransaction().add(R.id.sectionLayout, fragment).commit()
     }
 
     /**
@@ -96,7 +96,7 @@ class B2bFormsActivity : BaseActivity(), BackPressHandler.CallToClientView {
         val fragment = B2bFormStepFragment()
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.from_right_fast, R.anim.to_right_fast, R.anim.from_left_fast, R.anim.to_left_fast)
-                .replace(R.id.root_view, fragment, B2bFormStepFragment::class.java.simpleName)
+                .replace(R.id.sectionLayout, fragment, B2bFormStepFragment::class.java.simpleName)
                 .addToBackStack(B2bFormStepFragment::class.java.simpleName)
                 .commit()
     }
