@@ -1,7 +1,7 @@
 package com.dradavo.instashop.leadGeneration.b2b.view
 
 import com.dradavo.instashop.injection.ActivityComponent
-import b2bform.B2bFormStepFragment
+import com.dradavo.instashop.leadGeneration.b2b.view.B2bFormStepFragment
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
