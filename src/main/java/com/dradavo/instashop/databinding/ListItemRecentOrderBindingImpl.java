@@ -58,6 +58,11 @@ public class ListItemRecentOrderBindingImpl extends ListItemRecentOrderBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
