@@ -20,6 +20,14 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    public void setActionBarTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setActionBarSubtitle(String subtitle) {
+        if (getSupportActionBar() != null) getSupportActionBar().setSubtitle(subtitle);
+    }
+
     /** Closes this screen. */
     protected void closeActivity() {
         finish();

@@ -574,6 +574,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYRETURNPRODUCTWEB = 2302;
 
+  private static final int LAYOUT_ACTIVITYMYCARS = 2800;
+
+  private static final int LAYOUT_ACTIVITYCHOOSECAR = 2801;
+
+  private static final int LAYOUT_ACTIVITYEDITCAR = 2802;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   private static final int LAYOUT_CHIPHORIZONTALLAYOUTGROUP = 3105;
@@ -583,10 +589,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RECENTORDERS = 3103;
 
   private static final int LAYOUT_LOYALTYCARDS = 3102;
-
-  private static final int LAYOUT_ACTIVITYEDITCAR = 3101;
-
-  private static final int LAYOUT_ACTIVITYCHOOSECAR = 3100;
 
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
@@ -687,8 +689,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.list_item_recent_order, LAYOUT_LISTITEMRECENTORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.recent_orders, LAYOUT_RECENTORDERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.loyalty_cards, LAYOUT_LOYALTYCARDS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection, LAYOUT_FRAGMENTSLIDERPOPUPSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_sub_categories, LAYOUT_FRAGMENTSUBCATEGORIES);
@@ -792,6 +792,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_section_list, LAYOUT_ACTIVITYSECTIONLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_section_list_toolbar, LAYOUT_LAYOUTSECTIONLISTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1865,6 +1868,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_return_product_web is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYMYCARS: {
+          if ("layout/activity_my_cars_0".equals(tag)) {
+            return new ActivityMyCarsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_cars is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCHOOSECAR: {
+          if ("layout/activity_choose_car_0".equals(tag)) {
+            return new ActivityChooseCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYEDITCAR: {
+          if ("layout/activity_edit_car_0".equals(tag)) {
+            return new ActivityEditCarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
             return new FragmentSimpleOrderDetailsBindingImpl(component, view);
@@ -1984,18 +2005,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.dradavo.instashop.databinding.LoyaltyCardsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for loyalty_cards is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYEDITCAR: {
-          if ("layout/activity_edit_car_0".equals(tag)) {
-            return new com.dradavo.instashop.databinding.ActivityEditCarBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYCHOOSECAR: {
-          if ("layout/activity_choose_car_0".equals(tag)) {
-            return new com.dradavo.instashop.databinding.ActivityChooseCarBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
         }
       }
     }
@@ -2178,8 +2187,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_recent_order_0", com.dradavo.instashop.R.layout.list_item_recent_order);
       sKeys.put("layout/recent_orders_0", com.dradavo.instashop.R.layout.recent_orders);
       sKeys.put("layout/loyalty_cards_0", com.dradavo.instashop.R.layout.loyalty_cards);
-      sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
-      sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/fragment_slider_pop_up_selection_0", com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection);
       sKeys.put("layout/fragment_splash_0", com.dradavo.instashop.R.layout.fragment_splash);
       sKeys.put("layout/fragment_sub_categories_0", com.dradavo.instashop.R.layout.fragment_sub_categories);
@@ -2283,6 +2290,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_section_list_0", com.dradavo.instashop.R.layout.activity_section_list);
       sKeys.put("layout/layout_section_list_toolbar_0", com.dradavo.instashop.R.layout.layout_section_list_toolbar);
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
+      sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
+      sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
+      sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

@@ -29,12 +29,14 @@ public class ActivityChooseCarBindingImpl extends ActivityChooseCarBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ActivityChooseCarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+  public ActivityChooseCarBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View view) {
     this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includedLayouts, sparseViewIds));
   }
 
-  private ActivityChooseCarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, new LayoutToolbarBasicBindingImpl(bindingComponent, (View) bindings[1]), (android.widget.FrameLayout) bindings[2]);
+  private ActivityChooseCarBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0, new LayoutToolbarBasicBindingImpl(bindingComponent, (View) bindings[1]), (androidx.fragment.app.FragmentContainerView) bindings[2]);
     root.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
@@ -55,11 +57,6 @@ public class ActivityChooseCarBindingImpl extends ActivityChooseCarBinding {
       this.mDirtyFlags = 1L;
     }
     this.requestRebind();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

@@ -29,12 +29,14 @@ public class ActivityEditCarBindingImpl extends ActivityEditCarBinding {
 
   private long mDirtyFlags = -1L;
 
-  public ActivityEditCarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+  public ActivityEditCarBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View view) {
     this(bindingComponent, view, mapBindings(bindingComponent, view, 3, includedLayouts, sparseViewIds));
   }
 
-  private ActivityEditCarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, new LayoutToolbarBasicBindingImpl(bindingComponent, (View) bindings[1]), (android.widget.FrameLayout) bindings[2]);
+  private ActivityEditCarBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0, new LayoutToolbarBasicBindingImpl(bindingComponent, (View) bindings[1]), (androidx.fragment.app.FragmentContainerView) bindings[2]);
     root.setTag(null);
     this.setRootTag(root);
     this.invalidateAll();
@@ -55,11 +57,6 @@ public class ActivityEditCarBindingImpl extends ActivityEditCarBinding {
       this.mDirtyFlags = 1L;
     }
     this.requestRebind();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
   }
 
   @Override

@@ -69,7 +69,7 @@ open class LeadGenerationFormFragment : Fragment(), BackPressHandler {
         application.setIdNameMap(values)
         fields.add(JSONObject().put("type", "submit").put("title", localized(config.optJSONObject("button"))))
         fieldsList = view.requireViewById(R.id.fields)
-        adapter = Form2DataFieldsAdapter(requireActivity(), R.layout.list_item_lead_generation_field, fields)
+        adapter = Form2DataFieldsAdapter(requireActivity(), R.layout.form_lead_generation_2_item, fields)
         fieldsList?.adapter = adapter
         view.requireViewById<TextView>(R.id.title).text = localized(config.optJSONObject("title"))
         view.requireViewById<View>(R.id.close).setOnClickListener { requireActivity().finish() }

@@ -54,7 +54,7 @@ class LeadGenerationFragment : Fragment(), BackPressHandler {
         }
         if (items.isNotEmpty()) {
             view.requireViewById<ListView>(R.id.benefits).adapter =
-                Form1DataBenefitsAdapter(requireActivity(), R.layout.list_item_lead_generation_benefit, items)
+                Form1DataBenefitsAdapter(requireActivity(), R.layout.form_lead_generation_1_item, items)
         }
         Glide.with(this).load(config.optString("image")).placeholder(R.drawable.r5acct_placeholder)
             .into(view.requireViewById<ImageView>(R.id.top_image))

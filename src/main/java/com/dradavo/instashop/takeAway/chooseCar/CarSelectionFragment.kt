@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.R
 import com.dradavo.instashop.models.pojo_models.CarMakers
 import com.dradavo.instashop.repositories.GenericRepository
 import com.dradavo.instashop.takeAway.CarMakerListener
@@ -17,48 +16,46 @@ import com.dradavo.instashop.takeAway.DataItem
 import com.dradavo.instashop.takeAway.editCar.EditCarActivity
 
 /**
- * Lists the car makers of the current country under a header; picking one opens EditCarActivity
- * for that maker.
+ * Lists the car makers of the shop's country, grouped under a header per type; picking one opens
+ * EditCarActivity for that maker.
  */
 class CarSelectionFragment : Fragment(), CarMakerListener {
 
     companion object {
-        fun newInstance(clientKey: Long): CarSelectionFragment {
-            return CarSelectionFragment().apply {
-                arguments = Bundle().apply { putLong("instashop.clientKey", clientKey) }
-            }
+        private const val ARG_CLIENT_KEY = "CarSelectionFragment.clientKey"
+
+        fun newInstance(clientKey: Long) = CarSelectionFragment().apply {
+            arguments = Bundle().apply { putLong(ARG_CLIENT_KEY, clientKey) }
         }
     }
 
-    private lateinit var adapter: ChooseCarAdapter
+    private lateinit var carMakersAdapter: ChooseCarAdapter
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_car_selection, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        carMakersAdapter = ChooseCarAdapter(inflater.context, this)
+        return RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            adapter = carMakersAdapter
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = ChooseCarAdapter(requireContext(), this)
-        val recyclerView = view.requireViewById<RecyclerView>(R.id.carMakersList)
-        recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.adapter = adapter
-        loadCarMakers()
-    }
-
-    private fun loadCarMakers() {
-        val app = requireActivity().application as BaseApplication
-        GenericRepository(app).getCarMakers(app.currentCountry, "CarSelectionFragment") { result ->
-            if (result is GenericRepository.NetworkResource.Success && isAdded) {
-                val items = mutableListOf<DataItem>(DataItem.HeaderTypeItem(app.getLocalizedText("carMaker_selection_header")))
-                result.data?.result?.forEach { makers ->
-                    makers.results?.forEach { items.add(DataItem.CarMakerTypeItem(it)) }
+        val baseApplication = requireActivity().application as BaseApplication
+        val countryId = baseApplication.getClient(false, arguments?.getLong(ARG_CLIENT_KEY) ?: 0L)?.countryId ?: return
+        GenericRepository(baseApplication).getCarMakers(countryId, CarSelectionFragment::class.java.simpleName) { result ->
+            if (result is GenericRepository.NetworkResource.Success) {
+                val items = mutableListOf<DataItem>()
+                result.data?.result?.forEach { group ->
+                    items.add(DataItem.HeaderTypeItem(group.type ?: ""))
+                    group.results?.forEach { items.add(DataItem.CarMakerTypeItem(it)) }
                 }
-                adapter.setItems(items)
+                carMakersAdapter.setItems(items)
             }
         }
     }
 
     override fun onCarMakerSelected(carMaker: CarMakers) {
-        startActivity(EditCarActivity.createIntent(requireContext(), carMaker.name, carMaker.imageUrl ?: ""))
+        startActivity(EditCarActivity.createIntent(requireContext(), carMaker.name, carMaker.imageUrl))
     }
 }
