@@ -27,4 +27,9 @@ public class BaseActivity extends AppCompatActivity {
     public void setActionBarSubtitle(String subtitle) {
         if (getSupportActionBar() != null) getSupportActionBar().setSubtitle(subtitle);
     }
+
+    /** Closes this screen. */
+    protected void closeActivity() {
+        finish();
+    }
 }

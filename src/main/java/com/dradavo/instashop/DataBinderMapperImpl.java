@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradavo.instashop.databinding.ActiveOrdersActivityBindingImpl;
+import com.dradavo.instashop.databinding.ActivityOtherShopsBindingImpl;
+import com.dradavo.instashop.databinding.LayoutOtherShopsToolbarBindingImpl;
 import com.dradavo.instashop.databinding.ActivityBarcodesScannerV2BindingImpl;
 import com.dradavo.instashop.databinding.ActivityBasicToolbarBindingImpl;
 import com.dradavo.instashop.databinding.ActivityCartBindingImpl;
@@ -580,7 +582,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYEDITCAR = 2802;
 
+  private static final int LAYOUT_PAYMENTSWEBVIEWACTIVITY = 3200;
+
   private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
+
+  private static final int LAYOUT_CHIPHORIZONTALLAYOUTGROUP = 3105;
+
+  private static final int LAYOUT_LISTITEMRECENTORDER = 3104;
+
+  private static final int LAYOUT_RECENTORDERS = 3103;
+
+  private static final int LAYOUT_LOYALTYCARDS = 3102;
+
+  private static final int LAYOUT_TABBEDMARKETPLACE = 3400;
+  private static final int LAYOUT_ACTIVITYOTHERSHOPS = 3300;
+
+  private static final int LAYOUT_LAYOUTOTHERSHOPSTOOLBAR = 3301;
 
   /**
    * The initial capacity of 166 equals the number of layouts mapped in the static block. Adding a
@@ -677,6 +694,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shop_search, LAYOUT_FRAGMENTSHOPSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_shops, LAYOUT_FRAGMENTSHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.chip_horizontal_layout_group, LAYOUT_CHIPHORIZONTALLAYOUTGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.list_item_recent_order, LAYOUT_LISTITEMRECENTORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.recent_orders, LAYOUT_RECENTORDERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.loyalty_cards, LAYOUT_LOYALTYCARDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection, LAYOUT_FRAGMENTSLIDERPOPUPSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_sub_categories, LAYOUT_FRAGMENTSUBCATEGORIES);
@@ -783,6 +804,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.tabbed_marketplace, LAYOUT_TABBEDMARKETPLACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_other_shops, LAYOUT_ACTIVITYOTHERSHOPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_other_shops_toolbar, LAYOUT_LAYOUTOTHERSHOPSTOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.payments_web_view_activity, LAYOUT_PAYMENTSWEBVIEWACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
@@ -1868,11 +1893,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYOTHERSHOPS: {
+          if ("layout/activity_other_shops_0".equals(tag)) {
+            return new ActivityOtherShopsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_other_shops is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTOTHERSHOPSTOOLBAR: {
+          if ("layout/layout_other_shops_toolbar_0".equals(tag)) {
+            return new LayoutOtherShopsToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_other_shops_toolbar is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYEDITCAR: {
           if ("layout/activity_edit_car_0".equals(tag)) {
             return new ActivityEditCarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_edit_car is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PAYMENTSWEBVIEWACTIVITY: {
+          if ("layout/payments_web_view_activity_0".equals(tag)) {
+            return new PaymentsWebViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for payments_web_view_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
           if ("layout/fragment_simple_order_details_0".equals(tag)) {
@@ -1969,6 +2012,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.dradavo.instashop.databinding.LoginVerificationBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for login_verification is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHIPHORIZONTALLAYOUTGROUP: {
+          if ("layout/chip_horizontal_layout_group_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ChipHorizontalLayoutGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chip_horizontal_layout_group is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMRECENTORDER: {
+          if ("layout/list_item_recent_order_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.ListItemRecentOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_recent_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RECENTORDERS: {
+          if ("layout/recent_orders_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.RecentOrdersBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for recent_orders is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOYALTYCARDS: {
+          if ("layout/loyalty_cards_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.LoyaltyCardsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for loyalty_cards is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TABBEDMARKETPLACE: {
+          if ("layout/tabbed_marketplace_0".equals(tag)) {
+            return new com.dradavo.instashop.databinding.TabbedMarketplaceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tabbed_marketplace is invalid. Received: " + tag);
         }
       }
     }
@@ -2147,6 +2220,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_shop_search_0", com.dradavo.instashop.R.layout.fragment_shop_search);
       sKeys.put("layout/fragment_shops_0", com.dradavo.instashop.R.layout.fragment_shops);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
+      sKeys.put("layout/chip_horizontal_layout_group_0", com.dradavo.instashop.R.layout.chip_horizontal_layout_group);
+      sKeys.put("layout/list_item_recent_order_0", com.dradavo.instashop.R.layout.list_item_recent_order);
+      sKeys.put("layout/recent_orders_0", com.dradavo.instashop.R.layout.recent_orders);
+      sKeys.put("layout/loyalty_cards_0", com.dradavo.instashop.R.layout.loyalty_cards);
       sKeys.put("layout/fragment_slider_pop_up_selection_0", com.dradavo.instashop.R.layout.fragment_slider_pop_up_selection);
       sKeys.put("layout/fragment_splash_0", com.dradavo.instashop.R.layout.fragment_splash);
       sKeys.put("layout/fragment_sub_categories_0", com.dradavo.instashop.R.layout.fragment_sub_categories);
@@ -2253,6 +2330,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
       sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
       sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
+      sKeys.put("layout/tabbed_marketplace_0", com.dradavo.instashop.R.layout.tabbed_marketplace);
+      sKeys.put("layout/activity_other_shops_0", com.dradavo.instashop.R.layout.activity_other_shops);
+      sKeys.put("layout/layout_other_shops_toolbar_0", com.dradavo.instashop.R.layout.layout_other_shops_toolbar);
+      sKeys.put("layout/payments_web_view_activity_0", com.dradavo.instashop.R.layout.payments_web_view_activity);
       sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }

@@ -1984,6 +1984,15 @@ class CartRepository @JvmOverloads constructor(
         return deletedEntries
     }
 
+    /**
+     * Query parameters of a shop's product list: the system info and the products in the cart
+     * with their quantities.
+     */
+    fun productQueryParams(app: BaseApplication): JsonObject = JsonObject().apply {
+        add("systemInfo", Gson().toJsonTree(app.systemInfo))
+        add("cartProducts", getCartProductsJson())
+    }
+
     @Throws(JSONException::class)
     fun getCartProductsJson(): JsonArray? {
         val productsArray = JSONArray()
@@ -2344,6 +2353,15 @@ class CartRepository @JvmOverloads constructor(
         ApiClient.getService(application).getGooglePayPublicKey(phone, request)
             .enqueue(GooglePayPublicKeyCallback(trace, callback, application, request))
     }
+
+    /**
+     * Adds a product of a retrieved basket with its own quantity and the given option groups as its
+     * custom options (none when empty), as updateCartProductsAfterRetrieve does; a product that is
+     * not to be synced back is inserted directly as its own entry.
+     */
+    suspend fun addProductToCart(product: CategoryDataProduct, dontSyncRemote: Boolean, customOptions: List<Group>) =
+        addToBasket(context, product, customOptions.takeIf { it.isNotEmpty() }?.let { Gson().toJson(it) },
+            product.quantity ?: 0, false, null, null, null, null, dontSyncRemote)
 
     /**
      * Status and active are read from the product JSON under clients[clientId]. Each is null when

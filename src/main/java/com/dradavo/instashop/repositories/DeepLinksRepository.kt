@@ -6,6 +6,8 @@ import com.google.firebase.perf.FirebasePerformance
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.models.kotlin_models.helpers.GetProductsAvailabilityHelper
 import com.dradavo.instashop.models.kotlin_models.helpers.ProductAvailabilityResult
+import com.dradavo.instashop.models.pojo_models.ShareLinkResponse
+import com.dradavo.instashop.utils.ApiResult
 import com.dradavo.instashop.utils.ApiUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -79,5 +81,12 @@ class DeepLinksRepository(application: Application) {
 
         // ProductAvailabilityCallback calls the callback exactly once, on failure or on response.
         method.enqueue(ProductAvailabilityCallback(trace, this, callback))
+    }
+
+    /**
+     * Asks the server for the share link of a product; the link does not depend on the shop.
+     */
+    fun getShareLink(productId: String?, clientId: String?, callback: (ApiResult<ShareLinkResponse>) -> Unit) {
+        ShareLinkRepository(app).getShareLink(productId, callback)
     }
 }

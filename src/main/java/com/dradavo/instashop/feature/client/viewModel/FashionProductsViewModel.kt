@@ -25,6 +25,7 @@ import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.repositories.CartRepository
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.repositories.NetworkResource
+import com.dradavo.instashop.repositories.loadCategoryProducts
 import com.dradavo.instashop.utils.Resource
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -40,7 +41,7 @@ class FashionProductsViewModel(
 ) : AndroidViewModel(application) {
     private val application: BaseApplication = getApplication()
     private val pageSize = 2
-    private val clientTypeId = loginRepository.getLoginInfo()?.clientTypeId ?: 0
+    private val clientTypeId = loginRepository.getUserPreferences()?.get("clientTypeId")?.asInt ?: 0
     private var client: Client? = null
     private var categoryId: String? = null
     private var isLoadingMore = false
@@ -48,14 +49,14 @@ class FashionProductsViewModel(
     private val productRepository = NetworkResource(this.application)
     /**
      * Built while the property initializers run, before setClient can be called, so client is
-     * always null here: the repository always gets clientId "-1", empty area and address ids and a
-     * null max order size.
+     * always null here: the repository always gets clientId "-1", an empty name and a null max
+     * order size.
      */
     private val cartRepository: CartRepository = CartRepository(
         application,
-        client?.clientId ?: "-1",
-        client?.areaId ?: "",
-        client?.addressId ?: "",
+        client?.objectId ?: "-1",
+        client?.name ?: "",
+        loginRepository.getInstallationId(),
         client?.options?.maxOrderSize
     )
     private val productsLiveData = MutableLiveData<List<CartEvent>>()
@@ -197,7 +198,7 @@ class FashionProductsViewModel(
                 addAll(products.map {
                     CartEvent.Product(
                         categoryProduct = it,
-                        clientId = client?.clientId,
+                        clientId = client?.objectId,
                         currency = client?.currency,
                         clientTypeId = clientTypeId
                     )
@@ -209,7 +210,7 @@ class FashionProductsViewModel(
         // Set before the request so repeated scroll events cannot start a second load of the same
         // page.
         isLoadingMore = true
-        val cartItems = cartRepository.getCartItems()
+        val cartItems = CartRepository.getCartItems()
         client?.apply {
             productRepository
                 .loadCategoryProducts(
@@ -229,7 +230,7 @@ class FashionProductsViewModel(
                             val currentProductsData = removeFooter(productsLiveData.value)
                             // Only the first result of the category is read; if the response has
                             // none, the paging state and filters are left unchanged.
-                            result.response?.data?.category?.results?.firstOrNull()?.let {
+                            result.data?.data?.category?.results?.firstOrNull()?.let {
                                 currentProductsData?.addAll(toProductItems(it.products))
                                 fashionFilterRepository.saveFilters(
                                     categoryID.defaultEmpty(),
@@ -373,8 +374,8 @@ class FashionProductsViewModel(
     fun toggleWishlist(product: CategoryDataProduct) {
         // Runs on the IO dispatcher, so LiveData is only updated with postValue here.
         viewModelScope.launch(Dispatchers.IO) {
-            val userId: String = loginRepository.getUser()?.userId ?: ""
-            val clientId = client?.clientId
+            val userId: String = loginRepository.loadUser()?.objectId ?: ""
+            val clientId = client?.objectId
             val wishlistRequest = WishlistRequest(
                 productId = product.objectId,
                 clientId = clientId,
@@ -403,7 +404,7 @@ class FashionProductsViewModel(
                         resource.data?.let {
                             // Only an explicit false is an error; a missing result counts as
                             // success and updates the local ids.
-                            if (it.result?.success == false) {
+                            if (it.data?.success == false) {
                                 errorMessage.postValue(
                                     application.getLocalizedString("generic_exception_error_key")
                                 )
