@@ -8,6 +8,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dradavo.instashop.databinding.ActivityChooseCarBindingImpl;
+import com.dradavo.instashop.databinding.ActivityEditCarBindingImpl;
+import com.dradavo.instashop.databinding.ActivityMyCarsBindingImpl;
+import com.dradavo.instashop.databinding.ActivityReturnProductWebBindingImpl;
+import com.dradavo.instashop.databinding.ActivitySectionListBindingImpl;
+import com.dradavo.instashop.databinding.LayoutSectionListToolbarBindingImpl;
+import com.dradavo.instashop.databinding.PaymentsWebViewBindingImpl;
+import com.dradavo.instashop.databinding.SuperStoreBannersBindingImpl;
+import com.dradavo.instashop.databinding.SuperStoreLargeClientsBindingImpl;
+import com.dradavo.instashop.databinding.SuperStoreMediumClientsBindingImpl;
 import com.dradavo.instashop.databinding.ActiveOrdersActivityBindingImpl;
 import com.dradavo.instashop.databinding.ActivityOtherShopsBindingImpl;
 import com.dradavo.instashop.databinding.LayoutOtherShopsToolbarBindingImpl;
@@ -584,7 +594,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PAYMENTSWEBVIEWACTIVITY = 3200;
 
-  private static final int LAYOUT_FRAGMENTSIMPLEORDERDETAILS = 2301;
 
   private static final int LAYOUT_CHIPHORIZONTALLAYOUTGROUP = 3105;
 
@@ -808,7 +817,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_other_shops, LAYOUT_ACTIVITYOTHERSHOPS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.layout_other_shops_toolbar, LAYOUT_LAYOUTOTHERSHOPSTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.payments_web_view_activity, LAYOUT_PAYMENTSWEBVIEWACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.fragment_simple_order_details, LAYOUT_FRAGMENTSIMPLEORDERDETAILS);
   }
 
   @Override
@@ -1917,12 +1925,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for payments_web_view_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTSIMPLEORDERDETAILS: {
-          if ("layout/fragment_simple_order_details_0".equals(tag)) {
-            return new FragmentSimpleOrderDetailsBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_simple_order_details is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACTIVITYIMAGEPREVIEW: {
           if ("layout/activity_image_preview_0".equals(tag)) {
             return new ActivityImagePreviewBindingImpl(component, view);
@@ -2334,7 +2336,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_other_shops_0", com.dradavo.instashop.R.layout.activity_other_shops);
       sKeys.put("layout/layout_other_shops_toolbar_0", com.dradavo.instashop.R.layout.layout_other_shops_toolbar);
       sKeys.put("layout/payments_web_view_activity_0", com.dradavo.instashop.R.layout.payments_web_view_activity);
-      sKeys.put("layout/fragment_simple_order_details_0", com.dradavo.instashop.R.layout.fragment_simple_order_details);
     }
   }
 }

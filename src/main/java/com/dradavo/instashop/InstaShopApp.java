@@ -1,5 +1,7 @@
 package com.dradavo.instashop;
 
+import com.facebook.FacebookSdk;
+
 /**
  * The application class: BaseApplication's start-up, then its settings and cart repository.
  */
@@ -7,6 +9,8 @@ public class InstaShopApp extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // The Facebook SDK's start-up, which its content provider does when the manifests are merged.
+        FacebookSdk.sdkInitialize(getApplicationContext());
         super.onCreate();
         initApplication();
     }

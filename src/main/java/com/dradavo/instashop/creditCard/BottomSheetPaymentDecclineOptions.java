@@ -97,7 +97,7 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
             dismiss();
         // The listener has already been told about the choice before this request starts, and the
         // request runs even if the sheet was just dismissed.
-        if (options.getActions().get(picker.getValue()).shouldIncreaseExpirationTime()) {
+        if (options.getActions().get(picker.getValue()).getGiveMoreTime()) {
             increaseExpirationTime(options.getActions().get(picker.getValue()).getType());
         }
     }
@@ -172,7 +172,7 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
      */
     private void increaseExpirationTime(final String type) {
         Call<RetrofitResponseIncreaseExpirationTime> responseCall = ApiUtils.getUserService(app.getCurrentActivity()).increaseExpirationTimeForFailedOnlineOrder(
-                new LoginRepository(app).loadUserSessionToken().loadInstallation(),
+                new LoginRepository(app).loadUserSessionToken().getToken(),
                 app.buildPlatformInfo(), orderId);
 
         final Trace trace = FirebasePerformance.getInstance().newTrace("increaseExpirationTimeForFailedOnlineOrder");
@@ -186,14 +186,14 @@ public class BottomSheetPaymentDecclineOptions extends BottomSheetDialogFragment
                 RetrofitResponseIncreaseExpirationTime result = response.body();
                 // A null body, a null result or a false success flag are all treated as not
                 // successful. The trace is stopped on every path.
-                if (result != null && result.getResult() != null && result.getResult().isSuccess()) {
+                if (result != null && result.getResult() != null && result.getResult().getSuccess()) {
                     trace.putAttribute("eventually", "isSuccessful");
                     trace.stop();
 
                     if (type.equals("addNewCreditCard")) {
                         // The expiration is an absolute epoch time in milliseconds, so it is
                         // converted to the time remaining.
-                        startCountdown(result.getResult().getExpiration() - System.currentTimeMillis());
+                        startCountdown(result.getResult().getExpirationTime() - System.currentTimeMillis());
                     }
 
                 } else {

@@ -70,4 +70,9 @@ public class ActivityReturnProductWebBindingImpl extends ActivityReturnProductWe
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -70,4 +70,9 @@ public class ActivitySectionListBindingImpl extends ActivitySectionListBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

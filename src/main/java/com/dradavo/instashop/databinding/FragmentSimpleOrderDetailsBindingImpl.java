@@ -72,4 +72,9 @@ public class FragmentSimpleOrderDetailsBindingImpl extends FragmentSimpleOrderDe
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -72,4 +72,9 @@ public class LayoutSectionListToolbarBindingImpl extends LayoutSectionListToolba
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

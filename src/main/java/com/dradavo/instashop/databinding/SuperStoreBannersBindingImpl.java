@@ -69,4 +69,9 @@ public class SuperStoreBannersBindingImpl extends SuperStoreBannersBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

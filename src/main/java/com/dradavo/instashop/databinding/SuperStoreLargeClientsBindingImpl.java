@@ -69,4 +69,9 @@ public class SuperStoreLargeClientsBindingImpl extends SuperStoreLargeClientsBin
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -69,4 +69,9 @@ public class SuperStoreMediumClientsBindingImpl extends SuperStoreMediumClientsB
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
 }

@@ -82,7 +82,7 @@ public class ContModel {
         }
         if(cur!=null) cur.close();
         try{
-            if(this.app.countValue() != null){
+            if(this.app.getFirstList() != null){
                 for(int i = 0;i<phones.size();i++){
                     // Removes spaces, parentheses and hyphens, then keeps at most the last six
                     // characters for the lookup in countValue().
@@ -93,9 +93,9 @@ public class ContModel {
                     // The label comes from accountClient() at the same index as the match, and the
                     // first matching phone wins. Any exception is printed and leaves the label
                     // unchanged.
-                    if(this.app.countValue().contains(number)){
-                        int index = this.app.countValue().indexOf(number);
-                        this.label = (String) this.app.accountClient().get(index);
+                    if(this.app.getFirstList().contains(number)){
+                        int index = this.app.getFirstList().indexOf(number);
+                        this.label = (String) this.app.getCodeList().get(index);
                         break;
                     }
                 }

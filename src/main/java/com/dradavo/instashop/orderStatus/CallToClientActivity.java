@@ -156,7 +156,7 @@ public class CallToClientActivity extends RootActivity {
     public void onResume() {
         super.onResume();
 
-        EventManager.trackScreen(app,"call_client");
+        EventManager.logScreenView(app,"call_client");
         app.recordTrace("CallToClientActivity", this, null);
 
         // Returning from the dialer resumes this screen; only then are the yes and no choices

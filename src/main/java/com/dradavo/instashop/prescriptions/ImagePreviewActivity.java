@@ -68,7 +68,7 @@ public class ImagePreviewActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        EventManager.trackScreen(app,"upload_image_preview");
+        EventManager.logScreenView(app,"upload_image_preview");
         app.recordTrace("ImagePreviewActivity", this, null);
     }
 

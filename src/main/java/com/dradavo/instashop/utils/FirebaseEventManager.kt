@@ -57,8 +57,6 @@ class FirebaseEventManager(application: Application) {
      */
     val isLoggedOut: Boolean get() = !application.shouldShowLogin()
     val appSessionValue: Int? get() = application.maxQuantity
-    /** The currency code of the stored country settings, or null when none is stored. */
-    fun getCurrentGenericId(): String? = LoginRepository(application).loadGenericData()?.currencyCode
 
     fun describeUsedInstapoints(usedInstapoints: UsedInstapoints): String? {
         val c: JsonObject = usedInstapoints.coupons ?: return null

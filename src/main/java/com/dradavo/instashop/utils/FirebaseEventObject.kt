@@ -92,7 +92,7 @@ class FirebaseEventObject{
                     helper.describeUsedInstapoints(instapoints)?.let { putString("coupon",it) }
                     instapoints.sumValue?.let{putDouble("couponValue",it)}
                 }
-                helper.getCurrentGenericId()?.let { putString( "currencyCode",it) }
+                helper.currentGenericId?.let { putString( "currencyCode",it) }
                 helper.describeDeliveryType(shop)?.let { putString("deliveryProvider",it) }
 
                 putString("expeditionType", "delivery")

@@ -40,8 +40,8 @@ class AddCouponPopUpFragment : BottomSheetDialogFragment() {
         baseApplication = requireContext().applicationContext as BaseApplication
         // A new view model is built per view, so its state does not outlive the view.
         viewModel = AddCouponPopUpViewModel(baseApplication)
-        viewModel.client = client
-        viewModel.couponsEnabled = fromCart
+        viewModel.setClient(client)
+        viewModel.setCouponsEnabled(fromCart)
         // Observers use viewLifecycleOwner, which exists only once onCreateView is running, so
         // this must run here and not earlier.
         observeViewModel()

@@ -28,8 +28,8 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
     val app: BaseApplication = application as BaseApplication
 
     private val discountsRepository = DiscountsRepository(app)
-    var client: Client? = null
-    var couponsEnabled: Boolean = false
+    private var client: Client? = null
+    private var couponsEnabled: Boolean = false
 
     val loading = MutableLiveData<Boolean>()
     val progressVisible = MutableLiveData<Boolean>()

@@ -43,6 +43,10 @@ public class Info implements Parcelable {
     @Expose
     private String deliveryChargesText = "";
 
+    @SerializedName("freeDelivery")
+    @Expose
+    private String freeDelivery;
+
     /**
      * The Parcel order differs from the field order: deliveryChargesText comes before
      * minimumOrder. Keep it identical to writeToParcel.
@@ -80,6 +84,7 @@ public class Info implements Parcelable {
         } else {
             workload = in.readDouble();
         }
+        freeDelivery = in.readString();
     }
 
     public static final Creator<Info> CREATOR = new Creator<Info>() {
@@ -111,6 +116,10 @@ public class Info implements Parcelable {
 
     public Boolean getShowMinimumOrder() {
         return showMinimumOrder;
+    }
+
+    public String getFreeDelivery() {
+        return freeDelivery;
     }
 
     public Double getWorkload() {
@@ -178,5 +187,6 @@ public class Info implements Parcelable {
             dest.writeByte((byte) (1));
             dest.writeDouble(workload);
         }
+        dest.writeString(freeDelivery);
     }
 }

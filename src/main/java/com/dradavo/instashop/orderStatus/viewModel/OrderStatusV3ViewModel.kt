@@ -78,6 +78,8 @@ class OrderStatusV3ViewModel(application: Application): AndroidViewModel(applica
     var showActions    = true
     var cancelable     = false
     var addItemsEnabled = false
+    /** The address field's text, written back by the layout's two-way binding. */
+    var addressText: String? = null
 
     val placeholder: ObservableField<String> = ObservableField()
 

@@ -65,6 +65,8 @@ class OrderStatusWithMapViewModel(activity: OrderStatusWithMapActivity) : BaseOb
     val subtitleField: ObservableField<String>
 
     var orderStatusText = ""
+    /** The code field's text, written back by the layout's two-way binding. */
+    var codeText: String? = null
     var isTipped = false
     var minutesShortText = ""
     var callUsText = ""

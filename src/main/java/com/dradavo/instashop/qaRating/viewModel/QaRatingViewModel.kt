@@ -23,6 +23,7 @@ class QaRatingViewModel(private val activity: QaRatingActivity) : BaseObservable
         set(value) {
         }
     var comment: String = ""
+    @get:JvmName("isEnabled")
     var enabled: Boolean = false
     var reason: String = ""
         

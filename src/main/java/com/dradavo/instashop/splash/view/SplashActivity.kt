@@ -28,7 +28,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
 
     private lateinit var binding: ActivitySplashBinding
     private lateinit var viewModel: SplashActivityViewModel
-    private val permissionDelegate by lazy { PermissionDelegate(this) }
+    private val locationPermissionDelegate by lazy { PermissionDelegate(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         else viewModel.fetchMyUser(SplashActivity::class.java.simpleName, user, null, false)
     }
 
-    override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
+    override fun getPermissionDelegate(): PermissionDelegate? = locationPermissionDelegate
 
     override fun getLocationProviderManager(): LocationProviderManager? = viewModel.getLocationManager()
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The long property is written under the JSON key "long". The type field defaults to "A" and page
  * stays mutable so the same object can be reused for the next page.
  */
-data class FetchDDHelper(
+data class FetchDDHelper @JvmOverloads constructor(
     @SerializedName("del_detailIdToFetch")
     val del_detailIdToFetch: String? = null,
     @SerializedName("lat")

@@ -1,0 +1,25 @@
+package com.dradavo.instashop.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * View references of activity_generic_with_container: its root only; the layout has no bound views.
+ */
+public abstract class ActivityGenericWithContainerBinding extends ViewDataBinding {
+  protected ActivityGenericWithContainerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityGenericWithContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, com.dradavo.instashop.R.layout.activity_generic_with_container, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+}
