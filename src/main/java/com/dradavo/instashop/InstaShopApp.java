@@ -1,6 +1,7 @@
 package com.dradavo.instashop;
 
 import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
 
 /**
  * The application class: BaseApplication's start-up, then its settings and cart repository.
@@ -11,6 +12,8 @@ public class InstaShopApp extends BaseApplication {
     public void onCreate() {
         // The Facebook SDK's start-up, which its content provider does when the manifests are merged.
         FacebookSdk.sdkInitialize(getApplicationContext());
+        // Firebase's default app from the google-services values, as its init provider does.
+        FirebaseApp.initializeApp(this);
         super.onCreate();
         initApplication();
     }
