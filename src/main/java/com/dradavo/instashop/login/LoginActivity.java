@@ -286,7 +286,7 @@ public class LoginActivity extends BaseSlideUpActivity {
     }
 
     // Maps Arabic-Indic and Extended Arabic-Indic digits to ASCII digits
-    private static String convertArabicDigits(final String str) {
+    public static String convertArabicDigits(final String str) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
