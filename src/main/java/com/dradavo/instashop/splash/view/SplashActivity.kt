@@ -9,9 +9,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
+import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.databinding.ActivitySplashBinding
 import com.dradavo.instashop.delegates.permissions.PermissionDelegate
+import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModel
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModelFactory
 import com.dradavo.instashop.tabBar.view.TabBarActivity
@@ -21,7 +23,7 @@ import com.dradavo.instashop.utils.location.LocationProviderManager
 /**
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
  * AppIntroFragment; then it signs the user in (anonymously when no user is stored) and opens the
- * home tabs once the view model reports mainReady.
+ * home tabs once the view model reports mainReady, or the location screen when no address is stored.
  */
 class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
     NoInternetFragment.ParentCallbacks {
@@ -84,8 +86,14 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         viewModel.saveUserLocation()
     }
 
+    /** The home tabs, or first the delivery location when none is stored. */
     private fun openHome() {
-        startActivity(Intent(this, TabBarActivity::class.java))
+        viewModel.getDeliveryDetails()
+        if ((application as BaseApplication).selectedLocation == null) {
+            startActivity(Intent(this, LocationActivity::class.java).putExtra("firstAddress", true))
+        } else {
+            startActivity(Intent(this, TabBarActivity::class.java))
+        }
         finish()
     }
 }
