@@ -16,6 +16,7 @@ import com.dradavo.instashop.shops.view.DashboardFragment
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModel
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModelFactory
 import com.dradavo.instashop.utils.location.LocationProviderCallback
+import org.json.JSONArray
 
 /**
  * Home screen: the bottom navigation switches between the shops dashboard, nearby shops, the
@@ -38,6 +39,9 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         }
         if (savedInstanceState == null) showTab(R.id.tab_bar_home)
         viewModel.checkTokenExistence()
+        // The shops near the delivery place until the device's own location comes.
+        (application as BaseApplication).selectedLocation?.run { viewModel.setLocation(latitude ?: 0.0, longitude ?: 0.0) }
+        viewModel.getShopsAvailable().observe(this) { if (it == true) viewModel.checkForNearByInGetClients(nearByClientIds()) }
         viewModel.getNearByClients()
         viewModel.fetchInstantOrdersBadge()
     }
@@ -48,7 +52,14 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
     }
 
     override fun onLocationReceived() {
+        val locationManager = viewModel.getLocationManager()
+        viewModel.setLocation(locationManager.latitude ?: return, locationManager.longitude ?: return)
         viewModel.getNearByClients()
+    }
+
+    private fun nearByClientIds(): ArrayList<String> {
+        val nearBy = viewModel.getNearByClientsJson() ?: JSONArray()
+        return ArrayList((0 until nearBy.length()).map { nearBy.getJSONObject(it).getString("clientId") })
     }
 
     /** Rebuilds the selected tab, e.g. after a login or discounts change in the account tab. */
