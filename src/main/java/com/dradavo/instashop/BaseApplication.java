@@ -4937,6 +4937,7 @@ public abstract class BaseApplication extends Application {
 
     public void updateDeliveryLocation(DeliveryDetails deliveryDetails) {
         this.currentDeliveryDetails = deliveryDetails;
+        this.defaultDetails = deliveryDetails;
         // Changing the delivery location resets the marketplace view model and stamps a new cache
         // id with the current time, so data cached for the previous location is not reused.
         TabbedMarketplaceViewModel.Companion.clearPreferences(this);

@@ -1,0 +1,126 @@
+package com.dradavo.instashop.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The cloud functions of the cart and checkout: expected delivery, impulse products, time slots, and the orders
+ * (instant orders and shopping lists) kept in the class "Order" for the session's user.
+ */
+class OrderFunctions {
+
+    static void register(LocalBackend backend) {
+        backend.register("client_status", OrderFunctions::clientStatus);
+        backend.register("calculateExpectedDelivery", OrderFunctions::calculateExpectedDelivery);
+        backend.register("InitialImpulseProductsGetProductsMobile", OrderFunctions::impulseProducts);
+        backend.register("getAvailableTimeslots", OrderFunctions::availableTimeslots);
+        backend.register("submitOrder", call -> submit(call, "instantOrder"));
+        backend.register("submitShoppingList", call -> submit(call, "shoppingList"));
+    }
+
+    /** The shop of the data file with this objectId; 101 when there is none. */
+    static JsonObject client(BackendCall call, String clientId) {
+        for (JsonElement element : call.backend.data().getAsJsonArray("clients")) {
+            if (element.getAsJsonObject().get("objectId").getAsString().equals(clientId)) return element.getAsJsonObject();
+        }
+        throw new BackendError(101, "Object not found: client " + clientId);
+    }
+
+    /**
+     * The shop's ordering terms (data.json's orderShopTerms: minimumOrder, deliveryCharges, workload, deliveryTime),
+     * open for instant and scheduled orders.
+     */
+    static JsonElement clientStatus(BackendCall call) {
+        JsonObject client = client(call, call.string("clientId"));
+        JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms");
+        JsonObject info = terms.has(call.string("clientId")) ? terms.getAsJsonObject(call.string("clientId")).deepCopy() : new JsonObject();
+        JsonObject instantService = new JsonObject();
+        instantService.addProperty("enabled", client.get("enabled").getAsBoolean());
+        if (info.has("deliveryTime")) instantService.add("deliveryTime", info.remove("deliveryTime"));
+        info.addProperty("showMinimumOrder", info.has("minimumOrder"));
+        JsonObject operationalStatus = new JsonObject();
+        operationalStatus.add("instantService", instantService);
+        operationalStatus.addProperty("closed", !client.get("enabled").getAsBoolean());
+        operationalStatus.addProperty("acceptsScheduledOrders", true);
+        JsonObject result = StartFunctions.member("info", info);
+        result.add("operationalStatus", operationalStatus);
+        return result;
+    }
+
+    /** Minutes until delivery: the shop's deliveryMinutes (30 when unset) plus one for every ten items. */
+    static JsonElement calculateExpectedDelivery(BackendCall call) {
+        JsonObject client = client(call, call.string("clientId"));
+        int minutes = client.has("deliveryMinutes") ? client.get("deliveryMinutes").getAsInt() : 30;
+        JsonObject result = new JsonObject();
+        result.addProperty("time", minutes + call.body.get("itemCount").getAsInt() / 10);
+        result.addProperty("hasPrayDelay", false);
+        return result;
+    }
+
+    /** The shop's products that data.json's orderImpulseProducts lists for it, less those already in the basket. */
+    static JsonElement impulseProducts(BackendCall call) {
+        JsonObject client = client(call, call.string("clientId"));
+        JsonObject offered = call.backend.data().getAsJsonObject("orderImpulseProducts");
+        Set<String> wanted = new HashSet<>();
+        if (offered.has(call.string("clientId"))) offered.getAsJsonArray(call.string("clientId")).forEach(id -> wanted.add(id.getAsString()));
+        if (call.body.has("basketIds")) call.body.getAsJsonArray("basketIds").forEach(id -> wanted.remove(id.getAsString()));
+        JsonArray products = new JsonArray();
+        for (JsonElement category : client.getAsJsonArray("categories")) {
+            for (JsonElement product : category.getAsJsonObject().getAsJsonArray("products")) {
+                if (wanted.contains(product.getAsJsonObject().get("objectId").getAsString())) products.add(product);
+            }
+        }
+        return StartFunctions.member("impulseProducts", products);
+    }
+
+    /** The shop's hourly slots ("9-10") of the asked day, from its openingHours ("9-21"; 8-22 when unset). */
+    static JsonElement availableTimeslots(BackendCall call) {
+        JsonObject client = client(call, call.string("clientId"));
+        String[] hours = (client.has("openingHours") ? client.get("openingHours").getAsString() : "8-22").split("-");
+        JsonArray slots = new JsonArray();
+        for (int hour = Integer.parseInt(hours[0]); hour < Integer.parseInt(hours[1]); hour++) slots.add(hour + "-" + (hour + 1));
+        return slots;
+    }
+
+    /**
+     * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
+     * address, comments, scheduling; refuses an empty basket, an unknown shop and a payment the shop does not take.
+     */
+    static JsonElement submit(BackendCall call, String type) {
+        JsonObject user = call.user();
+        JsonObject client = client(call, call.string("objectId"));
+        JsonObject items = call.body.has("items") && call.body.get("items").isJsonObject() ? call.body.getAsJsonObject("items") : new JsonObject();
+        if (items.size() == 0) throw new BackendError(141, "The basket is empty");
+        String payment = call.string("payment");
+        if (payment == null || client.has(payment) && !client.get(payment).getAsBoolean()) throw new BackendError(141, "Payment " + payment + " is not accepted");
+        double total = 0;
+        for (String id : items.keySet()) {
+            JsonObject item = items.getAsJsonObject(id);
+            total += item.get("quantity").getAsInt() * item.get("price").getAsDouble();
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("type", type);
+        order.add("user", user.get("objectId"));
+        order.add("client", client.get("objectId"));
+        order.add("clientName", client.get("name"));
+        order.addProperty("status", "pending");
+        order.addProperty("payment", payment);
+        order.add("items", items);
+        order.addProperty("total", Math.round(total * 100) / 100.0);
+        order.add("currency", client.get("currency"));
+        for (String member : new String[]{"deliveryDetailsId", "comments", "changeFrom", "scheduling", "expectedDeliveryDate", "vehicle", "userDocuments"}) {
+            if (call.body.has(member) && !call.body.get(member).isJsonNull()) order.add(member, call.body.get(member));
+        }
+        order.addProperty("createdAt", Instant.now().toString());
+        call.backend.create("Order", order);
+        JsonObject result = new JsonObject();
+        result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
+        result.add("orderReference", order.get("objectId"));
+        return result;
+    }
+}
