@@ -492,7 +492,7 @@ class OrderHistoryFragment : Fragment() {
     private fun openReportIssue(orderHistoryItem: OrderHistoryItem) {
         activity?.let { activityRef ->
             val intent = Intent(activityRef, ReportIssueActivity::class.java)
-            intent.putExtra("com.dradavo.instashop.orderId", orderHistoryItem.objectId)
+            intent.putExtra("orderId", orderHistoryItem.objectId)
             intent.putExtra(
                 "clientId",
                 orderHistoryItem.client?.objectId

@@ -1,0 +1,76 @@
+package com.dradavo.instashop.order
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.dradavo.instashop.models.pojo_models.DeliveryDetailsLocation
+import com.dradavo.instashop.models.pojo_models.LocationInfo
+import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
+import com.dradavo.instashop.repositories.LoginRepository
+import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The steps the order tests share: a signed-in user with a placed order, on the orders tab. */
+object OrderSteps {
+
+    val backend: LocalBackend = LocalBackend.shared()
+
+    /** The home tabs as the splash opens them once a place is chosen (AppStart.home() once it is on main). */
+    fun home(): TabBarActivity {
+        AppStart.launch()
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        val details = DeliveryDetails()
+        details.setLocation(DeliveryDetailsLocation().apply { setLatitude(37.9838); setLongitude(23.7275) })
+        details.setLocationInfo(LocationInfo().apply { setLocality("Athens"); setCountry("Greece"); setCountryCode("GR") })
+        app.updateDeliveryLocation(details)
+        app.setLocationInfo(details.locationInfo)
+        app.setSelectedLocation(details.location)
+        return Robolectric.buildActivity(TabBarActivity::class.java, Intent(app, TabBarActivity::class.java)).setup().get()
+    }
+
+    /**
+     * The user signed in by phone (the history asks an anonymous user to log in first; the account tab fetches the
+     * user) with one order placed as submitOrder keeps it; the orders tab shows it. Returns the stored order.
+     */
+    fun ordersTabWithAnOrder(home: TabBarActivity, status: String = "New"): Pair<JsonObject, RecyclerView> {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        val session = backend.objects("_Session")[LoginRepository(app).loadUserSessionToken()!!.remoteSessionToken]!!
+        val user = backend.objects("_User")[session.get("user").asString]!!
+        user.add("digitsAuth", JsonParser.parseString("""{"serviceProvider": "sms"}"""))
+        val order = backend.create("Order", JsonParser.parseString("""{"clientId": "shopFresh1", "payment": "cash",
+            "items": {"prod1": {"quantity": 2, "price": 1.5}}, "status": "$status", "code": "A100",
+            "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", user.get("objectId")) })
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        tabs.selectedItemId = R.id.tab_bar_account
+        AppStart.waitFor { !app.shouldShowLogin() }
+        tabs.selectedItemId = R.id.tab_bar_orders
+        lateinit var list: RecyclerView
+        AppStart.waitFor {
+            list = home.findViewById<RecyclerView>(R.id.recyclerView_043a)!!
+            list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null
+        }
+        return order to list
+    }
+
+    /** Taps the order's row, then its option at that position of the options sheet (negative: from the end). */
+    fun chooseOption(home: TabBarActivity, list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = home.supportFragmentManager.fragments.filterIsInstance<OrderHistoryPopUpFragment>().single()
+        val optionList = options.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val index = if (position < 0) optionList.adapter!!.itemCount + position else position
+        optionList.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
