@@ -55,6 +55,7 @@ public class LocalBackend {
         StartFunctions.register(this);
         ShopFunctions.register(this);
         OrderFunctions.register(this);
+        OrderHistoryFunctions.register(this);
         server.start();
     }
 
