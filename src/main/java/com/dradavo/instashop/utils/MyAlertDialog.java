@@ -83,7 +83,7 @@ public class MyAlertDialog extends Activity {
         } else if (!sendToChosenDeliveryPush.equals("")) {
             GenericRepository genericRepository = new GenericRepository(app);
 
-            genericRepository.addUserToPush(sendToChosenDeliveryPush, "MyAlertDialog", networkResource -> null);
+            genericRepository.postOpenPushNotification(sendToChosenDeliveryPush, "MyAlertDialog", networkResource -> null);
 
             // The key is cleared straight away, before the request has finished.
             SharedPreferences.Editor editor = prefs.edit();
@@ -100,7 +100,7 @@ public class MyAlertDialog extends Activity {
 
             OrdersRepository ordersRepository = new OrdersRepository(getApplication());
 
-            ordersRepository.getOrder(order, "MyAlertDialog", this::handleOrderResource);
+            ordersRepository.getSpecificOrderById(order, "MyAlertDialog", this::handleOrderResource);
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("SHOW_THIS_ORDER_TO_USER", "");
@@ -117,7 +117,7 @@ public class MyAlertDialog extends Activity {
 
             OrdersRepository ordersRepository = new OrdersRepository(app);
 
-            ordersRepository.getServiceOrder(service, "MyAlertDialog", this::handleServiceResource);
+            ordersRepository.getSpecificShoppingListById(service, "MyAlertDialog", this::handleServiceResource);
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("SHOW_THIS_SERVICE_TO_USER", "");
