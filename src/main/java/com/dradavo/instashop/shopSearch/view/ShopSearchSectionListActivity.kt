@@ -17,13 +17,13 @@ import com.dradavo.instashop.utils.AppUtils
 import com.dradavo.instashop.databinding.ActivitySectionListBinding
 
 /**
- * Hosts one ShopSearchFragment at a time in sectionLayout. Opening a nested section stacks a new
+ * Hosts one ShopSearchSectionListFragment at a time in sectionLayout. Opening a nested section stacks a new
  * fragment, and back pops it before the screen itself closes.
  */
-class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listener {
+class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchSectionListFragment.Listener {
     private lateinit var binding: ActivitySectionListBinding
     private lateinit var baseApplication: BaseApplication
-    private lateinit var fragment: ShopSearchFragment
+    private lateinit var fragment: ShopSearchSectionListFragment
 
     override fun openSearchSection(searchType: String?, searchSource: String?, selectedBusinessType: String?, sectionName: String?, sectionTitle: String?, productBusinessType: String?, searchID: String?, searchQuery: String, searchBarcode: String?, product: ShopSearchProduct?) {
         binding.toolbarLayout.toolbarTitle.text = baseApplication.getLocalizedString(sectionTitle)
@@ -37,7 +37,7 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
 
         // Unlike the first fragment, a nested section always passes false as the last argument,
         // whatever the product holds.
-        fragment = ShopSearchFragment.newInstance(
+        fragment = ShopSearchSectionListFragment.newInstance(
             selectedBusinessType,
             sectionName,
             searchID,
@@ -59,7 +59,7 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
         // handleDefaultBack.
         supportFragmentManager
                 .beginTransaction()
-                .addToBackStack(ShopSearchFragment::class.java.simpleName)
+                .addToBackStack(ShopSearchSectionListFragment::class.java.simpleName)
                 .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
                 .add(R.id.sectionLayout, fragment)
                 .commit()
@@ -83,7 +83,7 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
      * after a configuration change or process restore are wired up too.
      */
     override fun onAttachFragment(fragment: Fragment) {
-        if(fragment is ShopSearchFragment) {
+        if(fragment is ShopSearchSectionListFragment) {
             fragment.setListener(this)
         }
     }
@@ -126,7 +126,7 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchFragment.Listen
         // This reads the same extra as shopSearchProduct. The last argument is true when there is
         // no product or the product has no objectId.
         val searchProduct: ShopSearchProduct? = intent.getParcelableExtra("shopSearchProduct")
-        fragment = ShopSearchFragment.newInstance(
+        fragment = ShopSearchSectionListFragment.newInstance(
             shopId,
             categoryId,
             subcategoryId,
