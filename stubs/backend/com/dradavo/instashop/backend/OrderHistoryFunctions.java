@@ -55,11 +55,13 @@ class OrderHistoryFunctions {
         return list;
     }
 
-    /** The session user's open orders, with their shop. */
+    /** The session user's open orders (or only the one of orderId), with their shop. */
     static JsonElement fetchUserActiveOrders(BackendCall call) {
+        String orderId = call.string("orderId");
         JsonArray orders = new JsonArray();
         for (JsonObject order : call.userObjects("Order").values()) {
-            if (OPEN.contains(order.get("status").getAsString())) orders.add(historyItem(call, order));
+            boolean wanted = orderId == null || orderId.equals(order.get("objectId").getAsString());
+            if (wanted && OPEN.contains(order.get("status").getAsString())) orders.add(historyItem(call, order));
         }
         return StartFunctions.member("orders", orders);
     }
@@ -163,6 +165,7 @@ class OrderHistoryFunctions {
         if (address != null) {
             item.add("deliveryDetails", StartFunctions.withoutMembers(address, "user"));
             if (address.has("address")) item.add("address", address.get("address"));
+            if (address.has("location")) item.add("deliveryDetailsLocation", address.get("location"));
         }
         return item;
     }

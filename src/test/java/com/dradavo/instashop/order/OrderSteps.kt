@@ -43,12 +43,16 @@ object OrderSteps {
      * The user signed in by phone (the history asks an anonymous user to log in first; the account tab fetches the
      * user) with one order placed as submitOrder keeps it; the orders tab shows it. Returns the stored order.
      */
-    fun ordersTabWithAnOrder(home: TabBarActivity, status: String = "New"): Pair<JsonObject, RecyclerView> {
+    fun ordersTabWithAnOrder(home: TabBarActivity, status: String = "New", more: String = ""): Pair<JsonObject, RecyclerView> {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         val session = backend.objects("_Session")[LoginRepository(app).loadUserSessionToken()!!.remoteSessionToken]!!
         val user = backend.objects("_User")[session.get("user").asString]!!
         user.add("digitsAuth", JsonParser.parseString("""{"serviceProvider": "sms"}"""))
-        val order = backend.create("Order", JsonParser.parseString("""{"clientId": "shopFresh1", "payment": "cash",
+        // The address the order goes to, as the address screen keeps it.
+        val address = backend.create("DeliveryDetails", JsonParser.parseString("""{"address": "Ermou 1",
+            "location": {"__type": "GeoPoint", "latitude": 37.9838, "longitude": 23.7275}}""").asJsonObject.apply { add("user", user.get("objectId")) })
+        val order = backend.create("Order", JsonParser.parseString("""{"clientId": "shopFresh1", "payment": "cash", $more
+            "deliveryDetailsId": "${address.get("objectId").asString}",
             "items": {"prod1": {"quantity": 2, "price": 1.5}}, "status": "$status", "code": "A100",
             "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", user.get("objectId")) })
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
@@ -58,9 +62,16 @@ object OrderSteps {
         lateinit var list: RecyclerView
         AppStart.waitFor {
             list = home.findViewById<RecyclerView>(R.id.recyclerView_043a)!!
+            layOut(list)
             list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null
         }
         return order to list
+    }
+
+    /** Lays a list out on a tall screen, so that each of its rows has a view. */
+    fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 4000)
     }
 
     /** Taps the order's row, then its option at that position of the options sheet (negative: from the end). */
@@ -69,8 +80,10 @@ object OrderSteps {
         shadowOf(Looper.getMainLooper()).idle()
         val options = home.supportFragmentManager.fragments.filterIsInstance<OrderHistoryPopUpFragment>().single()
         val optionList = options.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        layOut(optionList)
         val index = if (position < 0) optionList.adapter!!.itemCount + position else position
-        optionList.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        // The row's inner layout (the binding's popUpLayout) takes the tap.
+        optionList.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
