@@ -62,6 +62,7 @@ abstract class InstashopRoomDatabase : RoomDatabase(){
                             it.addMigrations(MIGRATION_8_9)
                             it.addMigrations(MIGRATION_9_10)
                             it.addMigrations(MIGRATION_10_11)
+                            it.allowMainThreadQueries()
                         }.build()
                     }
                 }

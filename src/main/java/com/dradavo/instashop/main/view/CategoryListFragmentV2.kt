@@ -541,6 +541,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
             if (mApp.getArgsShop(java.lang.Boolean.TRUE, selectedClientKey) != null) {
                 mViewModel = ViewModelProvider(this).get(CategoryListFragmentV2ViewModel::class.java)
                 mViewModel.loadClient(selectedClientKey)
+                mViewModel.prepareCategoryData(CategoryListFragmentV2::class.java.simpleName)
             }
         }
     }
