@@ -56,6 +56,7 @@ public class LocalBackend {
         ShopFunctions.register(this);
         OrderFunctions.register(this);
         OrderHistoryFunctions.register(this);
+        CatalogueFunctions.register(this);
         server.start();
     }
 
