@@ -54,6 +54,7 @@ public class LocalBackend {
         server.setExecutor(executor);
         StartFunctions.register(this);
         ShopFunctions.register(this);
+        TelemetryFunctions.register(this);
         server.start();
     }
 
