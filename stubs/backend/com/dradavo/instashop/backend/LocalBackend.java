@@ -57,6 +57,7 @@ public class LocalBackend {
         OrderFunctions.register(this);
         OrderHistoryFunctions.register(this);
         CatalogueFunctions.register(this);
+        TelemetryFunctions.register(this);
         server.start();
     }
 
