@@ -1,9 +1,12 @@
 package com.dradavo.instashop
 
+import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import android.view.View
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.splash.view.AppIntroFragment
@@ -46,6 +49,10 @@ object AppStart {
         // The user allows the location access that the intro asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Firebase Sessions binds its lifecycle service, which the host runs: here a messenger that takes its messages.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val intro = splash.supportFragmentManager.fragments.firstOrNull { it is AppIntroFragment }
