@@ -20,6 +20,13 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /** Each screen coming to the front checks the user's IP and where it is (BaseApplication.refreshUserState). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        APP.refreshUserState(getClass().getSimpleName());
+    }
+
     public void setActionBarTitle(String title) {
         setTitle(title);
     }

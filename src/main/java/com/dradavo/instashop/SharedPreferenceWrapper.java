@@ -29,8 +29,9 @@ public class SharedPreferenceWrapper {
         return getInstance(context);
     }
 
+    /** The stored text, or "" when none is stored (callers test it with isEmpty()). */
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return preferences.getString(key, "");
     }
 
     public void putString(String key, String value) {

@@ -5,9 +5,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.databinding.FragmentEditAddressDetailsBinding
+import com.dradavo.instashop.delivery.view.EditAddressDetailsFragment
+import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.splash.view.AppIntroFragment
 import com.dradavo.instashop.splash.view.SplashActivity
+import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.dradavo.instashop.utils.KotlinUtils
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +27,9 @@ object AppStart {
         System.setProperty("instashop.defaultServerUrl", LocalBackend.shared().url())
         // Retrofit hands replies to the main thread, as on a device, only when it sees Android's VM.
         System.setProperty("java.vm.name", "Dalvik")
+        // Firebase Sessions posts to its service's messenger on a background thread; Robolectric binds no such service,
+        // and the uncaught NullPointerException would otherwise end the test JVM (through Crashlytics' handler).
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in $thread: $error") }
     }
 
     /** Runs the main looper until the condition holds: the backend answers on other threads. */
@@ -56,5 +65,35 @@ object AppStart {
         var next: Intent? = null
         waitFor { next = shadowOf(splash).peekNextStartedActivity(); next != null }
         return next!!
+    }
+
+    /**
+     * The first run to the home tabs: launch(), then the location screen as a user drives it: the map stands where the
+     * user's IP places them (the stand-in's geoIpLocations), the user confirms the pin, fills the address form (the
+     * phone number comes back from the login screen the phone field opens) and saves it.
+     */
+    fun home(): TabBarActivity {
+        val next = launch()
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        waitFor { KotlinUtils.getLocationJson(app).get("ip").asString.isNotEmpty() }
+        val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        location.findViewById<View>(R.id.confirmButton)!!.performClick()
+        waitFor { location.supportFragmentManager.findFragmentById(R.id.container) is EditAddressDetailsFragment }
+        val form = DataBindingUtil.getBinding<FragmentEditAddressDetailsBinding>(
+            location.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        form.postalCodeInput.setText("12 Ermou Street")
+        form.streetInput.setText("Floor 3")
+        form.apartmentInput.setText("maria@example.com")
+        form.phoneInput.setText("Maria")
+        form.noteInput.performClick()
+        val login = shadowOf(location).nextStartedActivityForResult
+        shadowOf(location).receiveResult(login.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("phoneNumber", "6900000001").putExtra("suffix", "+30"))
+        shadowOf(Looper.getMainLooper()).idle()
+        form.saveButton.performClick()
+        var tabs: Intent? = null
+        waitFor { tabs = shadowOf(location).nextStartedActivity ?: tabs; tabs?.component?.className == TabBarActivity::class.java.name }
+        return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()
     }
 }

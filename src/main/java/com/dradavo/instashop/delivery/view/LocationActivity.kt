@@ -10,11 +10,12 @@ import com.dradavo.instashop.databinding.ActivityLocationBinding
 import com.dradavo.instashop.delegates.permissions.PermissionDelegate
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.dradavo.instashop.tabBar.view.TabBarActivity
 
 /**
  * Picks the delivery location: the map first, then the address form, the saved addresses or the
  * not-available notice. A saved or chosen address returns RESULT_OK (with the flower order when
- * there is one).
+ * there is one); the first address, saved as a new one, opens the home tabs.
  */
 class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallbacks,
     EditAddressDetailsFragment.ParentCallbacks, DeliveryAddressesListFragment.ParentCallbacks,
@@ -63,9 +64,11 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
         finish()
     }
 
+    /** No shop delivers to the chosen point: the not-available notice. */
     override fun onLocationSelected(locationName: String?, deliveryDetails: DeliveryDetails?) {
-        locationName?.let { binding.titleText.text = it }
-        finishWith(null)
+        val fragment = NotAvailableAreaFragment.newInstance(intent.getStringExtra("businessType"), deliveryDetails)
+        fragment.setParentCallbacks(this)
+        show(fragment, true)
     }
 
     override fun onPlaceName(name: String, flowerShop: Boolean?) {
@@ -79,15 +82,9 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
     }
 
     override fun showEditDeliveryDetails(matchedClient: Boolean?, deliveryDetails: DeliveryDetails?, newAddress: Boolean) {
-        if (matchedClient == false) {
-            val fragment = NotAvailableAreaFragment.newInstance(intent.getStringExtra("businessType"), deliveryDetails)
-            fragment.setParentCallbacks(this)
-            show(fragment, true)
-        } else {
-            val fragment = EditAddressDetailsFragment.newInstance(firstAddress, newAddress, forceToThisAddress, deliveryDetails)
-            fragment.setParentCallbacks(this)
-            show(fragment, true)
-        }
+        val fragment = EditAddressDetailsFragment.newInstance(firstAddress, newAddress || firstAddress, forceToThisAddress, deliveryDetails)
+        fragment.setParentCallbacks(this)
+        show(fragment, true)
     }
 
     override fun goToNextScreen(flowerOrder: FlowerOrderModel?) = finishWith(flowerOrder)
@@ -95,13 +92,18 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
     override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
 
     override fun updateAddressesList(deliveryDetails: DeliveryDetails?) {
+        if (firstAddress) {
+            startActivity(Intent(this, TabBarActivity::class.java))
+            finish()
+            return
+        }
         val list = supportFragmentManager.findFragmentById(R.id.container) as? DeliveryAddressesListFragment
-        list?.selectAddress(deliveryDetails)
+        if (list != null) list.selectAddress(deliveryDetails) else finishWith(null)
     }
 
+    /** The address form's title. */
     override fun onAddressSaved(address: String, closeActivity: Boolean?) {
         binding.titleText.text = address
-        if (closeActivity == false) supportFragmentManager.popBackStack() else finishWith(null)
     }
 
     override fun onAddAddressRequested() = showMap(true, true)
