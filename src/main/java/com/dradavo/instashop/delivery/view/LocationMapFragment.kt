@@ -368,6 +368,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     }
 
     private fun adjustMapControls() {
+        // The map's own controls are there only once the map is ready (under Robolectric it never is).
+        if (googleMap == null) return
         val mapView = mapFragment?.view
         // The location button is found through fixed view ids inside the map view's hierarchy. The
         // cast to View throws if the first lookup returns null.
@@ -399,8 +401,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
      * When googleMap is not ready yet, the camera move is dropped silently.
      */
     private fun moveCamera(current: LatLng, zoom: Float = defaultZoom) {
-        val location = CameraUpdateFactory.newLatLngZoom(current, zoom)
-        googleMap?.moveCamera(location)
+        val map = googleMap ?: return
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(current, zoom))
     }
 
     private fun updateMapForCountry(country: com.dradavo.instashop.models.pojo_models.Country) {
