@@ -58,6 +58,7 @@ public class LocalBackend {
         OrderHistoryFunctions.register(this);
         CatalogueFunctions.register(this);
         TelemetryFunctions.register(this);
+        LocationFunctions.register(this);
         server.start();
     }
 
