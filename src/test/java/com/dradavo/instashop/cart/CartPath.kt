@@ -1,0 +1,64 @@
+package com.dradavo.instashop.cart
+
+import android.content.Intent
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.event.ModifyCartEvent
+import com.dradavo.instashop.cart.view.CartActivity
+import com.dradavo.instashop.cart.view.CartFragment
+import com.dradavo.instashop.delivery.data.FlowerOrderModel
+import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
+import com.dradavo.instashop.models.pojo_models.Client
+import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.google.gson.Gson
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The way to a shop's cart. Stop-gap until AppStart.home() and the shop screen are on main: the first address the
+ * location screen saves, the shop the shop screen opens (key 1) with its basket size (MainActivityViewModel.applyClientOptions) and the products its add buttons put in the cart;
+ * then the cart as CartFloatingButtonDelegate.startCart opens it.
+ */
+object CartPath {
+
+    val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    fun openCart(vararg productIds: String): CartActivity {
+        // Firebase Sessions sends to its lifecycle service through a binder Robolectric leaves null, and the
+        // Crashlytics handler then ends the JVM: log such background failures instead.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("Uncaught in $t"); e.printStackTrace(System.out) }
+        AppStart.launch()
+        val address = Gson().fromJson("{objectId: 'dd1', selections: 0, location: {latitude: 37.98, longitude: 23.73}, locationInfo: {addressLines: ['Ermou 10'], locality: 'Athens', countryCode: 'GR'}}", DeliveryDetails::class.java)
+        app.storeDeliveryDetails(listOf(address))
+        app.updateDeliveryLocation(address)
+        app.setLocationInfo(address.locationInfo)
+        app.setSelectedLocation(address.location)
+        val shop = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
+        val client = Gson().fromJson(shop, Client::class.java)
+        app.setCurrentClient(client, 1L)
+        app.setRetryCount2(app.currentStep)
+        val products = shop.getAsJsonArray("categories").flatMap { it.asJsonObject.getAsJsonArray("products") }
+        for (id in productIds) {
+            val json = products.first { it.asJsonObject["objectId"].asString == id }.asJsonObject.deepCopy()
+            // The shop's price as the catalogue hands it to the app (productObject.clients.<shop>.price.round).
+            json.add("productObject", com.google.gson.JsonParser.parseString("{clients: {${client.objectId}: {price: {round: ${json["facebookPrice"]}}}}}"))
+            val product = Gson().fromJson(json, CategoryDataProduct::class.java)
+            app.addToCart(product, ModifyCartEvent.Action.ADD, app, false, client, false)
+        }
+        while (shadowOf(app).nextStartedActivity != null) { }
+        val intent = Intent(app, CartActivity::class.java).putExtra("com.dradavo.instashop.clientKey", 1L)
+            .putExtra("flowerDeliveryDetails", null as FlowerOrderModel?)
+        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
+        AppStart.waitFor { cart.supportFragmentManager.findFragmentById(R.id.container) is CartFragment }
+        settle()
+        return cart
+    }
+
+    /** Lets the backend's answers arrive and a user's pause pass (buttons ignore taps within 3 s of the last). */
+    fun settle() {
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
+    }
+}
