@@ -54,6 +54,7 @@ public class LocalBackend {
         server.setExecutor(executor);
         StartFunctions.register(this);
         ShopFunctions.register(this);
+        AccountFunctions.register(this);
         server.start();
     }
 

@@ -26,7 +26,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.mPhoneNumberEditText = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'mPhoneNumberEditText'", EditText.class);
     target.mTermsText = Utils.findRequiredViewAsType(source, R.id.login_terms_text, "field 'mTermsText'", TextView.class);
-    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view_select_shop_group, "field 'searchView'", MaterialSearchView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", MaterialSearchView.class);
     target.mGdprTerms = Utils.findRequiredViewAsType(source, R.id.pv_bottom_info_text2, "field 'mGdprTerms'", TextView.class);
   }
 

@@ -151,8 +151,7 @@ class LoginRepository {
     }
 
     /**
-     * Sends the same postLogout request as logout. Only the callback class differs, so any extra
-     * account-deletion behavior lives in DeleteUserAccountCallback.
+     * Sends the deleteUserAccount request; account-deletion behavior lives in DeleteUserAccountCallback.
      */
     fun deleteUserAccount(traceSource: String, callback: (CategoriesRepository.NetworkResource<JsonElement>) -> Unit) {
         val application = application as BaseApplication
@@ -166,7 +165,7 @@ class LoginRepository {
         val systemInfo = GenericSystemInfoParameters(application.buildSystemInfo())
 
         val service = ApiUtils.getUserService(this.application)
-        val call = service.postLogout(sessionToken, systemInfo)
+        val call = service.deleteUserAccount(sessionToken, systemInfo)
         call.enqueue(DeleteUserAccountCallback(trace, application, systemInfo, callback))
     }
 

@@ -260,6 +260,12 @@ public interface UserService {
             @Body GenericSystemInfoParameters parameters
     );
 
+    @POST("functions/deleteUserAccount")
+    Call<JsonElement> deleteUserAccount(
+            @Header("x-parse-session-token") String token,
+            @Body GenericSystemInfoParameters parameters
+    );
+
     /**
      * The raw ResponseBody must be closed by the caller after reading.
      */
