@@ -59,6 +59,7 @@ public class LocalBackend {
         CatalogueFunctions.register(this);
         TelemetryFunctions.register(this);
         LocationFunctions.register(this);
+        AccountFunctions.register(this);
         server.start();
     }
 
