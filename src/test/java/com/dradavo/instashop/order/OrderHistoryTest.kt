@@ -16,7 +16,6 @@ class OrderHistoryTest {
 
     @Test
     fun theOrdersTabListsAPlacedOrderAndCancelsIt() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val home = OrderSteps.home()
         val (order, list) = OrderSteps.ordersTabWithAnOrder(home)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView

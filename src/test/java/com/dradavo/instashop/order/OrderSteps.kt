@@ -40,14 +40,17 @@ object OrderSteps {
     }
 
     /**
-     * The user signed in by phone (the history asks an anonymous user to log in first; the account tab fetches the
-     * user) with one order placed as submitOrder keeps it; the orders tab shows it. Returns the stored order.
+     * The user signed in by phone (the history asks an anonymous user to log in first) with one order placed as submitOrder keeps it; the orders tab shows it. Returns the stored order.
      */
     fun ordersTabWithAnOrder(home: TabBarActivity, status: String = "New", more: String = ""): Pair<JsonObject, RecyclerView> {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
-        val session = backend.objects("_Session")[LoginRepository(app).loadUserSessionToken()!!.remoteSessionToken]!!
-        val user = backend.objects("_User")[session.get("user").asString]!!
-        user.add("digitsAuth", JsonParser.parseString("""{"serviceProvider": "sms"}"""))
+        // Signed in by phone, as the sign-in leaves the user here and on the backend (until the sign-in steps are on main).
+        val login = LoginRepository(app)
+        val entry = login.loadUserSessionToken()!!
+        entry.digitsAuth = """{"serviceProvider": "sms"}"""
+        login.saveUser(entry)
+        val user = backend.objects("_User")[backend.objects("_Session")[entry.remoteSessionToken]!!.get("user").asString]!!
+        user.add("digitsAuth", JsonParser.parseString(entry.digitsAuth))
         // The address the order goes to, as the address screen keeps it.
         val address = backend.create("DeliveryDetails", JsonParser.parseString("""{"address": "Ermou 1",
             "location": {"__type": "GeoPoint", "latitude": 37.9838, "longitude": 23.7275}}""").asJsonObject.apply { add("user", user.get("objectId")) })
@@ -55,13 +58,10 @@ object OrderSteps {
             "deliveryDetailsId": "${address.get("objectId").asString}",
             "items": {"prod1": {"quantity": 2, "price": 1.5}}, "status": "$status", "code": "A100",
             "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", user.get("objectId")) })
-        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
-        tabs.selectedItemId = R.id.tab_bar_account
-        AppStart.waitFor { !app.shouldShowLogin() }
-        tabs.selectedItemId = R.id.tab_bar_orders
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_orders
         lateinit var list: RecyclerView
         AppStart.waitFor {
-            list = home.findViewById<RecyclerView>(R.id.recyclerView_043a)!!
+            list = home.findViewById<RecyclerView>(R.id.recyclerView_043a) ?: return@waitFor false
             layOut(list)
             list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null
         }

@@ -20,7 +20,6 @@ class ReportIssueTest {
 
     @Test
     fun reportsAnIssueWithAnOrder() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val home = OrderSteps.home()
         val (order, list) = OrderSteps.ordersTabWithAnOrder(home)
         OrderSteps.chooseOption(home, list, 2)
