@@ -30,8 +30,8 @@ object AppStart {
         System.setProperty("instashop.defaultServerUrl", LocalBackend.shared().url())
         // Retrofit hands replies to the main thread, as on a device, only when it sees Android's VM.
         System.setProperty("java.vm.name", "Dalvik")
-        // Firebase Sessions posts to its service's messenger on a background thread; Robolectric binds no such service,
-        // and the uncaught NullPointerException would otherwise end the test JVM (through Crashlytics' handler).
+        // A failure on a background thread (Firebase's own threads among them) would otherwise end the test JVM
+        // through Crashlytics' handler; it is printed instead.
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in $thread: $error") }
     }
 

@@ -117,23 +117,22 @@ class CatalogueFunctions {
         return copy;
     }
 
+    /** The shop of the data file with this objectId; 101 when there is none. */
     static JsonObject client(LocalBackend backend, String clientId) {
-        for (JsonElement client : backend.data().getAsJsonArray("clients")) {
-            if (client.getAsJsonObject().get("objectId").getAsString().equals(clientId)) return client.getAsJsonObject();
-        }
-        throw new BackendError(101, "Object not found.");
+        return withObjectId(backend.data().getAsJsonArray("clients"), clientId);
     }
 
     static JsonObject category(JsonObject client, String categoryId) {
-        for (JsonElement category : client.getAsJsonArray("categories")) {
-            if (category.getAsJsonObject().get("objectId").getAsString().equals(categoryId)) return category.getAsJsonObject();
-        }
-        throw new BackendError(101, "Object not found.");
+        return withObjectId(client.getAsJsonArray("categories"), categoryId);
     }
 
     static JsonObject subcategory(LocalBackend backend, String subcategoryId) {
-        for (JsonElement subcategory : backend.data().getAsJsonArray("subcategories")) {
-            if (subcategory.getAsJsonObject().get("objectId").getAsString().equals(subcategoryId)) return subcategory.getAsJsonObject();
+        return withObjectId(backend.data().getAsJsonArray("subcategories"), subcategoryId);
+    }
+
+    static JsonObject withObjectId(JsonArray objects, String objectId) {
+        for (JsonElement object : objects) {
+            if (object.getAsJsonObject().get("objectId").getAsString().equals(objectId)) return object.getAsJsonObject();
         }
         throw new BackendError(101, "Object not found.");
     }

@@ -23,20 +23,12 @@ class OrderFunctions {
         backend.register("submitShoppingList", call -> submit(call, "shoppingList"));
     }
 
-    /** The shop of the data file with this objectId; 101 when there is none. */
-    static JsonObject client(BackendCall call, String clientId) {
-        for (JsonElement element : call.backend.data().getAsJsonArray("clients")) {
-            if (element.getAsJsonObject().get("objectId").getAsString().equals(clientId)) return element.getAsJsonObject();
-        }
-        throw new BackendError(101, "Object not found: client " + clientId);
-    }
-
     /**
      * The shop's ordering terms (data.json's orderShopTerms: minimumOrder, deliveryCharges, workload, deliveryTime),
      * open for instant and scheduled orders.
      */
     static JsonElement clientStatus(BackendCall call) {
-        JsonObject client = client(call, call.string("clientId"));
+        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
         JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms");
         JsonObject info = terms.has(call.string("clientId")) ? terms.getAsJsonObject(call.string("clientId")).deepCopy() : new JsonObject();
         JsonObject instantService = new JsonObject();
@@ -54,7 +46,7 @@ class OrderFunctions {
 
     /** Minutes until delivery: the shop's deliveryMinutes (30 when unset) plus one for every ten items. */
     static JsonElement calculateExpectedDelivery(BackendCall call) {
-        JsonObject client = client(call, call.string("clientId"));
+        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
         int minutes = client.has("deliveryMinutes") ? client.get("deliveryMinutes").getAsInt() : 30;
         JsonObject result = new JsonObject();
         result.addProperty("time", minutes + call.body.get("itemCount").getAsInt() / 10);
@@ -64,7 +56,7 @@ class OrderFunctions {
 
     /** The shop's products that data.json's orderImpulseProducts lists for it, less those already in the basket. */
     static JsonElement impulseProducts(BackendCall call) {
-        JsonObject client = client(call, call.string("clientId"));
+        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
         JsonObject offered = call.backend.data().getAsJsonObject("orderImpulseProducts");
         Set<String> wanted = new HashSet<>();
         if (offered.has(call.string("clientId"))) offered.getAsJsonArray(call.string("clientId")).forEach(id -> wanted.add(id.getAsString()));
@@ -80,7 +72,7 @@ class OrderFunctions {
 
     /** The shop's hourly slots ("9-10") of the asked day, from its openingHours ("9-21"; 8-22 when unset). */
     static JsonElement availableTimeslots(BackendCall call) {
-        JsonObject client = client(call, call.string("clientId"));
+        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
         String[] hours = (client.has("openingHours") ? client.get("openingHours").getAsString() : "8-22").split("-");
         JsonArray slots = new JsonArray();
         for (int hour = Integer.parseInt(hours[0]); hour < Integer.parseInt(hours[1]); hour++) slots.add(hour + "-" + (hour + 1));
@@ -93,7 +85,7 @@ class OrderFunctions {
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
-        JsonObject client = client(call, call.string("objectId"));
+        JsonObject client = CatalogueFunctions.client(call.backend, call.string("objectId"));
         JsonObject items = call.body.has("items") && call.body.get("items").isJsonObject() ? call.body.getAsJsonObject("items") : new JsonObject();
         if (items.size() == 0) throw new BackendError(141, "The basket is empty");
         String payment = call.string("payment");

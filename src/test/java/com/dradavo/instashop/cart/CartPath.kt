@@ -27,9 +27,6 @@ object CartPath {
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
     fun openCart(vararg productIds: String): CartActivity {
-        // Firebase Sessions sends to its lifecycle service through a binder Robolectric leaves null, and the
-        // Crashlytics handler then ends the JVM: log such background failures instead.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("Uncaught in $t"); e.printStackTrace(System.out) }
         AppStart.launch()
         val address = Gson().fromJson("{objectId: 'dd1', selections: 0, location: {latitude: 37.98, longitude: 23.73}, locationInfo: {addressLines: ['Ermou 10'], locality: 'Athens', countryCode: 'GR'}}", DeliveryDetails::class.java)
         app.storeDeliveryDetails(listOf(address))

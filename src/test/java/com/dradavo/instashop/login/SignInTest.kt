@@ -35,8 +35,6 @@ class SignInTest {
 
     /** The home tabs as the splash opens them once a location is picked (AppStart.home() once it is on main). */
     private fun home(): TabBarActivity {
-        // Off a device Firebase Sessions' service call fails on a background thread; Crashlytics' handler would end the JVM.
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         AppStart.launch()
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         app.selectedLocation = DeliveryDetailsLocation().apply { latitude = 37.98; longitude = 23.73 }
