@@ -100,7 +100,10 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         form.saveButton.performClick()
         var tabs: Intent? = null
-        waitFor { tabs = shadowOf(location).nextStartedActivity ?: tabs; tabs?.component?.className == TabBarActivity::class.java.name }
+        waitFor {
+            tabs = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == TabBarActivity::class.java.name } ?: tabs
+            tabs != null
+        }
         return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()
     }
 }
