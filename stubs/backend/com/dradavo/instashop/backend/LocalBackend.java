@@ -60,6 +60,7 @@ public class LocalBackend {
         TelemetryFunctions.register(this);
         LocationFunctions.register(this);
         AccountFunctions.register(this);
+        ServicesFunctions.register(this);
         server.start();
     }
 
@@ -112,6 +113,11 @@ public class LocalBackend {
     /** Adds or replaces the cloud function answering POST functions/name. */
     public void register(String name, CloudFunction function) {
         functions.put(name, function);
+    }
+
+    /** Serves the requests under the path, beside the cloud functions (the app's non-Parse endpoints). */
+    public void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
     }
 
     public JsonObject data() {

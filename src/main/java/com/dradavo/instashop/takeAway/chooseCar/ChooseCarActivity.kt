@@ -32,7 +32,7 @@ class ChooseCarActivity : AppCompatActivity() {
 
     private fun showCarSelection() {
         // Without the extra the client key is 0L, and the fragment is still created with it.
-        val clientKey = intent.getLongExtra("instashop.clientKey", 0L)
+        val clientKey = intent.getLongExtra("com.dradavo.instashop.clientKey", 0L)
         val fragment = CarSelectionFragment.newInstance(clientKey)
         // Replace runs on every onCreate, so after recreation the restored fragment is swapped for
         // a fresh one.
