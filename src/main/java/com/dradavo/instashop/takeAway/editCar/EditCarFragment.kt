@@ -72,10 +72,11 @@ class EditCarFragment : Fragment() {
             addProperty("colorCode", car.selectedColor)
             addProperty("licensePlate", car.licensePlate)
         }
+        // The cars held so far are read before the new one is saved, or it would be read back beside the one added below.
+        baseApplication.cars?.forEach { it.isSelected = false }
         val savedVehicles = loginRepository.loadUser()?.savedVehicles?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray()
         savedVehicles.add(vehicle)
         loginRepository.saveSavedVehicles(savedVehicles, EditCarFragment::class.java.simpleName)
-        baseApplication.cars?.forEach { it.isSelected = false }
         baseApplication.addCarModel(car)
         baseApplication.selectedCar = car
         requireActivity().setResult(Activity.RESULT_OK)
