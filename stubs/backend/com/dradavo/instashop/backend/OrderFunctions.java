@@ -98,9 +98,9 @@ class OrderFunctions {
         JsonObject order = new JsonObject();
         order.addProperty("type", type);
         order.add("user", user.get("objectId"));
-        order.add("client", client.get("objectId"));
+        order.add("clientId", client.get("objectId"));
         order.add("clientName", client.get("name"));
-        order.addProperty("status", "pending");
+        order.addProperty("status", "New");
         order.addProperty("payment", payment);
         order.add("items", items);
         order.addProperty("total", Math.round(total * 100) / 100.0);
