@@ -52,7 +52,7 @@ class ShopFunctions {
         List<JsonObject> shops = delivering(call, coordinates(call));
         for (JsonElement type : call.backend.data().getAsJsonArray("businessTypes")) {
             for (JsonObject shop : shops) {
-                if (shop.get("businessType").equals(type.getAsJsonObject().get("_id")) && !businessTypes.contains(type)) businessTypes.add(type);
+                if (businessType(shop).equals(type.getAsJsonObject().get("_id")) && !businessTypes.contains(type)) businessTypes.add(type);
             }
         }
         for (JsonObject shop : shops) {
@@ -146,7 +146,7 @@ class ShopFunctions {
         String wanted = query.trim().toLowerCase(Locale.ROOT);
         JsonArray byName = new JsonArray(), byProduct = new JsonArray(), tags = new JsonArray();
         for (JsonObject client : delivering(call, coordinates(call))) {
-            if (!listed(call, "businessTypes", client.get("businessType"))) continue;
+            if (!listed(call, "businessTypes", businessType(client))) continue;
             if (client.get("name").getAsString().toLowerCase(Locale.ROOT).contains(wanted)) byName.add(listItem(client));
             else if (sellsProductLike(client, wanted)) byProduct.add(listItem(client));
             for (JsonElement tag : client.getAsJsonArray("tags")) {
@@ -176,7 +176,7 @@ class ShopFunctions {
         if (tag == null) throw new BackendError(141, "tag is required");
         JsonArray shops = new JsonArray();
         for (JsonObject client : delivering(call, coordinates(call))) {
-            if (listed(call, "businessTypes", client.get("businessType")) && client.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) {
+            if (listed(call, "businessTypes", businessType(client)) && client.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) {
                 shops.add(listItem(client));
             }
         }
@@ -217,7 +217,7 @@ class ShopFunctions {
         JsonArray areas = new JsonArray();
         int matched = 0;
         for (JsonObject client : delivering(call, coordinates(call))) {
-            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", client.get("businessType"))) continue;
+            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client))) continue;
             if (matched++ >= skip && clients.size() < limit) clients.add(listItem(client));
             for (JsonElement area : client.getAsJsonArray("areas")) {
                 if (!areas.contains(area)) areas.add(area);
@@ -230,6 +230,11 @@ class ShopFunctions {
     }
 
     /** Whether the value is in the body's list of that name, or the body has no such list. */
+    /** The shop's business type: the key of its businessType object ({"supermarket": true}), as the app reads it. */
+    static JsonElement businessType(JsonObject shop) {
+        return new JsonPrimitive(shop.getAsJsonObject("businessType").keySet().iterator().next());
+    }
+
     static boolean listed(BackendCall call, String list, JsonElement value) {
         return !call.body.has(list) || !call.body.get(list).isJsonArray() || call.body.getAsJsonArray(list).contains(value);
     }

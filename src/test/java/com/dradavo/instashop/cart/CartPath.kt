@@ -11,28 +11,22 @@ import com.dradavo.instashop.cart.view.CartFragment
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.pojo_models.Client
-import com.dradavo.instashop.models.pojo_models.DeliveryDetails
 import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The way to a shop's cart. Stop-gap until AppStart.home() and the shop screen are on main: the first address the
- * location screen saves, the shop the shop screen opens (key 1) with its basket size (MainActivityViewModel.applyClientOptions) and the products its add buttons put in the cart;
- * then the cart as CartFloatingButtonDelegate.startCart opens it.
+ * The way to a shop's cart: the home tabs after the first run; then, stop-gap until the shop screen's steps are on main,
+ * the shop the shop screen opens (key 1) with its basket size (MainActivityViewModel.applyClientOptions) and the
+ * products its add buttons put in the cart; then the cart as CartFloatingButtonDelegate.startCart opens it.
  */
 object CartPath {
 
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
     fun openCart(vararg productIds: String): CartActivity {
-        AppStart.launch()
-        val address = Gson().fromJson("{objectId: 'dd1', selections: 0, location: {latitude: 37.98, longitude: 23.73}, locationInfo: {addressLines: ['Ermou 10'], locality: 'Athens', countryCode: 'GR'}}", DeliveryDetails::class.java)
-        app.storeDeliveryDetails(listOf(address))
-        app.updateDeliveryLocation(address)
-        app.setLocationInfo(address.locationInfo)
-        app.setSelectedLocation(address.location)
+        AppStart.home()
         val shop = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
         val client = Gson().fromJson(shop, Client::class.java)
         app.setCurrentClient(client, 1L)

@@ -4,28 +4,25 @@ import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.databinding.FragmentCartBinding
-import com.dradavo.instashop.delivery.view.LocationActivity
+import com.dradavo.instashop.cart.view.CheckoutFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** The cart: the basket over the shop's minimum order, its suggested products; an anonymous user is asked for the address first. */
+/** The cart: the basket over the shop's minimum order; the user with an address goes on to checkout. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
 
     @Test
-    fun cartShowsTheBasketAndAsksAnAnonymousUserForTheAddress() {
+    fun cartShowsTheBasketAndGoesOnToCheckout() {
         val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1")
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         assertEquals("shopFresh1", LocalBackend.shared().received("client_status").last().string("clientId"))
         assertEquals(1, binding.cartItemsRecycler.adapter!!.itemCount)
         binding.orderButton.performClick()
         CartPath.settle()
-        val next = shadowOf(cart).nextStartedActivity
-        assertEquals(LocationActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra("com.dradavo.instashop.newAddress", false))
+        assertTrue(cart.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment)
     }
 }

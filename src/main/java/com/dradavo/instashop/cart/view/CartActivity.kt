@@ -48,6 +48,11 @@ class CartActivity : AppCompatActivity(), CartFragment.ParentCallbacks, Checkout
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
+    /** Back from checkout returns to the cart on the next pass (popBackStack), so a fragment still acting after it stays attached. */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else super.onBackPressed()
+    }
+
     override fun initToolbar(title: String, colorRes: Int) {
         findViewById<TextView>(R.id.titleText)?.apply {
             text = title
