@@ -4,16 +4,13 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
-import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
-import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The steps the order tests share: a signed-in user with a placed order, on the orders tab. */
@@ -22,23 +19,15 @@ object OrderSteps {
     val backend: LocalBackend = LocalBackend.shared()
 
     /**
-     * The user signed in by phone (the history asks an anonymous user to log in first) with one order placed as submitOrder keeps it; the orders tab shows it. Returns the stored order.
+     * The user of the first run with one order placed, as submitOrder keeps it; the orders tab shows it. Returns the stored order.
      */
     fun ordersTabWithAnOrder(home: TabBarActivity, status: String = "New", more: String = ""): Pair<JsonObject, RecyclerView> {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        // Signed in by phone, as the sign-in leaves the user here and on the backend (until the sign-in steps are on main).
-        val login = LoginRepository(app)
-        val entry = login.loadUserSessionToken()!!
-        entry.digitsAuth = """{"serviceProvider": "sms"}"""
-        login.saveUser(entry)
-        val user = backend.objects("_User")[backend.objects("_Session")[entry.remoteSessionToken]!!.get("user").asString]!!
-        user.add("digitsAuth", JsonParser.parseString(entry.digitsAuth))
-        // The address the order goes to: the one the first run saved.
+        // The address the order goes to: the one the first run saved, the user's.
         val address = backend.objects("DeliveryDetails").values.single()
         val order = backend.create("Order", JsonParser.parseString("""{"clientId": "shopFresh1", "payment": "cash", $more
             "deliveryDetailsId": "${address.get("objectId").asString}",
             "items": {"prod1": {"quantity": 2, "price": 1.5}}, "status": "$status", "code": "A100",
-            "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", user.get("objectId")) })
+            "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", address.get("user")) })
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_orders
         lateinit var list: RecyclerView
         AppStart.waitFor {
