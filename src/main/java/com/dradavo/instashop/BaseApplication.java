@@ -6998,7 +6998,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setJsonObjectOptions(JsonObject options) {
-        setProductOptions(options);
+        if (currentProduct != null) setProductOptions(options);
     }
 
     public void setSessionExtras(HashMap<String, Object> extras) {

@@ -1,0 +1,31 @@
+package com.dradavo.instashop.shops
+
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.main.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Home: the business types that deliver to the chosen place, a type's shops, and a shop opened from them. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseShopsTest {
+
+    @Test
+    fun aBusinessTypeListsItsShopsAndATapOpensTheShop() {
+        val backend = LocalBackend.shared()
+        val home = AppStart.home()
+        val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
+        AppStart.waitFor { frame(); root.texts().containsAll(listOf("Supermarkets", "Pharmacies", "Bakeries")) }
+
+        root.tap("Bakeries")
+        AppStart.waitFor { frame(); "Village Bakery" in root.texts() }
+        assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
+        root.tap("Village Bakery")
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertEquals(MainActivity::class.java.name, opened.first())
+    }
+}
