@@ -193,8 +193,13 @@ class ShopFunctions {
         sections.add(section);
     }
 
+    /** A shop as the lists show it: without its catalogue, with its operational status (a listed shop is enabled, so open). */
     static JsonObject listItem(JsonObject client) {
-        return StartFunctions.withoutMembers(client, "categories");
+        JsonObject item = StartFunctions.withoutMembers(client, "categories");
+        JsonObject operationalStatus = StartFunctions.member("closed", new JsonPrimitive(!client.get("enabled").getAsBoolean()));
+        operationalStatus.addProperty("nonScheduledOrdersIsDisabled", false);
+        item.add("client_status", StartFunctions.member("operationalStatus", operationalStatus));
+        return item;
     }
 
     static boolean sellsProductLike(JsonObject client, String wanted) {

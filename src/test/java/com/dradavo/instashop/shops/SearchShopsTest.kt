@@ -1,0 +1,45 @@
+package com.dradavo.instashop.shops
+
+import android.os.Looper
+import android.widget.EditText
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.shopSearch.view.ShopSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The shop search of the home: a query finds the shops' tags, a tag its shops, and a shop found opens. */
+@RunWith(RobolectricTestRunner::class)
+class SearchShopsTest {
+
+    @Test
+    fun aQueryFindsATagWhoseShopsOpen() {
+        val backend = LocalBackend.shared()
+        val home = AppStart.home()
+        val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
+        AppStart.waitFor { frame(); "Bakeries" in root.texts() }
+        home.findViewById<EditText>(R.id.editText)!!.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ShopSearchActivity::class.java.name, opened.component!!.className)
+        val search = Robolectric.buildActivity(ShopSearchActivity::class.java, opened).setup().get()
+        val screen = search.findViewById<android.view.View>(android.R.id.content)!!
+
+        search.findViewById<EditText>(R.id.editText)!!.setText("brea")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppStart.waitFor { frame(); "Bread (1)" in screen.texts() }
+        assertEquals("brea", backend.received("searchClients").last().string("searchQuery"))
+
+        screen.tap("Bread (1)")
+        AppStart.waitFor { frame(); "Village Bakery" in screen.texts() }
+        assertEquals("Bread", backend.received("getClientsBasedOnTag").last().string("tag"))
+        screen.tap("Village Bakery")
+        assertEquals(MainActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+    }
+}
