@@ -3,6 +3,7 @@ package com.dradavo.instashop.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.UUID;
@@ -10,7 +11,9 @@ import java.util.UUID;
 /**
  * The cloud functions of the account: sign-in by phone (sendCode, logIn; no SMS goes out, the code issued is kept in
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
- * the notification consents.
+ * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
+ * of the data file ("coupons") the user added by code, kept in the class UserCoupon; the products of an order that
+ * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served).
  */
 class AccountFunctions {
 
@@ -24,6 +27,10 @@ class AccountFunctions {
         backend.register("termsAndConditionsHtml", call -> StartFunctions.member("termsAndConditions", call.backend.data().get("gdprTermsHtml")));
         backend.register("gdprConsentHtml", call -> StartFunctions.member("gdprTranslation", call.backend.data().get("gdprConsentHtml")));
         backend.register("changeUserNotificationPreference", AccountFunctions::changeUserNotificationPreference);
+        backend.register("getTotalInstapoints", call -> StartFunctions.member("totalPoints", points(call.user())));
+        backend.register("addCoupon", AccountFunctions::addCoupon);
+        backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
+        backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
     }
 
     /**
@@ -110,5 +117,84 @@ class AccountFunctions {
             if (call.body.has(name) && !call.body.get(name).isJsonNull()) user.getAsJsonObject("preferences").add(name, call.body.get(name));
         }
         return user.getAsJsonObject("preferences").deepCopy();
+    }
+
+    static JsonElement points(JsonObject user) {
+        return user.has("instapoints") ? user.get("instapoints") : new JsonPrimitive(0);
+    }
+
+    /** The coupon of the data file with that code (case aside), or null. */
+    static JsonObject coupon(BackendCall call, String code) {
+        for (JsonElement coupon : call.backend.data().getAsJsonArray("coupons")) {
+            if (coupon.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) return coupon.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Adds the coupon of the code sent as id to the session's user: status "added", else "invalid" or "alreadyAdded" with msg. */
+    static JsonElement addCoupon(BackendCall call) {
+        JsonObject user = call.user();
+        JsonObject coupon = call.string("id") == null ? null : coupon(call, call.string("id"));
+        JsonObject result = new JsonObject();
+        if (coupon == null) {
+            result.addProperty("status", "invalid");
+            result.addProperty("msg", "This coupon code is not valid");
+        } else if (call.userObjects("UserCoupon").values().stream().anyMatch(added -> added.get("coupon").equals(coupon.get("objectId")))) {
+            result.addProperty("status", "alreadyAdded");
+            result.addProperty("msg", "You have already added this coupon");
+        } else {
+            JsonObject added = new JsonObject();
+            added.add("user", user.get("objectId"));
+            added.add("coupon", coupon.get("objectId"));
+            call.backend.create("UserCoupon", added);
+            result.addProperty("status", "added");
+            result.addProperty("msg", "");
+        }
+        return result;
+    }
+
+    /** The user's sections: instapoints (one item with the total) and the coupons added, as items titled by their code. */
+    static JsonElement getUserInstapointsAndCoupons(BackendCall call) {
+        JsonObject user = call.user();
+        JsonArray coupons = new JsonArray();
+        for (JsonObject added : call.userObjects("UserCoupon").values()) {
+            for (JsonElement element : call.backend.data().getAsJsonArray("coupons")) {
+                JsonObject coupon = element.getAsJsonObject();
+                if (!coupon.get("objectId").equals(added.get("coupon"))) continue;
+                JsonObject item = StartFunctions.withoutMembers(coupon, "code");
+                item.add("title", coupon.get("code"));
+                item.addProperty("type", "coupon");
+                coupons.add(item);
+            }
+        }
+        JsonObject points = new JsonObject();
+        points.addProperty("type", "instapoints");
+        points.add("points", points(user));
+        JsonArray instapoints = new JsonArray();
+        instapoints.add(points);
+        JsonArray sections = new JsonArray();
+        sections.add(section("instapoints", instapoints));
+        sections.add(section("coupons", coupons));
+        return sections;
+    }
+
+    static JsonObject section(String type, JsonArray items) {
+        JsonObject section = StartFunctions.member("items", items);
+        section.addProperty("sectionKey", type);
+        section.addProperty("type", type);
+        return section;
+    }
+
+    /** The shop's products of productIdsToFetch, in the shape of CategoryDataResult: {"products": [...]}. */
+    static JsonElement productsToFetch(BackendCall call) {
+        JsonArray wanted = call.body.has("productIdsToFetch") && call.body.get("productIdsToFetch").isJsonArray() ? call.body.getAsJsonArray("productIdsToFetch") : null;
+        if (wanted == null) throw new BackendError(141, "productIdsToFetch is required");
+        JsonArray products = new JsonArray();
+        for (JsonElement category : CatalogueFunctions.client(call.backend, call.string("clientId")).getAsJsonArray("categories")) {
+            for (JsonElement product : category.getAsJsonObject().getAsJsonArray("products")) {
+                if (wanted.contains(product.getAsJsonObject().get("objectId"))) products.add(product.deepCopy());
+            }
+        }
+        return StartFunctions.member("products", products);
     }
 }

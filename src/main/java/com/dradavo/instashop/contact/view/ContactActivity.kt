@@ -17,6 +17,7 @@ import com.dradavo.instashop.contact.viewHolder.InstantOrderViewHolderListener
 import com.dradavo.instashop.contact.viewModel.ContactViewModel
 import com.dradavo.instashop.databinding.ActivityContactBinding
 import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
+import com.google.gson.Gson
 
 /**
  * Contact screen: the instant orders of the last 24 hours, each opening the missing-items report
@@ -52,9 +53,11 @@ class ContactActivity : AppCompatActivity(), InstantOrderViewHolderListener {
         }
     }
 
+    /** The report reads the order as the Kotlin model; the list holds the Java one, so it goes across as its JSON. */
     override fun onOrderClick(instantOrder: OrderHistoryItem) {
         val intent = Intent(this, ReportMissingItemsActivity::class.java)
-        intent.putExtra("orderHistoryItem", instantOrder)
+        val gson = Gson()
+        intent.putExtra("orderHistoryItem", gson.fromJson(gson.toJson(instantOrder), com.dradavo.instashop.models.kotlin_models.OrderHistoryItem::class.java))
         startActivity(intent)
     }
 

@@ -98,7 +98,7 @@ class GDPRViewModel(application: Application) : AndroidViewModel(application) {
         return user.preferences?.parseJsonObject()?.get("gdprPushConsent")?.asBoolean ?: false
     }
 
-    private fun deleteUserAccountPermanently() {
+    fun deleteUserAccountPermanently() {
         viewModelScope.launch(Dispatchers.IO) {
             LoginRepository(app).deleteUserAccount(traceSource = "deleteAccount"){ result ->
                 when(result){

@@ -73,9 +73,8 @@ data class User(
         @Expose
         var specialPermissions: JsonObject? = null) {
 
-    // Copies this user into a new UserEntry, turning nested JSON into strings. orderCount and
-    // remoteSessionToken are never copied; null fields other than objectId leave the matching
-    // setter uncalled.
+    // Copies this user into a new UserEntry, turning nested JSON into strings. orderCount is never
+    // copied; null fields other than objectId leave the matching setter uncalled.
     fun toUserEntry(): UserEntry {
         val user = UserEntry()
 
@@ -85,6 +84,7 @@ data class User(
         lastSearches?.let { user.setLastSearches(it.toString()) }
         digitsAuth?.let { user.setDigitsAuth(it.toString()) }
         lastOrderDate?.let { user.setLastOrderDate(it.toString()) }
+        remoteSessionToken?.let { user.setRemoteSessionToken(it) }
         // lastKnownLocation is a typed object, so it is serialized with Gson instead of toString.
         lastKnownLocation?.let { user.setLastKnownLocation(Gson().toJson(it, DeliveryDetailsLocation::class.java)) }
         phoneNumbers?.let { user.setPhoneNumbers(it.toString()) }

@@ -169,11 +169,11 @@ class MyAccountViewModel(application: Application) : AndroidViewModel(applicatio
         // info, then the last known country; with none, no generic data fetch is made.
         when {
             application.currentDeliveryDetails != null -> {
-                application.fetchGenericData(null, application.currentDeliveryDetails.locationInfo.country)
+                application.fetchGenericData(null, application.currentDeliveryDetails.locationInfo.countryCode)
             }
 
             application.getLocationInfo() != null && application.getLocationInfo().country != null -> {
-                application.fetchGenericData(null, application.getLocationInfo().country)
+                application.fetchGenericData(null, application.getLocationInfo().countryCode)
             }
 
             application.lastKnownCountry != null -> {

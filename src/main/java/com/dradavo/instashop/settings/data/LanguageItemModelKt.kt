@@ -6,29 +6,30 @@ import android.content.Context
 import com.dradavo.instashop.R
 
 /**
- * Builds the language picker in a fixed order. An entry is selected only if its code equals the
- * tag exactly, so none may be selected.
+ * Builds the language picker in a fixed order. Every entry can be picked (isSelected, as the pop-up's
+ * rows read it); an entry is marked current (isEnabled) only if its code equals the tag exactly, so
+ * none may be.
  */
 fun createLanguageList(context: Context, languageTag: String): List<LanguageItemModel> {
     return arrayListOf(
         LanguageModel(
             context.resources.getString(R.string.arabic),
-            isSelected = matchesLanguage(languageTag, "ar"),
+            isSelected = true, isEnabled = matchesLanguage(languageTag, "ar"),
             languageCode = "ar"
         ),
         LanguageModel(
             context.resources.getString(R.string.greek),
-            isSelected = matchesLanguage(languageTag, "el"),
+            isSelected = true, isEnabled = matchesLanguage(languageTag, "el"),
             languageCode = "el"
         ),
         LanguageModel(
             context.resources.getString(R.string.english),
-            isSelected = matchesLanguage(languageTag, "en"),
+            isSelected = true, isEnabled = matchesLanguage(languageTag, "en"),
             languageCode = "en"
         ),
         LanguageModel(
             context.resources.getString(R.string.russian),
-            isSelected = matchesLanguage(languageTag, "ru"),
+            isSelected = true, isEnabled = matchesLanguage(languageTag, "ru"),
             languageCode = "ru"
         )
     )

@@ -1,0 +1,49 @@
+package com.dradavo.instashop.account
+
+import android.location.Address
+import android.location.Geocoder
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.personalDetails.view.PersonalDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
+
+/** The device's geocoder: every point is in Athens, Greece (input of the test; Robolectric's geocoder knows no place). */
+@Implements(Geocoder::class)
+class AthensGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOf(Address(Locale.ENGLISH).apply {
+        countryName = "Greece"; countryCode = "GR"; locality = "Athens"; setAddressLine(0, "Ermou 12, Athens")
+        this.latitude = latitude; this.longitude = longitude
+    })
+}
+
+/** The account tab: its rows, the user's country data fetched by the country's code, the personal details row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AthensGeocoder::class])
+class MyAccountTest {
+
+    private val backend = LocalBackend.shared()
+
+    @Test
+    fun showsTheAccountRows() {
+        val home = AppStart.home()
+        val before = backend.received("getCountryByIdOrCode").size
+        val list = AccountPath.accountTab(home)
+        for (key in listOf("user_account_personal_details_title", "user_account_delivery_addresses_title", "discounts_view_title", "account_settings")) {
+            assertNotNull(key, AccountPath.findText(list, AccountPath.app.translate(key)))
+        }
+        AppStart.waitFor { backend.received("getCountryByIdOrCode").size > before }
+        assertEquals("GR", backend.received("getCountryByIdOrCode")[before].string("countryCode"))
+
+        AccountPath.tap(list, "user_account_personal_details_title")
+        AccountPath.next(home, PersonalDetailsActivity::class.java)
+    }
+}
