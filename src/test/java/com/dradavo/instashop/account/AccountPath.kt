@@ -63,12 +63,16 @@ object AccountPath {
     fun started(activity: Activity, target: Class<*>): Intent? =
         generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
 
-    /** Waits until the activity starts the class, and builds it with that intent. */
-    fun <T : Activity> next(activity: Activity, target: Class<T>): T {
+    /** Waits until the activity starts the class; the intent it started. */
+    fun waitForStart(activity: Activity, target: Class<*>): Intent {
         var intent: Intent? = null
         AppStart.waitFor { intent = intent ?: started(activity, target); intent != null }
-        return Robolectric.buildActivity(target, intent).setup().get()
+        return intent!!
     }
+
+    /** Waits until the activity starts the class, and builds it with that intent. */
+    fun <T : Activity> next(activity: Activity, target: Class<T>): T =
+        Robolectric.buildActivity(target, waitForStart(activity, target)).setup().get()
 
     /** The objectId of the user the app keeps (after the first run: the user whose phone the address form took). */
     fun userId(): String = LoginRepository(app).loadUser()!!.objectId!!
