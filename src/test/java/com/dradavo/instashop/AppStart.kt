@@ -85,6 +85,17 @@ object AppStart {
         waitFor { KotlinUtils.getLocationJson(app).get("ip").asString.isNotEmpty() }
         val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        pickAddress(location)
+        var tabs: Intent? = null
+        waitFor {
+            tabs = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == TabBarActivity::class.java.name } ?: tabs
+            tabs != null
+        }
+        return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()
+    }
+
+    /** On the location screen: the user confirms the point the map shows, fills the address form and saves it. */
+    fun pickAddress(location: LocationActivity) {
         location.findViewById<View>(R.id.confirmButton)!!.performClick()
         waitFor { location.supportFragmentManager.findFragmentById(R.id.container) is EditAddressDetailsFragment }
         val form = DataBindingUtil.getBinding<FragmentEditAddressDetailsBinding>(
@@ -99,11 +110,5 @@ object AppStart {
             Intent().putExtra("phoneNumber", "6900000001").putExtra("suffix", "+30"))
         shadowOf(Looper.getMainLooper()).idle()
         form.saveButton.performClick()
-        var tabs: Intent? = null
-        waitFor {
-            tabs = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == TabBarActivity::class.java.name } ?: tabs
-            tabs != null
-        }
-        return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()
     }
 }

@@ -51,6 +51,7 @@ class StartFunctions {
         session.addProperty("sessionToken", "r:" + UUID.randomUUID().toString().replace("-", ""));
         session.addProperty("user", user.get("objectId").getAsString());
         call.backend.objects("_Session").put(session.get("sessionToken").getAsString(), session);
+        user.add("remoteSessionToken", session.get("sessionToken"));
         JsonObject result = new JsonObject();
         result.add("userId", user.get("objectId"));
         result.add("username", user.get("username"));

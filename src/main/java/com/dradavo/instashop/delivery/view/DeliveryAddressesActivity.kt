@@ -32,7 +32,7 @@ class DeliveryAddressesActivity : AppCompatActivity(), DeliveryAddressesListFrag
     }
 
     override fun onAddAddressRequested() {
-        startActivity(Intent(this, LocationActivity::class.java))
+        startActivity(Intent(this, LocationActivity::class.java).putExtra("com.dradavo.instashop.newAddress", true))
     }
 
     override fun onAddressesChanged() {

@@ -73,9 +73,8 @@ data class User(
         @Expose
         var specialPermissions: JsonObject? = null) {
 
-    // Copies this user into a new UserEntry, turning nested JSON into strings. orderCount and
-    // remoteSessionToken are never copied; null fields other than objectId leave the matching
-    // setter uncalled.
+    // Copies this user into a new UserEntry, turning nested JSON into strings. orderCount is never
+    // copied; null fields other than objectId leave the matching setter uncalled.
     fun toUserEntry(): UserEntry {
         val user = UserEntry()
 
@@ -95,6 +94,7 @@ data class User(
         pushNotifications?.let { user.setPushNotifications(it.toString()) }
         appRating?.let { user.setAppRating(it.toString()) }
         specialPermissions?.let { user.setSpecialPermissions(it.toString()) }
+        remoteSessionToken?.let { user.setRemoteSessionToken(it) }
 
         return user
     }
