@@ -95,6 +95,7 @@ data class User(
         pushNotifications?.let { user.setPushNotifications(it.toString()) }
         appRating?.let { user.setAppRating(it.toString()) }
         specialPermissions?.let { user.setSpecialPermissions(it.toString()) }
+        remoteSessionToken?.let { user.setRemoteSessionToken(it) }
 
         return user
     }
