@@ -95,7 +95,6 @@ data class User(
         pushNotifications?.let { user.setPushNotifications(it.toString()) }
         appRating?.let { user.setAppRating(it.toString()) }
         specialPermissions?.let { user.setSpecialPermissions(it.toString()) }
-        remoteSessionToken?.let { user.setRemoteSessionToken(it) }
 
         return user
     }
