@@ -60,6 +60,7 @@ public class LocalBackend {
         TelemetryFunctions.register(this);
         LocationFunctions.register(this);
         AccountFunctions.register(this);
+        PaymentFunctions.register(this);
         server.start();
     }
 
