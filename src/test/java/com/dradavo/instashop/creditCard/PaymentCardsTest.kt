@@ -1,0 +1,44 @@
+package com.dradavo.instashop.creditCard
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.account.AccountPath
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The account tab's payment details: the user's saved card is listed; tapping it and confirming deletes it. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentCardsTest {
+
+    @Test
+    fun listsAndDeletesASavedCard() {
+        val home = AppStart.home()
+        val backend = LocalBackend.shared()
+        backend.create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
+            "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
+        AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
+        val payment = AccountPath.next(home, PaymentDetailsActivity::class.java)
+        val cards = payment.findViewById<RecyclerView>(R.id.cardsList)!!
+        AppStart.waitFor { AccountPath.layOut(cards); cards.findViewHolderForAdapterPosition(0) != null }
+        val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(AccountPath.texts(row).contains("VISA **** 4242"))
+
+        // The row's inner layout (the binding's rootLayout) takes the tap.
+        row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitFor { backend.received("removeCreditCardDetailsFromMultipleCreditCards").isNotEmpty() }
+        assertEquals("tx77", backend.received("removeCreditCardDetailsFromMultipleCreditCards")[0].string("transactionId"))
+        assertTrue(backend.objects("CreditCard").isEmpty())
+    }
+}
