@@ -61,6 +61,7 @@ public class LocalBackend {
         LocationFunctions.register(this);
         AccountFunctions.register(this);
         PaymentFunctions.register(this);
+        SubstitutionFunctions.register(this);
         server.start();
     }
 

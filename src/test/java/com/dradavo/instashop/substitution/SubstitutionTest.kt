@@ -1,0 +1,63 @@
+package com.dradavo.instashop.substitution
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.account.AccountPath
+import com.dradavo.instashop.order.OrderSteps
+import com.dradavo.instashop.substitution.view.PartialSubstitutionActivity
+import com.dradavo.instashop.utils.MyFirebaseMessagingServiceV2
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** A product of the order is missing: the substitution push opens the substitutes pop-up, the user picks a substitute and it is sent. */
+@RunWith(RobolectricTestRunner::class)
+class SubstitutionTest {
+
+    @Test
+    fun picksASubstituteForAMissingProduct() {
+        val home = AppStart.home()
+        val expires = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 10 * 60 * 1000))
+        // The shop found the milk missing and offers a substitute (input of the test, as the picker would mark it).
+        val (order, _) = OrderSteps.ordersTabWithAnOrder(home, status = "Assigned", more = """"substitution": {"expires": "$expires",
+            "items": [{"objectId": "prodMilk1", "title": "Fresh milk", "quantity": 2, "availableQuantity": 0,
+                "substitutes": [{"objectId": "prodMilk2", "title": "Low-fat milk", "availableQuantity": 10}]}]},""")
+        val service = Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com").addData("aps",
+            """{"alert": "Some products are missing", "silent": {"substitution": "${order.get("objectId").asString}"}}""").build())
+        AppStart.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.viewProductsBtn_0694) != null }
+        // The approve button takes taps once the pop-up has been open for a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeBtn_00f6)!!.performClick()
+
+        val substitution = AccountPath.next(home, PartialSubstitutionActivity::class.java)
+        val list = substitution.findViewById<RecyclerView>(R.id.recyclerView)!!
+        AppStart.waitFor { OrderSteps.layOut(list); list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AccountPath.idle()
+        val fragment = substitution.supportFragmentManager.findFragmentById(R.id.container)!!
+        val quantity = fragment.childFragmentManager.findFragmentByTag("SubstitutionQuantityDialogFragment") as DialogFragment
+        quantity.requireDialog().findViewById<View>(R.id.incrementButton)!!.performClick()
+
+        AppStart.waitFor { order.has("substitutionChoices") }
+        val choice = order.getAsJsonObject("substitutionChoices").getAsJsonObject("prodMilk1")
+        assertEquals("prodMilk2", choice.get("substitute").asString)
+        assertEquals(1, choice.get("quantity").asInt)
+        assertEquals(0, choice.get("available").asInt)
+    }
+}
