@@ -60,6 +60,8 @@ public class LocalBackend {
         TelemetryFunctions.register(this);
         LocationFunctions.register(this);
         AccountFunctions.register(this);
+        PaymentFunctions.register(this);
+        SubstitutionFunctions.register(this);
         server.start();
     }
 
