@@ -6998,7 +6998,8 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setJsonObjectOptions(JsonObject options) {
-        setProductOptions(options);
+        // The options of the product being chosen; before any product there are none to set.
+        if (currentProduct != null) setProductOptions(options);
     }
 
     public void setSessionExtras(HashMap<String, Object> extras) {

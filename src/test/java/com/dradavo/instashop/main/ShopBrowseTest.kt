@@ -1,0 +1,26 @@
+package com.dradavo.instashop.main
+
+import android.view.View
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.model.CartRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Browse a shop: its categories, a category's products, and a product put in the cart from the list. */
+@RunWith(RobolectricTestRunner::class)
+class ShopBrowseTest {
+
+    @Test
+    fun browseAShopAndAddAProductToTheCart() {
+        val root = ShopSteps.openShop().window.decorView
+        ShopSteps.tap(root, "Dairy")
+        ShopSteps.row(root, "Fresh milk").findViewById<View>(R.id.removeButton)!!.performClick()
+        AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
+        assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
+        assertEquals("catDairy1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))
+    }
+}
