@@ -1,8 +1,6 @@
 package com.dradavo.instashop.main
 
-import android.view.View
 import com.dradavo.instashop.AppStart
-import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
 import org.junit.Assert.assertEquals
@@ -18,7 +16,7 @@ class ShopBrowseTest {
     fun browseAShopAndAddAProductToTheCart() {
         val root = ShopSteps.openShop().window.decorView
         ShopSteps.tap(root, "Dairy")
-        ShopSteps.row(root, "Fresh milk").findViewById<View>(R.id.removeButton)!!.performClick()
+        ShopSteps.row(root, "Fresh milk").performClick()
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
         assertEquals("catDairy1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))

@@ -1,0 +1,39 @@
+package com.dradavo.instashop.main
+
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.dradavo.instashop.databinding.ActivitySearchProductsBinding
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.model.CartRepository
+import com.dradavo.instashop.products.ui.ProductSearchActivityV2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Search a shop's products from a category's screen and put one found in the cart. */
+@RunWith(RobolectricTestRunner::class)
+class ProductSearchTest {
+
+    @Test
+    fun searchAShopAndAddAProductFound() {
+        val main = ShopSteps.openShop()
+        ShopSteps.tap(main.window.decorView, "Dairy")
+        shadowOf(main).clickMenuItem(R.id.item_search)
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ProductSearchActivityV2::class.java.name }
+        val search = Robolectric.buildActivity(ProductSearchActivityV2::class.java, intent).setup().get()
+        val root = search.window.decorView
+        // The search field and its button, as the screen's binding holds them.
+        val searchView = DataBindingUtil.getBinding<ActivitySearchProductsBinding>(search.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!.toolbarSearchProducts.searchView
+        searchView.searchInput.setText("mil")
+        searchView.searchButton.performClick()
+        ShopSteps.row(root, "Fresh milk").performClick()
+        AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
+        assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
+        assertEquals("mil", LocalBackend.shared().received("newSearchElastic").last().string("query"))
+    }
+}
