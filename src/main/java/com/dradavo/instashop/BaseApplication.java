@@ -6998,7 +6998,6 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setJsonObjectOptions(JsonObject options) {
-        // The options of the product being chosen; before any product there are none to set.
         if (currentProduct != null) setProductOptions(options);
     }
 
