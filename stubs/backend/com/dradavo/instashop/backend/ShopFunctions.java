@@ -199,6 +199,8 @@ class ShopFunctions {
         JsonObject operationalStatus = StartFunctions.member("closed", new JsonPrimitive(!client.get("enabled").getAsBoolean()));
         operationalStatus.addProperty("nonScheduledOrdersIsDisabled", false);
         item.add("client_status", StartFunctions.member("operationalStatus", operationalStatus));
+        // The shop's terms come with the shop's own status call (client_status); adding a product reads info's minimum.
+        item.getAsJsonObject("client_status").add("info", new JsonObject());
         return item;
     }
 
