@@ -61,6 +61,8 @@ public class LocalBackend {
         LocationFunctions.register(this);
         AccountFunctions.register(this);
         ServicesFunctions.register(this);
+        PaymentFunctions.register(this);
+        SubstitutionFunctions.register(this);
         server.start();
     }
 
