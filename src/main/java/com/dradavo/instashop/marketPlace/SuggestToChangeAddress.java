@@ -84,8 +84,8 @@ public class SuggestToChangeAddress extends DialogFragment {
 		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent);
 		context = getActivity();
 		application = (BaseApplication) getActivity().getApplication();
-		String accessToken = new LoginRepository(application).loadConfig().getMapboxAccessToken();
-		mapsEnabled = new LoginRepository(application).loadConfig().isMapsEnabled();
+		String accessToken = new LoginRepository(application).loadConfig().getMapBoxAccessToken();
+		mapsEnabled = new LoginRepository(application).loadConfig().shouldShowMapBoxInSuggestNearestAddress();
 
 		// The instance is created even when maps are off; the token is set only when maps are
 		// enabled, coarse location is granted and a token exists.
@@ -172,9 +172,9 @@ public class SuggestToChangeAddress extends DialogFragment {
 					Feature feature = null;
 
 					if (application.getSelectedDeliveryDetails().getLocationInfo() != null
-							&& application.getSelectedDeliveryDetails().getLocationInfo().getLocation() != null) {
-						double latitude = application.getSelectedDeliveryDetails().getLocationInfo().getLocation().getLatitude();
-						double longitude = application.getSelectedDeliveryDetails().getLocationInfo().getLocation().getLongitude();
+							&& application.getSelectedDeliveryDetails().getLocation() != null) {
+						double latitude = application.getSelectedDeliveryDetails().getLocation().getLatitude();
+						double longitude = application.getSelectedDeliveryDetails().getLocation().getLongitude();
 						feature = Feature.fromGeometry(Point.fromLngLat(longitude, latitude));
 						origin = new LatLng(latitude, longitude);
 						feature.addStringProperty("name", "nearestShop");
@@ -185,7 +185,7 @@ public class SuggestToChangeAddress extends DialogFragment {
 					// The stored user delivery location is preferred; otherwise the coordinates
 					// come from the saved location JSON.
 					DeliveryDetailsLocation deliveryDetailsLocation = new Gson()
-							.fromJson(repository.loadUser().getDeliveryLocation(), DeliveryDetailsLocation.class);
+							.fromJson(repository.loadUser().getLastKnownLocation(), DeliveryDetailsLocation.class);
 					if (deliveryDetailsLocation != null) {
 						currentPosition = new LatLng(deliveryDetailsLocation.getLatitude(),
 								deliveryDetailsLocation.getLongitude());
@@ -314,10 +314,10 @@ public class SuggestToChangeAddress extends DialogFragment {
 		Installation installation = repo.loadInstallation();
 
 		application.setLocationInfo(application.getSelectedDeliveryDetails().getLocationInfo());
-		application.setSelectedLocation(application.getSelectedDeliveryDetails().getSelectedLocation());
+		application.setSelectedLocation(application.getSelectedDeliveryDetails().getLocation());
 		installation.setLocationInfo(application.getSelectedDeliveryDetails().getLocationInfo());
-		installation.setSelectedLocation(application.getSelectedDeliveryDetails().getSelectedLocation());
-		installation.setCurrentAddress(application.getSelectedDeliveryDetails().getCurrentAddress());
+		installation.setSelectedLocation(application.getSelectedDeliveryDetails().getLocation());
+		installation.setCurrentAddress(application.getSelectedDeliveryDetails().getObjectId());
 
 		// Saved before the broadcasts so receivers reloading the marketplace see the new location.
 		repo.saveInstallationBothOnlineAndLocal(installation, "SuggestToChangeAddress");

@@ -95,7 +95,7 @@ class LocationMapViewModel(
         // used only when it is null or empty.
         var cc: String? = baseApplication.lastKnownCountry
         if (cc == null || cc.isEmpty()) {
-            cc = KotlinUtils.getLocationJson(baseApplication).get("countryCode").toString()
+            cc = KotlinUtils.getLocationJson(baseApplication).get("countryCode").let { if (it.isJsonNull) null else it.asString }
         }
         genericRepository.getCountryByIdOrCode(cc, null, LocationMapViewModel::class.java.name) { res ->
             if (res is GenericRepository.NetworkResource.Success<*>) {
@@ -383,7 +383,7 @@ class LocationMapViewModel(
                 // countryCode from the stored location JSON, as in the country lookup at start-up.
                 locationInfo.setCountryCode(
                     if (cc.isNullOrEmpty()) KotlinUtils.getLocationJson(getBaseApplication())
-                        .get("countryCode").toString() else cc
+                        .get("countryCode").let { if (it.isJsonNull) null else it.asString } else cc
                 )
                 locationInfo.setPostalCode(locationProviderManager?.postalCode)
                 locationInfo.setThoroughfare(locationProviderManager?.thoroughfare)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
@@ -17,6 +18,7 @@ import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModel
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModelFactory
 import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.dradavo.instashop.utils.DeepLinkManager
 import com.dradavo.instashop.utils.location.LocationProviderCallback
 import com.dradavo.instashop.utils.location.LocationProviderManager
 
@@ -46,6 +48,8 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         viewModel.getLoginRequired().observe(this) { required ->
             if (required == true) viewModel.clearLoginRequired()
         }
+        // A link the app is opened with is kept for the home tabs.
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this) { DeepLinkManager.handleDynamicLink(this, it) }
         start()
     }
 

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.tabBar.view
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -9,6 +10,9 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderType
 import com.dradavo.instashop.databinding.ActivityTabBarBinding
+import com.dradavo.instashop.deepLink.DeepLinkShopsMarketPlaceV2
+import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.models.kotlin_models.helpers.GetClientsOrDeliveryDetailsDynamicLinkHelper
 import com.dradavo.instashop.myAccount.view.MyAccountFragment
 import com.dradavo.instashop.nearby.view.NearbyFragment
 import com.dradavo.instashop.order.view.OrderHistoryFragment
@@ -44,6 +48,27 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         viewModel.getShopsAvailable().observe(this) { if (it == true) viewModel.checkForNearByInGetClients(nearByClientIds()) }
         viewModel.getNearByClients()
         viewModel.fetchInstantOrdersBadge()
+        openDeepLink()
+    }
+
+    /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop or product. */
+    private fun openDeepLink() {
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val paths = settings.getString("mDeepLink", null)?.split("/") ?: return
+        settings.edit().remove("mDeepLink").apply()
+        val app = application as BaseApplication
+        viewModel.getSingleClient().observe(this) { client ->
+            if (client == null) return@observe
+            viewModel.clearSingleClient()
+            val clientKey = System.currentTimeMillis()
+            app.setCurrentClient(client, clientKey)
+            // A product's link (its id after the shop's slug) opens the product, where the user picks the shop.
+            val next = paths.getOrNull(6)?.let { Intent(this, DeepLinkShopsMarketPlaceV2::class.java).putExtra("productId", it) }
+            startActivity((next ?: Intent(this, MainActivity::class.java)).putExtra("com.dradavo.instashop.clientKey", clientKey))
+        }
+        viewModel.getClientOrDeliveryDetailsForDynamicLink(GetClientsOrDeliveryDetailsDynamicLinkHelper(paths.getOrNull(5),
+            app.selectedLocation?.latitude, app.selectedLocation?.longitude, paths.getOrNull(4) == "client",
+            paths.getOrNull(4) == "company", app.currentDeliveryDetails?.objectId, app.buildSystemInfo()))
     }
 
     override fun onResume() {

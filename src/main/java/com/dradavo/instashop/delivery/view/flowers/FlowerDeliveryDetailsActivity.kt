@@ -13,8 +13,8 @@ import com.dradavo.instashop.delivery.view.LocationMapFragment
 import com.dradavo.instashop.models.pojo_models.DeliveryDetails
 
 /**
- * Where a flower order goes: the map in its flower-shop mode picks the recipient's location, and
- * the flower order it builds returns as "flowerDeliveryDetails" with RESULT_OK.
+ * Where a flower order goes: the map in its flower-shop mode picks the recipient's location; the
+ * flower order it builds returns as "flowerDeliveryDetails" with RESULT_OK, or leads to the flower shops.
  */
 class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.ParentCallbacks,
     DeliveryAddressesListFragment.ParentCallbacks {
@@ -59,7 +59,12 @@ class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.P
         finishWith(deliveryDetails?.let { FlowerOrderModel(it.locationInfo, null, it) })
     }
 
-    override fun goToNextScreen(flowerOrder: FlowerOrderModel?) = finishWith(flowerOrder)
+    /** Opened for a result (the cart), the order goes back; opened from a shop list, the flower shops found follow. */
+    override fun goToNextScreen(flowerOrder: FlowerOrderModel?) {
+        if (callingActivity != null) return finishWith(flowerOrder)
+        supportFragmentManager.beginTransaction().replace(R.id.container, FlowersMarketPlaceFragment.newInstance(flowerOrder))
+            .addToBackStack(null).commit()
+    }
 
     override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
 

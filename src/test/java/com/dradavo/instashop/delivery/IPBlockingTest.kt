@@ -1,0 +1,48 @@
+package com.dradavo.instashop.delivery
+
+import android.os.Looper
+import android.widget.TextView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.delivery.view.LocationActivity
+import com.dradavo.instashop.ipBlock.view.IPBlockingActivity
+import com.dradavo.instashop.utils.KotlinUtils
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A first run from an address the backend blocks: the location screen's validity check opens the blocking screen. */
+@RunWith(RobolectricTestRunner::class)
+class IPBlockingTest {
+
+    @Test
+    fun aBlockedAddressGetsTheBlockingScreen() {
+        val blocked = LocalBackend.shared().data().getAsJsonArray("blockedIps")
+        blocked.add(JsonPrimitive("127.0.0.1"))
+        try {
+            val next = AppStart.launch()
+            AppStart.waitFor { KotlinUtils.getLocationJson(RuntimeEnvironment.getApplication() as BaseApplication).get("ip").asString.isNotEmpty() }
+            val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
+            var intent: android.content.Intent? = null
+            AppStart.waitFor {
+                // The screen checks the user once the location access it asked for is confirmed, 300 ms on.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                intent = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == IPBlockingActivity::class.java.name } ?: intent
+                intent != null
+            }
+            val screen = Robolectric.buildActivity(IPBlockingActivity::class.java, intent).setup().get()
+            AppStart.waitFor { screen.findViewById<TextView>(R.id.ipBlockingMessage) != null }
+            assertEquals("Foreigner_block_message", screen.findViewById<TextView>(R.id.ipBlockingMessage)!!.text.toString())
+        } finally {
+            blocked.remove(JsonPrimitive("127.0.0.1"))
+        }
+    }
+}
