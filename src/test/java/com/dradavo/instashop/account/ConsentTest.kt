@@ -1,5 +1,6 @@
 package com.dradavo.instashop.account
 
+import com.dradavo.instashop.Steps
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -29,9 +30,9 @@ class ConsentTest {
         val userId = AccountPath.userId()
 
         AccountPath.tap(AccountPath.accountTab(home), "account_settings")
-        val settings = AccountPath.next(home, SettingsActivity::class.java)
+        val settings = Steps.next(home, SettingsActivity::class.java)
         AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "settings_personal_data")
-        val gdpr = AccountPath.next(settings, GdprActivity::class.java)
+        val gdpr = Steps.next(settings, GdprActivity::class.java)
 
         gdpr.findViewById<View>(R.id.checkbox_one)!!.performClick()
         AppStart.waitFor { backend.objects("_User")[userId]!!.get("preferences")?.asJsonObject?.has("gdprPushConsent") == true }
@@ -42,7 +43,7 @@ class ConsentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.waitFor { !backend.objects("_User").containsKey(userId) }
         // The app forgets the user and starts over at the splash.
-        AccountPath.waitForStart(gdpr, SplashActivity::class.java)
+        Steps.waitForStart(gdpr, SplashActivity::class.java)
         assertNull(LoginRepository(AccountPath.app).loadUser())
     }
 }

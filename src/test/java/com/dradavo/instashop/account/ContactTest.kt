@@ -1,5 +1,6 @@
 package com.dradavo.instashop.account
 
+import com.dradavo.instashop.Steps
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -38,21 +39,21 @@ class ContactTest {
 
         AccountPath.accountTab(home)
         home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<View>(R.id.contactButton)!!.performClick()
-        val contact = AccountPath.next(home, ContactActivity::class.java)
+        val contact = Steps.next(home, ContactActivity::class.java)
         val orders = contact.findViewById<RecyclerView>(R.id.ordersList)!!
-        AppStart.waitFor { AccountPath.layOut(orders); orders.childCount == 2 }
+        AppStart.waitFor { Steps.layOut(orders); orders.childCount == 2 }
         orders.getChildAt(1).performClick()
 
-        val report = AccountPath.next(contact, ReportMissingItemsActivity::class.java)
+        val report = Steps.next(contact, ReportMissingItemsActivity::class.java)
         val reportView = report.findViewById<View>(R.id.fragment_container)!!
-        AppStart.waitFor { AccountPath.layOut(reportView); AccountPath.findText(reportView, "Apples") != null }
+        AppStart.waitFor { Steps.layOut(reportView); Steps.findText(reportView, "Apples") != null }
         AccountPath.tap(reportView, "Apples")
-        val quantity = AccountPath.next(report, ReportMissingItemQuantityActivity::class.java)
+        val quantity = Steps.next(report, ReportMissingItemQuantityActivity::class.java)
         quantity.findViewById<View>(R.id.incrementButton)!!.performClick()
         quantity.findViewById<View>(R.id.saveButton)!!.performClick()
         assertTrue(quantity.isFinishing)
         shadowOf(report).receiveResult(quantity.intent, Activity.RESULT_OK, shadowOf(quantity).resultIntent)
-        AccountPath.idle()
+        Steps.idle()
 
         AccountPath.tap(reportView, "Send")
         AppStart.waitFor { backend.received("saveMessage").isNotEmpty() }

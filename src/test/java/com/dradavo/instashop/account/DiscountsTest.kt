@@ -1,5 +1,6 @@
 package com.dradavo.instashop.account
 
+import com.dradavo.instashop.Steps
 import android.view.View
 import android.widget.EditText
 import com.dradavo.instashop.AppStart
@@ -24,10 +25,10 @@ class DiscountsTest {
         val home = AppStart.home()
         val userId = AccountPath.userId()
         AccountPath.tap(AccountPath.accountTab(home), "discounts_view_title")
-        val discounts = AccountPath.next(home, DiscountsActivity::class.java)
+        val discounts = Steps.next(home, DiscountsActivity::class.java)
 
         discounts.findViewById<View>(R.id.button)!!.performClick()
-        AccountPath.idle()
+        Steps.idle()
         val popUp = discounts.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as AddCouponPopUpFragment
         val code = popUp.requireView().findViewById<EditText>(R.id.couponInputEditText)!!
         code.setText("NOPE1")

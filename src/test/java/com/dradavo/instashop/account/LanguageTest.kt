@@ -1,5 +1,6 @@
 package com.dradavo.instashop.account
 
+import com.dradavo.instashop.Steps
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.dradavo.instashop.AppStart
@@ -25,7 +26,7 @@ class LanguageTest {
     fun switchesToGreek() {
         val home = AppStart.home()
         AccountPath.tap(AccountPath.accountTab(home), "account_settings")
-        val settings = AccountPath.next(home, SettingsActivity::class.java)
+        val settings = Steps.next(home, SettingsActivity::class.java)
         AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "Language")
         val popUp = settings.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment
         AccountPath.tap(popUp.requireDialog().window!!.decorView, settings.getString(R.string.greek))

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.account
 
+import com.dradavo.instashop.Steps
 import android.location.Address
 import android.location.Geocoder
 import com.dradavo.instashop.AppStart
@@ -38,12 +39,12 @@ class MyAccountTest {
         val before = backend.received("getCountryByIdOrCode").size
         val list = AccountPath.accountTab(home)
         for (key in listOf("user_account_personal_details_title", "user_account_delivery_addresses_title", "discounts_view_title", "account_settings")) {
-            assertNotNull(key, AccountPath.findText(list, AccountPath.app.translate(key)))
+            assertNotNull(key, Steps.findText(list, AccountPath.app.translate(key)))
         }
         AppStart.waitFor { backend.received("getCountryByIdOrCode").size > before }
         assertEquals("GR", backend.received("getCountryByIdOrCode")[before].string("countryCode"))
 
         AccountPath.tap(list, "user_account_personal_details_title")
-        AccountPath.next(home, PersonalDetailsActivity::class.java)
+        Steps.next(home, PersonalDetailsActivity::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.creditCard
 
+import com.dradavo.instashop.Steps
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -28,11 +29,11 @@ class PaymentCardsTest {
         backend.create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
             "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
         AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
-        val payment = AccountPath.next(home, PaymentDetailsActivity::class.java)
+        val payment = Steps.next(home, PaymentDetailsActivity::class.java)
         val cards = payment.findViewById<RecyclerView>(R.id.cardsList)!!
-        AppStart.waitFor { AccountPath.layOut(cards); cards.findViewHolderForAdapterPosition(0) != null }
+        AppStart.waitFor { Steps.layOut(cards); cards.findViewHolderForAdapterPosition(0) != null }
         val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(AccountPath.texts(row).contains("VISA **** 4242"))
+        assertTrue(Steps.texts(row).contains("VISA **** 4242"))
 
         // The row's inner layout (the binding's rootLayout) takes the tap.
         row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()

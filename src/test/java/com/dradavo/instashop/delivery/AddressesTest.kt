@@ -1,5 +1,6 @@
 package com.dradavo.instashop.delivery
 
+import com.dradavo.instashop.Steps
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
@@ -23,17 +24,17 @@ class AddressesTest {
         val home = AppStart.home()
         AccountPath.tap(AccountPath.accountTab(home), "user_account_delivery_addresses_title")
         val controller = Robolectric.buildActivity(DeliveryAddressesActivity::class.java,
-            AccountPath.waitForStart(home, DeliveryAddressesActivity::class.java)).setup()
+            Steps.waitForStart(home, DeliveryAddressesActivity::class.java)).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.addressesList)!!
-        AppStart.waitFor { AccountPath.layOut(list); list.childCount == 1 }
+        AppStart.waitFor { Steps.layOut(list); list.childCount == 1 }
         controller.get().findViewById<View>(R.id.addButton)!!.performClick()
-        val location = AccountPath.next(controller.get(), LocationActivity::class.java)
-        AccountPath.idle()
+        val location = Steps.next(controller.get(), LocationActivity::class.java)
+        Steps.idle()
         AppStart.pickAddress(location)
         AppStart.waitFor { location.isFinishing }
         assertEquals(2, LocalBackend.shared().objects("DeliveryDetails").size)
 
         controller.pause().stop().restart().start().resume()
-        AppStart.waitFor { AccountPath.layOut(list); list.childCount == 2 }
+        AppStart.waitFor { Steps.layOut(list); list.childCount == 2 }
     }
 }

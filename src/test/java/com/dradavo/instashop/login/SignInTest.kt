@@ -2,13 +2,13 @@ package com.dradavo.instashop.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.gdpr.view.GDPRAfterLoginActivity
 import com.dradavo.instashop.models.pojo_models.DeliveryDetailsLocation
@@ -44,19 +44,13 @@ class SignInTest {
             Intent(RuntimeEnvironment.getApplication(), TabBarActivity::class.java)).setup().get()
     }
 
-    /** The intent the activity started for the class, if any. */
-    private fun started(activity: Activity, target: Class<*>): Intent? =
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun signsInByPhoneAndAsksForConsent() {
         // The user's country asks for GDPR consent (input of this test).
         backend.data().getAsJsonArray("countries")[0].asJsonObject.add("options", JsonParser.parseString("{\"gdpr\": true}"))
         val home = home()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
-        idle()
+        Steps.idle()
         val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 4000); list.findViewById<View>(R.id.footerSecondaryText) != null }
         list.findViewById<View>(R.id.footerSecondaryText)!!.performClick()
@@ -65,7 +59,7 @@ class SignInTest {
         login.findViewById<EditText>(R.id.et_phone_number)!!.setText("6912345678")
         login.findViewById<View>(R.id.button_send_code)!!.performClick()
         var codeIntent: Intent? = null
-        AppStart.waitFor { codeIntent = codeIntent ?: started(login, LoginActivityStep2::class.java); codeIntent != null }
+        AppStart.waitFor { codeIntent = codeIntent ?: Steps.started(login, LoginActivityStep2::class.java); codeIntent != null }
         assertEquals("+306912345678", codeIntent!!.getStringExtra("PhoneNumber"))
 
         val step2 = Robolectric.buildActivity(LoginActivityStep2::class.java, codeIntent).setup().get()
@@ -80,7 +74,7 @@ class SignInTest {
         step2.findViewById<View>(R.id.p_button_has_verification_code)!!.performClick()
         AppStart.waitFor { step2.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(step2).resultCode)
-        val consent = started(step2, GDPRAfterLoginActivity::class.java)!!
+        val consent = Steps.started(step2, GDPRAfterLoginActivity::class.java)!!
 
         Robolectric.buildActivity(GDPRAfterLoginActivity::class.java, consent).setup()
         val user = backend.objects("_User").values.first { it.has("phoneNumber") }

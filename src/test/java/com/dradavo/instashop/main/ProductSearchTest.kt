@@ -1,5 +1,6 @@
 package com.dradavo.instashop.main
 
+import com.dradavo.instashop.Steps
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.databinding.ActivitySearchProductsBinding
@@ -22,7 +23,7 @@ class ProductSearchTest {
     @Test
     fun searchAShopAndAddAProductFound() {
         val main = ShopSteps.openShop()
-        ShopSteps.tap(main.window.decorView, "Dairy")
+        Steps.tap(main.window.decorView, "Dairy")
         shadowOf(main).clickMenuItem(R.id.item_search)
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ProductSearchActivityV2::class.java.name }
         val search = Robolectric.buildActivity(ProductSearchActivityV2::class.java, intent).setup().get()
@@ -31,7 +32,7 @@ class ProductSearchTest {
         val searchView = DataBindingUtil.getBinding<ActivitySearchProductsBinding>(search.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!.toolbarSearchProducts.searchView
         searchView.searchInput.setText("mil")
         searchView.searchButton.performClick()
-        ShopSteps.row(root, "Fresh milk").performClick()
+        Steps.row(root, "Fresh milk").performClick()
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
         assertEquals("mil", LocalBackend.shared().received("newSearchElastic").last().string("query"))

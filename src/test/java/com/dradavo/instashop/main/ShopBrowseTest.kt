@@ -1,5 +1,6 @@
 package com.dradavo.instashop.main
 
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
@@ -15,8 +16,8 @@ class ShopBrowseTest {
     @Test
     fun browseAShopAndAddAProductToTheCart() {
         val root = ShopSteps.openShop().window.decorView
-        ShopSteps.tap(root, "Dairy")
-        ShopSteps.row(root, "Fresh milk").performClick()
+        Steps.tap(root, "Dairy")
+        Steps.row(root, "Fresh milk").performClick()
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
         assertEquals("catDairy1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
 import com.dradavo.instashop.tabBar.view.TabBarActivity
@@ -32,16 +33,10 @@ object OrderSteps {
         lateinit var list: RecyclerView
         AppStart.waitFor {
             list = home.findViewById<RecyclerView>(R.id.recyclerView_043a) ?: return@waitFor false
-            layOut(list)
+            Steps.layOut(list)
             list.adapter?.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null
         }
         return order to list
-    }
-
-    /** Lays a list out on a tall screen, so that each of its rows has a view. */
-    fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 4000)
     }
 
     /** Taps the order's row, then its option at that position of the options sheet (negative: from the end). */
@@ -50,7 +45,7 @@ object OrderSteps {
         shadowOf(Looper.getMainLooper()).idle()
         val options = home.supportFragmentManager.fragments.filterIsInstance<OrderHistoryPopUpFragment>().single()
         val optionList = options.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        layOut(optionList)
+        Steps.layOut(optionList)
         val index = if (position < 0) optionList.adapter!!.itemCount + position else position
         // The row's inner layout (the binding's popUpLayout) takes the tap.
         optionList.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()

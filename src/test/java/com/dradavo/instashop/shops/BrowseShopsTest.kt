@@ -1,5 +1,6 @@
 package com.dradavo.instashop.shops
 
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
@@ -19,12 +20,12 @@ class BrowseShopsTest {
         val backend = LocalBackend.shared()
         val home = AppStart.home()
         val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
-        AppStart.waitFor { frame(); root.texts().containsAll(listOf("Supermarkets", "Pharmacies", "Bakeries")) }
+        AppStart.waitFor { Steps.frame(); Steps.texts(root).containsAll(listOf("Supermarkets", "Pharmacies", "Bakeries")) }
 
-        root.tap("Bakeries")
-        AppStart.waitFor { frame(); "Village Bakery" in root.texts() }
+        Steps.tap(root, "Bakeries")
+        AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(root) }
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
-        root.tap("Village Bakery")
+        Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(MainActivity::class.java.name, opened.first())
     }

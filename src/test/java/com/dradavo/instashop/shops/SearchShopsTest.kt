@@ -1,5 +1,6 @@
 package com.dradavo.instashop.shops
 
+import com.dradavo.instashop.Steps
 import android.os.Looper
 import android.widget.EditText
 import com.dradavo.instashop.AppStart
@@ -24,7 +25,7 @@ class SearchShopsTest {
         val backend = LocalBackend.shared()
         val home = AppStart.home()
         val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
-        AppStart.waitFor { frame(); "Bakeries" in root.texts() }
+        AppStart.waitFor { Steps.frame(); "Bakeries" in Steps.texts(root) }
         home.findViewById<EditText>(R.id.editText)!!.performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ShopSearchActivity::class.java.name, opened.component!!.className)
@@ -33,13 +34,13 @@ class SearchShopsTest {
 
         search.findViewById<EditText>(R.id.editText)!!.setText("brea")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppStart.waitFor { frame(); "Bread (1)" in screen.texts() }
+        AppStart.waitFor { Steps.frame(); "Bread (1)" in Steps.texts(screen) }
         assertEquals("brea", backend.received("searchClients").last().string("searchQuery"))
 
-        screen.tap("Bread (1)")
-        AppStart.waitFor { frame(); "Village Bakery" in screen.texts() }
+        Steps.tap(screen, "Bread (1)")
+        AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(screen) }
         assertEquals("Bread", backend.received("getClientsBasedOnTag").last().string("tag"))
-        screen.tap("Village Bakery")
+        Steps.tap(screen, "Village Bakery")
         assertEquals(MainActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 }

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.substitution
 
+import com.dradavo.instashop.Steps
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -45,11 +46,11 @@ class SubstitutionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeBtn_00f6)!!.performClick()
 
-        val substitution = AccountPath.next(home, PartialSubstitutionActivity::class.java)
+        val substitution = Steps.next(home, PartialSubstitutionActivity::class.java)
         val list = substitution.findViewById<RecyclerView>(R.id.recyclerView)!!
-        AppStart.waitFor { OrderSteps.layOut(list); list.findViewHolderForAdapterPosition(1) != null }
+        AppStart.waitFor { Steps.layOut(list); list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        AccountPath.idle()
+        Steps.idle()
         val fragment = substitution.supportFragmentManager.findFragmentById(R.id.container)!!
         val quantity = fragment.childFragmentManager.findFragmentByTag("SubstitutionQuantityDialogFragment") as DialogFragment
         quantity.requireDialog().findViewById<View>(R.id.incrementButton)!!.performClick()

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.tipping
 
+import com.dradavo.instashop.Steps
 import android.view.View
 import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
@@ -29,9 +30,9 @@ class TippingTest {
         AppStart.waitFor { AccountPath.app.hasValidCreditCard(null) }
         val (order, list) = OrderSteps.ordersTabWithAnOrder(home, status = "Completed", more = """"countryTips": {"options": [1, 2.5, 5]},""")
         OrderSteps.chooseOption(home, list, -2)
-        val rate = AccountPath.next(home, RateAndTipingActivity::class.java)
+        val rate = Steps.next(home, RateAndTipingActivity::class.java)
         val tips = rate.findViewById<RecyclerView>(R.id.tipOptionsList)!!
-        AppStart.waitFor { OrderSteps.layOut(tips); tips.findViewHolderForAdapterPosition(1) != null }
+        AppStart.waitFor { Steps.layOut(tips); tips.findViewHolderForAdapterPosition(1) != null }
         val tip = tips.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tipOptionLabel)!!
         tip.performClick()
         rate.findViewById<RatingBar>(R.id.productRatingBar)!!.rating = 5f

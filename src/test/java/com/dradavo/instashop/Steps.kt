@@ -1,0 +1,80 @@
+package com.dradavo.instashop
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The steps of a user that every test shares: find views by their text, tap them, follow the screens started. */
+object Steps {
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets time pass on the main thread (frames, debounces) while waiting. */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** Lays the view out on a phone-sized screen, so lists bind their rows. */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, 1080, view.measuredHeight)
+    }
+
+    /** The texts shown under the view, depth first. */
+    fun texts(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown text view with this text under the root, or null. */
+    fun findText(root: View, text: String): TextView? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Runs the main looper, its clock moving on as a device's does, until the text shows; its view. */
+    fun waitForText(root: View, text: String): TextView {
+        var view: TextView? = null
+        AppStart.waitFor { frame(); view = findText(root, text); view != null }
+        return view!!
+    }
+
+    /** Waits for the text to show, then taps it as a user does: on the nearest view holding it that answers taps. */
+    fun tap(root: View, text: String) {
+        var view: View? = waitForText(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        idle()
+    }
+
+    /** Waits for the text to show in a list, then returns its row. */
+    fun row(root: View, text: String): View {
+        var child: View = waitForText(root, text)
+        while (child.parent !is RecyclerView) child = child.parent as View
+        return child
+    }
+
+    /** The intent the activity started for the class, if any (all started intents are looked through: Robolectric's queue is LIFO). */
+    fun started(activity: Activity, target: Class<*>): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+
+    /** Waits until the activity starts the class; the intent it started. */
+    fun waitForStart(activity: Activity, target: Class<*>): Intent {
+        var intent: Intent? = null
+        AppStart.waitFor { intent = intent ?: started(activity, target); intent != null }
+        return intent!!
+    }
+
+    /** Waits until the activity starts the class, and builds it with that intent. */
+    fun <T : Activity> next(activity: Activity, target: Class<T>): T =
+        Robolectric.buildActivity(target, waitForStart(activity, target)).setup().get()
+}
