@@ -48,11 +48,14 @@ object Steps {
         return view!!
     }
 
-    /** Waits for the text to show, then taps it as a user does: on the nearest view holding it that answers taps. */
-    fun tap(root: View, text: String) {
-        var view: View? = waitForText(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+    /** Waits for the text to show, then taps it. */
+    fun tap(root: View, text: String) = click(waitForText(root, text))
+
+    /** Taps the view as a user does: the nearest view holding it that answers taps. */
+    fun click(view: View) {
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
         idle()
     }
 

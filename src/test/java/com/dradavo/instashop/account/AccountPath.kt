@@ -25,10 +25,14 @@ object AccountPath {
         return list
     }
 
-    /** Taps the row showing the translation of the key (a text that is no key shows as it is), laid out on a phone's screen. */
+    /**
+     * Taps the row showing the translation of the key (a text that is no key shows as it is), the root laid out on a
+     * phone's screen: a frame would lay the list out on Robolectric's smaller one, unbinding its lower rows.
+     */
     fun tap(root: View, key: String) {
-        Steps.layOut(root)
-        Steps.tap(root, app.translate(key))
+        var view: View? = null
+        AppStart.waitFor { Steps.layOut(root); view = Steps.findText(root, app.translate(key)); view != null }
+        Steps.click(view!!)
     }
 
     /** The objectId of the user the app keeps (after the first run: the user whose phone the address form took). */
