@@ -4,6 +4,7 @@ import android.Manifest
 import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.barcodeScan.dialogs.ScannedProductFoundDialog
 import com.dradavo.instashop.barcodeScan.view.BarcodeScannerActivity
 import com.dradavo.instashop.camera.BarcodeCamera
@@ -29,6 +30,7 @@ class BarcodeScanTest {
         BarcodeCamera.see("5201234000017")
         var found: ScannedProductFoundDialog? = null
         AppStart.waitFor {
+            Steps.frame()
             found = scanner.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ScannedProductFoundDialog>().firstOrNull()
             found?.dialog?.isShowing == true
         }

@@ -1,16 +1,14 @@
 package com.dradavo.instashop.delivery
 
-import android.os.Looper
-import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
-import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.ipBlock.view.IPBlockingActivity
 import com.dradavo.instashop.utils.KotlinUtils
+import android.os.Looper
 import com.google.gson.JsonPrimitive
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,16 +29,10 @@ class IPBlockingTest {
             val next = AppStart.launch()
             AppStart.waitFor { KotlinUtils.getLocationJson(RuntimeEnvironment.getApplication() as BaseApplication).get("ip").asString.isNotEmpty() }
             val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
-            var intent: android.content.Intent? = null
-            AppStart.waitFor {
-                // The screen checks the user once the location access it asked for is confirmed, 300 ms on.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                intent = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == IPBlockingActivity::class.java.name } ?: intent
-                intent != null
-            }
-            val screen = Robolectric.buildActivity(IPBlockingActivity::class.java, intent).setup().get()
-            AppStart.waitFor { screen.findViewById<TextView>(R.id.ipBlockingMessage) != null }
-            assertEquals("Foreigner_block_message", screen.findViewById<TextView>(R.id.ipBlockingMessage)!!.text.toString())
+            // The screen checks the user once the location access it asked for is confirmed, 300 ms on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            val screen = Steps.next(location, IPBlockingActivity::class.java)
+            Steps.waitForText(screen.window.decorView, "Foreigner_block_message")
         } finally {
             blocked.remove(JsonPrimitive("127.0.0.1"))
         }

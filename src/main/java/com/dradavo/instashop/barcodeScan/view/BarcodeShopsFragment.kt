@@ -1,27 +1,27 @@
 package com.dradavo.instashop.barcodeScan.view
 
-import adapters.ShopListItem
-import adapters.ShopsAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.BarcodeShopsFragmentBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dradavo.instashop.BackPressHandler
+import com.dradavo.instashop.BaseBindingFragment
 import com.dradavo.instashop.R
+import com.dradavo.instashop.adapters.ShopListItem
+import com.dradavo.instashop.adapters.ShopsAdapter
+import com.dradavo.instashop.barcodeScan.viewModel.BarcodeShopsViewModel
+import com.dradavo.instashop.barcodeScan.viewModel.BarcodeShopsViewModel.ApiStatus
+import com.dradavo.instashop.barcodeScan.viewModel.BarcodeShopsViewModel.ClientAction
+import com.dradavo.instashop.barcodeScan.viewModel.ShopsViewModelFactory
+import com.dradavo.instashop.databinding.BarcodeShopsFragmentBinding
 import com.dradavo.instashop.extensions.handleClient
 import com.dradavo.instashop.models.pojo_models.Client
+import com.dradavo.instashop.listeners.ClientClickListener
 import com.dradavo.instashop.myReviews.view.ReviewsActivity
-import listeners.ClientClickListener
-import viewmodels.BarcodeShopsViewModel
-import viewmodels.BarcodeShopsViewModel.ApiStatus
-import viewmodels.BarcodeShopsViewModel.ClientAction
-import viewmodels.ShopsViewModelFactory
 
-class BarcodeShopsFragment : BackPressHandler<BarcodeShopsFragmentBinding, BarcodeShopsViewModel>() {
+class BarcodeShopsFragment : BaseBindingFragment<BarcodeShopsFragmentBinding, BarcodeShopsViewModel>() {
 
     companion object Launcher {
         private const val SHOP_IDS = "BarcodeShopsFragment.shopIDs"
@@ -88,7 +88,7 @@ class BarcodeShopsFragment : BackPressHandler<BarcodeShopsFragmentBinding, Barco
             override fun onReviewsClick(client: Client) {
                 // Open reviews page
                 val intent = Intent(requireActivity(), ReviewsActivity::class.java)
-                intent.putExtra("currentClientId", client.id)
+                intent.putExtra("currentClientId", client.objectId)
                 intent.putExtra("currentClientName", client.name)
                 startActivity(intent)
             }

@@ -34,7 +34,7 @@ class FlowersMarketPlaceFragment : Fragment(), ClientViewHolderListener {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, FlowersMarketPlaceViewModelFactory(requireActivity().application))[FlowersMarketPlaceViewModel::class.java]
         val adapter = ClientsAdapter(this)
-        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(requireContext())
             this.adapter = adapter
         }
