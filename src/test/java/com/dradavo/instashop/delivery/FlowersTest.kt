@@ -38,6 +38,8 @@ class FlowersTest {
             Steps.row(root, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val map = Steps.next(home, FlowerDeliveryDetailsActivity::class.java)
             map.findViewById<View>(R.id.confirmButton)!!.performClick()
+            // The list holds every shop the stand-in returns (it does not filter businessTypeTypes): laid out whole.
+            AppStart.waitFor { Steps.frame(); Steps.layOut(map.window.decorView); Steps.findText(map.window.decorView, "Petal Studio") != null }
             Steps.row(map.window.decorView, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val shop = Steps.waitForStart(map, MainActivity::class.java)
             assertNotNull(shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails"))
