@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * The links and scans that lead to a shop or a product: {@code getClientOrDeliveryDetailsForDynamicLink} (a link's
  * slug, from the data's {@code dynamicLinks}, to the ids of its shops), {@code instaAppBarcodeScan} (a barcode,
  * from the data's {@code barcodes}, to the product and its state in the shops) and {@code getProductAvailabilityV2}
- * (the shops near the user that have a linked product).
+ * (the shops near the user that have a linked product), and {@code saveProductRequest} (a product asked for, kept).
  */
 class LinkFunctions {
 
@@ -16,6 +16,16 @@ class LinkFunctions {
         backend.register("getClientOrDeliveryDetailsForDynamicLink", LinkFunctions::clientsOfLink);
         backend.register("instaAppBarcodeScan", LinkFunctions::barcodeScan);
         backend.register("getProductAvailabilityV2", LinkFunctions::productAvailability);
+        backend.register("saveProductRequest", LinkFunctions::saveProductRequest);
+    }
+
+    /** Keeps the user's request for a product a shop lacks (title, shop, status, place) in ProductRequest; needs a title. */
+    static JsonElement saveProductRequest(BackendCall call) {
+        if (call.string("title") == null || call.string("title").isEmpty()) throw new BackendError(141, "title is required");
+        JsonObject request = StartFunctions.withoutMembers(call.body, "systemInfo");
+        request.add("user", call.user().get("objectId"));
+        call.backend.create("ProductRequest", request);
+        return StartFunctions.member("objectId", request.get("objectId"));
     }
 
     /** {clients: [ids]} of the slug; 101 for a slug the data does not know. */
