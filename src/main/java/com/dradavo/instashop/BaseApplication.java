@@ -4090,7 +4090,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setShopKey(String key) {
-        this.shopKey = key;
+        this.clickedBannerId = key;
     }
 
     public void setCartLocked(boolean z) {
@@ -4548,7 +4548,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public JSONObject getConfigJson(){
-        return cartJson;
+        return form1Json;
     }
 
     public void setUserProfileJson(JSONObject userProfileJson) {
@@ -4802,7 +4802,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public JSONObject getPricesJson() {
-        return pricesJson;
+        return pendingJson;
     }
 
     public byte[] getHashBytes() {

@@ -13,7 +13,8 @@ import java.util.UUID;
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
  * of the data file ("coupons") the user added by code, kept in the class UserCoupon; the products of an order that
- * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served).
+ * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served); the
+ * forms users fill from a banner, kept in the class BannerFormSubmission.
  */
 class AccountFunctions {
 
@@ -31,6 +32,7 @@ class AccountFunctions {
         backend.register("addCoupon", AccountFunctions::addCoupon);
         backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
         backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
+        backend.register("submitUsersDataForFormBanner", AccountFunctions::submitUsersDataForFormBanner);
     }
 
     /**
@@ -117,6 +119,12 @@ class AccountFunctions {
             if (call.body.has(name) && !call.body.get(name).isJsonNull()) user.getAsJsonObject("preferences").add(name, call.body.get(name));
         }
         return user.getAsJsonObject("preferences").deepCopy();
+    }
+
+    /** Keeps the filled form (its fields with their values, the banner's id, the user) a user sent from a banner. */
+    static JsonElement submitUsersDataForFormBanner(BackendCall call) {
+        if (!call.body.has("fields") || call.body.getAsJsonArray("fields").isEmpty()) throw new BackendError(141, "fields are required");
+        return call.backend.create("BannerFormSubmission", StartFunctions.withoutMembers(call.body, "systemInfo"));
     }
 
     static JsonElement points(JsonObject user) {

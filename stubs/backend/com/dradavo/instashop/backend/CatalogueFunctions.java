@@ -59,7 +59,7 @@ class CatalogueFunctions {
         JsonObject result = StartFunctions.member("products", products);
         result.add("banners", new JsonArray());
         result.add("impulseProducts", new JsonArray());
-        result.add("additionalBanners", new JsonArray());
+        result.add("additionalBanners", category.has("additionalBanners") ? category.get("additionalBanners") : new JsonArray());
         return result;
     }
 

@@ -362,18 +362,14 @@ class GenericRepository(application: Application) {
         apiCall.enqueue(SaveProductRequestCallback(saveProductRequestTrace, callback, this, parameters))
     }
 
-    fun submitDataForBanners(fields: JSONArray, source: String, callback: (result: NetworkResource<ResponseBody>) -> Unit) {
+    fun submitDataForBanners(fields: JSONArray, source: String, callback: (result: NetworkResource<JsonElement>) -> Unit) {
         val user = LoginRepository(app).loadUser()?.objectId
 
         // The org.json array is turned into a Gson JsonArray by round-tripping through its string
         // form, because the parameter model is built on Gson types.
         val customFormFields = JsonParser.parseString(fields.toString()).asJsonArray
 
-        // The country is read at call time, so the value sent is whatever is current when this
-        // method is invoked.
-        val country = app.currentCountry
-
-        val parameters = SubmitDataForBannersParameters(customFormFields, country, user, app.buildSystemInfo())
+        val parameters = SubmitDataForBannersParameters(customFormFields, app.clickedBannerId, user, app.buildSystemInfo())
 
         val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 

@@ -4,7 +4,7 @@ import com.google.firebase.perf.metrics.Trace
 import com.dradavo.instashop.models.kotlin_models.helpers.SubmitDataForBannersParameters
 import com.dradavo.instashop.models.pojo_models.GenericDataResultInitial
 import com.dradavo.instashop.repositories.GenericRepository.NetworkResource
-import okhttp3.ResponseBody
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -14,10 +14,10 @@ import retrofit2.Response
  * holds no result.
  */
 class SubmitDataForBannersCallback(private val trace: Trace,
-                                   private val callback: (GenericRepository.NetworkResource<ResponseBody>) -> Unit,
+                                   private val callback: (GenericRepository.NetworkResource<JsonElement>) -> Unit,
                                    private val repository: GenericRepository,
-                                   private val parameters: SubmitDataForBannersParameters) : Callback<GenericDataResultInitial<ResponseBody>> {
-    override fun onFailure(call: Call<GenericDataResultInitial<ResponseBody>>, error: Throwable) {
+                                   private val parameters: SubmitDataForBannersParameters) : Callback<GenericDataResultInitial<JsonElement>> {
+    override fun onFailure(call: Call<GenericDataResultInitial<JsonElement>>, error: Throwable) {
         trace.putAttribute("eventually", "error")
 
         // The trace is stopped before the caller runs, so the recorded time excludes the caller's
@@ -27,7 +27,7 @@ class SubmitDataForBannersCallback(private val trace: Trace,
         callback.invoke(NetworkResource.Failure(error.localizedMessage))
     }
 
-    override fun onResponse(call: Call<GenericDataResultInitial<ResponseBody>>, response: Response<GenericDataResultInitial<ResponseBody>>) {
+    override fun onResponse(call: Call<GenericDataResultInitial<JsonElement>>, response: Response<GenericDataResultInitial<JsonElement>>) {
         if (response.isSuccessful) {
             trace.putAttribute("eventually", "isSuccessful")
 

@@ -954,7 +954,7 @@ public interface UserService {
      * The endpoint of submitUsersDataForFormBanner under the name the repositories call.
      */
     @POST("functions/submitUsersDataForFormBanner")
-    Call<GenericDataResultInitial<ResponseBody>> submitDataForBanners(
+    Call<GenericDataResultInitial<JsonElement>> submitDataForBanners(
             @Header("x-parse-session-token") String token,
             @Body SubmitDataForBannersParameters parameters
     );

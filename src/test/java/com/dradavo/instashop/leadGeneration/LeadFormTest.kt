@@ -1,0 +1,59 @@
+package com.dradavo.instashop.leadGeneration
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.main.ShopSteps
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A shop's form banner: its three screens, the filled fields sent with the banner's id, the thanks screen. */
+@RunWith(RobolectricTestRunner::class)
+class LeadFormTest {
+
+    @Test
+    fun aFormBannerSendsTheFilledFields() {
+        val backend = LocalBackend.shared()
+        // The dairy category of the shop carries a form banner (input of this test).
+        val dairy = backend.data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopFresh1" }
+            .getAsJsonArray("categories").map { it.asJsonObject }.first { it["objectId"].asString == "catDairy1" }
+        dairy.add("additionalBanners", JsonParser.parseString("""[{"objectId": "banForm1", "rowPlacement": 0, "instructions": {
+            "type": "formSubmission", "action": "open", "data": {
+            "form1Data": {"title": {"en": "Sell with us"}, "button": {"en": "Continue"}, "fields": []},
+            "form2Data": {"title": {"en": "Your business"}, "button": {"en": "Send"}, "fields": [
+                {"type": "name", "placeholder": {"en": "Name"}}, {"type": "email", "placeholder": {"en": "Email"}}]},
+            "form3Data": {"button": {"en": "Done"}}}}}]"""))
+        val shop = ShopSteps.openShop()
+        Steps.tap(shop.window.decorView, "Dairy")
+        AppStart.waitFor { Steps.frame(); shop.findViewById<View>(R.id.actionButton)?.isShown == true }
+        // The banner takes taps from three seconds after the device starts (its double-tap guard).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shop.findViewById<View>(R.id.actionButton)!!.performClick()
+
+        val form1 = Steps.next(shop, LeadGenerationForm1Activity::class.java)
+        assertEquals("Sell with us", form1.findViewById<TextView>(R.id.title)!!.text.toString())
+        form1.findViewById<View>(R.id.cart_btn)!!.performClick()
+        val form2 = Steps.next(form1, LeadGenerationForm2Activity::class.java)
+        val rows = form2.findViewById<ListView>(R.id.fields)!!
+        Steps.layOut(rows)
+        rows.findViewById<EditText>(R.id.name)!!.setText("Maria")
+        rows.findViewById<EditText>(R.id.email)!!.setText("maria@example.com")
+        rows.findViewById<View>(R.id.save_button_layout)!!.performClick()
+
+        Steps.next(form2, LeadGenerationForm3Activity::class.java)
+        val sent = backend.objects("BannerFormSubmission").values.single()
+        assertEquals("banForm1", sent["bannerId"].asString)
+        assertEquals(listOf("Maria", "maria@example.com"), sent.getAsJsonArray("fields").map { it.asJsonObject["value"].asString })
+    }
+}
