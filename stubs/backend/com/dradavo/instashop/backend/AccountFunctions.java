@@ -14,7 +14,9 @@ import java.util.UUID;
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
  * of the data file ("coupons") the user added by code, kept in the class UserCoupon; the products of an order that
  * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served); the
- * forms users fill from a banner, kept in the class BannerFormSubmission.
+ * forms users fill from a banner, kept in the class BannerFormSubmission; the admin record (class Admin) of the
+ * session's user; the invitations users send to their contacts (inviteUser, kept in the class Invitation) and those
+ * sent from a phone number (getInstapointsFromPhone).
  */
 class AccountFunctions {
 
@@ -33,6 +35,10 @@ class AccountFunctions {
         backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
         backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
         backend.register("submitUsersDataForFormBanner", AccountFunctions::submitUsersDataForFormBanner);
+        backend.register("inviteUser", AccountFunctions::inviteUser);
+        backend.register("getInstapointsFromPhone", AccountFunctions::getInstapointsFromPhone);
+        backend.register("getAdminByUser", call -> call.userObjects("Admin").values().stream().findFirst()
+                .orElseThrow(() -> new BackendError(101, "Object not found.")));
     }
 
     /**
@@ -125,6 +131,31 @@ class AccountFunctions {
     static JsonElement submitUsersDataForFormBanner(BackendCall call) {
         if (!call.body.has("fields") || call.body.getAsJsonArray("fields").isEmpty()) throw new BackendError(141, "fields are required");
         return call.backend.create("BannerFormSubmission", StartFunctions.withoutMembers(call.body, "systemInfo"));
+    }
+
+    /** Keeps the invitation from the sender's phone to the contact (name, phones, emails); status "invited". */
+    static JsonElement inviteUser(BackendCall call) {
+        if (call.string("from") == null || !call.body.has("to")) throw new BackendError(141, "from and to are required");
+        JsonObject invitation = StartFunctions.withoutMembers(call.body, "systemInfo");
+        invitation.addProperty("status", "invited");
+        call.backend.create("Invitation", invitation);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "invited");
+        result.addProperty("msg", "");
+        return result;
+    }
+
+    /** The invitations sent from the phone number: each with its status and the contact invited. */
+    static JsonElement getInstapointsFromPhone(BackendCall call) {
+        JsonArray items = new JsonArray();
+        for (JsonObject invitation : call.backend.objects("Invitation").values()) {
+            if (!invitation.get("from").getAsString().equals(call.string("phoneNumber"))) continue;
+            JsonObject item = new JsonObject();
+            item.add("status", invitation.get("status"));
+            item.add("contact", invitation.get("to"));
+            items.add(item);
+        }
+        return items;
     }
 
     static JsonElement points(JsonObject user) {

@@ -22,7 +22,7 @@ import com.dradavo.instashop.utils.location.LocationProviderManager
 
 /**
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
- * AppIntroFragment; then it signs the user in (anonymously when no user is stored) and opens the
+ * AppIntroFragment; then it fetches the global config, signs the user in (anonymously when no user is stored) and opens the
  * home tabs once the view model reports mainReady, or the location screen when no address is stored.
  */
 class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
@@ -68,6 +68,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
     }
 
     override fun proceed() {
+        viewModel.fetchGlobalConfig(SplashActivity::class.java.simpleName, false)
         val user = viewModel.getCurrentUser()
         if (user == null) viewModel.loginAnonymously()
         else viewModel.fetchMyUser(SplashActivity::class.java.simpleName, user, null, false)
