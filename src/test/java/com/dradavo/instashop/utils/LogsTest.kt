@@ -1,0 +1,61 @@
+package com.dradavo.instashop.utils
+
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.main.ShopSteps
+import com.dradavo.instashop.repositories.KpiLogsRepository
+import com.dradavo.instashop.repositories.LoginRepository
+import android.os.Looper
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The shop's taps kept as KPI logs and sent to saveDeviceLogs; a reply the app cannot read sent to saveErrorLog with the screens seen. */
+@RunWith(RobolectricTestRunner::class)
+class LogsTest {
+
+    @Test
+    fun tapsGoToTheDeviceLogsAndAFailedCallToTheErrorLog() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        val backend = LocalBackend.shared()
+        val shop = ShopSteps.openShop()
+        val root = shop.window.decorView
+        ShopSteps.tap(root, "Dairy")
+        tapTab(root, "Milk")
+        AppStart.waitFor { KpiLogsRepository().getKPILogs(app).orEmpty().any { it.type == "subcatTaps" && it.objectId == "subMilk1" } }
+
+        // Nothing in the program calls uploadKpiLogs: the test does, for the shop the screen holds.
+        app.uploadKpiLogs(shop, shop.intent.getLongExtra("com.dradavo.instashop.clientKey", 0L))
+        AppStart.waitFor { backend.objects("DeviceLog").isNotEmpty() }
+        val deviceLog = backend.objects("DeviceLog").values.single()
+        assertEquals("shopFresh1", deviceLog.get("clientId").asString)
+        assertEquals(1, deviceLog.getAsJsonObject("taps").getAsJsonObject("subcat").get("subMilk1").asInt)
+        AppStart.waitFor { KpiLogsRepository().getKPILogsQueue(app).orEmpty().isEmpty() }
+
+        backend.register("getCategoryData") { JsonPrimitive("not a category") }
+        tapTab(root, "Yogurt")
+        var errorLog: JsonObject? = null
+        AppStart.waitFor {
+            errorLog = backend.objects("ErrorLog").values.firstOrNull { it.get("errorDescription").asString.startsWith("ERROR CLOUD FUNCTION <<getCategoryData>>") }
+            errorLog != null
+        }
+        assertEquals(LoginRepository(app).loadUser()!!.objectId, errorLog!!.get("user").asString)
+        assertTrue(errorLog!!.get("parameters").toString().contains("SubCategoriesFragment"))
+    }
+
+    /** A category's tab: its view takes the tap itself (no click listener). */
+    private fun tapTab(root: View, title: String) {
+        ShopSteps.waitForText(root, title)
+        generateSequence(ShopSteps.withText(root, title)) { it.parent as? View }.first { it is TabLayout.TabView }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
