@@ -1,13 +1,13 @@
 package com.dradavo.instashop.utils
 
+import android.view.View
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.ShopSteps
 import com.dradavo.instashop.repositories.KpiLogsRepository
 import com.dradavo.instashop.repositories.LoginRepository
-import android.os.Looper
-import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The shop's taps kept as KPI logs and sent to saveDeviceLogs; a reply the app cannot read sent to saveErrorLog with the screens seen. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,7 @@ class LogsTest {
         val backend = LocalBackend.shared()
         val shop = ShopSteps.openShop()
         val root = shop.window.decorView
-        ShopSteps.tap(root, "Dairy")
+        Steps.tap(root, "Dairy")
         tapTab(root, "Milk")
         AppStart.waitFor { KpiLogsRepository().getKPILogs(app).orEmpty().any { it.type == "subcatTaps" && it.objectId == "subMilk1" } }
 
@@ -54,8 +53,7 @@ class LogsTest {
 
     /** A category's tab: its view takes the tap itself (no click listener). */
     private fun tapTab(root: View, title: String) {
-        ShopSteps.waitForText(root, title)
-        generateSequence(ShopSteps.withText(root, title)) { it.parent as? View }.first { it is TabLayout.TabView }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        generateSequence<View>(Steps.waitForText(root, title)) { it.parent as? View }.first { it is TabLayout.TabView }.performClick()
+        Steps.idle()
     }
 }
