@@ -48,6 +48,7 @@ class LogsTest {
             errorLog != null
         }
         assertEquals(LoginRepository(app).loadUser()!!.objectId, errorLog!!.get("user").asString)
+        assertEquals(-888, errorLog!!.get("errorCode").asInt)
         assertTrue(errorLog!!.get("parameters").toString().contains("SubCategoriesFragment"))
     }
 
