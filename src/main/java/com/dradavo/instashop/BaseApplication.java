@@ -2546,24 +2546,12 @@ public abstract class BaseApplication extends Application {
 
     private void openCustomOptions(ProductCustomOptions options, CategoryDataProduct product, Activity activity, boolean enforceDescription, boolean addOnTop,
             long clientKey) {
-        // The price depends on the price type of the client found for clientKey.
-        Double price = product.getRetailPriceNew(getClientById(Boolean.TRUE, clientKey).getObjectId());
         Intent intent = new Intent();
         intent.setClass(activity, CustomOptionsActivityV2.class);
-        intent.putExtra("price", price);
-        intent.putExtra("pId", product.getObjectId());
-        intent.putExtra("enforceProductDescription", enforceDescription);
-        intent.putExtra("currency", new LoginRepository(this).loadGenericData().getCurrency());
-        intent.putExtra("comingFromCart", false);
-        // The quantity is passed as the string "1", not as a number.
-        intent.putExtra("pQuantity", "1");
-        intent.putExtra("com.dradavo.instashop.clientKey", clientKey);
-        intent.putExtra("addNewItemOnTop", addOnTop);
-        // Options are sent as Gson JSON only when they are present, so the receiver must accept an
-        // intent without "customOptions".
-        if (options != null) {
-            intent.putExtra("customOptions", new Gson().toJson(options, ProductCustomOptions.class));
-        }
+        // The options screen reads the extras its builder writes; opened without a result, it puts the product in the cart itself.
+        intent.putExtras(CustomOptionsActivityV2.Companion.createForProduct(activity, null, null, null, null, clientKey, product.getObjectId(),
+                product, 1, product.getAgeRestricted(), options != null ? new Gson().toJson(options, ProductCustomOptions.class) : null, null,
+                false, null, enforceDescription, null, null, null, true, true, false, null, null, null, null, null, null));
         activity.startActivity(intent);
     }
 

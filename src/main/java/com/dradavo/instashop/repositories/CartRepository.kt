@@ -1588,6 +1588,26 @@ class CartRepository @JvmOverloads constructor(
     fun getBasketLongitude(): Double? =
         cachedBasket?.location?.pickup?.longitude
 
+    /**
+     * Puts the product with the options chosen on the options screen in the cart: its line with the same
+     * options takes the quantity, else a line of its own is added on top or at the end.
+     */
+    suspend fun addProduct(client: Client?, productID: String?, customOptionsJSONString: String?, chosenOptions: String,
+                           quantity: Int, addToTop: Boolean, detailsSource: String?, tag: String) {
+        val cartEntry = findCartEntry(productID, chosenOptions)
+        if (cartEntry != null) {
+            setCartEntryQuantity(cartEntry, quantity)
+            return reloadCart()
+        }
+        addCartProduct(CartProductModel().also {
+            it.productId = productID; it.clientId = clientId; it.quantity = quantity; it.customOptionsJson = chosenOptions
+            it.position = if (addToTop) (maxSortOrderMin() ?: 0) - 1 else (maxSortOrder() ?: 0) + 1
+        })
+    }
+
+    /** The cart lines of this client held now (quantity above 0). */
+    fun getCartItems(): List<CartProductModel> = cartEntries
+
     suspend fun addCartProduct(cartProduct: CartProductModel?) {
         // A null product is ignored and the entries are not reloaded.
         cartProduct ?: return

@@ -13,6 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.cart.event.ModifyCartEvent
+import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
+import com.google.gson.Gson
 import com.dradavo.instashop.customOptions.viewModel.CustomOptionsFragmentViewModel
 import oblelio.android.expandablerecyclerview.ExpandableRecyclerView
 
@@ -118,7 +121,22 @@ class CustomOptionsFragment : Fragment() {
             adapter?.notifyDataSetChanged()
             return
         }
+        if (requireArguments().getBoolean(ARG_SHOULD_ADD_PRODUCT_TO_CART)) addToCart(requireArguments().getString(ARG_PRODUCT_ID))
         viewModel.addProductFromViewModel(requireArguments().getString(ARG_PRODUCT_ID), quantity, viewModel.chosenOptionsJson(), viewModel.detailsSource)
+    }
+
+    /**
+     * Puts the product shown (the one the shop's list handed to the application) in the shop's cart with the options
+     * chosen, one unit per quantity, as the list's add does, then updates the list's badge.
+     */
+    private fun addToCart(productId: String?) {
+        val product = baseApplication.currentProduct?.takeIf { it.objectId == productId } ?: return
+        val client = viewModel.client ?: return
+        val copy = Gson().fromJson(Gson().toJson(product), CategoryDataProduct::class.java)
+        copy.customOptions = viewModel.customOptions.result
+        copy.mCustomOptions = viewModel.customOptions
+        repeat(quantity) { baseApplication.addToCart(copy, ModifyCartEvent.Action.ADD, requireActivity(), false, client, false) }
+        baseApplication.showProductBadge(client.objectId)
     }
 
     private fun finishWithOptions() {

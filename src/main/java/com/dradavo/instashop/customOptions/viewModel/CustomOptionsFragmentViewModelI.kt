@@ -23,7 +23,7 @@ private suspend fun addProductAndRefresh(
 
     // Reads the cart back after adding so the view model gets the merged quantity; the requested
     // quantity is the fallback when no matching item is found.
-    val cartItem = cartRepository.getCartItems().find { it.variantId == variantId }
+    val cartItem = cartRepository.getCartItems().find { it.productId == variantId }
     val quantityInCart = cartItem?.quantity ?: quantity
 
     viewModel.addProductFromViewModel(

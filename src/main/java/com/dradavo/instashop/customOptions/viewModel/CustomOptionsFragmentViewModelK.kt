@@ -6,5 +6,5 @@ import com.dradavo.instashop.repositories.CartRepository
  * Thin suspend wrapper, so callers must be inside a coroutine.
  */
 private suspend fun refreshCartItems(cartRepository: CartRepository) {
-    cartRepository.refreshCart()
+    cartRepository.reloadCart()
 }

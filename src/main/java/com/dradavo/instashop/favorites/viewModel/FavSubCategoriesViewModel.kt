@@ -126,6 +126,7 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
         return _categoryTitles
     }
 
+    @JvmName("clientKeyValue")
     fun getClientKey(): Long {
         return clientKey
     }
@@ -180,6 +181,7 @@ class FavSubCategoriesViewModel(application: Application): AndroidViewModel(appl
     /**
      * Returns the live mutable map, so callers' changes affect this view model's state.
      */
+    @JvmName("fragmentDataMapValue")
     fun getFragmentDataMap(): MutableMap<Int, FavProductsFragment.FragmentData> {
         return fragmentDataMap
     }
