@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -150,13 +151,25 @@ public class LocalBackend {
         return calls;
     }
 
+    /** A url-encoded form body (Retrofit's @FormUrlEncoded calls) as an object of string members. */
+    static JsonObject form(String text) {
+        JsonObject fields = new JsonObject();
+        for (String pair : text.split("&")) {
+            String[] parts = pair.split("=", 2);
+            fields.addProperty(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+        return fields;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/parse/functions/".length());
         JsonObject reply = new JsonObject();
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = text.isBlank() ? new JsonObject()
+                    : type != null && type.startsWith("application/x-www-form-urlencoded") ? form(text) : JsonParser.parseString(text);
             BackendCall call = new BackendCall(this, name, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
                     exchange.getRequestHeaders().getFirst("x-parse-session-token"),
                     exchange.getRequestHeaders().getFirst("x-is-installation"));

@@ -1,0 +1,66 @@
+package com.dradavo.instashop.creditCard
+
+import android.app.Activity
+import android.webkit.WebView
+import androidx.databinding.DataBindingUtil
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.account.AccountPath
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
+import com.dradavo.instashop.databinding.FragmentEditCreditCardBinding
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Adding a card from the account tab: the card is checked, its 3-D Secure page passed, and the stand-in keeps it. */
+@RunWith(RobolectricTestRunner::class)
+class AddCardTest {
+
+    @Test
+    fun addsACardThrough3DSecure() {
+        val home = AppStart.home()
+        val backend = LocalBackend.shared()
+        // The page the 3-D Secure flow ends on (NativeLibrary.nPayfortPaymentUrl), on this run's stand-in.
+        System.setProperty("instashop.payfortPaymentUrl", "http://127.0.0.1:${backend.port()}/payment/complete")
+        AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
+        val payment = AccountPath.next(home, PaymentDetailsActivity::class.java)
+        AccountPath.tap(payment.window.decorView, "payment_details_addNewCard_btnTitle")
+        val form = DataBindingUtil.getBinding<FragmentEditCreditCardBinding>(
+            payment.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        form.cardNumberInput.setText("4242424242424242")
+        form.nameInput.setText("Maria P")
+        form.expiryInput.setText("1229")
+        form.cvvInput.setText("123")
+        form.saveButton.performClick()
+
+        val threeDS = AccountPath.waitForStart(payment, WebViewActivity::class.java)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, threeDS).setup().get()
+        val webView = web.findViewById<WebView>(R.id.threeDSWebView)!!
+        // The browser's part: the stand-in's 3-D Secure page sends it on to the page the flow ends on.
+        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.inputStream.close()
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl(page.url.toString())
+        AccountPath.idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+        shadowOf(payment).receiveResult(threeDS, Activity.RESULT_OK, shadowOf(web).resultIntent)
+
+        AppStart.waitFor { backend.objects("CreditCard").isNotEmpty() }
+        val card = backend.objects("CreditCard").values.single()
+        assertEquals(listOf("VISA", "**** 4242", "12/29", "Maria P", AccountPath.userId()),
+            listOf("type", "number", "expires", "name", "user").map { card.get(it).asString })
+        // The user confirms the success message, and the card entry closes.
+        AppStart.waitFor { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == AccountPath.app.translate("Cd_validation_success_title") }
+        AccountPath.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")
+        assertTrue(payment.isFinishing)
+    }
+}
