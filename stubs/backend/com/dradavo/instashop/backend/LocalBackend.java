@@ -63,6 +63,7 @@ public class LocalBackend {
         AccountFunctions.register(this);
         ServicesFunctions.register(this);
         PaymentFunctions.register(this);
+        TrackingSocket.register(this);
         SubstitutionFunctions.register(this);
         server.start();
     }
