@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Adding a card from the account tab: the card is checked, its 3-D Secure page passed, and the stand-in keeps it. */
+/** Adding a card from the account tab: the card is checked (a mistyped number is refused), its 3-D Secure page passed, and the stand-in keeps it. */
 @RunWith(RobolectricTestRunner::class)
 class AddCardTest {
 
@@ -36,10 +36,16 @@ class AddCardTest {
         AccountPath.tap(payment.window.decorView, "payment_details_addNewCard_btnTitle")
         val form = DataBindingUtil.getBinding<FragmentEditCreditCardBinding>(
             payment.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
-        form.cardNumberInput.setText("4242424242424242")
+        // A mistyped number: the processor refuses it, and the user sees its reason.
+        form.cardNumberInput.setText("4242424242424241")
         form.nameInput.setText("Maria P")
         form.expiryInput.setText("1229")
         form.cvvInput.setText("123")
+        form.saveButton.performClick()
+        AppStart.waitFor { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == "Invalid card" }
+        assertEquals("card_number_invalid", (ShadowDialog.getLatestDialog() as SweetAlertDialog).contentText)
+
+        form.cardNumberInput.setText("4242424242424242")
         form.saveButton.performClick()
 
         val threeDS = AccountPath.waitForStart(payment, WebViewActivity::class.java)
