@@ -35,7 +35,7 @@ class DriverSocketTest {
         val map = AccountPath.waitForStart(home, OrderStatusWithMapActivity::class.java)
 
         // The map SDK's part: Google Play services' maps are not there under Robolectric; the screen gets a map whose
-        // renderer draws nothing, once created, as the SDK calls onMapReady.
+        // renderer draws nothing, ready before the socket's handshake ends (as on a device, where it takes the network).
         BitmapDescriptorFactory.zza(nothing(zzi::class.java))
         val controller = Robolectric.buildActivity(OrderStatusWithMapActivity::class.java, map).create()
         controller.get().onMapReady(GoogleMap(nothing(IGoogleMapDelegate::class.java)))
