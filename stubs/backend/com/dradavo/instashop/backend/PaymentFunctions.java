@@ -144,7 +144,9 @@ class PaymentFunctions {
             return result;
         }
         JsonArray actions = new JsonArray();
-        JsonArray supported = JsonParser.parseString(call.string("supportedActions")).getAsJsonArray();
+        // The form call sends the list as JSON text, the JSON call as an array.
+        JsonElement sent = call.body.get("supportedActions");
+        JsonArray supported = sent.isJsonArray() ? sent.getAsJsonArray() : JsonParser.parseString(sent.getAsString()).getAsJsonArray();
         for (JsonElement action : call.backend.data().getAsJsonArray("paymentDeclineActions")) {
             if (supported.contains(action.getAsJsonObject().get("type"))) actions.add(action);
         }
