@@ -5,6 +5,7 @@ import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
@@ -32,7 +33,7 @@ class AddCardTest {
         // The page the 3-D Secure flow ends on (NativeLibrary.nPayfortPaymentUrl), on this run's stand-in.
         System.setProperty("instashop.payfortPaymentUrl", "http://127.0.0.1:${backend.port()}/payment/complete")
         AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
-        val payment = AccountPath.next(home, PaymentDetailsActivity::class.java)
+        val payment = Steps.next(home, PaymentDetailsActivity::class.java)
         AccountPath.tap(payment.window.decorView, "payment_details_addNewCard_btnTitle")
         val form = DataBindingUtil.getBinding<FragmentEditCreditCardBinding>(
             payment.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
@@ -48,7 +49,7 @@ class AddCardTest {
         form.cardNumberInput.setText("4242424242424242")
         form.saveButton.performClick()
 
-        val threeDS = AccountPath.waitForStart(payment, WebViewActivity::class.java)
+        val threeDS = Steps.waitForStart(payment, WebViewActivity::class.java)
         val web = Robolectric.buildActivity(WebViewActivity::class.java, threeDS).setup().get()
         val webView = web.findViewById<WebView>(R.id.threeDSWebView)!!
         // The browser's part: the stand-in's 3-D Secure page sends it on to the page the flow ends on.
@@ -56,7 +57,7 @@ class AddCardTest {
         page.inputStream.close()
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl(page.url.toString())
-        AccountPath.idle()
+        Steps.idle()
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
         shadowOf(payment).receiveResult(threeDS, Activity.RESULT_OK, shadowOf(web).resultIntent)
 

@@ -5,6 +5,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.order.OrderSteps
 import org.junit.Assert.assertEquals
@@ -32,9 +33,9 @@ class PaymentDeclinedTest {
         val picker = sheet.requireView().findViewById<NumberPicker>(R.id.numberPicker)!!
         assertEquals(listOf("Pay with another card", "Pay cash on delivery", "Cancel the order"), picker.displayedValues.toList())
         picker.value = 1
-        sheet.requireView().findViewById<View>(R.id.confirmBtn)!!.performClick()
+        AccountPath.tap(sheet.requireView(), "failed_online_order_confirmationBtnTitle")
 
-        val confirmation = AccountPath.waitForStart(home, PaymentDeclineConfirmationActivity::class.java)
+        val confirmation = Steps.waitForStart(home, PaymentDeclineConfirmationActivity::class.java)
         AppStart.waitFor { order.get("paymentDeclineAction")?.asString == "changeToCash" }
         assertEquals("cash", order.get("payment").asString)
         assertFalse(order.get("needActionForPaymentDecline").asBoolean)

@@ -3,6 +3,7 @@ package com.dradavo.instashop.order
 import android.view.View
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.backend.TrackingSocket
@@ -32,7 +33,7 @@ class DriverSocketTest {
         val (order, list) = OrderSteps.ordersTabWithAnOrder(home, status = "Assigned", more = "\"showDriverMap\": true, " +
             "\"driverLocation\": {\"latitude\": 37.98, \"longitude\": 23.72, \"bearing\": 90.0}, \"driverEtaSeconds\": 300,")
         OrderSteps.chooseOption(home, list, 0)
-        val map = AccountPath.waitForStart(home, OrderStatusWithMapActivity::class.java)
+        val map = Steps.waitForStart(home, OrderStatusWithMapActivity::class.java)
 
         // The map SDK's part: Google Play services' maps are not there under Robolectric; the screen gets a map whose
         // renderer draws nothing, ready before the socket's handshake ends (as on a device, where it takes the network).
