@@ -1297,6 +1297,7 @@ public abstract class BaseApplication extends Application {
         }
 
         this.creditCard = cc;
+        this.selectedCreditCard = cc;
     }
 
     /**
