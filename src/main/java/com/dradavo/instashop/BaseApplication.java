@@ -6781,7 +6781,7 @@ public abstract class BaseApplication extends Application {
     // State the screens share
 
     private void setContacts(ArrayList<Object> contacts) {
-        this.contacts = contacts;
+        this.cartItems = contacts;
     }
 
     public void setShopTypeJson(JSONObject shopTypeJson) {
