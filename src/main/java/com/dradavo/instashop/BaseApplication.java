@@ -6770,7 +6770,7 @@ public abstract class BaseApplication extends Application {
     // State the screens share
 
     private void setContacts(ArrayList<Object> contacts) {
-        this.contacts = contacts;
+        this.cartItems = contacts;
     }
 
     public void setShopTypeJson(JSONObject shopTypeJson) {
