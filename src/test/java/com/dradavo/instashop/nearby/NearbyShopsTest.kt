@@ -1,0 +1,46 @@
+package com.dradavo.instashop.nearby
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.repositories.SuperStoreAndMarketPlaceRepository
+import com.mapbox.mapboxsdk.maps.MapView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The nearby tab of the home: the shops near the user are listed (and put on the map), and a shop tapped opens. */
+@RunWith(RobolectricTestRunner::class)
+class NearbyShopsTest {
+
+    @Test
+    fun theNearbyTabListsTheShopsNearTheUserAndOpensOne() {
+        val backend = LocalBackend.shared()
+        val home = AppStart.home()
+        // The home asks for the shops near the user, then for their data, which the nearby tab lists.
+        AppStart.waitFor { SuperStoreAndMarketPlaceRepository.fifthClients != null }
+        assertTrue(backend.received("getNearByClients").isNotEmpty())
+
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_nearby
+        Steps.idle()
+        val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.optionsList)!!
+        AppStart.waitFor { Steps.frame(); Steps.layOut(list); Steps.findText(list, "Village Bakery") != null }
+        assertTrue(Steps.texts(list).containsAll(listOf("Fresh Market", "Corner Pharmacy", "Village Bakery")))
+        var markers = 0
+        home.findViewById<MapView>(R.id.googleMap)!!.getMapAsync { markers = it.style!!.getSource("GEOJSON_SOURCE_ID")!!.featureCollection.features()!!.size }
+        AppStart.waitFor { Steps.frame(); markers == 3 }
+
+        Steps.tap(list, "Village Bakery")
+        val opened = Steps.waitForStart(home, MainActivity::class.java)
+        assertTrue(opened.hasExtra("com.dradavo.instashop.clientKey"))
+        AppStart.waitFor { backend.objects("NearByClientVisit").isNotEmpty() }
+        assertEquals("shopBakery1", backend.received("enteredNearByClient").last().string("clientId"))
+        assertEquals("shopBakery1", backend.objects("NearByClientVisit").values.single().get("client").asString)
+    }
+}
