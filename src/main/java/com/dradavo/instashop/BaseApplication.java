@@ -7207,7 +7207,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setPreviewImage(byte[] previewImage) {
-        this.previewImage = previewImage;
+        this.hashBytes = previewImage;
     }
 
     public void setBusy(boolean busy) {
