@@ -23,7 +23,7 @@ static jstring setting(JNIEnv *env, const char *property, const char *variable, 
     }
 
 SETTING(nDefaultServerUrl, "defaultServerUrl", "DEFAULT_SERVER_URL", "http://127.0.0.1:1337/parse")
-SETTING(nDriverAppSocketsEndpointPath, "driverAppSocketsEndpointPath", "DRIVER_APP_SOCKETS_ENDPOINT_PATH", "ws://127.0.0.1:1337/driverAppSockets")
+SETTING(nDriverAppSocketsEndpointPath, "driverAppSocketsEndpointPath", "DRIVER_APP_SOCKETS_ENDPOINT_PATH", "ws://127.0.0.1:1338/driverAppSockets")
 SETTING(nPayfortPaymentUrl, "payfortPaymentUrl", "PAYFORT_PAYMENT_URL", "http://127.0.0.1:1337/payment/complete")
 SETTING(nParseAppID, "parseAppID", "PARSE_APP_ID", "local-app-id")
 SETTING(nParseClientID, "parseClientID", "PARSE_CLIENT_ID", "local-client-id")
