@@ -4,7 +4,7 @@ import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 /**
- * The application class: BaseApplication's start-up, then its settings and cart repository.
+ * The application class: BaseApplication's start-up, then its settings and cart repository, and the app's version name.
  */
 public class InstaShopApp extends BaseApplication {
 
@@ -16,5 +16,10 @@ public class InstaShopApp extends BaseApplication {
         FirebaseApp.initializeApp(this);
         super.onCreate();
         initApplication();
+        try {
+            setAppVersionName(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
