@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradavo.instashop.databinding.ActivityChooseCarBindingImpl;
+import com.dradavo.instashop.databinding.ActivityPersonalDataBindingImpl;
 import com.dradavo.instashop.databinding.ActivityEditCarBindingImpl;
 import com.dradavo.instashop.databinding.ActivityMyCarsBindingImpl;
 import com.dradavo.instashop.databinding.ActivityReturnProductWebBindingImpl;
@@ -590,6 +591,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCHOOSECAR = 2801;
 
+  private static final int LAYOUT_ACTIVITYPERSONALDATA = 3500;
+
   private static final int LAYOUT_ACTIVITYEDITCAR = 2802;
 
   private static final int LAYOUT_PAYMENTSWEBVIEWACTIVITY = 3200;
@@ -812,6 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_return_product_web, LAYOUT_ACTIVITYRETURNPRODUCTWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_my_cars, LAYOUT_ACTIVITYMYCARS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_choose_car, LAYOUT_ACTIVITYCHOOSECAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_personal_data, LAYOUT_ACTIVITYPERSONALDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_edit_car, LAYOUT_ACTIVITYEDITCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.tabbed_marketplace, LAYOUT_TABBEDMARKETPLACE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dradavo.instashop.R.layout.activity_other_shops, LAYOUT_ACTIVITYOTHERSHOPS);
@@ -1901,6 +1905,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_choose_car is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYPERSONALDATA: {
+          if ("layout/activity_personal_data_0".equals(tag)) {
+            return new ActivityPersonalDataBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_personal_data is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYOTHERSHOPS: {
           if ("layout/activity_other_shops_0".equals(tag)) {
             return new ActivityOtherShopsBindingImpl(component, view);
@@ -2331,6 +2341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_return_product_web_0", com.dradavo.instashop.R.layout.activity_return_product_web);
       sKeys.put("layout/activity_my_cars_0", com.dradavo.instashop.R.layout.activity_my_cars);
       sKeys.put("layout/activity_choose_car_0", com.dradavo.instashop.R.layout.activity_choose_car);
+      sKeys.put("layout/activity_personal_data_0", com.dradavo.instashop.R.layout.activity_personal_data);
       sKeys.put("layout/activity_edit_car_0", com.dradavo.instashop.R.layout.activity_edit_car);
       sKeys.put("layout/tabbed_marketplace_0", com.dradavo.instashop.R.layout.tabbed_marketplace);
       sKeys.put("layout/activity_other_shops_0", com.dradavo.instashop.R.layout.activity_other_shops);

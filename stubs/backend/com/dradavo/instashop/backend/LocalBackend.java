@@ -64,6 +64,7 @@ public class LocalBackend {
         PaymentFunctions.register(this);
         SubstitutionFunctions.register(this);
         LinkFunctions.register(this);
+        PersonalDataFunctions.register(this);
         server.start();
     }
 

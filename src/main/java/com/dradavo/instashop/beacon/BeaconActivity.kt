@@ -12,8 +12,8 @@ import com.dradavo.instashop.extensions.showDialog
 import com.dradavo.instashop.models.kotlin_models.OrderHistoryItem
 import com.dradavo.instashop.utils.ResultState
 import com.dradavo.instashopdialog.InstashopDialog
-import databinding.ActivityBeaconBinding
-import viewmodel.BeaconViewModel
+import com.dradavo.instashop.beacon.viewModel.BeaconViewModel
+import com.dradavo.instashop.databinding.ActivityBeaconBinding
 
 /**
  * Screen shown while the view model searches for a beacon for one order; it closes itself on error
@@ -95,7 +95,7 @@ class BeaconActivity : AppCompatActivity() {
      * Results are cleared after handling so a redelivered value, for example after rotation, does
      * not trigger the same dialog or finish again.
      */
-    private fun handleResult(result: ResultState) {
+    private fun handleResult(result: ResultState<*>) {
         when (result) {
             is ResultState.Error -> {
                 viewModel.cancelTimer()

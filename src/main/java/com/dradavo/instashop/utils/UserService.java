@@ -421,6 +421,22 @@ public interface UserService {
             @Body GetOrderByIdParameters parameters
     );
 
+    /** getOrderById read into the Kotlin order model, which keeps the beacon fields. */
+    @POST("functions/getOrderById")
+    Call<GenericDataResultInitial<com.dradavo.instashop.models.kotlin_models.OrderHistoryItem>> getBeaconOrderById(
+            @Header("x-parse-session-token") String token,
+            @Body GetOrderByIdParameters parameters
+    );
+
+    @POST("functions/getPersonalDataHistory")
+    Call<JsonElement> getPersonalDataHistory(@Header("x-parse-session-token") String token, @Body JsonObject parameters);
+
+    @POST("functions/getPersonalDataInfo")
+    Call<JsonElement> getPersonalDataInfo(@Header("x-parse-session-token") String token, @Body JsonObject parameters);
+
+    @POST("functions/editPersonalData")
+    Call<JsonElement> editPersonalData(@Header("x-parse-session-token") String token, @Body JsonObject parameters);
+
     @POST("functions/getShoppingListById")
     Call<GenericDataResultInitial<OrderHistoryItem>> getShoppingListById(
             @Header("x-parse-session-token") String token,

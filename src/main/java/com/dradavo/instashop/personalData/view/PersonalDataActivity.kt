@@ -12,13 +12,13 @@ import com.dradavo.instashop.extensions.hide
 import com.dradavo.instashop.extensions.show
 import com.dradavo.instashop.utils.UiResource
 import com.dradavo.instashopdialog.InstashopDialog
-import adapters.ItemRows
-import adapters.PersonalDataAdapter
-import adapters.PersonalDataRow
-import databinding.ActivityPersonalDataBinding
-import responses.PersonalDataHistoryResponse
-import sheets.InfoBottomSheet
-import viewmodels.PersonalDataViewModel
+import com.dradavo.instashop.personalData.adapter.ItemRows
+import com.dradavo.instashop.personalData.adapter.PersonalDataAdapter
+import com.dradavo.instashop.personalData.adapter.PersonalDataRow
+import com.dradavo.instashop.databinding.ActivityPersonalDataBinding
+import com.dradavo.instashop.personalData.model.PersonalDataHistoryResponse
+import com.dradavo.instashop.personalData.sheets.InfoBottomSheet
+import com.dradavo.instashop.personalData.viewModel.PersonalDataViewModel
 
 /**
  * Screen that pages through the personal data history and opens info and edit sheets; the row list
