@@ -257,7 +257,7 @@ public abstract class BaseApplication extends Application {
     private ImageView productBadgeImage;
     private JSONObject extraJson;
     private JSONObject requestJson;
-    private String deliveryNote;
+    private String deliveryNote = "";
     private HashMap<Integer, String> idNameMap;
     private List<String> countryCodes;
     private long lastUpdateTime;
@@ -6829,11 +6829,11 @@ public abstract class BaseApplication extends Application {
     }
 
     public Client getCleaner() {
-        return cleaner;
+        return lastClient;
     }
 
     public Client getArgs_cleaner() {
-        return cleaner;
+        return lastClient;
     }
 
     public String getClickedBannerId() {
@@ -7274,7 +7274,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public Client getCleaningClient() {
-        return cleaner;
+        return lastClient;
     }
 
     public String getPendingNote() {

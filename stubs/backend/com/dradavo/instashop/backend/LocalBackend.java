@@ -63,6 +63,7 @@ public class LocalBackend {
         ServicesFunctions.register(this);
         PaymentFunctions.register(this);
         SubstitutionFunctions.register(this);
+        CleaningFunctions.register(this);
         server.start();
     }
 

@@ -1,6 +1,7 @@
 package com.dradavo.instashop.scheduled.view
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -10,14 +11,18 @@ import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.databinding.ActivityScheduledBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
+import com.dradavo.instashop.models.pojo_models.DeliveryDetails
+import com.dradavo.instashop.scheduled.SelectAddressHelper
+import com.dradavo.instashop.scheduled.callback.SelectAddressCallback
 
 /**
- * Hosts the schedule form of a shop (the cleaning form for a cleaner), then the checkout of the
- * scheduled order. Extras: the client key (else the last opened shop), the order summary, the
- * flower delivery details. A submitted order returns RESULT_OK.
+ * Hosts the schedule form of a shop, or the cleaning form (opened without a client key, or for a
+ * cleaner), then the checkout of the scheduled order. Extras: the client key (else the last opened
+ * shop), the order summary, the flower delivery details. On the cleaning form the toolbar's action
+ * button picks the address that a cleaner serves. A submitted order returns RESULT_OK.
  */
 class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks,
-    CleaningServiceFragment.ParentCallbacks, CheckoutFragment.ParentCallbacks {
+    CleaningServiceFragment.ParentCallbacks, CheckoutFragment.ParentCallbacks, SelectAddressCallback {
 
     private lateinit var binding: ActivityScheduledBinding
     private lateinit var baseApplication: BaseApplication
@@ -35,10 +40,13 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         binding.toolbarBasic.backButton.setOnClickListener { onBackPressed() }
         if (savedInstanceState != null) return
         val client = if (clientKey >= 0) baseApplication.getClient(true, clientKey) else baseApplication.lastClient
-        if (client?.cleaner == true) {
+        if (clientKey < 0 || client?.cleaner == true) {
             val fragment = CleaningServiceFragment.newInstance(isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)
             show(fragment)
+            val addressHelper = SelectAddressHelper(baseApplication, this, supportFragmentManager, this)
+            binding.toolbarBasic.actionButton.visibility = View.VISIBLE
+            binding.toolbarBasic.actionButton.setOnClickListener { addressHelper.prepareDeliveryDetailsForPopup(false) }
         } else {
             val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)
@@ -72,7 +80,11 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
 
     override fun onOrderSummaryReady(orderSummaryModel: OrderSummaryModel) = openCheckout(orderSummaryModel)
 
-    override fun onDone() = finish()
+    override fun onDone() = baseApplication.hideProgress()
+
+    override fun onAddressSelected(deliveryDetails: DeliveryDetails) {
+        (supportFragmentManager.findFragmentById(R.id.container) as? CleaningServiceFragment)?.setDeliveryDetails(deliveryDetails)
+    }
 
     override fun onOrderSubmitted(orderSummary: OrderSummaryModel) {
         setResult(RESULT_OK)

@@ -1,0 +1,111 @@
+package com.dradavo.instashop.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+/**
+ * Stands in for the cloud functions of the house-cleaning service (scheduled/, houseCleaning/): the cleaners that serve
+ * a place (fast_areaClients asked for the "cleaner" type), a cleaner's session hours on a day (getCleaningSessionHours),
+ * the price of a session (cleaningService) and the cleaning order (submitShoppingList with a serviceInfo, kept in
+ * Order), from the data's cleaningBusinessTypes and cleaningClients (services.cleaningService: hourlyRate,
+ * cleaningMaterialsPricing by weekday, sessionHours), which join the shops and business types when the backend starts.
+ */
+class CleaningFunctions {
+
+    static void register(LocalBackend backend) {
+        backend.data().getAsJsonArray("businessTypes").addAll(backend.data().getAsJsonArray("cleaningBusinessTypes"));
+        backend.data().getAsJsonArray("clients").addAll(backend.data().getAsJsonArray("cleaningClients"));
+        backend.register("fast_areaClients", CleaningFunctions::fastAreaClients);
+        backend.register("getCleaningSessionHours", CleaningFunctions::getCleaningSessionHours);
+        backend.register("cleaningService", CleaningFunctions::cleaningService);
+        backend.register("submitShoppingList", call -> call.body.has("serviceInfo") ? submitCleaning(call) : OrderFunctions.submit(call, "shoppingList"));
+    }
+
+    /** The shops' answer; asked for the "cleaner" type (businessTypeTypes), only the cleaners among them. */
+    static JsonElement fastAreaClients(BackendCall call) {
+        JsonObject result = ShopFunctions.fastAreaClients(call).getAsJsonObject();
+        JsonElement types = call.body.get("businessTypeTypes");
+        if (types == null || !types.isJsonArray() || !types.getAsJsonArray().contains(new JsonPrimitive("cleaner"))) return result;
+        JsonArray cleaners = new JsonArray();
+        for (JsonElement client : result.getAsJsonArray("clients")) {
+            if (client.getAsJsonObject().has("cleaner") && client.getAsJsonObject().get("cleaner").getAsBoolean()) cleaners.add(client);
+        }
+        result.add("clients", cleaners);
+        return result;
+    }
+
+    /** The cleaner's session hours ({time, durations}) on the day sent (yyyy-MM-dd); none on a past day. */
+    static JsonElement getCleaningSessionHours(BackendCall call) {
+        JsonObject service = service(call, call.string("clientId"));
+        if (call.string("date") == null) throw new BackendError(141, "date is required");
+        if (LocalDate.parse(call.string("date")).isBefore(LocalDate.now(ZoneOffset.UTC))) return new JsonArray();
+        return service.getAsJsonArray("sessionHours");
+    }
+
+    /** The price of the session sent (cleaners, hours, cleaningMaterials, date) and its items, one per cleaner-hour. */
+    static JsonElement cleaningService(BackendCall call) {
+        call.user();
+        JsonObject service = service(call, call.string("clientId"));
+        int cleaners = Integer.parseInt(call.string("cleaners")), hours = Integer.parseInt(call.string("hours"));
+        if (cleaners < 1 || hours < 1) throw new BackendError(141, "cleaners and hours are required");
+        boolean materials = Boolean.parseBoolean(call.string("cleaningMaterials"));
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < cleaners * hours; i++) items.add(StartFunctions.member("objectId", new JsonPrimitive(call.string("clientId") + "-hour")));
+        if (materials) items.add(StartFunctions.member("objectId", new JsonPrimitive(call.string("clientId") + "-materials")));
+        JsonObject result = StartFunctions.member("items", items);
+        result.addProperty("price", price(service, cleaners, hours, materials, call.body.getAsJsonObject("date").get("iso").getAsString()));
+        return result;
+    }
+
+    /** Keeps the cleaning order (type "cleaning") with its session (serviceInfo) and the price of that session. */
+    static JsonElement submitCleaning(BackendCall call) {
+        JsonObject user = call.user();
+        JsonObject client = ShopFunctions.client(call, call.string("objectId"));
+        JsonObject info = call.body.getAsJsonObject("serviceInfo");
+        JsonObject session = info.getAsJsonObject("info");
+        String payment = call.string("payment");
+        if (payment == null || client.has(payment) && !client.get(payment).getAsBoolean()) throw new BackendError(141, "Payment " + payment + " is not accepted");
+        JsonObject order = new JsonObject();
+        order.addProperty("type", "cleaning");
+        order.add("user", user.get("objectId"));
+        order.add("clientId", client.get("objectId"));
+        order.add("clientName", client.get("name"));
+        order.addProperty("status", "New");
+        order.addProperty("payment", payment);
+        order.add("items", call.body.get("items"));
+        order.add("serviceInfo", info);
+        order.addProperty("total", price(client.getAsJsonObject("services").getAsJsonObject("cleaningService"), session.get("cleaners").getAsInt(),
+                session.get("hours").getAsInt(), session.get("cleaningMaterials").getAsBoolean(), info.getAsJsonObject("startDate").get("iso").getAsString()));
+        order.add("currency", client.get("currency"));
+        order.add("deliveryDetailsId", call.body.get("deliveryDetailsId"));
+        order.addProperty("createdAt", Instant.now().toString());
+        call.backend.create("Order", order);
+        JsonObject result = new JsonObject();
+        result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
+        result.add("orderReference", order.get("objectId"));
+        return result;
+    }
+
+    /** Cleaners times hours at the hourly rate, plus the materials' price of the session's weekday. */
+    static double price(JsonObject service, int cleaners, int hours, boolean materials, String iso) {
+        DayOfWeek day = Instant.parse(iso).atZone(ZoneOffset.UTC).getDayOfWeek();
+        double price = cleaners * hours * service.get("hourlyRate").getAsDouble();
+        if (materials) price += service.getAsJsonObject("cleaningMaterialsPricing").get(day.getDisplayName(TextStyle.FULL, Locale.ENGLISH)).getAsDouble();
+        return price;
+    }
+
+    static JsonObject service(BackendCall call, String clientId) {
+        JsonObject client = ShopFunctions.client(call, clientId);
+        if (!client.has("cleaner") || !client.get("cleaner").getAsBoolean()) throw new BackendError(141, "Not a cleaning service");
+        return client.getAsJsonObject("services").getAsJsonObject("cleaningService");
+    }
+}
