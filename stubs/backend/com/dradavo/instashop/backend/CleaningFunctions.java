@@ -30,17 +30,33 @@ class CleaningFunctions {
         backend.register("submitShoppingList", call -> call.body.has("serviceInfo") ? submitCleaning(call) : OrderFunctions.submit(call, "shoppingList"));
     }
 
-    /** The shops' answer; asked for the "cleaner" type (businessTypeTypes), only the cleaners among them. */
+    /**
+     * The shops' answer, each cleaner with the user's address at the coordinates sent (deliveryDetailsId, which its
+     * session hours are asked for); asked for the "cleaner" type (businessTypeTypes), only the cleaners.
+     */
     static JsonElement fastAreaClients(BackendCall call) {
         JsonObject result = ShopFunctions.fastAreaClients(call).getAsJsonObject();
         JsonElement types = call.body.get("businessTypeTypes");
-        if (types == null || !types.isJsonArray() || !types.getAsJsonArray().contains(new JsonPrimitive("cleaner"))) return result;
-        JsonArray cleaners = new JsonArray();
-        for (JsonElement client : result.getAsJsonArray("clients")) {
-            if (client.getAsJsonObject().has("cleaner") && client.getAsJsonObject().get("cleaner").getAsBoolean()) cleaners.add(client);
+        boolean onlyCleaners = types != null && types.isJsonArray() && types.getAsJsonArray().contains(new JsonPrimitive("cleaner"));
+        JsonArray clients = new JsonArray();
+        for (JsonElement element : result.getAsJsonArray("clients")) {
+            JsonObject client = element.getAsJsonObject();
+            boolean cleaner = client.has("cleaner") && client.get("cleaner").getAsBoolean();
+            if (cleaner) client.addProperty("deliveryDetailsId", addressAt(call));
+            if (cleaner || !onlyCleaners) clients.add(client);
         }
-        result.add("clients", cleaners);
+        result.add("clients", clients);
         return result;
+    }
+
+    /** The objectId of the session user's address at the coordinates sent (within 100 m), or null. */
+    static String addressAt(BackendCall call) {
+        JsonObject here = ShopFunctions.coordinates(call);
+        if (here == null || !here.has("latitude") || call.optionalUser() == null) return null;
+        for (JsonObject address : call.userObjects("DeliveryDetails").values()) {
+            if (address.has("location") && ShopFunctions.distanceKm(here, address.getAsJsonObject("location")) < 0.1) return address.get("objectId").getAsString();
+        }
+        return null;
     }
 
     /** The cleaner's session hours ({time, durations}) on the day sent (yyyy-MM-dd); none on a past day. */

@@ -55,9 +55,9 @@ class ScheduledOptionsViewHolder private constructor(
                 binding.textView.visibility= View.GONE
             }
 
-            // Chips are cleared on the last option so that, when a holder is rebound, the previous
-            // item's chips are cleared before the final chip is added.
-            if (option == item.optionsList.last()) binding.chipGroup.removeAllViews()
+            // Chips are cleared on the first option, so a rebound holder drops the previous item's
+            // chips before this item's chips are added.
+            if (option == item.optionsList.first()) binding.chipGroup.removeAllViews()
 
             // Inflated without a parent, so the chip takes no layout params until addView attaches
             // it to the chip group.
@@ -87,7 +87,10 @@ class ScheduledOptionsViewHolder private constructor(
             }
             // The group listener reports the last chip that became checked. Unchecking a chip
             // still fires onClick with the previously selected option.
+            // Material 1.9 tells the group before the chip's own listener, so the option is the
+            // one of the chip now checked.
             binding.chipGroup.setOnCheckedChangeListener { group, checkedId ->
+                selectedOption = item.optionsList.getOrNull(group.indexOfChild(group.findViewById(checkedId))) ?: selectedOption
                 selectedOption?.let {
                     onClick?.invoke(item, it)
                 }
