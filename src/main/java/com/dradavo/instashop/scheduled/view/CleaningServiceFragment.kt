@@ -646,7 +646,7 @@ $addressOne
     }
 
     private fun submitOrder() {
-        val model = viewModel.scheduledHelper.summary?.amountModel
+        val model = viewModel.amountModel
 
         var frequency: FrequencyModel? = null
         var hours: HoursModel? = null
