@@ -13,7 +13,10 @@ import java.util.UUID;
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
  * of the data file ("coupons") the user added by code, kept in the class UserCoupon; the products of an order that
- * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served).
+ * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served); the
+ * forms users fill from a banner, kept in the class BannerFormSubmission; the admin record (class Admin) of the
+ * session's user; the invitations users send to their contacts (inviteUser, kept in the class Invitation) and those
+ * sent from a phone number (getInstapointsFromPhone).
  */
 class AccountFunctions {
 
@@ -31,6 +34,11 @@ class AccountFunctions {
         backend.register("addCoupon", AccountFunctions::addCoupon);
         backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
         backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
+        backend.register("submitUsersDataForFormBanner", AccountFunctions::submitUsersDataForFormBanner);
+        backend.register("inviteUser", AccountFunctions::inviteUser);
+        backend.register("getInstapointsFromPhone", AccountFunctions::getInstapointsFromPhone);
+        backend.register("getAdminByUser", call -> call.userObjects("Admin").values().stream().findFirst()
+                .orElseThrow(() -> new BackendError(101, "Object not found.")));
     }
 
     /**
@@ -117,6 +125,37 @@ class AccountFunctions {
             if (call.body.has(name) && !call.body.get(name).isJsonNull()) user.getAsJsonObject("preferences").add(name, call.body.get(name));
         }
         return user.getAsJsonObject("preferences").deepCopy();
+    }
+
+    /** Keeps the filled form (its fields with their values, the banner's id, the user) a user sent from a banner. */
+    static JsonElement submitUsersDataForFormBanner(BackendCall call) {
+        if (!call.body.has("fields") || call.body.getAsJsonArray("fields").isEmpty()) throw new BackendError(141, "fields are required");
+        return call.backend.create("BannerFormSubmission", StartFunctions.withoutMembers(call.body, "systemInfo"));
+    }
+
+    /** Keeps the invitation from the sender's phone to the contact (name, phones, emails); status "invited". */
+    static JsonElement inviteUser(BackendCall call) {
+        if (call.string("from") == null || !call.body.has("to")) throw new BackendError(141, "from and to are required");
+        JsonObject invitation = StartFunctions.withoutMembers(call.body, "systemInfo");
+        invitation.addProperty("status", "invited");
+        call.backend.create("Invitation", invitation);
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "invited");
+        result.addProperty("msg", "");
+        return result;
+    }
+
+    /** The invitations sent from the phone number: each with its status and the contact invited. */
+    static JsonElement getInstapointsFromPhone(BackendCall call) {
+        JsonArray items = new JsonArray();
+        for (JsonObject invitation : call.backend.objects("Invitation").values()) {
+            if (!invitation.get("from").getAsString().equals(call.string("phoneNumber"))) continue;
+            JsonObject item = new JsonObject();
+            item.add("status", invitation.get("status"));
+            item.add("contact", invitation.get("to"));
+            items.add(item);
+        }
+        return items;
     }
 
     static JsonElement points(JsonObject user) {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
@@ -17,12 +18,13 @@ import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModel
 import com.dradavo.instashop.splash.viewModel.SplashActivityViewModelFactory
 import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.dradavo.instashop.utils.DeepLinkManager
 import com.dradavo.instashop.utils.location.LocationProviderCallback
 import com.dradavo.instashop.utils.location.LocationProviderManager
 
 /**
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
- * AppIntroFragment; then it signs the user in (anonymously when no user is stored) and opens the
+ * AppIntroFragment; then it fetches the global config, signs the user in (anonymously when no user is stored) and opens the
  * home tabs once the view model reports mainReady, or the location screen when no address is stored.
  */
 class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
@@ -46,6 +48,8 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         viewModel.getLoginRequired().observe(this) { required ->
             if (required == true) viewModel.clearLoginRequired()
         }
+        // A link the app is opened with is kept for the home tabs.
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this) { DeepLinkManager.handleDynamicLink(this, it) }
         start()
     }
 
@@ -68,6 +72,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
     }
 
     override fun proceed() {
+        viewModel.fetchGlobalConfig(SplashActivity::class.java.simpleName, false)
         val user = viewModel.getCurrentUser()
         if (user == null) viewModel.loginAnonymously()
         else viewModel.fetchMyUser(SplashActivity::class.java.simpleName, user, null, false)

@@ -1,0 +1,44 @@
+package com.dradavo.instashop.deepLink
+
+import android.content.Intent
+import android.view.View
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.splash.view.SplashActivity
+import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Links tapped while the app is installed: the launcher takes them as Firebase hands them over; the shop or product opens. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    @Test
+    fun aShopLinkOpensTheShopAndAProductLinkTheProductWithItsShops() {
+        AppStart.home()
+        val shop = Steps.next(openLink("fresh-market"), MainActivity::class.java)
+        Steps.waitForText(shop.window.decorView, "Dairy")
+        val product = Steps.next(openLink("fresh-market/prodMilk1"), DeepLinkShopsMarketPlaceV2::class.java)
+        Steps.waitForText(product.window.decorView, "Fresh milk")
+        Steps.row(product.window.decorView, "Fresh Market").findViewById<View>(R.id.cardView)!!.performClick()
+        val picked = Steps.waitForStart(product, MainActivity::class.java)
+        assertEquals("shopFresh1", (product.application as BaseApplication).getArgsShop(true, picked.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
+    }
+
+    /** The user taps a link to the shop (and product) path: the home tabs the launcher opens with it. */
+    private fun openLink(path: String): TabBarActivity {
+        val link = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, "https://instashop.local/en/client/$path",
+            0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        return Steps.next(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get(), TabBarActivity::class.java)
+    }
+}
