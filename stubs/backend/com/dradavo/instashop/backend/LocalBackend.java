@@ -68,6 +68,7 @@ public class LocalBackend {
         LinkFunctions.register(this);
         PersonalDataFunctions.register(this);
         FashionFunctions.register(this);
+        CleaningFunctions.register(this);
         server.start();
     }
 
