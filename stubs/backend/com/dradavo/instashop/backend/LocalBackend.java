@@ -66,7 +66,9 @@ public class LocalBackend {
         TrackingSocket.register(this);
         SubstitutionFunctions.register(this);
         LinkFunctions.register(this);
+        PersonalDataFunctions.register(this);
         FashionFunctions.register(this);
+        CleaningFunctions.register(this);
         server.start();
     }
 

@@ -1,0 +1,100 @@
+package com.dradavo.instashop.scheduled
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.FragmentCheckoutBinding
+import com.dradavo.instashop.scheduled.view.ScheduledActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+
+/** House cleaning: from the home's cleaner shop, the user picks a day, the address, the session, then orders it. */
+@RunWith(RobolectricTestRunner::class)
+class CleaningTest {
+
+    /** Scrolls the form to the section's header, then taps the option in the chip row under it. */
+    private fun choose(list: RecyclerView, header: String, option: String) {
+        val position = (0 until list.adapter!!.itemCount).first { p ->
+            list.scrollToPosition(p)
+            Steps.layOut(list.rootView)
+            list.findViewHolderForAdapterPosition(p)?.itemView?.let { Steps.findText(it, header) } != null
+        }
+        list.scrollToPosition(position + 1)
+        Steps.layOut(list.rootView)
+        Steps.findText(list.findViewHolderForAdapterPosition(position + 1)!!.itemView, option)!!.performClick()
+        Steps.idle()
+    }
+
+    @Test
+    fun aCleaningSessionIsPricedAndOrdered() {
+        val backend = LocalBackend.shared()
+        val home = AppStart.home()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+        Steps.tap(root, "Cleaning")
+        Steps.row(root, "Sparkle Cleaning").findViewById<View>(R.id.cardView)!!.performClick()
+        val form = Steps.next(home, ScheduledActivity::class.java)
+
+        // The day, two days on.
+        Steps.click(form.findViewById<View>(R.id.autoCompleteView)!!)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = LocalDate.now().plusDays(2)
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Steps.idle()
+
+        // The address, from the toolbar's pop-up; the cleaner that serves it is confirmed.
+        Steps.click(form.findViewById<View>(R.id.actionButton)!!)
+        AppStart.waitFor { form.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") != null }
+        val popUp = form.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP")!!.requireView()
+        Steps.layOut(popUp)
+        Steps.tap(popUp, "12 Ermou Street")
+        var confirm: AlertDialog? = null
+        AppStart.waitFor { confirm = ShadowAlertDialog.getLatestDialog() as? AlertDialog; confirm?.isShowing == true }
+        confirm!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+
+        // The session: two cleaners for three hours at nine, with materials.
+        val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!
+        AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
+        choose(list, "Number_of_cleaners", "2")
+        choose(list, "How_many_hours", "3")
+        choose(list, "checkout_time_slot", "09:00")
+        choose(list, "need_cleaning_materials", "yes")
+        Steps.tap(form.window.decorView, "checkout_scheduled_actionBtnTitle")
+        AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
+        val priced = backend.received("cleaningService").last().body
+        assertEquals(listOf("shopClean1", "2", "3", "true"), listOf("clientId", "cleaners", "hours", "cleaningMaterials").map { priced[it].asString })
+
+        // The checkout places the cleaning order.
+        val earlier = backend.objects("Order").keys.toSet()
+        val checkout = form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
+        CartPath.settle()
+        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
+        AppStart.waitFor { Steps.frame(); backend.objects("Order").keys.any { it !in earlier } }
+        val order = backend.objects("Order").filterKeys { it !in earlier }.values.single()
+        assertEquals("cleaning", order["type"].asString)
+        assertEquals(6, order["items"].asJsonObject["shopClean1-hour"].asJsonObject["quantity"].asInt)
+        assertTrue(order["serviceInfo"].asJsonObject["startDate"].asJsonObject["iso"].asString.startsWith(day.toString()))
+        val materials = if (day.dayOfWeek == DayOfWeek.SATURDAY || day.dayOfWeek == DayOfWeek.SUNDAY) 8.0 else 6.0
+        assertEquals(2 * 3 * 12.0 + materials, order["total"].asDouble, 0.001)
+    }
+}
