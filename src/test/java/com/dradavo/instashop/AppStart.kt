@@ -88,7 +88,7 @@ object AppStart {
         pickAddress(location)
         var tabs: Intent? = null
         waitFor {
-            tabs = generateSequence { shadowOf(location).nextStartedActivity }.firstOrNull { it.component?.className == TabBarActivity::class.java.name } ?: tabs
+            tabs = Steps.started(location, TabBarActivity::class.java) ?: tabs
             tabs != null
         }
         return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()

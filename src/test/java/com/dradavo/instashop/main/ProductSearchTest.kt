@@ -12,7 +12,6 @@ import com.dradavo.instashop.products.ui.ProductSearchActivityV2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,8 +24,7 @@ class ProductSearchTest {
         val main = ShopSteps.openShop()
         Steps.tap(main.window.decorView, "Dairy")
         shadowOf(main).clickMenuItem(R.id.item_search)
-        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ProductSearchActivityV2::class.java.name }
-        val search = Robolectric.buildActivity(ProductSearchActivityV2::class.java, intent).setup().get()
+        val search = Steps.next(main, ProductSearchActivityV2::class.java)
         val root = search.window.decorView
         // The search field and its button, as the screen's binding holds them.
         val searchView = DataBindingUtil.getBinding<ActivitySearchProductsBinding>(search.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!.toolbarSearchProducts.searchView

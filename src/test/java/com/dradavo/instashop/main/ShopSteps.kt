@@ -5,8 +5,6 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.main.view.MainActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The steps of a user from the home to a shop. */
 object ShopSteps {
@@ -17,7 +15,6 @@ object ShopSteps {
         val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
         Steps.tap(root, businessType)
         Steps.row(root, shop).findViewById<View>(R.id.cardView)!!.performClick()
-        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Steps.next(home, MainActivity::class.java)
     }
 }

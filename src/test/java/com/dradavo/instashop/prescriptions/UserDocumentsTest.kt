@@ -1,5 +1,6 @@
 package com.dradavo.instashop.prescriptions
 
+import com.dradavo.instashop.Steps
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -52,11 +53,6 @@ class UserDocumentsTest {
 
     companion object { lateinit var picked: File }
 
-    private fun started(activity: Activity, target: Class<*>): Intent {
-        val seen = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        return seen.firstOrNull { it.component?.className == target.name } ?: throw AssertionError("started: " + seen.map { it.component?.className ?: it.action })
-    }
-
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** The list scrolled to the row at the position, laid out; the row's view. */
@@ -84,11 +80,11 @@ class UserDocumentsTest {
         AppStart.waitFor { account.adapter!!.itemCount > 0 }
         account.tapRow(app.getTransForThisKey("account_settings"))
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, started(home, SettingsActivity::class.java)).setup().get()
+        val settings = Steps.next(home, SettingsActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         settings.findViewById<RecyclerView>(R.id.settingsRecyclerView)!!.tapRow(app.getTransForThisKey("account_options_medical_id"))
 
-        val documents = Robolectric.buildActivity(UserDocumentsActivity::class.java, started(settings, UserDocumentsActivity::class.java)).setup().get()
+        val documents = Steps.next(settings, UserDocumentsActivity::class.java)
         val list = DataBindingUtil.getBinding<FragmentUserDocumentsBinding>(
             documents.supportFragmentManager.findFragmentById(R.id.userDocumentsFragment)!!.requireView())!!.documentsList
         AppStart.waitFor { list.adapter!!.itemCount == 4 }

@@ -1,6 +1,6 @@
 package com.dradavo.instashop.takeAway
 
-import android.app.Activity
+import com.dradavo.instashop.Steps
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,11 +35,6 @@ import org.robolectric.Shadows.shadowOf
 class PickupCarTest {
 
     private val backend = LocalBackend.shared()
-
-    private fun started(activity: Activity, target: Class<*>): Intent {
-        val seen = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        return seen.firstOrNull { it.component?.className == target.name } ?: throw AssertionError("started: " + seen.map { it.component?.className ?: it.action })
-    }
 
     /**
      * The cart of a take-away shop with one product, as the shop screen leaves it (stop-gap until the shop screen's
@@ -80,14 +75,14 @@ class PickupCarTest {
             .orderButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val chooseCar = Robolectric.buildActivity(ChooseCarActivity::class.java, started(cart, ChooseCarActivity::class.java)).setup().get()
+        val chooseCar = Steps.next(cart, ChooseCarActivity::class.java)
         val makers = chooseCar.supportFragmentManager.findFragmentById(R.id.containerFragment)!!.requireView() as RecyclerView
         AppStart.waitFor { makers.adapter!!.itemCount == 3 }
         assertEquals("GRcountry1", backend.received("getCarMakers").last().string("countryId"))
         makers.scrollToPosition(1); makers.measure(0, 0); makers.layout(0, 0, 1000, 2000)
         makers.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        val editCar = Robolectric.buildActivity(EditCarActivity::class.java, started(chooseCar, EditCarActivity::class.java)).setup().get()
+        val editCar = Steps.next(chooseCar, EditCarActivity::class.java)
         val form = editCar.supportFragmentManager.findFragmentById(R.id.containerFragment)!!.requireView() as ViewGroup
         (form.getChildAt(0) as EditText).setText("IKA-1234")
         (form.getChildAt(1) as EditText).setText("Red")
