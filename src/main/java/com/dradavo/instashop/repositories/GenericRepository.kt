@@ -373,7 +373,7 @@ class GenericRepository(application: Application) {
 
         val userSessionToken = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
 
-        val apiCall = ApiUtils.getUserService(app).submitDataForBanners(userSessionToken, parameters)
+        val apiCall = ApiUtils.getUserService(app).submitUsersDataForFormBanner(userSessionToken, parameters)
 
         val submitUsersDataForFormBannerTrace = FirebasePerformance.getInstance()
                 .newTrace("submitUsersDataForFormBanner")

@@ -961,16 +961,7 @@ public interface UserService {
     );
 
     @POST("functions/submitUsersDataForFormBanner")
-    Call<GenericDataResultInitial<ResponseBody>> submitUsersDataForFormBanner(
-            @Header("x-parse-session-token") String token,
-            @Body SubmitDataForBannersParameters parameters
-    );
-
-    /**
-     * The endpoint of submitUsersDataForFormBanner under the name the repositories call.
-     */
-    @POST("functions/submitUsersDataForFormBanner")
-    Call<GenericDataResultInitial<JsonElement>> submitDataForBanners(
+    Call<GenericDataResultInitial<JsonElement>> submitUsersDataForFormBanner(
             @Header("x-parse-session-token") String token,
             @Body SubmitDataForBannersParameters parameters
     );
