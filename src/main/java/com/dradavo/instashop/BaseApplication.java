@@ -463,9 +463,7 @@ public abstract class BaseApplication extends Application {
     private Boolean cachedFlag;
     private Boolean pendingFlag;
     private Boolean syncFlag;
-    private ArrayList<Object> contacts;
     private JSONArray activeProducts;
-    private Client cleaner;
     private String clickedBannerId;
     private String choosenDate;
     private String choosenDateL;
@@ -492,7 +490,6 @@ public abstract class BaseApplication extends Application {
     private HashMap<String, List<CategoryDataProduct>> prescriptionItems = new HashMap<>();
     private int addressesCount;
     private String currentClientId;
-    private byte[] previewImage;
     private boolean loggingIn;
     private boolean busy;
 
