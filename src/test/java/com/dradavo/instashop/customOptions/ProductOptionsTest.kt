@@ -23,6 +23,7 @@ class ProductOptionsTest {
         Steps.click(Steps.row(root, "Greek yogurt"))
         val options = Steps.next(shop, CustomOptionsActivityV2::class.java)
         val screen = options.window.decorView
+        assertEquals("2.1", screen.findViewById<android.widget.TextView>(R.id.productPriceText)!!.text.toString())
         val add = screen.findViewById<android.view.View>(R.id.addButton)!!
         Steps.tap(screen, "Flavour")
         Steps.click(add)
