@@ -9,38 +9,32 @@ import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.cart.view.CartActivity
 import com.dradavo.instashop.cart.view.CartFragment
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
+import com.dradavo.instashop.main.ShopSteps
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
-import com.dradavo.instashop.models.pojo_models.Client
 import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The way to a shop's cart: the home tabs after the first run; then, stop-gap until the shop screen's steps are on main,
- * the shop the shop screen opens (key 1) with its basket size (MainActivityViewModel.applyClientOptions) and the
- * products its add buttons put in the cart; then the cart as CartFloatingButtonDelegate.startCart opens it.
+ * The way to a shop's cart: the shop screen (ShopSteps.openShop), the products its add buttons put in the cart; then
+ * the cart as CartFloatingButtonDelegate.startCart opens it (nothing in the build calls it yet).
  */
 object CartPath {
 
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
     fun openCart(vararg productIds: String): CartActivity {
-        AppStart.home()
+        val clientKey = ShopSteps.openShop().intent.getLongExtra("com.dradavo.instashop.clientKey", 0L)
+        val client = app.getArgsShop(true, clientKey)
         val shop = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
-        val client = Gson().fromJson(shop, Client::class.java)
-        app.setCurrentClient(client, 1L)
-        app.setRetryCount2(app.currentStep)
         val products = shop.getAsJsonArray("categories").flatMap { it.asJsonObject.getAsJsonArray("products") }
         for (id in productIds) {
-            val json = products.first { it.asJsonObject["objectId"].asString == id }.asJsonObject.deepCopy()
-            // The shop's price as the catalogue hands it to the app (productObject.clients.<shop>.price.round).
-            json.add("productObject", com.google.gson.JsonParser.parseString("{clients: {${client.objectId}: {price: {round: ${json["facebookPrice"]}}}}}"))
-            val product = Gson().fromJson(json, CategoryDataProduct::class.java)
+            val product = Gson().fromJson(products.first { it.asJsonObject["objectId"].asString == id }, CategoryDataProduct::class.java)
             app.addToCart(product, ModifyCartEvent.Action.ADD, app, false, client, false)
         }
         while (shadowOf(app).nextStartedActivity != null) { }
-        val intent = Intent(app, CartActivity::class.java).putExtra("com.dradavo.instashop.clientKey", 1L)
+        val intent = Intent(app, CartActivity::class.java).putExtra("com.dradavo.instashop.clientKey", clientKey)
             .putExtra("flowerDeliveryDetails", null as FlowerOrderModel?)
         val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
         AppStart.waitFor { cart.supportFragmentManager.findFragmentById(R.id.container) is CartFragment }

@@ -1,61 +1,30 @@
 package com.dradavo.instashop.takeAway
 
 import com.dradavo.instashop.Steps
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
-import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
-import com.dradavo.instashop.cart.event.ModifyCartEvent
-import com.dradavo.instashop.cart.view.CartActivity
+import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.databinding.FragmentCartBinding
-import com.dradavo.instashop.delivery.data.FlowerOrderModel
-import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
-import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.takeAway.chooseCar.ChooseCarActivity
 import com.dradavo.instashop.takeAway.editCar.EditCarActivity
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A pickup order without a saved car: the cart asks for the car, the user picks its maker and enters its plate. */
 @RunWith(RobolectricTestRunner::class)
 class PickupCarTest {
 
     private val backend = LocalBackend.shared()
-
-    /**
-     * The cart of a take-away shop with one product, as the shop screen leaves it (stop-gap until the shop screen's
-     * path is on main, as in cart/CartPath): the shop is the current one with its basket size, its add button put the product in the cart,
-     * and the cart button opens the cart.
-     */
-    private fun openTakeAwayCart(app: BaseApplication): CartActivity {
-        val shop = backend.data().getAsJsonArray("clients")[0].asJsonObject.deepCopy()
-        val client = Gson().fromJson(shop, Client::class.java)
-        app.setCurrentClient(client, 1L)
-        app.setRetryCount2(app.currentStep)
-        val json = shop.getAsJsonArray("categories")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject.deepCopy()
-        json.add("productObject", JsonParser.parseString("{clients: {${client.objectId}: {price: {round: ${json["facebookPrice"]}}}}}"))
-        // Three of them reach the shop's minimum order.
-        repeat(3) { app.addToCart(Gson().fromJson(json, CategoryDataProduct::class.java), ModifyCartEvent.Action.ADD, app, false, client, false) }
-        val intent = Intent(app, CartActivity::class.java).putExtra("com.dradavo.instashop.clientKey", 1L)
-            .putExtra("flowerDeliveryDetails", null as FlowerOrderModel?)
-        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
-        return cart
-    }
 
     @Test
     fun aPickupOrderAsksForTheCarAndSavesIt() {
@@ -68,12 +37,12 @@ class PickupCarTest {
     }
 
     private fun chooseAndSaveACar() {
-        val home = AppStart.home()
-        val app = home.application as BaseApplication
-        val cart = openTakeAwayCart(app)
+        // Three of them reach the shop's minimum order.
+        val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1")
+        val app = CartPath.app
         DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
             .orderButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Steps.idle()
 
         val chooseCar = Steps.next(cart, ChooseCarActivity::class.java)
         val makers = chooseCar.supportFragmentManager.findFragmentById(R.id.containerFragment)!!.requireView() as RecyclerView
