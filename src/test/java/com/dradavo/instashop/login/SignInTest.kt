@@ -4,17 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
+import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.gdpr.view.GDPRAfterLoginActivity
 import com.dradavo.instashop.models.pojo_models.DeliveryDetailsLocation
 import com.dradavo.instashop.models.pojo_models.LocationInfo
 import com.dradavo.instashop.tabBar.view.TabBarActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
@@ -33,7 +32,11 @@ class SignInTest {
 
     private val backend = LocalBackend.shared()
 
-    /** The home tabs as the splash opens them once a location is picked (AppStart.home() once it is on main). */
+    /**
+     * The home tabs as the splash opens them once a location is picked, for the anonymous user the launcher signs in:
+     * AppStart.home()'s address form stores its phone as the user's sign-in (digitsAuth), so the account tab then offers
+     * logout, not login.
+     */
     private fun home(): TabBarActivity {
         AppStart.launch()
         val app = RuntimeEnvironment.getApplication() as BaseApplication
@@ -49,21 +52,16 @@ class SignInTest {
         // The user's country asks for GDPR consent (input of this test).
         backend.data().getAsJsonArray("countries")[0].asJsonObject.add("options", JsonParser.parseString("{\"gdpr\": true}"))
         val home = home()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
-        Steps.idle()
-        val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        AppStart.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 4000); list.findViewById<View>(R.id.footerSecondaryText) != null }
-        list.findViewById<View>(R.id.footerSecondaryText)!!.performClick()
+        AccountPath.accountTab(home).findViewById<View>(R.id.footerSecondaryText)!!.performClick()
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val login = Steps.next(home, LoginActivity::class.java)
         login.findViewById<EditText>(R.id.et_phone_number)!!.setText("6912345678")
         login.findViewById<View>(R.id.button_send_code)!!.performClick()
-        var codeIntent: Intent? = null
-        AppStart.waitFor { codeIntent = codeIntent ?: Steps.started(login, LoginActivityStep2::class.java); codeIntent != null }
-        assertEquals("+306912345678", codeIntent!!.getStringExtra("PhoneNumber"))
+        val codeIntent = Steps.waitForStart(login, LoginActivityStep2::class.java)
+        assertEquals("+306912345678", codeIntent.getStringExtra("PhoneNumber"))
 
         val step2 = Robolectric.buildActivity(LoginActivityStep2::class.java, codeIntent).setup().get()
-        val code = backend.objects("PhoneCode")[codeIntent!!.getStringExtra("userId")]!!.get("code").asString
+        val code = backend.objects("PhoneCode")[codeIntent.getStringExtra("userId")]!!.get("code").asString
         val codeField = step2.findViewById<EditText>(R.id.et_verification_pin)!!
         codeField.setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
         step2.findViewById<View>(R.id.p_button_has_verification_code)!!.performClick()
