@@ -13,8 +13,8 @@ import com.dradavo.instashop.delivery.view.LocationMapFragment
 import com.dradavo.instashop.models.pojo_models.DeliveryDetails
 
 /**
- * Where a flower order goes: the map in its flower-shop mode picks the recipient's location; the
- * flower order it builds returns as "flowerDeliveryDetails" with RESULT_OK, or leads to the flower shops.
+ * Where a flower order goes: the map in its flower-shop mode picks the recipient's location, the recipient details
+ * form fills in the order; it returns as "flowerDeliveryDetails" with RESULT_OK, or leads to the flower shops.
  */
 class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.ParentCallbacks,
     DeliveryAddressesListFragment.ParentCallbacks {
@@ -28,17 +28,11 @@ class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.P
         permissionDelegate = PermissionDelegate(this)
         binding.backButton.setOnClickListener { onBackPressed() }
         if (savedInstanceState != null) return
+        // The cart opens it for the recipient details of the order it holds; everyone else for the map.
+        if (!intent.getBooleanExtra("isFlowerMapView", true)) return showRecipientDetails(intent.getParcelableExtra("flowerDeliveryDetails"))
         val fragment = LocationMapFragment.newInstance(flowerShop = true)
         fragment.setParentCallbacks(this)
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
-    }
-
-    private fun finishWith(flowerOrder: FlowerOrderModel?) {
-        val data = Intent()
-        (flowerOrder ?: intent.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails"))
-            ?.let { data.putExtra("flowerDeliveryDetails", it) }
-        setResult(RESULT_OK, data)
-        finish()
     }
 
     override fun onLocationSelected(locationName: String?, deliveryDetails: DeliveryDetails?) {
@@ -56,12 +50,21 @@ class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.P
     }
 
     override fun showEditDeliveryDetails(matchedClient: Boolean?, deliveryDetails: DeliveryDetails?, newAddress: Boolean) {
-        finishWith(deliveryDetails?.let { FlowerOrderModel(it.locationInfo, null, it) })
+        showRecipientDetails(deliveryDetails?.let { FlowerOrderModel(it.locationInfo, null, it) })
     }
 
-    /** Opened for a result (the cart), the order goes back; opened from a shop list, the flower shops found follow. */
-    override fun goToNextScreen(flowerOrder: FlowerOrderModel?) {
-        if (callingActivity != null) return finishWith(flowerOrder)
+    /** The recipient's place is picked: the recipient details form follows. */
+    override fun goToNextScreen(flowerOrder: FlowerOrderModel?) = showRecipientDetails(flowerOrder)
+
+    private fun showRecipientDetails(flowerOrder: FlowerOrderModel?) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.container, EditFlowerAddressDetailsFragment.newInstance(flowerOrder))
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) transaction.addToBackStack(null)
+        transaction.commit()
+    }
+
+    /** Opened for a result (the cart), the order with its recipient goes back; opened from a shop list, the flower shops found follow. */
+    fun onFlowerOrderSaved(flowerOrder: FlowerOrderModel) {
+        if (callingActivity != null) return setResult(RESULT_OK, Intent().putExtra("flowerDeliveryDetails", flowerOrder)).also { finish() }
         supportFragmentManager.beginTransaction().replace(R.id.container, FlowersMarketPlaceFragment.newInstance(flowerOrder))
             .addToBackStack(null).commit()
     }
