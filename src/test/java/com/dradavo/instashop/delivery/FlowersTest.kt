@@ -1,6 +1,7 @@
 package com.dradavo.instashop.delivery
 
 import android.view.View
+import android.widget.EditText
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
@@ -11,12 +12,11 @@ import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import com.dradavo.instashop.main.view.MainActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A florist from the home: the recipient's place on the flower map, then the flower shops there, one opened with the order. */
+/** A florist from the home: the recipient's place on the flower map, the recipient's details, then the flower shops there, one opened with the order. */
 @RunWith(RobolectricTestRunner::class)
 class FlowersTest {
 
@@ -38,11 +38,18 @@ class FlowersTest {
             Steps.row(root, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val map = Steps.next(home, FlowerDeliveryDetailsActivity::class.java)
             map.findViewById<View>(R.id.confirmButton)!!.performClick()
+            // The recipient details form follows the map: the user fills in who gets the flowers.
+            AppStart.waitFor { Steps.frame(); map.findViewById<View>(R.id.inputName) != null }
+            map.findViewById<EditText>(R.id.inputName)!!.setText("Maria Papa")
+            map.findViewById<EditText>(R.id.inputPhone)!!.setText("6900000001")
+            map.findViewById<EditText>(R.id.inputAptStreet)!!.setText("Ermou 12")
+            Steps.click(map.findViewById(R.id.saveButton)!!)
             // The list holds every shop the stand-in returns (it does not filter businessTypeTypes): laid out whole.
             AppStart.waitFor { Steps.frame(); Steps.layOut(map.window.decorView); Steps.findText(map.window.decorView, "Petal Studio") != null }
             Steps.row(map.window.decorView, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val shop = Steps.waitForStart(map, MainActivity::class.java)
-            assertNotNull(shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails"))
+            val recipient = shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails")!!.recipientDetails!!
+            assertEquals(listOf("Maria Papa", "6900000001"), listOf(recipient.name, recipient.phoneNumber))
             assertEquals("Petal Studio", (map.application as BaseApplication).getArgsShop(true, shop.getLongExtra("com.dradavo.instashop.clientKey", 0)).name)
         } finally {
             data.getAsJsonArray("clients").remove(florist)
