@@ -20,7 +20,7 @@ object AccountPath {
     fun accountTab(home: TabBarActivity): RecyclerView {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
         Steps.idle()
-        val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { Steps.layOut(list); list.findViewById<View>(R.id.footerSecondaryText) != null }
         return list
     }

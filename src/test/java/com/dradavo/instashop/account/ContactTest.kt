@@ -38,7 +38,7 @@ class ContactTest {
             "createdAt": "${format.format(Date(System.currentTimeMillis() - 3600_000))}", "items": {"prodApple1": {"quantity": 2, "price": 2.4}}}""").asJsonObject)
 
         AccountPath.accountTab(home)
-        home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<View>(R.id.contactButton)!!.performClick()
+        home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.contactButton)!!.performClick()
         val contact = Steps.next(home, ContactActivity::class.java)
         val orders = contact.findViewById<RecyclerView>(R.id.ordersList)!!
         AppStart.waitFor { Steps.layOut(orders); orders.childCount == 2 }

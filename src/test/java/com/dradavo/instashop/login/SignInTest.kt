@@ -51,7 +51,7 @@ class SignInTest {
         val home = home()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
         Steps.idle()
-        val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 4000); list.findViewById<View>(R.id.footerSecondaryText) != null }
         list.findViewById<View>(R.id.footerSecondaryText)!!.performClick()
 

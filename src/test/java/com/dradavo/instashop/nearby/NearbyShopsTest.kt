@@ -29,7 +29,7 @@ class NearbyShopsTest {
 
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_nearby
         Steps.idle()
-        val list = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.optionsList)!!
+        val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.optionsList)!!
         AppStart.waitFor { Steps.frame(); Steps.layOut(list); Steps.findText(list, "Village Bakery") != null }
         assertTrue(Steps.texts(list).containsAll(listOf("Fresh Market", "Corner Pharmacy", "Village Bakery")))
         var markers = 0

@@ -76,7 +76,7 @@ class UserDocumentsTest {
         val app = home.application as BaseApplication
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
         shadowOf(Looper.getMainLooper()).idle()
-        val account = home.supportFragmentManager.findFragmentById(R.id.root_02b9)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val account = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { account.adapter!!.itemCount > 0 }
         account.tapRow(app.getTransForThisKey("account_settings"))
 

@@ -99,6 +99,6 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
             R.id.tab_bar_account -> MyAccountFragment()
             else -> DashboardFragment.newInstance()
         }
-        supportFragmentManager.beginTransaction().replace(R.id.root_02b9, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 }
