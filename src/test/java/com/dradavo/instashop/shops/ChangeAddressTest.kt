@@ -11,16 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A changed delivery address while a business type's shops show: the home reloads the business types. */
+/** Another delivery address chosen while a business type's shops show: the home reloads the business types. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAddressTest {
 
     @Test
     fun changingTheAddressFromTheShopsListReloadsTheShops() {
         val home = AppStart.home()
-        Steps.tap(home.findViewById<View>(R.id.marketplaceFragmentContainer)!!, "Bakeries")
-        Steps.waitForText(home.findViewById<View>(R.id.marketplaceFragmentContainer)!!, "Village Bakery")
-        // What the address pickers send once the user has chosen another address (DashboardFragment, ShopsFragment).
+        val shops = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+        Steps.tap(shops, "Bakeries")
+        Steps.waitForText(shops, "Village Bakery")
+        // What the address pickers (DashboardFragment's, ShopsFragment's) send once another address is chosen.
         home.sendBroadcast(Intent("reloadMarketPlace"))
         Steps.idle()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is FastSuperStoreFragment)
