@@ -36,16 +36,16 @@ class SliderPopUpSelectionViewHolder private constructor(
 
         binding.iconView.loadImageInside(resource = itemModel.itemId)
         binding.titleText.isGone = itemModel.title.isNullOrEmpty()
-        binding.checkIcon.isVisible = itemModel.isEnabled
+        binding.checkIcon.isVisible = itemModel.isSelected
 
-        // isSelected drives whether the row is enabled. Unselected rows are dimmed to 30% and made
-        // non-clickable.
+        // isEnabled drives whether the row can be tapped; the check marks the selected row.
+        // Disabled rows are dimmed to 30% and made non-clickable.
         binding.itemLayout.apply {
-            isEnabled = itemModel.isSelected
+            isEnabled = itemModel.isEnabled
 
-            // A recycled row that was disabled keeps alpha 0.3 even after it becomes selected,
-            // because the selected branch never resets alpha.
-            if (!itemModel.isSelected) {
+            // A recycled row that was disabled keeps alpha 0.3 even after it becomes enabled,
+            // because the enabled branch never resets alpha.
+            if (!itemModel.isEnabled) {
                 isClickable = false
                 alpha = 0.3f
             } else {

@@ -151,9 +151,9 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         val cancelButtonTitle = baseApplication.getTransForThisKey("Cancel")
 
         showSliderPopUp(cancelButtonTitle, buildAddressItem(), {
-            // Items that report isEnabled false are the selectable addresses; selecting an enabled
-            // item only closes the popup.
-            if (!it.isEnabled) {
+            // Another address than the selected one is applied; the selected one only closes the
+            // popup.
+            if (!it.isSelected) {
                 applySelectedAddress(it as CheckoutAddressItemModel)
             } else {
                 popUpFragment?.dismiss()

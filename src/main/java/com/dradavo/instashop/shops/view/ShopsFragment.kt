@@ -395,9 +395,9 @@ class ShopsFragment : Fragment() {
         sliderPopUpSelectionFragment?.dismiss()
         val cancel = baseApplication.getTransForThisKey("Cancel")
         showSelectionPopUp(cancel,buildAddressItem(),{
-            // Rows that are not enabled are chosen and applied; tapping an enabled row only closes
-            // the popup.
-            if(!it.isEnabled){
+            // Rows that are not selected are chosen and applied; tapping the selected row only
+            // closes the popup.
+            if(!it.isSelected){
                 selectAddressFromItem(it as CheckoutAddressItemModel)
             }else{
                 sliderPopUpSelectionFragment?.dismiss()
