@@ -6336,7 +6336,11 @@ public abstract class BaseApplication extends Application {
     }
 
     public void addDeliveryDetails2(DeliveryDetails details) {
-        addDeliveryDetails(details);
+        if (deliveryDetailsList == null) {
+            deliveryDetailsList = new ArrayList<>();
+        }
+        // Newer delivery details are put first. The list is created on first use.
+        deliveryDetailsList.add(0, details);
     }
 
     public List<DeliveryDetails> getAddressesListForPopUp() {
