@@ -1,30 +1,57 @@
 package com.dradavo.instashop.shops
 
-import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
+import com.dradavo.instashop.delivery.view.LocationActivity
 import com.dradavo.instashop.marketPlace.view.FastSuperStoreFragment
+import com.dradavo.instashop.tabBar.view.TabBarActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Another delivery address chosen while a business type's shops show: the home reloads the business types. */
+/**
+ * The address picker of the home's toolbar, while a business type's shops show: the user adds a second address from it,
+ * then picks the first one again; the home reloads the business types.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAddressTest {
 
     @Test
     fun changingTheAddressFromTheShopsListReloadsTheShops() {
         val home = AppStart.home()
+        val app = home.application as BaseApplication
+        val first = app.currentDeliveryDetails.objectId
         val shops = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
         Steps.tap(shops, "Bakeries")
         Steps.waitForText(shops, "Village Bakery")
-        // What the address pickers (DashboardFragment's, ShopsFragment's) send once another address is chosen.
-        home.sendBroadcast(Intent("reloadMarketPlace"))
+
+        Steps.tap(addressPicker(home), app.translate("delivery_details_add_address"))
+        val location = Steps.next(home, LocationActivity::class.java)
         Steps.idle()
+        AppStart.pickAddress(location)
+        AppStart.waitFor { location.isFinishing }
+        assertNotEquals(first, app.currentDeliveryDetails.objectId)
+
+        // The new address is listed first; the user taps the other one, the first address.
+        val rows = addressPicker(home).findViewById<RecyclerView>(R.id.optionsRecyclerView)!!
+        AppStart.waitFor { Steps.layOut(rows); rows.childCount == 2 }
+        Steps.click(Steps.findText(rows.getChildAt(1), app.currentDeliveryDetails.locationInfo.firstAddressLine)!!)
+        assertEquals(first, app.currentDeliveryDetails.objectId)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is FastSuperStoreFragment)
         Steps.waitForText(home.findViewById<View>(R.id.container)!!, "Pharmacies")
+    }
+
+    /** Taps the toolbar's address; the picker it opens. */
+    private fun addressPicker(home: TabBarActivity): View {
+        Steps.click(home.findViewById(R.id.locationButton)!!)
+        return (home.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
     }
 }
