@@ -43,9 +43,9 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
         val application = (context as Activity).application as BaseApplication
 
-        // Shows the first enabled model, falling back to the first one; an empty list throws
+        // Shows the first selected model, falling back to the first one; an empty list throws
         // NoSuchElementException.
-        val selectedItem: SingleSelectionModel = dataItem.checkoutItemModelList.find { it.isEnabled } ?: dataItem.checkoutItemModelList.first()
+        val selectedItem: SingleSelectionModel = dataItem.checkoutItemModelList.find { it.isSelected } ?: dataItem.checkoutItemModelList.first()
 
         binding.subtitleText.text = application.getTransForThisKey(selectedItem.subtitle)
 
@@ -67,7 +67,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
             // Set before the listener is attached on this bind, so restoring the state does not
             // report a change.
-            binding.toggleSwitch.isChecked = selectedItem.isEnabled
+            binding.toggleSwitch.isChecked = selectedItem.isSelected
             binding.toggleSwitch.setOnCheckedChangeListener { compoundButton, b ->
                 onToggleChanged(selectedItem, this, application, compoundButton, b)
             }
@@ -83,7 +83,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
         // Flips the stored flag rather than using the switch state b, so the model and the switch
         // stay in step only while every change passes through here.
-        (selectedItem as CheckoutOptionsItemModel).isEnabled = !selectedItem.isEnabled
+        selectedItem.isSelected = !selectedItem.isSelected
 
         // update checkoutOptions
         holder.selectedOption =
@@ -92,6 +92,6 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
             }
         // Mirrors the flag onto the shared option with the same identifier; nothing changes when
         // no option matches.
-        holder.selectedOption?.default = selectedItem.isEnabled
+        holder.selectedOption?.default = selectedItem.isSelected
     }
 }
