@@ -467,8 +467,6 @@ public abstract class BaseApplication extends Application {
     private JSONArray activeProducts;
     private Client cleaner;
     private String clickedBannerId;
-    private String choosenDate;
-    private String choosenDateL;
     private Boolean cashEnabled = false;
     private boolean comingFromCartView;
     private boolean comingFromShoppingList;
@@ -6830,15 +6828,15 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getChoosenDate() {
-        return choosenDate;
+        return deviceToken;
     }
 
     public void setChoosenDate(String choosenDate) {
-        this.choosenDate = choosenDate;
+        this.deviceToken = choosenDate;
     }
 
     public String getChoosenDateL() {
-        return choosenDateL;
+        return deliveryTime;
     }
 
     public Boolean getCashEnabled() {

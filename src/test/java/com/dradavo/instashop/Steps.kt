@@ -80,4 +80,17 @@ object Steps {
     /** Waits until the activity starts the class, and builds it with that intent. */
     fun <T : Activity> next(activity: Activity, target: Class<T>): T =
         Robolectric.buildActivity(target, waitForStart(activity, target)).setup().get()
+
+    /** Scrolls the form's list to the section's header, then taps the option in the row under it. */
+    fun choose(list: RecyclerView, header: String, option: String) {
+        val position = (0 until list.adapter!!.itemCount).first { p ->
+            list.scrollToPosition(p)
+            layOut(list.rootView)
+            list.findViewHolderForAdapterPosition(p)?.itemView?.let { findText(it, header) } != null
+        }
+        list.scrollToPosition(position + 1)
+        layOut(list.rootView)
+        findText(list.findViewHolderForAdapterPosition(position + 1)!!.itemView, option)!!.performClick()
+        idle()
+    }
 }

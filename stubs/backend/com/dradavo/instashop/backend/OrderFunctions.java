@@ -70,13 +70,13 @@ class OrderFunctions {
         return StartFunctions.member("impulseProducts", products);
     }
 
-    /** The shop's hourly slots ("9-10") of the asked day, from its openingHours ("9-21"; 8-22 when unset). */
+    /** The shop's hourly slots ("9-10") of the asked day, from its openingHours ("9-21"; 8-22 when unset), under "result" as the schedule form reads them. */
     static JsonElement availableTimeslots(BackendCall call) {
         JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
         String[] hours = (client.has("openingHours") ? client.get("openingHours").getAsString() : "8-22").split("-");
         JsonArray slots = new JsonArray();
         for (int hour = Integer.parseInt(hours[0]); hour < Integer.parseInt(hours[1]); hour++) slots.add(hour + "-" + (hour + 1));
-        return slots;
+        return StartFunctions.member("result", slots);
     }
 
     /**

@@ -31,19 +31,6 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class CleaningTest {
 
-    /** Scrolls the form to the section's header, then taps the option in the chip row under it. */
-    private fun choose(list: RecyclerView, header: String, option: String) {
-        val position = (0 until list.adapter!!.itemCount).first { p ->
-            list.scrollToPosition(p)
-            Steps.layOut(list.rootView)
-            list.findViewHolderForAdapterPosition(p)?.itemView?.let { Steps.findText(it, header) } != null
-        }
-        list.scrollToPosition(position + 1)
-        Steps.layOut(list.rootView)
-        Steps.findText(list.findViewHolderForAdapterPosition(position + 1)!!.itemView, option)!!.performClick()
-        Steps.idle()
-    }
-
     @Test
     fun aCleaningSessionIsPricedAndOrdered() {
         val backend = LocalBackend.shared()
@@ -75,10 +62,10 @@ class CleaningTest {
         // The session: two cleaners for three hours at nine, with materials.
         val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!
         AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
-        choose(list, "Number_of_cleaners", "2")
-        choose(list, "How_many_hours", "3")
-        choose(list, "checkout_time_slot", "09:00")
-        choose(list, "need_cleaning_materials", "yes")
+        Steps.choose(list, "Number_of_cleaners", "2")
+        Steps.choose(list, "How_many_hours", "3")
+        Steps.choose(list, "checkout_time_slot", "09:00")
+        Steps.choose(list, "need_cleaning_materials", "yes")
         Steps.tap(form.window.decorView, "checkout_scheduled_actionBtnTitle")
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
         val priced = backend.received("cleaningService").last().body

@@ -3,6 +3,7 @@ package com.dradavo.instashop.scheduled.view
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.dradavo.instashop.BaseApplication
@@ -68,12 +69,15 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
+    /** The forms and the checkout hand their screen title here, in their colour. */
     override fun showMessage(errorMessage: String, messageColor: Int) {
-        baseApplication.showMessage(errorMessage, this)
+        binding.toolbarBasic.titleText.text = errorMessage
+        binding.toolbarBasic.titleText.setTextColor(ContextCompat.getColor(this, messageColor))
     }
 
     override fun onOrderSummaryChanged(orderSummaryModel: OrderSummaryModel) {
         orderSummary = orderSummaryModel
+        openCheckout(orderSummaryModel)
     }
 
     override fun onScheduleSaved(orderSummaryModel: OrderSummaryModel) = openCheckout(orderSummaryModel)

@@ -232,7 +232,7 @@ class ScheduledFragment : Fragment() {
                         viewModel.helper.selectFrequency(chip)
                     }
                     if (chip is ChipGroupTimeSlotItemModel) {
-                        viewModel.helper.selectTimeSlot(chip)
+                        viewModel.helper.selectTimeSlotStart(chip)
                     }
                     chip?.let { (binding.recyclerView.adapter as? ScheduledItemsAdapter)?.selectChip(it) }
                     viewModel.selectItem(item)

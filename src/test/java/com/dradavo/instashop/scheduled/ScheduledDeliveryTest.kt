@@ -1,0 +1,74 @@
+package com.dradavo.instashop.scheduled
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.FragmentCartBinding
+import com.dradavo.instashop.databinding.FragmentCheckoutBinding
+import com.dradavo.instashop.scheduled.data.FrequencyItem
+import com.dradavo.instashop.scheduled.view.ScheduledActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** Scheduled delivery: a shop too busy for instant orders; from its cart the user picks a day, a slot and a frequency, then orders. */
+@RunWith(RobolectricTestRunner::class)
+class ScheduledDeliveryTest {
+
+    @Test
+    fun aBusyShopsOrderIsScheduledForTheChosenDaySlotAndFrequency() {
+        // Input: the Fresh Market works at full capacity (workload 1), so it takes scheduled orders only.
+        val terms = LocalBackend.shared().data().getAsJsonObject("orderShopTerms").getAsJsonObject("shopFresh1")
+        val workload = terms["workload"]
+        terms.addProperty("workload", 1.0)
+        try { scheduleAnOrder() } finally { terms.add("workload", workload) }
+    }
+
+    private fun scheduleAnOrder() {
+        val backend = LocalBackend.shared()
+        val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1")
+        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+            .orderButton.performClick()
+        val form = Steps.next(cart, ScheduledActivity::class.java)
+        val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!
+        Steps.layOut(list.rootView)
+
+        // The day, two days on; its slots come from the shop.
+        Steps.click(list.findViewById<View>(R.id.autoCompleteView)!!)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = LocalDate.now().plusDays(2)
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
+        Steps.choose(list, "checkout_time_slot", "9-10 AM")
+        Steps.choose(list, "checkout_item_frequency", "Scheduling_selector_weekly")
+        Steps.click(form.findViewById<View>(R.id.button1)!!)
+        AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
+
+        // The checkout places the order with its schedule.
+        val earlier = backend.objects("Order").keys.toSet()
+        val checkout = form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
+        CartPath.settle()
+        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
+        AppStart.waitFor { Steps.frame(); backend.objects("Order").keys.any { it !in earlier } }
+        val order = backend.objects("Order").filterKeys { it !in earlier }.values.single()
+        assertEquals("shoppingList", order["type"].asString)
+        val scheduling = order["scheduling"].asJsonObject
+        assertEquals(FrequencyItem.ITEM_WEEKLY.id, scheduling["schedulingType"].asInt)
+        assertEquals("09:00-10:00", scheduling["deliveryHours"].asJsonObject.let { it["from"].asString + "-" + it["to"].asString })
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), scheduling["deliveryDate"].asString)
+    }
+}
