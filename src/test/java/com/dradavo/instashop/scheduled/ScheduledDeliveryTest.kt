@@ -11,6 +11,7 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import com.dradavo.instashop.scheduled.data.FrequencyItem
@@ -58,7 +59,7 @@ class ScheduledDeliveryTest {
         Steps.click(form.findViewById<View>(R.id.button1)!!)
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
 
-        // The checkout places the order with its schedule.
+        // The checkout places the order with its schedule, and confirms it.
         val earlier = backend.objects("Order").keys.toSet()
         val checkout = form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
         CartPath.settle()
@@ -70,5 +71,7 @@ class ScheduledDeliveryTest {
         assertEquals(FrequencyItem.ITEM_WEEKLY.id, scheduling["schedulingType"].asInt)
         assertEquals("09:00-10:00", scheduling["deliveryHours"].asJsonObject.let { it["from"].asString + "-" + it["to"].asString })
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), scheduling["deliveryDate"].asString)
+        val confirmation = Steps.waitForStart(form, ConfirmationActivity::class.java)
+        assertEquals("Scheduled_order_received", confirmation.getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageTitle"))
     }
 }

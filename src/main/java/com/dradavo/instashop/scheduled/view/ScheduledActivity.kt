@@ -69,6 +69,11 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
+    /** Back from checkout returns to the form on the next pass (popBackStack), so the checkout still acting after it stays attached. */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else super.onBackPressed()
+    }
+
     /** The forms and the checkout hand their screen title here, in their colour. */
     override fun showMessage(errorMessage: String, messageColor: Int) {
         binding.toolbarBasic.titleText.text = errorMessage
