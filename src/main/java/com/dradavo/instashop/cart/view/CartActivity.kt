@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.viewModel.CartActivityViewModel
@@ -64,9 +63,8 @@ class CartActivity : AppCompatActivity(), CartFragment.ParentCallbacks, Checkout
         viewModel.flowerOrder = flowerDetailsModel
     }
 
-    override fun showMessage(message: String, backgroundIndex: Int) {
-        (application as BaseApplication).showMessage(message, this)
-    }
+    /** The checkout hands its screen title here, in its colour. */
+    override fun showMessage(message: String, backgroundIndex: Int) = initToolbar(message, backgroundIndex)
 
     override fun onOrderSubmitted(orderSummary: OrderSummaryModel) {
         setResult(RESULT_OK)
