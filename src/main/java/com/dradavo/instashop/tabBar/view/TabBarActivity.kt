@@ -48,6 +48,12 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         viewModel.getShopsAvailable().observe(this) { if (it == true) viewModel.checkForNearByInGetClients(nearByClientIds()) }
         viewModel.getNearByClients()
         viewModel.fetchInstantOrdersBadge()
+        // The orders tab counts the instant orders still on their way.
+        viewModel.getInstantOrdersBadge().observe(this) { orders ->
+            orders ?: return@observe
+            viewModel.clearInstantOrdersBadge()
+            binding.bottomNavigation.getOrCreateBadge(R.id.tab_bar_orders).apply { number = orders.size; isVisible = orders.isNotEmpty() }
+        }
         openDeepLink()
     }
 
