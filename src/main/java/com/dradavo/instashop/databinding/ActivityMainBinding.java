@@ -19,10 +19,14 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout fragmentContainer;
 
-    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding toolbar, android.widget.FrameLayout fragmentContainer) {
+    @NonNull
+    public final android.widget.Button cartButton;
+
+    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding toolbar, android.widget.FrameLayout fragmentContainer, android.widget.Button cartButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
         this.fragmentContainer = fragmentContainer;
+        this.cartButton = cartButton;
     }
 
     @NonNull

@@ -19,21 +19,22 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{com.dradavo.instashop.R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dradavo.instashop.R.id.fragment_container, 2);
+        sViewsWithIds.put(com.dradavo.instashop.R.id.cartButton, 3);
     }
 
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
     public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ToolbarBinding) bindings[1], (android.widget.FrameLayout) bindings[2]);
+        super(bindingComponent, root, 0, (ToolbarBinding) bindings[1], (android.widget.FrameLayout) bindings[2], (android.widget.Button) bindings[3]);
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.toolbar);
         setRootTag(root);

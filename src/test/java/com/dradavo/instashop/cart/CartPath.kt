@@ -1,42 +1,45 @@
 package com.dradavo.instashop.cart
 
-import android.content.Intent
+import android.view.View
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
-import com.dradavo.instashop.cart.event.ModifyCartEvent
+import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.cart.view.CartActivity
 import com.dradavo.instashop.cart.view.CartFragment
-import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.main.ShopSteps
-import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
-import com.google.gson.Gson
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The way to a shop's cart: the shop screen (ShopSteps.openShop), the products its add buttons put in the cart; then
- * the cart as CartFloatingButtonDelegate.startCart opens it (nothing in the build calls it yet).
+ * The way to a shop's cart: the shop screen (ShopSteps.openShop), each product tapped in its category's list (back to
+ * the categories between categories), then the shop's floating cart button (CartFloatingButtonDelegate.startCart).
  */
 object CartPath {
 
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
     fun openCart(vararg productIds: String): CartActivity {
-        val clientKey = ShopSteps.openShop().intent.getLongExtra("com.dradavo.instashop.clientKey", 0L)
-        val client = app.getArgsShop(true, clientKey)
-        val shop = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
-        val products = shop.getAsJsonArray("categories").flatMap { it.asJsonObject.getAsJsonArray("products") }
-        for (id in productIds) {
-            val product = Gson().fromJson(products.first { it.asJsonObject["objectId"].asString == id }, CategoryDataProduct::class.java)
-            app.addToCart(product, ModifyCartEvent.Action.ADD, app, false, client, false)
+        val shop = ShopSteps.openShop()
+        val root = shop.window.decorView
+        val client = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
+        val categories = client.getAsJsonArray("categories").map { it.asJsonObject }
+        val products = categories.associateWith { c -> c.getAsJsonArray("products").map { it.asJsonObject } }
+        for ((category, ids) in productIds.groupBy { id -> categories.first { c -> products[c]!!.any { it["objectId"].asString == id } } }) {
+            Steps.tap(root, category["title"].asString)
+            for (id in ids) {
+                val count = CartRepository.getProductCount(client["objectId"].asString)
+                Steps.row(root, products[category]!!.first { it["objectId"].asString == id }["title"].asString).performClick()
+                AppStart.waitFor { CartRepository.getProductCount(client["objectId"].asString) > count }
+            }
+            shop.onBackPressedDispatcher.onBackPressed()
         }
-        while (shadowOf(app).nextStartedActivity != null) { }
-        val intent = Intent(app, CartActivity::class.java).putExtra("com.dradavo.instashop.clientKey", clientKey)
-            .putExtra("flowerDeliveryDetails", null as FlowerOrderModel?)
-        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
+        val button = shop.findViewById<View>(R.id.cartButton)!!
+        AppStart.waitFor { Steps.frame(); button.visibility == View.VISIBLE }
+        Steps.click(button)
+        val cart = Steps.next(shop, CartActivity::class.java)
         AppStart.waitFor { cart.supportFragmentManager.findFragmentById(R.id.container) is CartFragment }
         settle()
         return cart

@@ -1,11 +1,18 @@
 package com.dradavo.instashop.main.view
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.customUiDelegates.CartFloatingButtonDelegate
 import com.dradavo.instashop.databinding.ActivityMainBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.main.viewodel.MainActivityViewModel
@@ -16,13 +23,21 @@ import com.dradavo.instashop.subCategories.view.SubCategoriesFragment
 /**
  * The shop screen: the categories of the client stored under the "clientKey" extra, then the
  * sub-categories and products of the category picked. The view model clears the cart, or prepares
- * it when items are added to a placed order ("fromAddItems").
+ * it when items are added to a placed order ("fromAddItems"). The floating cart button shows while the
+ * lists' "ToActivity" broadcasts count products in the cart, and opens the cart.
  */
 class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, SubCategoriesFragment.ParentCallbacks {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var viewModel: MainActivityViewModel
     private var clientKey: Long = 0L
+    private var categories: CategoryListFragmentV2? = null
+
+    private val cartReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            binding.cartButton.visibility = if (intent.getIntExtra("ProductsNumber", 0) > 0) View.VISIBLE else View.GONE
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +55,15 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
             )
         ).get(MainActivityViewModel::class.java)
         binding.toolbar.leftActionButton.setOnClickListener { onBackPressed() }
+        binding.cartButton.text = (application as BaseApplication).getLocalizedString("View_basket")
+        binding.cartButton.setOnClickListener {
+            CartFloatingButtonDelegate.startCart(this, application as BaseApplication, clientKey, viewModel.flowerOrder)
+        }
+        ContextCompat.registerReceiver(this, cartReceiver, IntentFilter("ToActivity"), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (savedInstanceState == null) {
             val fragment = CategoryListFragmentV2.newInstance(clientKey)
             fragment.setParentCallbacks(this)
+            categories = fragment
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
     }
@@ -50,6 +71,17 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
     override fun onResume() {
         super.onResume()
         (application as BaseApplication).setCurrentActivity("MainActivity", this, null)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(cartReceiver)
+        super.onDestroy()
+    }
+
+    /** The cart's codes (CartFloatingButtonDelegate: 1010 with push, else 10) go to the categories' cart branch (10). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10 || requestCode == 1010) categories?.onActivityResult(10, resultCode, data)
     }
 
     override fun onCategoriesLoaded() {
