@@ -3,6 +3,7 @@ package com.dradavo.instashop.scheduled.view
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.dradavo.instashop.BaseApplication
@@ -68,12 +69,20 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
+    /** Back from checkout returns to the form on the next pass (popBackStack), so the checkout still acting after it stays attached. */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else super.onBackPressed()
+    }
+
+    /** The forms and the checkout hand their screen title here, in their colour. */
     override fun showMessage(errorMessage: String, messageColor: Int) {
-        baseApplication.showMessage(errorMessage, this)
+        binding.toolbarBasic.titleText.text = errorMessage
+        binding.toolbarBasic.titleText.setTextColor(ContextCompat.getColor(this, messageColor))
     }
 
     override fun onOrderSummaryChanged(orderSummaryModel: OrderSummaryModel) {
         orderSummary = orderSummaryModel
+        openCheckout(orderSummaryModel)
     }
 
     override fun onScheduleSaved(orderSummaryModel: OrderSummaryModel) = openCheckout(orderSummaryModel)
