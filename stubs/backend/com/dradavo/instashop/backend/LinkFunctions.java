@@ -3,6 +3,7 @@ package com.dradavo.instashop.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * The links and scans that lead to a shop or a product: {@code getClientOrDeliveryDetailsForDynamicLink} (a link's
@@ -28,11 +29,15 @@ class LinkFunctions {
         return StartFunctions.member("objectId", request.get("objectId"));
     }
 
-    /** {clients: [ids]} of the slug; 101 for a slug the data does not know. */
+    /** {clients: [ids]} of the slug; for a slug the data does not know, 141 with the error's {title, text} the app shows. */
     static JsonElement clientsOfLink(BackendCall call) {
         JsonObject links = call.backend.data().getAsJsonObject("dynamicLinks");
         String slug = call.string("slug");
-        if (slug == null || !links.has(slug)) throw new BackendError(101, "Object not found.");
+        if (slug == null || !links.has(slug)) {
+            JsonObject error = StartFunctions.member("title", new JsonPrimitive("Invalid link"));
+            error.addProperty("text", "This link is no longer valid.");
+            throw new BackendError(141, "Invalid link", error);
+        }
         return StartFunctions.member("clients", links.getAsJsonObject(slug).get("clients").deepCopy());
     }
 

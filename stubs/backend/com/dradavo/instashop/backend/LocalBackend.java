@@ -188,7 +188,7 @@ public class LocalBackend {
         } catch (BackendError error) {
             status = 400;
             reply.addProperty("code", error.code);
-            reply.addProperty("error", error.getMessage());
+            reply.add("error", error.error);
         } catch (RuntimeException error) {
             status = 400;
             reply.addProperty("code", 141);

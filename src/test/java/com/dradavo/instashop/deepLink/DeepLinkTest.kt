@@ -33,12 +33,12 @@ class DeepLinkTest {
         val picked = Steps.waitForStart(product, MainActivity::class.java)
         assertEquals("shopFresh1", (product.application as BaseApplication).getArgsShop(true, picked.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
     }
+}
 
-    /** The user taps a link to the shop (and product) path: the home tabs the launcher opens with it. */
-    private fun openLink(path: String): TabBarActivity {
-        val link = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, "https://instashop.local/en/client/$path",
-            0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-        return Steps.next(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get(), TabBarActivity::class.java)
-    }
+/** The user taps a link to the shop (and product) path: the home tabs the launcher opens with it. */
+fun openLink(path: String): TabBarActivity {
+    val link = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+    SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, "https://instashop.local/en/client/$path",
+        0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    return Steps.next(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get(), TabBarActivity::class.java)
 }

@@ -11,11 +11,13 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderType
 import com.dradavo.instashop.databinding.ActivityTabBarBinding
 import com.dradavo.instashop.deepLink.DeepLinkShopsMarketPlaceV2
+import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.models.kotlin_models.helpers.GetClientsOrDeliveryDetailsDynamicLinkHelper
 import com.dradavo.instashop.myAccount.view.MyAccountFragment
 import com.dradavo.instashop.nearby.view.NearbyFragment
 import com.dradavo.instashop.order.view.OrderHistoryFragment
+import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import com.dradavo.instashop.shops.view.DashboardFragment
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModel
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModelFactory
@@ -57,7 +59,7 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         openDeepLink()
     }
 
-    /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop or product. */
+    /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop, product, cleaner or florist. */
     private fun openDeepLink() {
         val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
         val paths = settings.getString("mDeepLink", null)?.split("/") ?: return
@@ -71,6 +73,23 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
             // A product's link (its id after the shop's slug) opens the product, where the user picks the shop.
             val next = paths.getOrNull(6)?.let { Intent(this, DeepLinkShopsMarketPlaceV2::class.java).putExtra("productId", it) }
             startActivity((next ?: Intent(this, MainActivity::class.java)).putExtra("com.dradavo.instashop.clientKey", clientKey))
+        }
+        // A cleaner's link opens its scheduling (the view model kept it as the last client), a florist's the flower
+        // delivery, as Client.handleClient opens them; an invalid link shows the server's error.
+        viewModel.getCleanerFound().observe(this) { found ->
+            if (found != true) return@observe
+            viewModel.clearCleanerFound()
+            startActivity(Intent(this, ScheduledActivity::class.java))
+        }
+        viewModel.getFlowerShopFound().observe(this) { found ->
+            if (found != true) return@observe
+            viewModel.clearFlowerShopFound()
+            startActivity(Intent(this, FlowerDeliveryDetailsActivity::class.java))
+        }
+        viewModel.getErrorMessage().observe(this) { message ->
+            if (message == null) return@observe
+            viewModel.clearErrorMessage()
+            app.showMessage(message, this)
         }
         viewModel.getClientOrDeliveryDetailsForDynamicLink(GetClientsOrDeliveryDetailsDynamicLinkHelper(paths.getOrNull(5),
             app.selectedLocation?.latitude, app.selectedLocation?.longitude, paths.getOrNull(4) == "client",
