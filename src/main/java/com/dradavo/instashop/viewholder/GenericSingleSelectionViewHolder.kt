@@ -63,15 +63,15 @@ class GenericSingleSelectionViewHolder private constructor(
         binding.checkImage.visibility = if (itemModel.itemId != null && itemModel.itemId!! > 0) View.VISIBLE else View.GONE
 
         binding.selectedText.visibility = if (itemModel.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.iconImage.visibility = if (itemModel.isEnabled) View.VISIBLE else View.GONE
+        binding.iconImage.visibility = if (itemModel.isSelected) View.VISIBLE else View.GONE
 
-        // isSelected, not isEnabled, decides whether the row can be tapped; isEnabled only toggles
-        // the trailing icon.
-        binding.rootLayout.isEnabled = itemModel.isSelected
+        // isEnabled decides whether the row can be tapped; isSelected only toggles the trailing
+        // icon that marks the selected row.
+        binding.rootLayout.isEnabled = itemModel.isEnabled
 
-        // Unselectable rows are dimmed to 30%. Nothing resets alpha or clickability here, so a
-        // recycled row can stay dimmed after a later selectable bind.
-        if (!itemModel.isSelected) {
+        // Disabled rows are dimmed to 30%. Nothing resets alpha or clickability here, so a
+        // recycled row can stay dimmed after a later enabled bind.
+        if (!itemModel.isEnabled) {
             binding.rootLayout.isClickable = false
             binding.rootLayout.alpha = 0.3f
         } else {

@@ -34,11 +34,10 @@ fun CreditCardsResult.toCreditCardModel(
     // The subtitle shown is the expiry value prefixed with its translated label
     val expDate = "${baseApplication.getTransForThisKey("payment_details_card_exp_date")}: $subtitle"
 
-    // Each card row is selectable (the row's isSelected makes it take taps: a tap offers to delete the card).
+    // The selected and enabled flags keep the CreditCardModel defaults of false and true.
     return CreditCardModel(
         title = title,
         icon = icon,
-        isSelected = true,
         subtitle = expDate,
         transactionId = transactionId
     )

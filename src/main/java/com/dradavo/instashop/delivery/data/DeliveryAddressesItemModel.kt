@@ -6,15 +6,15 @@ import com.dradavo.instashop.models.pojo_models.DeliveryDetails
 import com.dradavo.instashop.scheduled.data.ChipGroupItemModel
 
 /**
- * One saved address of the addresses list: every row can be tapped, the current address shows
- * the trailing icon.
+ * One saved address of the addresses list: every row can be tapped, the current address is the
+ * selected one (the trailing icon).
  */
 class DeliveryAddressesItemModel(
     override var title: String?,
     override val subtitle: String?,
-    override val isEnabled: Boolean,
+    override var isSelected: Boolean,
     val deliveryDetails: DeliveryDetails,
-    override var isSelected: Boolean = true,
+    override val isEnabled: Boolean = true,
     override val itemId: Int? = null
 ) : SingleSelectionModel()
 

@@ -274,9 +274,9 @@ class SettingsFragment : Fragment() {
             )
         ) { selected ->
             if (selected is LanguageModel) {
-                // Only an item that is not already enabled triggers a selection; picking the
-                // enabled language just closes the pop-up.
-                if (!selected.isEnabled) {
+                // Only an item that is not already selected triggers a selection; picking the
+                // selected language just closes the pop-up.
+                if (!selected.isSelected) {
                     viewModel.selectLanguage(selected)
                 }else {
                     languagePopUpFragment?.dismiss()
