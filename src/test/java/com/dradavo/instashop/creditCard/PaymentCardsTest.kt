@@ -34,6 +34,7 @@ class PaymentCardsTest {
         AppStart.waitFor { Steps.layOut(cards); cards.findViewHolderForAdapterPosition(0) != null }
         val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(Steps.texts(row).contains("VISA **** 4242"))
+        assertEquals(View.GONE, row.findViewById<View>(R.id.chevronImage)!!.visibility) // no card is marked selected
 
         // The row's inner layout (the binding's rootLayout) takes the tap.
         row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
