@@ -1,6 +1,7 @@
 package com.dradavo.instashop.cart
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
@@ -9,7 +10,10 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.cart.view.CartActivity
 import com.dradavo.instashop.cart.view.CartFragment
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import com.dradavo.instashop.main.ShopSteps
+import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -48,5 +52,15 @@ object CartPath {
     /** Lets the backend's answers arrive and a user's pause pass (buttons ignore taps within 3 s of the last). */
     fun settle() {
         repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
+    }
+
+    /** After a pause, taps the checkout's order button; the order the backend keeps. */
+    fun placeOrder(checkout: CheckoutFragment): JsonObject {
+        val orders = LocalBackend.shared().objects("Order")
+        val earlier = orders.keys.toSet()
+        settle()
+        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
+        AppStart.waitFor { Steps.frame(); orders.keys.any { it !in earlier } }
+        return orders.filterKeys { it !in earlier }.values.single()
     }
 }

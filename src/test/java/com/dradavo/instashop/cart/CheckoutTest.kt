@@ -2,11 +2,9 @@ package com.dradavo.instashop.cart
 
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.R
-import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
-import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,13 +19,10 @@ class CheckoutTest {
     @Test
     fun cashOrderIsPlacedAndConfirmed() {
         val cart = CartPath.openCart("prodApple1", "prodApple1", "prodMilk1")
-        val earlier = LocalBackend.shared().objects("Order").keys.toSet()
         DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
         CartPath.settle()
-        val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
-        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
+        val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         CartPath.settle()
-        val order = LocalBackend.shared().objects("Order").filterKeys { it !in earlier }.values.single()
         assertEquals("cash", order["payment"].asString)
         assertEquals(2, order["items"].asJsonObject["prodApple1"].asJsonObject["quantity"].asInt)
         assertEquals(6.25, order["total"].asDouble, 0.001)

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -13,7 +12,6 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
-import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,12 +70,7 @@ class CleaningTest {
         assertEquals(listOf("shopClean1", "2", "3", "true"), listOf("clientId", "cleaners", "hours", "cleaningMaterials").map { priced[it].asString })
 
         // The checkout places the cleaning order.
-        val earlier = backend.objects("Order").keys.toSet()
-        val checkout = form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
-        CartPath.settle()
-        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
-        AppStart.waitFor { Steps.frame(); backend.objects("Order").keys.any { it !in earlier } }
-        val order = backend.objects("Order").filterKeys { it !in earlier }.values.single()
+        val order = CartPath.placeOrder(form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         assertEquals("cleaning", order["type"].asString)
         assertEquals(6, order["items"].asJsonObject["shopClean1-hour"].asJsonObject["quantity"].asInt)
         assertTrue(order["serviceInfo"].asJsonObject["startDate"].asJsonObject["iso"].asString.startsWith(day.toString()))

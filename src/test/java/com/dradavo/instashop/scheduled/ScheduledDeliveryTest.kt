@@ -13,7 +13,6 @@ import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
-import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import com.dradavo.instashop.scheduled.data.FrequencyItem
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
@@ -60,12 +59,7 @@ class ScheduledDeliveryTest {
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
 
         // The checkout places the order with its schedule, and confirms it.
-        val earlier = backend.objects("Order").keys.toSet()
-        val checkout = form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
-        CartPath.settle()
-        DataBindingUtil.getBinding<FragmentCheckoutBinding>(checkout.requireView())!!.checkoutButton.performClick()
-        AppStart.waitFor { Steps.frame(); backend.objects("Order").keys.any { it !in earlier } }
-        val order = backend.objects("Order").filterKeys { it !in earlier }.values.single()
+        val order = CartPath.placeOrder(form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         assertEquals("shoppingList", order["type"].asString)
         val scheduling = order["scheduling"].asJsonObject
         assertEquals(FrequencyItem.ITEM_WEEKLY.id, scheduling["schedulingType"].asInt)
