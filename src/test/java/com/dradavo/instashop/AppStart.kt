@@ -35,6 +35,9 @@ object AppStart {
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in $thread: $error") }
     }
 
+    /** Called with each screen the start shows, as it shows it (the start command prints and draws them). */
+    var onScreen: (android.app.Activity) -> Unit = {}
+
     /** Runs the main looper until the condition holds: the backend answers on other threads. */
     fun waitFor(condition: () -> Boolean) {
         var rounds = 0
@@ -66,6 +69,7 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idle()
         val intro = splash.supportFragmentManager.fragments.firstOrNull { it is AppIntroFragment }
         if (intro != null) repeat(2) {
+            onScreen(splash)
             intro.requireView().findViewById<View>(R.id.skip_button)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -85,6 +89,7 @@ object AppStart {
         waitFor { KotlinUtils.getLocationJson(app).get("ip").asString.isNotEmpty() }
         val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        onScreen(location)
         pickAddress(location)
         var tabs: Intent? = null
         waitFor {
@@ -109,6 +114,7 @@ object AppStart {
         shadowOf(location).receiveResult(login.intent, android.app.Activity.RESULT_OK,
             Intent().putExtra("phoneNumber", "6900000001").putExtra("suffix", "+30"))
         shadowOf(Looper.getMainLooper()).idle()
+        onScreen(location)
         form.saveButton.performClick()
     }
 }
