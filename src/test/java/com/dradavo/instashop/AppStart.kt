@@ -80,11 +80,7 @@ object AppStart {
      * phone number comes back from the login screen the phone field opens) and saves it.
      */
     fun home(): TabBarActivity {
-        val next = launch()
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        waitFor { KotlinUtils.getLocationJson(app).get("ip").asString.isNotEmpty() }
-        val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val location = firstLocation()
         pickAddress(location)
         var tabs: Intent? = null
         waitFor {
@@ -94,13 +90,23 @@ object AppStart {
         return Robolectric.buildActivity(TabBarActivity::class.java, tabs).setup().get()
     }
 
+    /** launch(), then the location screen the first run opens, once the user's IP has placed them. */
+    fun firstLocation(): LocationActivity {
+        val next = launch()
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        waitFor { KotlinUtils.getLocationJson(app).get("ip").asString.isNotEmpty() }
+        val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return location
+    }
+
     /** On the location screen: the user confirms the point the map shows, fills the address form and saves it. */
-    fun pickAddress(location: LocationActivity) {
+    fun pickAddress(location: LocationActivity, street: String = "12 Ermou Street") {
         location.findViewById<View>(R.id.confirmButton)!!.performClick()
         waitFor { location.supportFragmentManager.findFragmentById(R.id.container) is EditAddressDetailsFragment }
         val form = DataBindingUtil.getBinding<FragmentEditAddressDetailsBinding>(
             location.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
-        form.postalCodeInput.setText("12 Ermou Street")
+        form.postalCodeInput.setText(street)
         form.streetInput.setText("Floor 3")
         form.apartmentInput.setText("maria@example.com")
         form.phoneInput.setText("Maria")
