@@ -34,6 +34,8 @@ class FlowersTest {
         try {
             val home = AppStart.home()
             val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+            // The tile is below the fold: the home list laid out whole, as the user scrolls to it.
+            AppStart.waitFor { Steps.frame(); Steps.layOut(root.findViewById(R.id.store_list)!!); Steps.findText(root, "Flowers") != null }
             Steps.tap(root, "Flowers")
             Steps.row(root, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val map = Steps.next(home, FlowerDeliveryDetailsActivity::class.java)

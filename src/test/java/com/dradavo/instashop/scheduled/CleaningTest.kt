@@ -35,6 +35,8 @@ class CleaningTest {
         val home = AppStart.home()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+        // The tile is below the fold: the home list laid out whole, as the user scrolls to it.
+        AppStart.waitFor { Steps.frame(); Steps.layOut(root.findViewById(R.id.store_list)!!); Steps.findText(root, "Cleaning") != null }
         Steps.tap(root, "Cleaning")
         Steps.row(root, "Sparkle Cleaning").findViewById<View>(R.id.cardView)!!.performClick()
         val form = Steps.next(home, ScheduledActivity::class.java)
