@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
     }
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.splashBg, fragment).commit()
     }
 
     override fun proceed() {
