@@ -4907,10 +4907,11 @@ public abstract class BaseApplication extends Application {
                 // get the value of the json key
                 Object value = obj.get(key);
                 translationEntry.setLang(lang);
-                // Keys are lower-cased in both id and key so lookups are case-insensitive on the
-                // key part.
+                // Keys are lower-cased so lookups are case-insensitive on the key part; the key
+                // column holds the id too, as TranslationsDao.findTranslation matches translate's
+                // "<lang>_<key>" against it.
                 translationEntry.setId(lang + "_" + key.toLowerCase());
-                translationEntry.setKey(key.toLowerCase());
+                translationEntry.setKey(lang + "_" + key.toLowerCase());
                 translationEntry.setValue(value.toString());
                 entries.add(translationEntry);
             } catch (JSONException e) {
