@@ -26,6 +26,7 @@ import com.dradavo.instashop.utils.location.LocationProviderManager
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
  * AppIntroFragment; then it fetches the global config, signs the user in (anonymously when no user is stored) and opens the
  * home tabs once the view model reports mainReady, or the location screen when no address is stored.
+ * It applies the language chosen in the settings, and fetches that language's texts once the config is loaded.
  */
 class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
     NoInternetFragment.ParentCallbacks {
@@ -36,6 +37,8 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The language chosen in the settings, for the screens this start opens.
+        (application as BaseApplication).applySavedLanguage(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         binding.versionText.text = packageManager.getPackageInfo(packageName, 0).versionName
         viewModel = ViewModelProvider(this, SplashActivityViewModelFactory(application, packageName, this))[SplashActivityViewModel::class.java]
@@ -47,6 +50,18 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         }
         viewModel.getLoginRequired().observe(this) { required ->
             if (required == true) viewModel.clearLoginRequired()
+        }
+        // Once the config is in, the display language's texts changed since its last fetch; the fetch's time is kept.
+        val language = (application as BaseApplication).displayLanguage
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        viewModel.getConfigLoaded().observe(this) { loaded ->
+            if (loaded == true) viewModel.fetchSpecificTranslation(language, settings.getLong("translationsUpdatedAt_$language", 0), SplashActivity::class.java.simpleName)
+        }
+        viewModel.getTranslationTimestamp().observe(this) { timestamp ->
+            if (timestamp != null) {
+                settings.edit().putLong("translationsUpdatedAt_$language", timestamp).apply()
+                viewModel.clearTranslationTimestamp()
+            }
         }
         // A link the app is opened with is kept for the home tabs.
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this) { DeepLinkManager.handleDynamicLink(this, it) }
@@ -72,7 +87,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
     }
 
     override fun proceed() {
-        viewModel.fetchGlobalConfig(SplashActivity::class.java.simpleName, false)
+        viewModel.fetchGlobalConfig(SplashActivity::class.java.simpleName, true)
         val user = viewModel.getCurrentUser()
         if (user == null) viewModel.loginAnonymously()
         else viewModel.fetchMyUser(SplashActivity::class.java.simpleName, user, null, false)
