@@ -70,9 +70,10 @@ class LocationFunctions {
         JsonObject result = new JsonObject();
         result.addProperty("banned", banned);
         result.addProperty("foreigner", foreigner);
-        // The translation keys of the blocking screen's texts (CheckUserValidityResult's defaults).
-        result.addProperty("title", "Foreigner_block_generic_title");
-        result.addProperty("message", "Foreigner_block_message");
+        // The blocking screen's title and message, shown as they come: the data's blockingTexts.
+        JsonObject texts = call.backend.data().getAsJsonObject("blockingTexts");
+        result.add("title", texts.get("title"));
+        result.add("message", texts.get("message"));
         return result;
     }
 

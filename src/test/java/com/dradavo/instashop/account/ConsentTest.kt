@@ -29,9 +29,9 @@ class ConsentTest {
         val home = AppStart.home()
         val userId = AccountPath.userId()
 
-        AccountPath.tap(AccountPath.accountTab(home), "account_settings")
+        AccountPath.tap(AccountPath.accountTab(home), "Settings")
         val settings = Steps.next(home, SettingsActivity::class.java)
-        AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "settings_personal_data")
+        AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "Personal data")
         val gdpr = Steps.next(settings, GdprActivity::class.java)
 
         gdpr.findViewById<View>(R.id.checkbox_one)!!.performClick()

@@ -24,7 +24,7 @@ class DiscountsTest {
     fun addsACoupon() {
         val home = AppStart.home()
         val userId = AccountPath.userId()
-        AccountPath.tap(AccountPath.accountTab(home), "discounts_view_title")
+        AccountPath.tap(AccountPath.accountTab(home), "Discounts")
         val discounts = Steps.next(home, DiscountsActivity::class.java)
 
         discounts.findViewById<View>(R.id.button)!!.performClick()

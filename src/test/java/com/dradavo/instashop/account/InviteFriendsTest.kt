@@ -46,7 +46,7 @@ class InviteFriendsTest {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         val home = AppStart.home()
         shadowOf(AccountPath.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
-        AccountPath.tap(AccountPath.accountTab(home), "discounts_view_title")
+        AccountPath.tap(AccountPath.accountTab(home), "Discounts")
         val discounts = Steps.next(home, DiscountsActivity::class.java)
         AccountPath.tap(discounts.findViewById<View>(android.R.id.content)!!, "more_info_btnTitle")
         val intro = Steps.next(discounts, InstapointsActivity::class.java)

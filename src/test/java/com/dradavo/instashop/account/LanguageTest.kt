@@ -25,7 +25,7 @@ class LanguageTest {
     @Test
     fun switchesToGreek() {
         val home = AppStart.home()
-        AccountPath.tap(AccountPath.accountTab(home), "account_settings")
+        AccountPath.tap(AccountPath.accountTab(home), "Settings")
         val settings = Steps.next(home, SettingsActivity::class.java)
         AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "Language")
         val popUp = settings.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment

@@ -38,13 +38,13 @@ class MyAccountTest {
         val home = AppStart.home()
         val before = backend.received("getCountryByIdOrCode").size
         val list = AccountPath.accountTab(home)
-        for (key in listOf("user_account_personal_details_title", "user_account_delivery_addresses_title", "discounts_view_title", "account_settings")) {
-            assertNotNull(key, Steps.findText(list, AccountPath.app.translate(key)))
+        for (text in listOf("Personal details", "Delivery addresses", "Discounts", "Settings")) {
+            assertNotNull(text, Steps.findText(list, text))
         }
         AppStart.waitFor { backend.received("getCountryByIdOrCode").size > before }
         assertEquals("GR", backend.received("getCountryByIdOrCode")[before].string("countryCode"))
 
-        AccountPath.tap(list, "user_account_personal_details_title")
+        AccountPath.tap(list, "Personal details")
         Steps.next(home, PersonalDetailsActivity::class.java)
     }
 }

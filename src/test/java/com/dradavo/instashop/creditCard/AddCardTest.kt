@@ -32,9 +32,9 @@ class AddCardTest {
         val backend = LocalBackend.shared()
         // The page the 3-D Secure flow ends on (NativeLibrary.nPayfortPaymentUrl), on this run's stand-in.
         System.setProperty("instashop.payfortPaymentUrl", "http://127.0.0.1:${backend.port()}/payment/complete")
-        AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
+        AccountPath.tap(AccountPath.accountTab(home), "Payment cards")
         val payment = Steps.next(home, PaymentDetailsActivity::class.java)
-        AccountPath.tap(payment.window.decorView, "payment_details_addNewCard_btnTitle")
+        AccountPath.tap(payment.window.decorView, "Add a new card")
         val form = DataBindingUtil.getBinding<FragmentEditCreditCardBinding>(
             payment.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         // A mistyped number: the processor refuses it, and the user sees its reason.
@@ -66,8 +66,8 @@ class AddCardTest {
         assertEquals(listOf("VISA", "**** 4242", "12/29", "Maria P", AccountPath.userId()),
             listOf("type", "number", "expires", "name", "user").map { card.get(it).asString })
         // The user confirms the success message, and the card entry closes.
-        AppStart.waitFor { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == AccountPath.app.translate("Cd_validation_success_title") }
-        AccountPath.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")
+        AppStart.waitFor { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText == "Card added" }
+        AccountPath.tap(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
         assertTrue(payment.isFinishing)
     }
 }

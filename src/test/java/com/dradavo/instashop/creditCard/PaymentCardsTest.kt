@@ -28,7 +28,7 @@ class PaymentCardsTest {
         val backend = LocalBackend.shared()
         backend.create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
             "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
-        AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
+        AccountPath.tap(AccountPath.accountTab(home), "Payment cards")
         val payment = Steps.next(home, PaymentDetailsActivity::class.java)
         val cards = payment.findViewById<RecyclerView>(R.id.cardsList)!!
         AppStart.waitFor { Steps.layOut(cards); cards.findViewHolderForAdapterPosition(0) != null }

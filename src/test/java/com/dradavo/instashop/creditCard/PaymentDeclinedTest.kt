@@ -33,7 +33,7 @@ class PaymentDeclinedTest {
         val picker = sheet.requireView().findViewById<NumberPicker>(R.id.numberPicker)!!
         assertEquals(listOf("Pay with another card", "Pay cash on delivery", "Cancel the order"), picker.displayedValues.toList())
         picker.value = 1
-        AccountPath.tap(sheet.requireView(), "failed_online_order_confirmationBtnTitle")
+        AccountPath.tap(sheet.requireView(), "Confirm")
 
         val confirmation = Steps.waitForStart(home, PaymentDeclineConfirmationActivity::class.java)
         AppStart.waitFor { order.get("paymentDeclineAction")?.asString == "changeToCash" }

@@ -22,7 +22,7 @@ class AddressesTest {
     @Test
     fun addsASecondAddress() {
         val home = AppStart.home()
-        AccountPath.tap(AccountPath.accountTab(home), "user_account_delivery_addresses_title")
+        AccountPath.tap(AccountPath.accountTab(home), "Delivery addresses")
         val controller = Robolectric.buildActivity(DeliveryAddressesActivity::class.java,
             Steps.waitForStart(home, DeliveryAddressesActivity::class.java)).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.addressesList)!!

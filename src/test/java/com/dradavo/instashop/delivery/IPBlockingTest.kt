@@ -32,7 +32,7 @@ class IPBlockingTest {
             // The screen checks the user once the location access it asked for is confirmed, 300 ms on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             val screen = Steps.next(location, IPBlockingActivity::class.java)
-            Steps.waitForText(screen.window.decorView, "Foreigner_block_message")
+            Steps.waitForText(screen.window.decorView, "Orders cannot be placed from where you are.")
         } finally {
             blocked.remove(JsonPrimitive("127.0.0.1"))
         }

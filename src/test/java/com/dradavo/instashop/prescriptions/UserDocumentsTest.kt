@@ -78,7 +78,7 @@ class UserDocumentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val account = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { account.adapter!!.itemCount > 0 }
-        account.tapRow(app.getTransForThisKey("account_settings"))
+        account.tapRow("Settings")
 
         val settings = Steps.next(home, SettingsActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()

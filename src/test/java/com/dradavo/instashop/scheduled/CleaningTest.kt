@@ -63,8 +63,8 @@ class CleaningTest {
         Steps.choose(list, "Number_of_cleaners", "2")
         Steps.choose(list, "How_many_hours", "3")
         Steps.choose(list, "checkout_time_slot", "09:00")
-        Steps.choose(list, "need_cleaning_materials", "yes")
-        Steps.tap(form.window.decorView, "checkout_scheduled_actionBtnTitle")
+        Steps.choose(list, "need_cleaning_materials", "Yes")
+        Steps.tap(form.window.decorView, "Book")
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
         val priced = backend.received("cleaningService").last().body
         assertEquals(listOf("shopClean1", "2", "3", "true"), listOf("clientId", "cleaners", "hours", "cleaningMaterials").map { priced[it].asString })

@@ -54,7 +54,7 @@ class ScheduledDeliveryTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
         Steps.choose(list, "checkout_time_slot", "9-10 AM")
-        Steps.choose(list, "checkout_item_frequency", "Scheduling_selector_weekly")
+        Steps.choose(list, "Frequency", "Scheduling_selector_weekly")
         Steps.click(form.findViewById<View>(R.id.button1)!!)
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
 
@@ -66,6 +66,6 @@ class ScheduledDeliveryTest {
         assertEquals("09:00-10:00", scheduling["deliveryHours"].asJsonObject.let { it["from"].asString + "-" + it["to"].asString })
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), scheduling["deliveryDate"].asString)
         val confirmation = Steps.waitForStart(form, ConfirmationActivity::class.java)
-        assertEquals("Scheduled_order_received", confirmation.getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageTitle"))
+        assertEquals("Scheduled order received", confirmation.getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageTitle"))
     }
 }

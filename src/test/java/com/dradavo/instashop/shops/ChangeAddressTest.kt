@@ -33,7 +33,7 @@ class ChangeAddressTest {
         Steps.tap(shops, "Bakeries")
         Steps.waitForText(shops, "Village Bakery")
 
-        Steps.tap(addressPicker(home), app.translate("delivery_details_add_address"))
+        Steps.tap(addressPicker(home), "Add address")
         val location = Steps.next(home, LocationActivity::class.java)
         Steps.idle()
         AppStart.pickAddress(location)
