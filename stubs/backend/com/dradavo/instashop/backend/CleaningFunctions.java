@@ -103,8 +103,7 @@ class CleaningFunctions {
                 session.get("hours").getAsInt(), session.get("cleaningMaterials").getAsBoolean(), info.getAsJsonObject("startDate").get("iso").getAsString()));
         order.add("currency", client.get("currency"));
         order.add("deliveryDetailsId", call.body.get("deliveryDetailsId"));
-        order.addProperty("createdAt", Instant.now().toString());
-        call.backend.create("Order", order);
+        OrderFunctions.keep(call.backend, order);
         JsonObject result = new JsonObject();
         result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
         result.add("orderReference", order.get("objectId"));

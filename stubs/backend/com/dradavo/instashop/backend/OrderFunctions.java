@@ -4,8 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -13,6 +18,9 @@ import java.util.Set;
  * (instant orders and shopping lists) kept in the class "Order" for the session's user.
  */
 class OrderFunctions {
+
+    /** Dates as Parse keeps them: UTC, ISO form with milliseconds ("2026-12-14T10:00:00.000Z"). */
+    static final DateTimeFormatter PARSE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     static void register(LocalBackend backend) {
         backend.register("client_status", OrderFunctions::clientStatus);
@@ -108,11 +116,27 @@ class OrderFunctions {
         for (String member : new String[]{"deliveryDetailsId", "comments", "changeFrom", "scheduling", "expectedDeliveryDate", "vehicle", "userDocuments"}) {
             if (call.body.has(member) && !call.body.get(member).isJsonNull()) order.add(member, call.body.get(member));
         }
-        order.addProperty("createdAt", Instant.now().toString());
-        call.backend.create("Order", order);
+        if (order.has("expectedDeliveryDate")) order.addProperty("expectedDeliveryDate", parseDate(order.get("expectedDeliveryDate").getAsString()));
+        keep(call.backend, order);
         JsonObject result = new JsonObject();
         result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
         result.add("orderReference", order.get("objectId"));
         return result;
+    }
+
+    /** Keeps a new order as a server does: under a fresh objectId, with a short code and its createdAt. */
+    static void keep(LocalBackend backend, JsonObject order) {
+        order.addProperty("createdAt", PARSE_DATE.format(Instant.now()));
+        backend.create("Order", order);
+        order.addProperty("code", order.get("objectId").getAsString().substring(0, 6).toUpperCase());
+    }
+
+    /** A date as the checkout sends it ("...ss.SSZ", in the device's offset), as Parse keeps it. */
+    static String parseDate(String sent) {
+        try {
+            return PARSE_DATE.format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSZ", Locale.ENGLISH).parse(sent).toInstant());
+        } catch (ParseException e) {
+            throw new BackendError(141, "Invalid date " + sent);
+        }
     }
 }

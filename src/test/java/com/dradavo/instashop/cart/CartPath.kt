@@ -13,6 +13,8 @@ import com.dradavo.instashop.cart.view.CartFragment
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.databinding.FragmentCheckoutBinding
 import com.dradavo.instashop.main.ShopSteps
+import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,8 +27,20 @@ object CartPath {
 
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
-    fun openCart(vararg productIds: String): CartActivity {
-        val shop = ShopSteps.openShop()
+    fun openCart(vararg productIds: String, home: TabBarActivity = AppStart.home()): CartActivity {
+        val shop = ShopSteps.openShop(home = home)
+        addProducts(shop, *productIds)
+        val button = shop.findViewById<View>(R.id.cartButton)!!
+        AppStart.waitFor { Steps.frame(); button.visibility == View.VISIBLE }
+        Steps.click(button)
+        val cart = Steps.next(shop, CartActivity::class.java)
+        AppStart.waitFor { cart.supportFragmentManager.findFragmentById(R.id.container) is CartFragment }
+        settle()
+        return cart
+    }
+
+    /** On the shop screen: each product tapped in its category's list, back to the categories between categories. */
+    fun addProducts(shop: MainActivity, vararg productIds: String) {
         val root = shop.window.decorView
         val client = LocalBackend.shared().data().getAsJsonArray("clients")[0].asJsonObject
         val categories = client.getAsJsonArray("categories").map { it.asJsonObject }
@@ -40,13 +54,6 @@ object CartPath {
             }
             shop.onBackPressedDispatcher.onBackPressed()
         }
-        val button = shop.findViewById<View>(R.id.cartButton)!!
-        AppStart.waitFor { Steps.frame(); button.visibility == View.VISIBLE }
-        Steps.click(button)
-        val cart = Steps.next(shop, CartActivity::class.java)
-        AppStart.waitFor { cart.supportFragmentManager.findFragmentById(R.id.container) is CartFragment }
-        settle()
-        return cart
     }
 
     /** Lets the backend's answers arrive and a user's pause pass (buttons ignore taps within 3 s of the last). */

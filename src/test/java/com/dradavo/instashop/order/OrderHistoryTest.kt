@@ -4,25 +4,38 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.cart.CartPath
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Order history: the orders tab lists the user's placed order; its options cancel it. */
+/** Order history: the orders tab lists the orders the user placed, newest first, with their codes and dates; an order's options cancel it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
 
     @Test
-    fun theOrdersTabListsAPlacedOrderAndCancelsIt() {
+    fun theOrdersTabListsTwoPlacedOrdersAndCancelsOne() {
         val home = AppStart.home()
-        val (order, list) = OrderSteps.ordersTabWithAnOrder(home)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Fresh Market", row.findViewById<TextView>(R.id.orderIdText)!!.text.toString())
+        val orders = listOf(OrderSteps.placeOrder(home), OrderSteps.placeOrder(home)).reversed()
+        val list = OrderSteps.ordersTab(home, 2)
+        for ((position, order) in orders.withIndex()) {
+            list.scrollToPosition(position)
+            Steps.layOut(list)
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            assertEquals("Fresh Market", row.findViewById<TextView>(R.id.orderIdText)!!.text.toString())
+            assertEquals(CartPath.app.translate("order_id_with_placeholder").replace("%orderId%", order["code"].asString),
+                row.findViewById<TextView>(R.id.itemCountText)!!.text.toString())
+            assertTrue(Regex("[01] minutes? ago").matches(row.findViewById<TextView>(R.id.orderTotalText)!!.text))
+        }
 
+        list.scrollToPosition(0)
+        Steps.layOut(list)
         OrderSteps.chooseOption(home, list, -1)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppStart.waitFor { order.get("status").asString == "UserCanceled" }
+        AppStart.waitFor { orders[0].get("status").asString == "UserCanceled" }
     }
 }

@@ -11,14 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** On the next start, the orders tab counts the instant orders still on their way. */
+/** On the next start, the orders tab counts the instant orders still on their way: the one the user placed. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersBadgeTest {
 
     @Test
     fun onTheNextStartTheOrdersTabCountsTheOrderOnItsWay() {
-        val due = java.time.Instant.now().plusSeconds(3600).toString().substring(0, 19) + ".000Z"
-        OrderSteps.ordersTabWithAnOrder(AppStart.home(), more = "\"expectedDeliveryDate\": \"$due\",")
+        OrderSteps.placeOrder(AppStart.home())
         val next = AppStart.launch()
         assertEquals(TabBarActivity::class.java.name, next.component?.className)
         val home = Robolectric.buildActivity(TabBarActivity::class.java, next).setup().get()

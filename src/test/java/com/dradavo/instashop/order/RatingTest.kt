@@ -20,7 +20,7 @@ class RatingTest {
     @Test
     fun ratesACompletedOrder() {
         val home = AppStart.home()
-        val (order, list) = OrderSteps.ordersTabWithAnOrder(home, status = "Completed")
+        val (order, list) = OrderSteps.placedOrderOnTab(home, status = "Completed")
         OrderSteps.chooseOption(home, list, 4)
         val rate = Robolectric.buildActivity(RateAndTipingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         AppStart.waitFor { OrderSteps.backend.received("getOrderById").isNotEmpty() }

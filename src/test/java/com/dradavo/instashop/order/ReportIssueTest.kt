@@ -21,7 +21,7 @@ class ReportIssueTest {
     @Test
     fun reportsAnIssueWithAnOrder() {
         val home = AppStart.home()
-        val (order, list) = OrderSteps.ordersTabWithAnOrder(home)
+        val (order, list) = OrderSteps.placedOrderOnTab(home)
         OrderSteps.chooseOption(home, list, 2)
         val report = Robolectric.buildActivity(ReportIssueActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         AppStart.waitFor { report.findViewById<TextView>(R.id.issue_text_2)!!.text.contains("Items are missing") }
