@@ -70,7 +70,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
      */
     init {
         statusLiveData.setValue(APIStatus.LOADING)
-        orderHistoryItem = this.baseApplication.lastOrder
+        orderHistoryItem = this.baseApplication.orderHistoryItem
         // Every option in each of the order's custom options is marked selected before any display
         // items are built.
         orderHistoryItem?.customOptions?.forEach { customOption ->

@@ -1,0 +1,38 @@
+package com.dradavo.instashop.order
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.orderDetails.view.OrderDetailsActivity
+import com.dradavo.instashop.repositories.CartRepositoryV2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A placed order's products: its "view products" option shows them, and the reorder button puts them in the shop's stored cart again. */
+@RunWith(RobolectricTestRunner::class)
+class ReorderTest {
+
+    @Test
+    fun showsAPlacedOrdersProductsAndReordersThem() {
+        val home = AppStart.home()
+        OrderSteps.placeOrder(home)
+        OrderSteps.chooseOption(home, OrderSteps.ordersTab(home), 1)
+        val details = Steps.next(home, OrderDetailsActivity::class.java)
+        val root = details.window.decorView
+        AppStart.waitFor { Steps.layOut(root); Steps.findText(root, "Apples") != null }
+        val products = details.findViewById<RecyclerView>(R.id.optionsList)!!
+        products.scrollToPosition(products.adapter!!.itemCount - 1)
+        Steps.layOut(root)
+        assertNotNull(Steps.findText(root, "Fresh milk"))
+
+        assertEquals(0, CartRepositoryV2.countItems("shopFresh1", CartPath.app))
+        Steps.click(details.findViewById<View>(R.id.button_04d2)!!)
+        AppStart.waitFor { Steps.frame(); CartRepositoryV2.countItems("shopFresh1", CartPath.app) == 3 }
+    }
+}
