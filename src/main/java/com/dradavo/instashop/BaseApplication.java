@@ -6900,8 +6900,9 @@ public abstract class BaseApplication extends Application {
         this.socketPurchaseMessage = socketPurchaseMessage;
     }
 
+    /** The placed order that items are being added to (setSessionToken2), which the add-items calls name. */
     public String getTrackingMessage() {
-        return trackingMessage;
+        return pendingToken;
     }
 
     public Double getSelectedInstapoints() {

@@ -1,32 +1,40 @@
 package com.dradavo.instashop.order
 
-import android.content.Intent
+import android.view.View
 import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.main.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** Adding items to a placed order: the order's options ask whether items may still be added, then open its shop to add them. */
+/**
+ * Adding items to a placed order: its options open its shop to add them; the shop's cart button shows the items to
+ * add, whose button sends them to the order.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddItemsTest {
 
     @Test
-    fun addingItemsOpensTheShopForTheOrder() {
+    fun itemsAddedToAPlacedOrderReachIt() {
         val home = AppStart.home()
-        val (order, list) = OrderSteps.ordersTabWithAnOrder(home)
-        OrderSteps.chooseOption(home, list, 0)
-        var shop: Intent? = null
-        AppStart.waitFor {
-            shop = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } ?: shop
-            shop != null
-        }
-        assertTrue(shop!!.getBooleanExtra("fromAddItems", false))
-        assertEquals(order.get("objectId").asString, shop!!.getStringExtra("currentOrderId"))
-        assertEquals(order.get("objectId").asString, OrderSteps.backend.received("startAddItems").single().string("orderId"))
+        val order = OrderSteps.placeOrder(home)
+        OrderSteps.chooseOption(home, OrderSteps.ordersTab(home), 0)
+        val shop = Steps.next(home, MainActivity::class.java)
+        assertTrue(shop.intent.getBooleanExtra("fromAddItems", false))
+        CartPath.addProducts(shop, "prodBanana1")
+        val button = shop.findViewById<View>(R.id.cartButton)!!
+        AppStart.waitFor { Steps.frame(); button.visibility == View.VISIBLE }
+        Steps.click(button)
+        AppStart.waitFor { Steps.frame(); shop.findViewById<View>(R.id.checkoutButton)?.isShown == true }
+        Steps.click(shop.findViewById(R.id.checkoutButton)!!)
+
+        AppStart.waitFor { Steps.frame(); order.getAsJsonObject("items").has("prodBanana1") }
+        assertEquals(order.get("objectId").asString, OrderSteps.backend.received("submitAddItems").single().string("orderId"))
+        assertEquals(2, order.getAsJsonObject("items").getAsJsonObject("prodApple1").get("quantity").asInt)
     }
 }

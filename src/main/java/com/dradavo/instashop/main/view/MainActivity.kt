@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.cart.view.AdditionalProductsFragment
 import com.dradavo.instashop.customUiDelegates.CartFloatingButtonDelegate
 import com.dradavo.instashop.databinding.ActivityMainBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
@@ -24,7 +25,8 @@ import com.dradavo.instashop.subCategories.view.SubCategoriesFragment
  * The shop screen: the categories of the client stored under the "clientKey" extra, then the
  * sub-categories and products of the category picked. The view model clears the cart, or prepares
  * it when items are added to a placed order ("fromAddItems"). The floating cart button shows while the
- * lists' "ToActivity" broadcasts count products in the cart, and opens the cart.
+ * lists' "ToActivity" broadcasts count products in the cart, and opens the cart, or, once the view model
+ * signals adding items (addItemsEvent), the items to add (AdditionalProductsFragment) in its place.
  */
 class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, SubCategoriesFragment.ParentCallbacks {
 
@@ -32,10 +34,12 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
     private lateinit var viewModel: MainActivityViewModel
     private var clientKey: Long = 0L
     private var categories: CategoryListFragmentV2? = null
+    private var addingItems = false
 
     private val cartReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            binding.cartButton.visibility = if (intent.getIntExtra("ProductsNumber", 0) > 0) View.VISIBLE else View.GONE
+            val shown = supportFragmentManager.findFragmentById(R.id.fragment_container) is AdditionalProductsFragment
+            binding.cartButton.visibility = if (intent.getIntExtra("ProductsNumber", 0) > 0 && !shown) View.VISIBLE else View.GONE
         }
     }
 
@@ -57,8 +61,10 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
         binding.toolbar.leftActionButton.setOnClickListener { onBackPressed() }
         binding.cartButton.text = (application as BaseApplication).getLocalizedString("View_basket")
         binding.cartButton.setOnClickListener {
-            CartFloatingButtonDelegate.startCart(this, application as BaseApplication, clientKey, viewModel.flowerOrder)
+            if (addingItems) showAdditionalProducts()
+            else CartFloatingButtonDelegate.startCart(this, application as BaseApplication, clientKey, viewModel.flowerOrder)
         }
+        viewModel.addItemsEvent.observe(this) { if (it == true) { addingItems = true; viewModel.consumeAddItemsEvent() } }
         ContextCompat.registerReceiver(this, cartReceiver, IntentFilter("ToActivity"), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (savedInstanceState == null) {
             val fragment = CategoryListFragmentV2.newInstance(clientKey)
@@ -66,6 +72,12 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
             categories = fragment
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
         }
+    }
+
+    private fun showAdditionalProducts() {
+        binding.cartButton.visibility = View.GONE
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, AdditionalProductsFragment.newInstance(clientKey))
+            .addToBackStack(AdditionalProductsFragment::class.java.simpleName).commit()
     }
 
     override fun onResume() {
