@@ -1,6 +1,7 @@
 package com.dradavo.instashop.order
 
 import android.view.View
+import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The map of an order on its way: the drivers' socket tells where the driver is and when they arrive. */
+/** The map of an order on its way: the drivers' socket tells where the driver is and when they arrive, again as it changes. */
 @RunWith(RobolectricTestRunner::class)
 class DriverSocketTest {
 
@@ -30,8 +31,8 @@ class DriverSocketTest {
     fun showsTheDriversTimeToArrival() {
         System.setProperty("instashop.driverAppSocketsEndpointPath", TrackingSocket.url(LocalBackend.shared()))
         val home = AppStart.home()
-        val (order, list) = OrderSteps.ordersTabWithAnOrder(home, status = "Assigned", more = "\"showDriverMap\": true, " +
-            "\"driverLocation\": {\"latitude\": 37.98, \"longitude\": 23.72, \"bearing\": 90.0}, \"driverEtaSeconds\": 300,")
+        val (order, list) = OrderSteps.placedOrderOnTab(home, status = "Assigned", more = "{\"showDriverMap\": true, " +
+            "\"driverLocation\": {\"latitude\": 37.98, \"longitude\": 23.72, \"bearing\": 90.0}, \"driverEtaSeconds\": 720}")
         OrderSteps.chooseOption(home, list, 0)
         val map = Steps.waitForStart(home, OrderStatusWithMapActivity::class.java)
 
@@ -42,8 +43,12 @@ class DriverSocketTest {
         controller.get().onMapReady(GoogleMap(nothing(IGoogleMapDelegate::class.java)))
         val screen = controller.start().postCreate(null).resume().visible().get()
 
-        AppStart.waitFor { screen.findViewById<View>(R.id.minutesText)!!.visibility == View.VISIBLE }
+        val minutes = screen.findViewById<TextView>(R.id.minutesText)!!
+        AppStart.waitFor { Steps.frame(); minutes.isShown && minutes.text.toString() == "12" }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.loadingIndicator)!!.visibility)
+        // The driver app reports a new time to arrival: the socket sends it, the screen shows it.
+        order.addProperty("driverEtaSeconds", 300)
+        AppStart.waitFor { Steps.frame(); minutes.text.toString() == "5" }
         assertEquals(setOf("5_${order.get("objectId").asString}"), AccountPath.app.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
             .getStringSet("latestETASavedPerOrderId", null))
     }
