@@ -142,12 +142,17 @@ class OrderHistoryFunctions {
         return order;
     }
 
-    /** An order in the shape of the app's OrderHistoryItem: its shop, items, total and address. */
+    /** An order in the shape of the app's OrderHistoryItem: its shop, items, total, address and its shop's country's tips. */
     static JsonObject historyItem(BackendCall call, JsonObject order) {
         JsonObject item = StartFunctions.withoutMembers(order, "user", "items", "systemInfo", "installationId", "clientId");
         item.addProperty("type", typeOf(order));
         item.add("client", client(call, order.get("clientId")));
         if (item.get("client").isJsonObject()) item.add("currency", item.getAsJsonObject("client").get("currency"));
+        for (JsonElement country : call.backend.data().getAsJsonArray("countries")) {
+            if (item.get("client").isJsonObject() && country.getAsJsonObject().get("objectId").equals(item.getAsJsonObject("client").get("countryId"))) {
+                item.add("countryTips", country.getAsJsonObject().get("tips"));
+            }
+        }
         JsonArray items = new JsonArray();
         double total = 0;
         JsonObject sent = order.has("items") && order.get("items").isJsonObject() ? order.getAsJsonObject("items") : new JsonObject();
