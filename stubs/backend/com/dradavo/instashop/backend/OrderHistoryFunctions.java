@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * The cloud functions on the orders a user has placed (kept in the "Order" objects as submitOrder stores them: the
  * submit request's members plus user, status, code and createdAt): the order history, one order, the active orders,
- * cancelling and hiding an order, adding items to it, rating it; the issues a user may report on an order and the messages sent.
+ * cancelling and hiding an order, adding items to it, rating it; the issues a user may report on an order and the messages sent;
+ * the support chats a user is asked to rate (data.json's qaReviews) and the ratings kept ("QaRating").
  */
 class OrderHistoryFunctions {
 
@@ -36,6 +37,8 @@ class OrderHistoryFunctions {
         backend.register("submitOrderRating", OrderHistoryFunctions::submitOrderRating);
         backend.register("getIssues", call -> backend.data().get("issues"));
         backend.register("saveMessage", OrderHistoryFunctions::saveMessage);
+        backend.register("fetchQaRatingScreen", OrderHistoryFunctions::fetchQaRatingScreen);
+        backend.register("saveQARating", OrderHistoryFunctions::saveQaRating);
     }
 
     /** The session user's orders of that type ("instant" or "scheduled") not hidden, newest first, a page of limit. */
@@ -133,6 +136,22 @@ class OrderHistoryFunctions {
         JsonObject message = StartFunctions.withoutMembers(call.body, "systemInfo");
         message.add("user", call.user().get("objectId"));
         return StartFunctions.member("objectId", call.backend.create("Message", message).get("objectId"));
+    }
+
+    /** The support chat of that messageId that the user is asked to rate: the admin, title, subtitle and picture. */
+    static JsonElement fetchQaRatingScreen(BackendCall call) {
+        for (JsonElement review : call.backend.data().getAsJsonArray("qaReviews")) {
+            if (review.getAsJsonObject().get("messageId").getAsString().equals(call.string("messageId"))) return review;
+        }
+        throw new BackendError(101, "Object not found.");
+    }
+
+    /** Keeps the user's rating (ratingObj) of a support chat of data.json's qaReviews. */
+    static JsonElement saveQaRating(BackendCall call) {
+        fetchQaRatingScreen(call);
+        JsonObject rating = StartFunctions.withoutMembers(call.body, "systemInfo");
+        rating.add("user", call.user().get("objectId"));
+        return StartFunctions.member("objectId", call.backend.create("QaRating", rating).get("objectId"));
     }
 
     /** The session user's order with that objectId; another's or a missing one fails as Parse does (101). */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Content for the rating screen. error defaults to false and message to "" only when the keys are
- * absent; explicit JSON nulls override both. adminName has no getter.
+ * absent; explicit JSON nulls override both.
  */
 public class QA {
     @SerializedName("profilePicUrl")
@@ -36,6 +36,10 @@ public class QA {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getAdminName() {
+        return adminName;
     }
 
     public String getMessageId() {
