@@ -242,6 +242,7 @@ fun UserEntry.toUser(localPreferences: JsonObject?): User {
     user.lastOrderDate = this.lastOrderDate?.parseJsonObject()
     // Gson returns null for a null or empty JSON string.
     user.lastKnownLocation = Gson().fromJson(this.lastKnownLocation, DeliveryDetailsLocation::class.java)
+    user.appRating = this.appRating?.parseJsonObject()
     return user
 }
 fun CategoryDataProduct.getProductUnavailableReason(context: Context, client: Client?): String? {
