@@ -10,6 +10,7 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
 import com.dradavo.instashop.tabBar.view.TabBarActivity
@@ -23,12 +24,14 @@ object OrderSteps {
 
     val backend: LocalBackend = LocalBackend.shared()
 
-    /** From the home, the user orders Fresh Market's products through its cart and checkout, paying cash; the order the backend keeps. */
+    /** From the home, the user orders Fresh Market's products through its cart and checkout, paying cash, up to the confirmation; the order the backend keeps. */
     fun placeOrder(home: TabBarActivity, vararg productIds: String = arrayOf("prodApple1", "prodApple1", "prodMilk1")): JsonObject {
         val cart = CartPath.openCart(*productIds, home = home)
         DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
         CartPath.settle()
-        return CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        Steps.waitForStart(cart, ConfirmationActivity::class.java)
+        return order
     }
 
     /** Opens the orders tab and waits until its list shows that many orders. */
