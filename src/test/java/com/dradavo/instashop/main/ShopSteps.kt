@@ -10,7 +10,7 @@ import com.dradavo.instashop.tabBar.view.TabBarActivity
 /** The steps of a user from the home to a shop. */
 object ShopSteps {
 
-    /** From the home tabs: the business type's tile, then the shop in its list; the shop screen on the intent the list started. */
+    /** From the home tabs (the first run's, unless given): the business type's tile, then the shop in its list; the shop screen on the intent the list started. */
     fun openShop(businessType: String = "Supermarkets", shop: String = "Fresh Market", home: TabBarActivity = AppStart.home()): MainActivity {
         val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
         Steps.tap(root, businessType)
