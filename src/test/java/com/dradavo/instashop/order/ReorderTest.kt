@@ -24,12 +24,11 @@ class ReorderTest {
         OrderSteps.placeOrder(home)
         OrderSteps.chooseOption(home, OrderSteps.ordersTab(home), 1)
         val details = Steps.next(home, OrderDetailsActivity::class.java)
-        val root = details.window.decorView
-        AppStart.waitFor { Steps.layOut(root); Steps.findText(root, "Apples") != null }
         val products = details.findViewById<RecyclerView>(R.id.optionsList)!!
+        AppStart.waitFor { Steps.layOut(products); Steps.findText(products, "Apples") != null }
         products.scrollToPosition(products.adapter!!.itemCount - 1)
-        Steps.layOut(root)
-        assertNotNull(Steps.findText(root, "Fresh milk"))
+        Steps.layOut(products)
+        assertNotNull(Steps.findText(products, "Fresh milk"))
 
         assertEquals(0, CartRepositoryV2.countItems("shopFresh1", CartPath.app))
         Steps.click(details.findViewById<View>(R.id.button_04d2)!!)
