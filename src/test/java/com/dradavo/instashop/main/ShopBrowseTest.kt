@@ -1,5 +1,7 @@
 package com.dradavo.instashop.main
 
+import android.widget.TextView
+import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.backend.LocalBackend
@@ -8,18 +10,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Browse a shop: its categories, a category's products, and a product put in the cart from the list. */
+/** Browse a shop of one category (its products show at once), put a product in the cart twice from the list, take one off. */
 @RunWith(RobolectricTestRunner::class)
 class ShopBrowseTest {
 
     @Test
     fun browseAShopAndAddAProductToTheCart() {
-        val root = ShopSteps.openShop().window.decorView
-        Steps.tap(root, "Dairy")
-        Steps.row(root, "Fresh milk").performClick()
-        AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
-        assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
-        assertEquals("catDairy1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))
+        val root = ShopSteps.openShop("Bakeries", "Village Bakery").window.decorView
+        val row = Steps.row(root, "Sourdough loaf")
+        for (count in 1..2) {
+            row.performClick()
+            AppStart.waitFor { CartRepository.getProductCount("shopBakery1") == count }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a row takes one tap in 2 s
+        }
+        Steps.click(row.findViewById(R.id.removeButton)!!)
+        assertEquals(1, CartRepository.getProductCount("shopBakery1"))
+        assertEquals("1", row.findViewById<TextView>(R.id.quantityText)!!.text.toString())
+        assertEquals("catBread1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))
     }
 }

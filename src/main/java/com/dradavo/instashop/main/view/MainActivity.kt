@@ -84,7 +84,11 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
         if (requestCode == 10 || requestCode == 1010) categories?.onActivityResult(10, resultCode, data)
     }
 
+    /** A shop with one category: its products in place of the list (the category is already selected). */
     override fun onCategoriesLoaded() {
+        val fragment = SubCategoriesFragment.newInstance(clientKey)
+        fragment.setParentCallbacks(this)
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
     }
 
     override fun onCategoriesRefreshed() {

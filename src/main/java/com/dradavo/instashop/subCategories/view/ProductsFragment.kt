@@ -168,10 +168,10 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
 
         val productViewHolderListener = object : ProductViewHolderListener {
             override fun onProductAdded(product: CategoryDataProduct) {
-                LegacyKotlinCode.addProductFromFragment(
+                LegacyKotlinCode.removeProductFromFragment(
                     fragment = this@ProductsFragment,
-                    snackBarView = binding.recyclerView,
-                    product = product,
+                    recyclerView = binding.recyclerView,
+                    categoryDataProduct = product,
                     clientKey = clientKey,
                 )
             }
