@@ -16,6 +16,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.dradavo.instashop.customOptions.viewModel.CustomOptionsFragmentViewModel
 import oblelio.android.expandablerecyclerview.ExpandableRecyclerView
 
@@ -42,7 +43,6 @@ class CustomOptionsFragment : Fragment() {
         val args = requireArguments()
         quantity = maxOf(args.getInt(ARG_PRODUCT_QUANTITY), 1)
         view.requireViewById<TextView>(R.id.productTitleText).text = args.getString(ARG_PRODUCT_TITLE)
-        view.requireViewById<TextView>(R.id.productPriceText).text = baseApplication.roundPrice(args.getDouble(ARG_PRODUCT_PRICE)).toString()
         val quantityText = view.requireViewById<TextView>(R.id.quantityText)
         quantityText.text = "$quantity"
         val showQuantity = args.getBoolean(ARG_SHOW_QUANTITY, true) && !args.getBoolean(ARG_READ_ONLY)
@@ -85,6 +85,7 @@ class CustomOptionsFragment : Fragment() {
                 if (args.getBoolean(ARG_READ_ONLY)) return
                 viewModel.selectOption(groupPosition, childPosition)
                 optionsAdapter.notifyDataSetChanged()
+                showPrice()
             }
 
             override fun onNextClicked() {
@@ -114,6 +115,13 @@ class CustomOptionsFragment : Fragment() {
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = optionsAdapter
         adapter = optionsAdapter
+        showPrice()
+    }
+
+    /** The product's price with the chosen options' prices. */
+    private fun showPrice() {
+        requireView().requireViewById<TextView>(R.id.productPriceText).text =
+            baseApplication.roundPrice(requireArguments().getDouble(ARG_PRODUCT_PRICE) + viewModel.extraPrice()).toString()
     }
 
     private fun submit() {
@@ -135,6 +143,11 @@ class CustomOptionsFragment : Fragment() {
         val copy = Gson().fromJson(Gson().toJson(product), CategoryDataProduct::class.java)
         copy.customOptions = viewModel.customOptions.result
         copy.mCustomOptions = viewModel.customOptions
+        copy.thisProductOptions = JsonObject().apply {
+            addProperty("objectId", productId)
+            addProperty("productExtraPrice", viewModel.extraPrice())
+            addProperty("productQuantity", quantity)
+        }
         repeat(quantity) { baseApplication.addToCart(copy, ModifyCartEvent.Action.ADD, requireActivity(), false, client, false) }
         baseApplication.showProductBadge(client.objectId)
     }

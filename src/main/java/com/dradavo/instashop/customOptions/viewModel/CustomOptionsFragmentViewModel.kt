@@ -64,6 +64,9 @@ class CustomOptionsFragmentViewModel(application: Application) : AndroidViewMode
         option.selected = text.isNotBlank()
     }
 
+    /** The prices of the options chosen, for one unit. */
+    fun extraPrice(): Double = customOptions.result.sumOf { group -> group.options.filter { it.selected == true }.sumOf { it.price ?: 0.0 } }
+
     private fun countSelected(group: Group): Int = group.options.count { it.selected == true }
 
     /**
