@@ -3,9 +3,9 @@ package com.dradavo.instashop.cart.view
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.viewModel.CartActivityViewModel
@@ -17,7 +17,7 @@ import com.dradavo.instashop.delivery.data.FlowerOrderModel
  * refreshes the shop's status, then CartFragment shows the basket; a chosen order type opens
  * CheckoutFragment, and a submitted order returns RESULT_OK.
  */
-class CartActivity : AppCompatActivity(), CartFragment.ParentCallbacks, CheckoutFragment.ParentCallbacks {
+class CartActivity : BaseActivity(), CartFragment.ParentCallbacks, CheckoutFragment.ParentCallbacks {
 
     private lateinit var viewModel: CartActivityViewModel
     private var clientKey: Long = -1

@@ -510,10 +510,10 @@ class CartFragment : Fragment() {
             if (request != null) { launchFlowerDetails(); viewModel.clearAddItemRecipientInvalid() }
         }
         viewModel.getMinimumOrderUnmet().observe(viewLifecycleOwner) { request ->
-            if (request != null) { launchFlowerMap(); viewModel.clearMinimumOrderUnmet() }
+            if (request != null) { startShakeAnimation(); viewModel.clearMinimumOrderUnmet() }
         }
         viewModel.getOrderRecipientInvalid().observe(viewLifecycleOwner) { request ->
-            if (request != null) { startShakeAnimation(); viewModel.clearOrderRecipientInvalid() }
+            if (request != null) { launchFlowerMap(); viewModel.clearOrderRecipientInvalid() }
         }
         // Only a true value opens the discounts screen. False and null are ignored and are not
         // cleared.
