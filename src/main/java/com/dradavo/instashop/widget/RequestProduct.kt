@@ -37,14 +37,14 @@ class RequestProduct : AppCompatActivity() {
     }
 
     private fun sendRequests() {
-        val clientKey = intent.getStringExtra("com.dradavo.instashop.clientKey") ?: ""
+        val clientId = baseApplication.getArgsShop(true, intent.getLongExtra("com.dradavo.instashop.clientKey", -1L)).objectId
         val location = baseApplication.selectedLocation?.let { Location(it.latitude, it.longitude) }
         val names = RequestProductOperation.products.filter { it.isNotBlank() }
         // Nothing is sent and the screen stays open while every row is empty.
         if (names.isEmpty()) return
         val repository = GenericRepository(baseApplication)
         for (name in names) {
-            repository.saveProductRequest(name, "RequestProduct", clientKey, location) {}
+            repository.saveProductRequest(name, "RequestProduct", clientId, location) {}
         }
         finish()
     }
