@@ -3,6 +3,7 @@ package com.dradavo.instashop.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.HashSet;
@@ -81,7 +82,8 @@ class OrderFunctions {
 
     /**
      * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
-     * address, comments, scheduling; refuses an empty basket, an unknown shop and a payment the shop does not take.
+     * address, comments, scheduling; refuses an empty basket, an unknown shop, a payment the shop does not take and a
+     * card the user has not saved.
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
@@ -90,6 +92,10 @@ class OrderFunctions {
         if (items.size() == 0) throw new BackendError(141, "The basket is empty");
         String payment = call.string("payment");
         if (payment == null || client.has(payment) && !client.get(payment).getAsBoolean()) throw new BackendError(141, "Payment " + payment + " is not accepted");
+        String card = String.valueOf(call.string("paymentTransactionId"));
+        if ("creditCard".equals(payment) && call.userObjects("CreditCard").values().stream().noneMatch(saved -> card.equals(saved.get("transactionId").getAsString()))) {
+            throw new BackendError(141, "No saved card " + card);
+        }
         double total = 0;
         for (String id : items.keySet()) {
             JsonObject item = items.getAsJsonObject(id);
@@ -113,6 +119,9 @@ class OrderFunctions {
         JsonObject result = new JsonObject();
         result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
         result.add("orderReference", order.get("objectId"));
+        // A card payment goes through its 3-D Secure page (PaymentFunctions: /payment/3ds, getStatusOf3DPurchase).
+        if ("creditCard".equals(payment)) result.add("threeDAuthData", StartFunctions.member("url_3ds",
+                new JsonPrimitive("http://127.0.0.1:" + call.backend.port() + "/payment/3ds?orderId=" + order.get("objectId").getAsString())));
         return result;
     }
 }

@@ -21,8 +21,10 @@ import java.util.UUID;
  * public key; the processor's card check (POST /payment/tokens, that key as Authorization) keeps the card's type,
  * last digits and expiry on it; checkout_authorization asks for 3-D Secure (its page: GET /payment/3ds, which sends
  * the browser on to /payment/complete, the URL the app waits for: NativeLibrary.nPayfortPaymentUrl); the status of
- * the last authorization then saves the card, or declines it when 3-D Secure was not completed. Declined payments of
- * orders (Order.needActionForPaymentDecline): the options (data.json paymentDeclineActions) and the action chosen.
+ * the last authorization then saves the card, or declines it when 3-D Secure was not completed; an order paid by a
+ * saved card has the same page (by orderId), and getStatusOf3DPurchase accepts its payment once that is completed.
+ * Declined payments of orders (Order.needActionForPaymentDecline): the options (data.json paymentDeclineActions) and
+ * the action chosen.
  */
 class PaymentFunctions {
 
@@ -34,6 +36,7 @@ class PaymentFunctions {
         backend.register("getStatusOfTheLastAuthorization", PaymentFunctions::lastAuthorization);
         backend.register("getOptionsForAutomateHandleFailedOnlineOrder", PaymentFunctions::declineOptions);
         backend.register("resolveFailedOnlineOrder", PaymentFunctions::resolveDecline);
+        backend.register("getStatusOf3DPurchase", PaymentFunctions::purchaseStatus);
         backend.context("/payment/", exchange -> page(backend, exchange));
     }
 
@@ -93,6 +96,8 @@ class PaymentFunctions {
             if (path.endsWith("/tokens") && candidate.get("publicKey").getAsString().equals(exchange.getRequestHeaders().getFirst("Authorization"))
                     || candidate.has("transactionId") && query.equals("transactionId=" + candidate.get("transactionId").getAsString())) authorization = candidate;
         }
+        // An order paid by a saved card: its page is asked by the order's id.
+        if (query.startsWith("orderId=")) authorization = backend.objects("Order").get(query.substring("orderId=".length()));
         int status = authorization == null ? 401 : 200;
         String reply = "{\"errorCode\": \"401\", \"message\": \"Unauthorized\"}";
         if (authorization != null && path.endsWith("/tokens")) {
@@ -120,6 +125,16 @@ class PaymentFunctions {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A card order's payment: accepted (201) once its 3-D Secure page is completed, else declined (104) and flagged on the order. */
+    static JsonElement purchaseStatus(BackendCall call) {
+        JsonObject order = OrderHistoryFunctions.order(call, call.string("orderId"));
+        boolean paid = order.has("authenticated");
+        if (!paid) order.addProperty("needActionForPaymentDecline", true);
+        JsonObject response = StartFunctions.member("code", new JsonPrimitive(paid ? 201 : 104));
+        if (!paid) response.addProperty("userMessage", "The payment's 3-D Secure check was not completed.");
+        return StartFunctions.member("paymentResponse", response);
     }
 
     static boolean luhn(String number) {

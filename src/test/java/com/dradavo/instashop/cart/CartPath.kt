@@ -71,6 +71,28 @@ object CartPath {
         repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
     }
 
+    /**
+     * From the start: the user's saved card (VISA **** 4242, tx77), three apples, the card chosen in the checkout's
+     * payment row and the order placed; the cart and the order the backend keeps.
+     */
+    fun cardOrder(): Pair<CartActivity, JsonObject> {
+        val shop = ShopSteps.openShop()
+        LocalBackend.shared().create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
+            "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
+        val cart = fill(shop, "prodApple1", "prodApple1", "prodApple1")
+        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        settle()
+        val list = cart.findViewById<RecyclerView>(R.id.cartItemsList)!!
+        val payment = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
+        list.scrollToPosition(payment)
+        Steps.layOut(list)
+        Steps.click(DataBindingUtil.getBinding<ListItemCheckoutBasicBinding>(list.findViewHolderForAdapterPosition(payment)!!.itemView)!!.containerMain)
+        val sheet = (cart.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
+        Steps.layOut(sheet)
+        Steps.click(Steps.findText(sheet, "A User")!!) // the card's option shows the name on it
+        return cart to placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+    }
+
     /** After a pause, taps the checkout's order button; the order the backend keeps. */
     fun placeOrder(checkout: CheckoutFragment): JsonObject {
         val orders = LocalBackend.shared().objects("Order")

@@ -1,7 +1,5 @@
 package com.dradavo.instashop.creditCard
 
-import android.app.Activity
-import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -11,15 +9,11 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.dradavo.instashop.databinding.FragmentEditCreditCardBinding
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Adding a card from the account tab: the card is checked (a mistyped number is refused), its 3-D Secure page passed, and the stand-in keeps it. */
@@ -30,8 +24,6 @@ class AddCardTest {
     fun addsACardThrough3DSecure() {
         val home = AppStart.home()
         val backend = LocalBackend.shared()
-        // The page the 3-D Secure flow ends on (NativeLibrary.nPayfortPaymentUrl), on this run's stand-in.
-        System.setProperty("instashop.payfortPaymentUrl", "http://127.0.0.1:${backend.port()}/payment/complete")
         AccountPath.tap(AccountPath.accountTab(home), "user_account_payment_title")
         val payment = Steps.next(home, PaymentDetailsActivity::class.java)
         AccountPath.tap(payment.window.decorView, "payment_details_addNewCard_btnTitle")
@@ -49,17 +41,7 @@ class AddCardTest {
         form.cardNumberInput.setText("4242424242424242")
         form.saveButton.performClick()
 
-        val threeDS = Steps.waitForStart(payment, WebViewActivity::class.java)
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, threeDS).setup().get()
-        val webView = web.findViewById<WebView>(R.id.threeDSWebView)!!
-        // The browser's part: the stand-in's 3-D Secure page sends it on to the page the flow ends on.
-        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
-        page.inputStream.close()
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
-        webView.loadUrl(page.url.toString())
-        Steps.idle()
-        assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
-        shadowOf(payment).receiveResult(threeDS, Activity.RESULT_OK, shadowOf(web).resultIntent)
+        CardSteps.pass3DSecure(payment)
 
         AppStart.waitFor { backend.objects("CreditCard").isNotEmpty() }
         val card = backend.objects("CreditCard").values.single()

@@ -228,6 +228,15 @@ class CheckoutFragmentViewModel(
             processingLiveData.value = true
         }
         cardManagerRepository.getAllUserCreditCard("javaClass") { result ->
+            if (result is CardManagerRepository.NetworkResource.Success) {
+                // The cards become the payment row's options: the given (stored) card selected while listed, else the
+                // first.
+                val cards = result.data?.creditCardsResult.orEmpty()
+                baseApplication.setCreditCards(cards)
+                selectedCardId = cards.firstOrNull { it.transactionId == cardId }?.transactionId ?: cards.firstOrNull()?.transactionId
+                refreshCheckoutItems()
+                if (!silent && selectedCardId != null) creditCardReadyLiveData.value = true
+            }
         }
     }
 
