@@ -474,7 +474,6 @@ public abstract class BaseApplication extends Application {
     private String pendingPurchaseMessageId;
     private Object socketPurchaseMessage;
     private String trackingMessage;
-    private Double selectedInstapoints = 0.0;
     private Double latitude;
     private Double longitude;
     private JsonObject gpsInfo;
@@ -6904,13 +6903,14 @@ public abstract class BaseApplication extends Application {
         return trackingMessage;
     }
 
+    /** The points the user chose to spend: the total of the coupons and points chosen in the discounts (totalAmount). */
     public Double getSelectedInstapoints() {
-        return selectedInstapoints;
+        return totalAmount == null ? 0.0 : totalAmount;
     }
 
     /** The instapoints the user chose to spend, in whole points. */
     public int getPoints() {
-        return selectedInstapoints == null ? 0 : selectedInstapoints.intValue();
+        return getSelectedInstapoints().intValue();
     }
 
     public Map<String, Double> getPointsRules() {
@@ -6930,7 +6930,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setSelectedInstapoints(Double selectedInstapoints) {
-        this.selectedInstapoints = selectedInstapoints;
+        this.totalAmount = selectedInstapoints;
     }
 
     public String getEditedOrderId() {

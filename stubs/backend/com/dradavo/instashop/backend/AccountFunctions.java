@@ -12,7 +12,8 @@ import java.util.UUID;
  * The cloud functions of the account: sign-in by phone (sendCode, logIn; no SMS goes out, the code issued is kept in
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
- * of the data file ("coupons") the user added by code, kept in the class UserCoupon; the products of an order that
+ * of the data file ("coupons") the user added by code, kept in the class UserCoupon, and whether one may be used
+ * for a shop's basket (couponsValidation); the products of an order that
  * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served); the
  * forms users fill from a banner, kept in the class BannerFormSubmission; the admin record (class Admin) of the
  * session's user; the invitations users send to their contacts (inviteUser, kept in the class Invitation) and those
@@ -33,6 +34,7 @@ class AccountFunctions {
         backend.register("getTotalInstapoints", call -> StartFunctions.member("totalPoints", points(call.user())));
         backend.register("addCoupon", AccountFunctions::addCoupon);
         backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
+        backend.register("couponsValidation", AccountFunctions::couponsValidation);
         backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
         backend.register("submitUsersDataForFormBanner", AccountFunctions::submitUsersDataForFormBanner);
         backend.register("inviteUser", AccountFunctions::inviteUser);
@@ -215,6 +217,21 @@ class AccountFunctions {
         sections.add(section("instapoints", instapoints));
         sections.add(section("coupons", coupons));
         return sections;
+    }
+
+    /** Whether the coupon may be used for the shop's basket: one the user added, valid for that shop (none listed: all). */
+    static JsonElement couponsValidation(BackendCall call) {
+        boolean valid = false;
+        for (JsonElement element : call.backend.data().getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject();
+            JsonArray shops = coupon.getAsJsonArray("shopsIdsThatCouponIsValidFor");
+            valid |= coupon.get("objectId").getAsString().equals(call.string("couponId"))
+                    && (shops.isEmpty() || shops.contains(new JsonPrimitive(call.string("clientId"))))
+                    && call.userObjects("UserCoupon").values().stream().anyMatch(added -> added.get("coupon").equals(coupon.get("objectId")));
+        }
+        JsonObject result = StartFunctions.member("isValid", new JsonPrimitive(valid));
+        if (!valid) result.addProperty("message", "This coupon cannot be used for this order");
+        return result;
     }
 
     static JsonObject section(String type, JsonArray items) {

@@ -83,7 +83,7 @@ class OrderFunctions {
     /**
      * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
      * address, comments, scheduling; refuses an empty basket, an unknown shop, a payment the shop does not take and a
-     * card the user has not saved.
+     * card the user has not saved; the total is less the coupons and points used.
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
@@ -101,6 +101,8 @@ class OrderFunctions {
             JsonObject item = items.getAsJsonObject(id);
             total += item.get("quantity").getAsInt() * item.get("price").getAsDouble();
         }
+        // The coupons and points used (their value as the app sends it) come off the total.
+        if (call.body.has("usedInstapoints")) total = Math.max(0, total - call.body.getAsJsonObject("usedInstapoints").get("sumValue").getAsDouble());
         JsonObject order = new JsonObject();
         order.addProperty("type", type);
         order.add("user", user.get("objectId"));

@@ -53,7 +53,7 @@ class DiscountsItemViewHolder private constructor(
         binding.discountTitle.visibility = View.GONE
         binding.discountValue.visibility = View.GONE
 
-        binding.discountDescription.text = baseApplication.translate(item.subtitle)
+        binding.discountDescription.text = item.subtitle?.let { baseApplication.translate(it) }
         binding.discountImage.loadImageScaled(item.itemId)
 
         item.title?.let {

@@ -48,7 +48,7 @@ class InviteFriendsTest {
         shadowOf(AccountPath.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         AccountPath.tap(AccountPath.accountTab(home), "discounts_view_title")
         val discounts = Steps.next(home, DiscountsActivity::class.java)
-        AccountPath.tap(discounts.findViewById<View>(android.R.id.content)!!, "more_info_btnTitle")
+        Steps.tap(discounts.window.decorView, AccountPath.app.translate("more_info_btnTitle"))
         val intro = Steps.next(discounts, InstapointsActivity::class.java)
         // The intro reads the device's contacts while the user reads it.
         AppStart.waitFor { AccountPath.app.cartItemsList?.isNotEmpty() == true }

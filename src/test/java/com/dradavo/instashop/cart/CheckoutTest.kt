@@ -1,10 +1,17 @@
 package com.dradavo.instashop.cart
 
 import androidx.databinding.DataBindingUtil
+import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.account.AccountPath
+import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
+import com.dradavo.instashop.instapoints.view.DiscountsActivity
+import com.dradavo.instashop.main.ShopSteps
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,20 +19,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Checkout: the user goes on from the cart, pays cash and places the order, which the backend keeps. */
+/** Checkout: the user chooses a coupon from the cart's discounts, goes on, pays cash and places the order, which the backend keeps. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 
     @Test
     fun cashOrderIsPlacedAndConfirmed() {
-        val cart = CartPath.openCart("prodApple1", "prodApple1", "prodMilk1")
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        val shop = ShopSteps.openShop()
+        // The user holds points and the coupon WELCOME5 (5.00), as added from the account's discounts.
+        val backend = LocalBackend.shared()
+        backend.objects("_User")[AccountPath.userId()]!!.addProperty("instapoints", 3)
+        backend.create("UserCoupon", JsonParser.parseString("""{"user": "${AccountPath.userId()}", "coupon": "couponWelcome1"}""").asJsonObject)
+        val cart = CartPath.fill(shop, "prodApple1", "prodApple1", "prodMilk1")
+        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        binding.checkoutButton.performClick()
+        val discounts = Steps.next(cart, DiscountsActivity::class.java)
+        Steps.tap(discounts.window.decorView, "WELCOME5")
+        AppStart.waitFor { discounts.isFinishing }
+        assertEquals("shopFresh1", backend.received("couponsValidation").single().string("clientId"))
+
+        binding.orderButton.performClick()
         CartPath.settle()
         val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
         assertEquals(2, order["items"].asJsonObject["prodApple1"].asJsonObject["quantity"].asInt)
-        assertEquals(6.25, order["total"].asDouble, 0.001)
+        assertEquals(6.25 - 5.0, order["total"].asDouble, 0.001)
         assertTrue(generateSequence { shadowOf(CartPath.app).nextStartedActivity }.any { it.component?.className == ConfirmationActivity::class.java.name })
     }
 }

@@ -11,10 +11,11 @@ import com.dradavo.instashop.databinding.ActivityDiscountsBinding
 import com.dradavo.instashop.instapoints.customUI.AddCouponPopUpFragment
 
 /**
- * Hosts DiscountsOverviewFragment; opened from the cart, the checkout ("ComingFromCart") and the
- * account screen.
+ * Hosts DiscountsOverviewFragment, opened from the account screen, or the wallet (DiscountsFragment): in selection
+ * mode with the shop when the cart or the checkout opens it ("ComingFromCart", the client key), else from the
+ * overview's details.
  */
-class DiscountsActivity : AppCompatActivity(), DiscountsOverviewFragment.ParentCallbacks {
+class DiscountsActivity : AppCompatActivity(), DiscountsOverviewFragment.ParentCallbacks, DiscountsFragment.ParentCallbacks {
 
     private lateinit var binding: ActivityDiscountsBinding
     private lateinit var baseApplication: BaseApplication
@@ -25,8 +26,19 @@ class DiscountsActivity : AppCompatActivity(), DiscountsOverviewFragment.ParentC
         baseApplication = applicationContext as BaseApplication
         binding.toolbar.titleText.text = baseApplication.translate("discounts_menu_title")
         binding.toolbar.backButton.setOnClickListener { finish() }
+        if (intent.getBooleanExtra("ComingFromCart", false)) {
+            showWallet()
+            return
+        }
         val fragment = DiscountsOverviewFragment()
         fragment.setParentCallbacks(this)
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    private fun showWallet() {
+        val fragment = DiscountsFragment.newInstance(
+            intent.getBooleanExtra("ComingFromCart", false), intent.getLongExtra("com.dradavo.instashop.clientKey", -1))
+        fragment.parentCallbacks = this
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
@@ -41,8 +53,11 @@ class DiscountsActivity : AppCompatActivity(), DiscountsOverviewFragment.ParentC
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
-    /** Points are available: back to the cart or checkout that opened this screen. */
-    override fun onDiscountsAvailable() {
+    /** Points are available: the wallet. */
+    override fun onDiscountsAvailable() = showWallet()
+
+    /** A coupon is chosen for the basket: back to the cart or checkout that opened this screen. */
+    override fun onDiscountSelected() {
         setResult(Activity.RESULT_OK)
         finish()
     }
