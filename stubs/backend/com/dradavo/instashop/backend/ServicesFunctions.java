@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 /**
  * The services beside the shopping: {@code getCarMakers} (the car makers of a country for pickup orders, grouped by
  * type, from the data's {@code carMakers}); the user's documents (prescriptions, ID): {@code POST /api/userDocument}
- * (the app's multipart upload of a file with its type, kept with its bytes in {@code UserDocument}) and
- * {@code getUserDocuments} (the session user's documents, without prescriptions when asked).
+ * (the app's multipart upload of a file with its type, kept with its bytes in {@code UserDocument}),
+ * {@code DELETE /api/userDocument/<objectId>} (one of them removed) and {@code getUserDocuments} (the session user's
+ * documents, without prescriptions when asked).
  */
 class ServicesFunctions {
 
@@ -59,14 +60,23 @@ class ServicesFunctions {
         return documents;
     }
 
-    /** Keeps the multipart upload's "document" file (name, bytes in base64) under its "type" for the session user. */
+    /** Keeps the multipart upload's "document" file (name, bytes in base64) under its "type" for the session user; a DELETE of one of theirs removes it. */
     static void uploadUserDocument(LocalBackend backend, HttpExchange exchange) throws IOException {
         JsonObject reply;
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
             String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-            JsonObject user = new BackendCall(backend, "uploadUserDocument", new JsonObject(),
-                    exchange.getRequestHeaders().getFirst("x-parse-session-token"), null).user();
+            BackendCall call = new BackendCall(backend, "uploadUserDocument", new JsonObject(),
+                    exchange.getRequestHeaders().getFirst("x-parse-session-token"), null);
+            JsonObject user = call.user();
+            String id = exchange.getRequestURI().getPath().replaceFirst("^/api/userDocument/?", "");
+            if ("DELETE".equals(exchange.getRequestMethod())) {
+                if (!call.userObjects("UserDocument").containsKey(id)) throw new BackendError(101, "Object not found.");
+                backend.objects("UserDocument").remove(id);
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (!"POST".equals(exchange.getRequestMethod()) || !contentType.contains("boundary=")) throw new BackendError(141, "a multipart POST is required");
             JsonObject document = new JsonObject();

@@ -64,7 +64,7 @@ class UserDocumentsFragmentViewModel(
 
     private fun loadDocuments() {
         _progressState.value = true
-        repository.getUserDocuments(isFromSettings != true, SOURCE) {
+        repository.getUserDocuments(isFromSettings == true, SOURCE) {
             app.hideProgress()
             when (it) {
                 is UserDocumentsRepository.NetworkResource.Success ->
@@ -126,7 +126,9 @@ class UserDocumentsFragmentViewModel(
 
     fun deleteDocument(item: UserDocumentsItemModel, reload: Boolean) {
         _progressState.value = true
-        repository.deleteUserDocument(item.objectId, SOURCE) {
+        // The document's URL beside the Parse mount, as the checkout builds it: {server}/api/userDocument/<id>.
+        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", NativeLibrary.defaultServerUrl)
+        repository.deleteUserDocument(serverUrl?.replace("/parse", "/api/userDocument/${item.objectId}"), SOURCE) {
             app.hideProgress()
             when (it) {
                 is UserDocumentsRepository.NetworkResource.Success -> {

@@ -1,0 +1,49 @@
+package com.dradavo.instashop.prescriptions
+
+import androidx.databinding.DataBindingUtil
+import com.dradavo.instashop.AppStart
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.FragmentCartBinding
+import com.dradavo.instashop.databinding.FragmentUserDocumentsBinding
+import com.dradavo.instashop.main.ShopSteps
+import com.dradavo.instashop.prescriptions.view.UserDocumentsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The pharmacy's product that needs a prescription: from the cart, the documents screen; with a prescription uploaded the user goes on to the checkout. */
+@RunWith(RobolectricTestRunner::class)
+class PrescriptionOrderTest {
+
+    @Test
+    fun aPrescriptionUploadedFromTheCartLetsTheOrderGoOn() {
+        val cart = CartPath.fill(ShopSteps.openShop("Pharmacies", "Corner Pharmacy"), "prodAmox1")
+        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        val opened = Steps.waitForStart(cart, UserDocumentsActivity::class.java)
+        val documents = Robolectric.buildActivity(UserDocumentsActivity::class.java, opened).setup().get()
+        val list = DocumentSteps.list(documents)
+        AppStart.waitFor { list.adapter!!.itemCount > 4 }
+        val proceed = DataBindingUtil.getBinding<FragmentUserDocumentsBinding>(list.parent as android.view.View)!!.actionButton
+        Steps.click(proceed)
+        assertFalse(documents.isFinishing) // no prescription yet
+
+        val rows = list.adapter!!.itemCount
+        DocumentSteps.pickPhoto(documents, rows - 1) // the last row adds a prescription
+        AppStart.waitFor { list.adapter!!.itemCount == rows + 1 }
+        assertEquals("prescription", LocalBackend.shared().objects("UserDocument").values.single()["type"].asString)
+        Steps.click(proceed)
+        assertTrue(documents.isFinishing)
+        shadowOf(cart).receiveResult(opened, shadowOf(documents).resultCode, shadowOf(documents).resultIntent)
+        CartPath.settle()
+        assertTrue(cart.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment)
+    }
+}
