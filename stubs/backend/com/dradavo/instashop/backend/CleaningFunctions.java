@@ -10,14 +10,19 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Stands in for the cloud functions of the house-cleaning service (scheduled/, houseCleaning/): the cleaners that serve
  * a place (fast_areaClients asked for the "cleaner" type), a cleaner's session hours on a day (getCleaningSessionHours),
- * the price of a session (cleaningService) and the cleaning order (submitShoppingList with a serviceInfo, kept in
- * Order), from the data's cleaningBusinessTypes and cleaningClients (services.cleaningService: hourlyRate,
- * cleaningMaterialsPricing by weekday, sessionHours), which join the shops and business types when the backend starts.
+ * the price of a session (cleaningService), the cleaner's price page (cleaningPricingHtml) and the cleaning order
+ * (submitShoppingList with a serviceInfo, kept in Order), from the data's cleaningBusinessTypes and cleaningClients
+ * (services.cleaningService: hourlyRate, cleaningMaterialsPricing by weekday, sessionHours), which join the shops and
+ * business types when the backend starts.
  */
 class CleaningFunctions {
 
@@ -27,6 +32,7 @@ class CleaningFunctions {
         backend.register("fast_areaClients", CleaningFunctions::fastAreaClients);
         backend.register("getCleaningSessionHours", CleaningFunctions::getCleaningSessionHours);
         backend.register("cleaningService", CleaningFunctions::cleaningService);
+        backend.register("cleaningPricingHtml", CleaningFunctions::pricingHtml);
         backend.register("submitShoppingList", call -> call.body.has("serviceInfo") ? submitCleaning(call) : OrderFunctions.submit(call, "shoppingList"));
     }
 
@@ -79,6 +85,24 @@ class CleaningFunctions {
         if (materials) items.add(StartFunctions.member("objectId", new JsonPrimitive(call.string("clientId") + "-materials")));
         JsonObject result = StartFunctions.member("items", items);
         result.addProperty("price", price(service, cleaners, hours, materials, call.body.getAsJsonObject("date").get("iso").getAsString()));
+        return result;
+    }
+
+    /** The cleaner's price page: the hourly rate (header), the materials' prices by weekdays (body), the session hours (footer). */
+    static JsonElement pricingHtml(BackendCall call) {
+        JsonObject service = service(call, call.string("clientId"));
+        String currency = " " + ShopFunctions.client(call, call.string("clientId")).get("currency").getAsString();
+        JsonObject result = StartFunctions.member("header",
+                new JsonPrimitive("<b>" + service.get("hourlyRate").getAsString() + currency + "</b> per cleaner per hour"));
+        Map<String, String> days = new LinkedHashMap<>();
+        service.getAsJsonObject("cleaningMaterialsPricing").entrySet()
+                .forEach(day -> days.merge(day.getValue().getAsString(), day.getKey(), (a, b) -> a + ", " + b));
+        JsonArray body = new JsonArray();
+        days.forEach((price, on) -> body.add("Cleaning materials: <b>" + price + currency + "</b> (" + on + ")"));
+        result.add("body", body);
+        List<String> hours = new ArrayList<>();
+        service.getAsJsonArray("sessionHours").forEach(session -> hours.add(session.getAsJsonObject().get("time").getAsString()));
+        result.addProperty("footer", "Sessions start at " + String.join(", ", hours));
         return result;
     }
 

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
@@ -12,6 +13,7 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.houseCleaning.PriceActivity
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +27,7 @@ import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 
-/** House cleaning: from the home's cleaner shop, the user picks a day, the address, the session, then orders it. */
+/** House cleaning: from the home's cleaner shop, the user picks a day, the address, looks at the prices, picks the session, then orders it. */
 @RunWith(RobolectricTestRunner::class)
 class CleaningTest {
 
@@ -60,6 +62,13 @@ class CleaningTest {
         // The session: two cleaners for three hours at nine, with materials.
         val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!
         AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
+
+        // The form's pricing link: the cleaner's prices.
+        val pricing = (0 until list.adapter!!.itemCount).firstNotNullOf { list.scrollToPosition(it); Steps.layOut(list); list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.pricingTitle) }
+        Steps.click(pricing)
+        val prices = Steps.next(form, PriceActivity::class.java).window.decorView
+        Steps.waitForText(prices, "12.0 EUR per cleaner per hour")
+        assertEquals("Cleaning materials: 6.0 EUR (Monday, Tuesday, Wednesday, Thursday, Friday)", prices.findViewById<TextView>(R.id.item1text)!!.text.toString())
         Steps.choose(list, "Number_of_cleaners", "2")
         Steps.choose(list, "How_many_hours", "3")
         Steps.choose(list, "checkout_time_slot", "09:00")
