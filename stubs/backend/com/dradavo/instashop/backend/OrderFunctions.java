@@ -3,6 +3,7 @@ package com.dradavo.instashop.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,7 +90,8 @@ class OrderFunctions {
 
     /**
      * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
-     * address, comments, scheduling; refuses an empty basket, an unknown shop and a payment the shop does not take.
+     * address, comments, scheduling; refuses an empty basket, an unknown shop, a payment the shop does not take and a
+     * card the user has not saved; the total is less the coupons and points used.
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
@@ -98,11 +100,17 @@ class OrderFunctions {
         if (items.size() == 0) throw new BackendError(141, "The basket is empty");
         String payment = call.string("payment");
         if (payment == null || client.has(payment) && !client.get(payment).getAsBoolean()) throw new BackendError(141, "Payment " + payment + " is not accepted");
+        String card = String.valueOf(call.string("paymentTransactionId"));
+        if ("creditCard".equals(payment) && call.userObjects("CreditCard").values().stream().noneMatch(saved -> card.equals(saved.get("transactionId").getAsString()))) {
+            throw new BackendError(141, "No saved card " + card);
+        }
         double total = 0;
         for (String id : items.keySet()) {
             JsonObject item = items.getAsJsonObject(id);
             total += item.get("quantity").getAsInt() * item.get("price").getAsDouble();
         }
+        // The coupons and points used (their value as the app sends it) come off the total.
+        if (call.body.has("usedInstapoints")) total = Math.max(0, total - call.body.getAsJsonObject("usedInstapoints").get("sumValue").getAsDouble());
         JsonObject order = new JsonObject();
         order.addProperty("type", type);
         order.add("user", user.get("objectId"));
@@ -121,6 +129,9 @@ class OrderFunctions {
         JsonObject result = new JsonObject();
         result.add("savedOrder", StartFunctions.member("objectId", order.get("objectId")));
         result.add("orderReference", order.get("objectId"));
+        // A card payment goes through its 3-D Secure page (PaymentFunctions: /payment/3ds, getStatusOf3DPurchase).
+        if ("creditCard".equals(payment)) result.add("threeDAuthData", StartFunctions.member("url_3ds",
+                new JsonPrimitive("http://127.0.0.1:" + call.backend.port() + "/payment/3ds?orderId=" + order.get("objectId").getAsString())));
         return result;
     }
 
