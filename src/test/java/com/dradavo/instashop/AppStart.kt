@@ -53,10 +53,10 @@ object AppStart {
     }
 
     /** The launcher through sign-in to the screen it opens next; taps through the intro on a first run. */
-    fun launch(): Intent {
+    fun launch(allowLocation: Boolean = true): Intent {
         goOnline()
-        // The user allows the location access that the intro asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        // The user allows the location access that the intro asks for (else leaves its dialog unanswered).
+        if (allowLocation) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         // Firebase Sessions binds its lifecycle service, which the host runs: here a messenger that takes its messages.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -69,6 +69,7 @@ object AppStart {
             intro.requireView().findViewById<View>(R.id.skip_button)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        if (!allowLocation) shadowOf(splash).nextStartedActivity
         var next: Intent? = null
         waitFor { next = shadowOf(splash).peekNextStartedActivity(); next != null }
         return next!!

@@ -91,6 +91,11 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
 
     override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun updateAddressesList(deliveryDetails: DeliveryDetails?) {
         if (firstAddress) {
             startActivity(Intent(this, TabBarActivity::class.java))

@@ -80,6 +80,11 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
 
     override fun getPermissionDelegate(): PermissionDelegate? = locationPermissionDelegate
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        locationPermissionDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun getLocationProviderManager(): LocationProviderManager? = viewModel.getLocationManager()
 
     override fun onConnectionRestored() {

@@ -71,6 +71,11 @@ class FlowerDeliveryDetailsActivity : AppCompatActivity(), LocationMapFragment.P
 
     override fun getPermissionDelegate(): PermissionDelegate? = permissionDelegate
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onAddAddressRequested() {
         supportFragmentManager.popBackStack()
     }
