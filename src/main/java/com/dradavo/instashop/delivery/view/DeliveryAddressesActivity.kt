@@ -40,7 +40,7 @@ class DeliveryAddressesActivity : AppCompatActivity(), DeliveryAddressesListFrag
     }
 
     override fun onAddressUpdateRequested(newAddress: Boolean?, deliveryDetails: DeliveryDetails?, changeCurrent: Boolean) {
-        startActivity(Intent(this, LocationActivity::class.java))
+        startActivity(Intent(this, LocationActivity::class.java).putExtra("currentDeliveryDetails", deliveryDetails))
     }
 
     override fun onMessage(message: String, showTitle: Boolean?) {

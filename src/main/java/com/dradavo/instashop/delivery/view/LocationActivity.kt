@@ -15,7 +15,8 @@ import com.dradavo.instashop.tabBar.view.TabBarActivity
 /**
  * Picks the delivery location: the map first, then the address form, the saved addresses or the
  * not-available notice. A saved or chosen address returns RESULT_OK (with the flower order when
- * there is one); the first address, saved as a new one, opens the home tabs.
+ * there is one); the first address, saved as a new one, opens the home tabs. An address given to
+ * edit (currentDeliveryDetails) opens in the address form.
  */
 class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallbacks,
     EditAddressDetailsFragment.ParentCallbacks, DeliveryAddressesListFragment.ParentCallbacks,
@@ -35,7 +36,8 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
         newAddress = intent.getBooleanExtra("com.dradavo.instashop.newAddress", false)
         forceToThisAddress = intent.getBooleanExtra("com.dradavo.instashop.forceToThisAddress", false)
         binding.backButton.setOnClickListener { onBackPressed() }
-        if (savedInstanceState == null) showMap(newAddress, false)
+        if (savedInstanceState == null) intent.getParcelableExtra<DeliveryDetails>("currentDeliveryDetails")
+            ?.let { showEditDeliveryDetails(true, it, false) } ?: showMap(newAddress, false)
     }
 
     private fun show(fragment: Fragment, addToBackStack: Boolean) {
@@ -84,7 +86,7 @@ class LocationActivity : AppCompatActivity(), LocationMapFragment.ParentCallback
     override fun showEditDeliveryDetails(matchedClient: Boolean?, deliveryDetails: DeliveryDetails?, newAddress: Boolean) {
         val fragment = EditAddressDetailsFragment.newInstance(firstAddress, newAddress || firstAddress, forceToThisAddress, deliveryDetails)
         fragment.setParentCallbacks(this)
-        show(fragment, true)
+        show(fragment, supportFragmentManager.findFragmentById(R.id.container) != null)
     }
 
     override fun goToNextScreen(flowerOrder: FlowerOrderModel?) = finishWith(flowerOrder)
