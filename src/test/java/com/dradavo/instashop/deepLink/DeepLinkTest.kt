@@ -8,6 +8,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.splash.view.SplashActivity
+import com.dradavo.instashop.sws.view.SwsShopsMarketPlaceActivity
 import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
@@ -18,12 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Links tapped while the app is installed: the launcher takes them as Firebase hands them over; the shop or product opens. */
+/** Links tapped while the app is installed: the launcher takes them as Firebase hands them over; the shop or product opens, or the link's shops to choose from. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
     @Test
-    fun aShopLinkOpensTheShopAndAProductLinkTheProductWithItsShops() {
+    fun linksOpenTheirShopOrProductOrTheirShopsToChooseFrom() {
         AppStart.home()
         val shop = Steps.next(openLink("fresh-market"), MainActivity::class.java)
         Steps.waitForText(shop.window.decorView, "Dairy")
@@ -32,6 +33,13 @@ class DeepLinkTest {
         Steps.row(product.window.decorView, "Fresh Market").findViewById<View>(R.id.cardView)!!.performClick()
         val picked = Steps.waitForStart(product, MainActivity::class.java)
         assertEquals("shopFresh1", (product.application as BaseApplication).getArgsShop(true, picked.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
+
+        // A link naming two shops: both to choose from; the one chosen opens.
+        val shops = Steps.next(openLink("athens-shops"), SwsShopsMarketPlaceActivity::class.java)
+        Steps.waitForText(shops.window.decorView, "Fresh Market")
+        Steps.row(shops.window.decorView, "Corner Pharmacy").findViewById<View>(R.id.cardView)!!.performClick()
+        val chosen = Steps.waitForStart(shops, MainActivity::class.java)
+        assertEquals("shopPharma1", (shops.application as BaseApplication).getArgsShop(true, chosen.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
     }
 }
 

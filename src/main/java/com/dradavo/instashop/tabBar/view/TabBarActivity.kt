@@ -17,8 +17,10 @@ import com.dradavo.instashop.models.kotlin_models.helpers.GetClientsOrDeliveryDe
 import com.dradavo.instashop.myAccount.view.MyAccountFragment
 import com.dradavo.instashop.nearby.view.NearbyFragment
 import com.dradavo.instashop.order.view.OrderHistoryFragment
+import com.dradavo.instashop.repositories.SuperStoreAndMarketPlaceRepository
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import com.dradavo.instashop.shops.view.DashboardFragment
+import com.dradavo.instashop.sws.view.SwsShopsMarketPlaceActivity
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModel
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModelFactory
 import com.dradavo.instashop.utils.location.LocationProviderCallback
@@ -59,7 +61,7 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         openDeepLink()
     }
 
-    /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop, product, cleaner or florist. */
+    /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop, product, cleaner or florist, or its shops to choose from. */
     private fun openDeepLink() {
         val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
         val paths = settings.getString("mDeepLink", null)?.split("/") ?: return
@@ -85,6 +87,13 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
             if (found != true) return@observe
             viewModel.clearFlowerShopFound()
             startActivity(Intent(this, FlowerDeliveryDetailsActivity::class.java))
+        }
+        // A link naming several shops: the shops the view model kept, to choose from on the other-shops screen.
+        viewModel.getMultipleClientsFound().observe(this) { found ->
+            if (found != true) return@observe
+            viewModel.clearMultipleClientsFound()
+            SuperStoreAndMarketPlaceRepository.fourthClients = SuperStoreAndMarketPlaceRepository.firstClients
+            startActivity(Intent(this, SwsShopsMarketPlaceActivity::class.java))
         }
         viewModel.getErrorMessage().observe(this) { message ->
             if (message == null) return@observe
