@@ -215,7 +215,7 @@ class ShopFunctions {
 
     /**
      * The enabled shops that deliver to the coordinates (within their deliveryRadiusKm) and match the filters sent
-     * (clients, businessTypes, areas), skip and limit applied, with the areas they serve; without their catalogue.
+     * (clients, businessTypes, businessTypeTypes, areas), skip and limit applied, with the areas they serve; without their catalogue.
      */
     static JsonElement fastAreaClients(BackendCall call) {
         int skip = call.body.has("skip") ? call.body.get("skip").getAsInt() : 0;
@@ -224,7 +224,8 @@ class ShopFunctions {
         JsonArray areas = new JsonArray();
         int matched = 0;
         for (JsonObject client : delivering(call, coordinates(call))) {
-            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client))) continue;
+            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client))
+                    || !listed(call, "businessTypeTypes", businessType(client))) continue;
             if (matched++ >= skip && clients.size() < limit) clients.add(listItem(client));
             for (JsonElement area : client.getAsJsonArray("areas")) {
                 if (!areas.contains(area)) areas.add(area);

@@ -44,8 +44,9 @@ class FlowersTest {
             map.findViewById<EditText>(R.id.inputPhone)!!.setText("6900000001")
             map.findViewById<EditText>(R.id.inputAptStreet)!!.setText("Ermou 12")
             Steps.click(map.findViewById(R.id.saveButton)!!)
-            // The list holds every shop the stand-in returns (it does not filter businessTypeTypes): laid out whole.
+            // The flower shops' list holds only the florist.
             AppStart.waitFor { Steps.frame(); Steps.layOut(map.window.decorView); Steps.findText(map.window.decorView, "Petal Studio") != null }
+            assertEquals(null, Steps.findText(map.window.decorView, "Fresh Market"))
             Steps.row(map.window.decorView, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
             val shop = Steps.waitForStart(map, MainActivity::class.java)
             val recipient = shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails")!!.recipientDetails!!
