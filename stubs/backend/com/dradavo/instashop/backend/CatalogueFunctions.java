@@ -26,7 +26,7 @@ class CatalogueFunctions {
             categories.add(StartFunctions.withoutMembers(category.getAsJsonObject(), "products"));
         }
         JsonObject result = StartFunctions.member("categories", categories);
-        result.add("banners", new JsonArray());
+        result.add("banners", banners(client, null));
         result.add("impulseProducts", new JsonArray());
         return result;
     }
@@ -44,9 +44,10 @@ class CatalogueFunctions {
         return subcategories;
     }
 
-    /** One page (skip, size) of the category's products, only those of the sub-category when one is given. */
+    /** One page (skip, size) of the category's products, only those of the sub-category when one is given; the shop's banners of the category. */
     static JsonElement getCategoryData(BackendCall call) {
-        JsonObject category = category(client(call.backend, call.string("clientId")), call.string("categoryId"));
+        JsonObject client = client(call.backend, call.string("clientId"));
+        JsonObject category = category(client, call.string("categoryId"));
         JsonArray productIds = call.string("subcategoryId") == null ? null : subcategory(call.backend, call.string("subcategoryId")).getAsJsonArray("productIds");
         int skip = call.body.has("skip") ? call.body.get("skip").getAsInt() : 0;
         int size = call.body.has("size") ? call.body.get("size").getAsInt() : StartFunctions.PAGE_SIZE;
@@ -57,10 +58,20 @@ class CatalogueFunctions {
             if (matched++ >= skip && products.size() < size) products.add(withOptionsFlag(call.backend, product.getAsJsonObject()));
         }
         JsonObject result = StartFunctions.member("products", products);
-        result.add("banners", new JsonArray());
+        result.add("banners", banners(client, call.string("categoryId")));
         result.add("impulseProducts", new JsonArray());
         result.add("additionalBanners", category.has("additionalBanners") ? category.get("additionalBanners") : new JsonArray());
         return result;
+    }
+
+    /** The shop's "banners" in the data file; with a categoryId, those whose category is that one. */
+    static JsonArray banners(JsonObject client, String categoryId) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement banner : client.has("banners") ? client.getAsJsonArray("banners") : new JsonArray()) {
+            JsonObject category = banner.getAsJsonObject().getAsJsonObject("category");
+            if (categoryId == null || category != null && categoryId.equals(category.get("objectId").getAsString())) banners.add(banner);
+        }
+        return banners;
     }
 
     /** The option groups of the data file's "customOptions" for the product: {"result": [groups]}. */

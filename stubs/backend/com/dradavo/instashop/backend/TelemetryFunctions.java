@@ -7,7 +7,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Stands in for the cloud functions that keep the app's logs (saveDeviceLogs: screen KPIs, saveMobileDeviceLog: the
  * user's screen history, saveErrorLog: failed calls) and for openPushNotification, which the push handlers call when
- * a push is opened: it answers the push of the data file ("pushNotifications") and counts the user among its readers.
+ * a push is opened: it answers the push of the data file ("pushNotifications"), with its scratch card's reward when it
+ * has one, and counts the user among its readers.
  */
 class TelemetryFunctions {
 
@@ -46,6 +47,7 @@ class TelemetryFunctions {
         JsonObject result = new JsonObject();
         result.addProperty("success", true);
         result.add("pushNotification", push);
+        if (push.has("reward")) result.add("reward", push.get("reward"));
         return result;
     }
 }

@@ -2,8 +2,11 @@ package com.dradavo.instashop.utils
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.InstaShopApp
+import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -15,15 +18,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A push reaches the app as Firebase hands it over: its notification opens the splash with the message; a new token goes on the installation. */
+/** A push reaches the app as Firebase hands it over: its notification opens the splash with the message; a new token goes on the installation; a push with a reward shows the scratch card. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 
     @Test
-    fun pushShowsItsNotificationThatOpensTheSplashAndANewTokenIsStored() {
+    fun pushShowsItsNotificationOrScratchCardAndANewTokenIsStored() {
         val app = RuntimeEnvironment.getApplication() as InstaShopApp
-        AppStart.launch()
+        AppStart.home()
         val service = Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get()
 
         service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
@@ -37,5 +41,13 @@ class PushNotificationTest {
 
         service.onNewToken("fcm-token-1")
         AppStart.waitFor { LocalBackend.shared().objects("_Installation").values.any { it.get("fcmToken")?.asString == "fcm-token-1" } }
+
+        // A push that offers a scratch card (its receipt names a push with a reward): the card shows with the reward.
+        service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
+            .addData("aps", """{"alert":"A gift for you","scratchText":"Scratch and win","receipt":"push1","silent":{"coupons":"coupon1"}}""").build())
+        AppStart.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val card = ShadowDialog.getLatestDialog().window!!.decorView
+        Steps.waitForText(card, "Scratch and win")
+        assertEquals("50", card.findViewById<TextView>(R.id.reward_amount)!!.text.toString())
     }
 }
