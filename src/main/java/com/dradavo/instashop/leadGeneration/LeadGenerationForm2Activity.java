@@ -69,10 +69,9 @@ public class LeadGenerationForm2Activity extends Activity {
 
         JSONArray paramsArray = new JSONArray();
 
-        // The loop runs over values.size(), which onCreate sets to the number of cart fields;
-        // fields holds one extra leading image row and a trailing submit row, so the last cart
-        // field is never reached.
-        for (int i = 0; i < values.size(); i++) {
+        // The loop runs to values.size(), the number of cart fields, which sit at positions 1..n
+        // after the leading image row.
+        for (int i = 0; i <= values.size(); i++) {
 
             try {
                 if (fields.get(i).getString("type").equals("image")) {
@@ -241,9 +240,9 @@ public class LeadGenerationForm2Activity extends Activity {
         for (int i = 0; i < fieldsCart.length(); i++) {
             try {
                 fields.add(fieldsCart.getJSONObject(i));
-                // Each cart field's value starts as the string "initialize", keyed by its index in
-                // the cart array.
-                values.put(i, "initialize");
+                // Each cart field's value starts as the string "initialize", keyed by its list
+                // position, as the adapter keys it.
+                values.put(i + 1, "initialize");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A shop's form banner: its three screens, the filled fields sent with the banner's id, the thanks screen. */
+/** A shop's banners: its own above the categories; a category's form banner: its three screens, the form refused with its last field empty, the filled fields sent with the banner's id, the thanks screen. */
 @RunWith(RobolectricTestRunner::class)
 class LeadFormTest {
 
@@ -35,6 +35,8 @@ class LeadFormTest {
                 {"type": "name", "placeholder": {"en": "Name"}}, {"type": "email", "placeholder": {"en": "Email"}}]},
             "form3Data": {"button": {"en": "Done"}}}}}]"""))
         val shop = ShopSteps.openShop()
+        // The shop's own banner (the data's) shows above its categories.
+        Steps.waitForText(shop.window.decorView, "Fruit week")
         Steps.tap(shop.window.decorView, "Dairy")
         AppStart.waitFor { Steps.frame(); shop.findViewById<View>(R.id.actionButton)?.isShown == true }
         // The banner takes taps from three seconds after the device starts (its double-tap guard).
@@ -47,9 +49,14 @@ class LeadFormTest {
         val form2 = Steps.next(form1, LeadGenerationForm2Activity::class.java)
         val rows = form2.findViewById<ListView>(R.id.fields)!!
         Steps.layOut(rows)
-        rows.findViewById<EditText>(R.id.name)!!.setText("Maria")
-        rows.findViewById<EditText>(R.id.email)!!.setText("maria@example.com")
-        rows.findViewById<View>(R.id.save_button_layout)!!.performClick()
+        // The rows: the form's image, the name, the email, the send button.
+        rows.getChildAt(1).findViewById<EditText>(R.id.name)!!.setText("Maria")
+        // The last field left empty: refused (nothing is sent, or the single submission below would not hold both fields).
+        rows.getChildAt(3).findViewById<View>(R.id.save_button_layout)!!.performClick()
+        Steps.idle()
+        Steps.layOut(rows)
+        rows.getChildAt(2).findViewById<EditText>(R.id.email)!!.setText("maria@example.com")
+        rows.getChildAt(3).findViewById<View>(R.id.save_button_layout)!!.performClick()
 
         Steps.next(form2, LeadGenerationForm3Activity::class.java)
         val sent = backend.objects("BannerFormSubmission").values.single()
