@@ -1,6 +1,7 @@
 package com.dradavo.instashop.utils
 
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.Steps
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The shop's taps kept as KPI logs and sent to saveDeviceLogs; a reply the app cannot read sent to saveErrorLog with the screens seen. */
+/** The shop's taps kept as KPI logs and sent to saveDeviceLogs when the user leaves the shop; a reply the app cannot read sent to saveErrorLog with the screens seen. */
 @RunWith(RobolectricTestRunner::class)
 class LogsTest {
 
@@ -32,14 +33,6 @@ class LogsTest {
         tapTab(root, "Milk")
         AppStart.waitFor { KpiLogsRepository().getKPILogs(app).orEmpty().any { it.type == "subcatTaps" && it.objectId == "subMilk1" } }
 
-        // Nothing in the program calls uploadKpiLogs: the test does, for the shop the screen holds.
-        app.uploadKpiLogs(shop, shop.intent.getLongExtra("com.dradavo.instashop.clientKey", 0L))
-        AppStart.waitFor { backend.objects("DeviceLog").isNotEmpty() }
-        val deviceLog = backend.objects("DeviceLog").values.single()
-        assertEquals("shopFresh1", deviceLog.get("clientId").asString)
-        assertEquals(1, deviceLog.getAsJsonObject("taps").getAsJsonObject("subcat").get("subMilk1").asInt)
-        AppStart.waitFor { KpiLogsRepository().getKPILogsQueue(app).orEmpty().isEmpty() }
-
         backend.register("getCategoryData") { JsonPrimitive("not a category") }
         tapTab(root, "Yogurt")
         var errorLog: JsonObject? = null
@@ -50,6 +43,15 @@ class LogsTest {
         assertEquals(LoginRepository(app).loadUser()!!.objectId, errorLog!!.get("user").asString)
         assertEquals(-888, errorLog!!.get("errorCode").asInt)
         assertTrue(errorLog!!.get("parameters").toString().contains("SubCategoriesFragment"))
+
+        // The user leaves the shop: back from the category, then from the shop, which the system then ends.
+        repeat(2) { shop.onBackPressed(); Steps.idle() }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(shop); callActivityOnStop(shop); callActivityOnDestroy(shop) }
+        AppStart.waitFor { backend.objects("DeviceLog").isNotEmpty() }
+        val deviceLog = backend.objects("DeviceLog").values.single()
+        assertEquals("shopFresh1", deviceLog.get("clientId").asString)
+        assertEquals(1, deviceLog.getAsJsonObject("taps").getAsJsonObject("subcat").get("subMilk1").asInt)
+        AppStart.waitFor { KpiLogsRepository().getKPILogsQueue(app).orEmpty().isEmpty() }
     }
 
     /** A category's tab: its view takes the tap itself (no click listener). */

@@ -75,6 +75,8 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
 
     override fun onDestroy() {
         unregisterReceiver(cartReceiver)
+        // The user left the shop: its KPI logs (category and product taps) end here and are queued for saveDeviceLogs.
+        if (isFinishing) (application as BaseApplication).uploadKpiLogs(this, clientKey)
         super.onDestroy()
     }
 
