@@ -224,8 +224,7 @@ class ShopFunctions {
         JsonArray areas = new JsonArray();
         int matched = 0;
         for (JsonObject client : delivering(call, coordinates(call))) {
-            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client))
-                    || !listed(call, "businessTypeTypes", businessType(client))) continue;
+            if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client)) || !ofListedKind(call, client)) continue;
             if (matched++ >= skip && clients.size() < limit) clients.add(listItem(client));
             for (JsonElement area : client.getAsJsonArray("areas")) {
                 if (!areas.contains(area)) areas.add(area);
@@ -245,6 +244,15 @@ class ShopFunctions {
 
     static boolean listed(BackendCall call, String list, JsonElement value) {
         return !call.body.has(list) || !call.body.get(list).isJsonArray() || call.body.getAsJsonArray(list).contains(value);
+    }
+
+    /** Whether the shop is of a kind the body's businessTypeTypes lists (its business type, or a flag it carries: cleaner), or the body lists none. */
+    static boolean ofListedKind(BackendCall call, JsonObject client) {
+        if (listed(call, "businessTypeTypes", businessType(client))) return true;
+        for (JsonElement kind : call.body.getAsJsonArray("businessTypeTypes")) {
+            if (client.has(kind.getAsString()) && client.get(kind.getAsString()).getAsBoolean()) return true;
+        }
+        return false;
     }
 
     static boolean anyListed(BackendCall call, String list, JsonArray values) {
