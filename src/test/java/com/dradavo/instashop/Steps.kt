@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,11 +60,25 @@ object Steps {
         idle()
     }
 
-    /** Waits for the text to show in a list, then returns its row. */
+    /** Waits for the text to show in a list, the shown lists scrolled down to it as a user does; its row. */
     fun row(root: View, text: String): View {
-        var child: View = waitForText(root, text)
+        var view: TextView? = null
+        AppStart.waitFor { frame(); view = findText(root, text) ?: scrolledTo(root, text); view != null }
+        var child: View = view!!
         while (child.parent !is RecyclerView) child = child.parent as View
         return child
+    }
+
+    /** The text in a shown list under the root, each list scrolled down a row at a time until it shows; null if none holds it. */
+    private fun scrolledTo(root: View, text: String): TextView? {
+        val lists = generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RecyclerView>().filter { it.isShown }.toList()
+        for (list in lists) for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            frame()
+            findText(list, text)?.let { return it }
+        }
+        return null
     }
 
     /** The intent the activity started for the class, if any (all started intents are looked through: Robolectric's queue is LIFO). */
