@@ -71,10 +71,10 @@ class CleaningTest {
         val prices = Steps.next(form, PriceActivity::class.java).window.decorView
         Steps.waitForText(prices, "12.0 EUR per cleaner per hour")
         assertEquals("Cleaning materials: 6.0 EUR (Monday, Tuesday, Wednesday, Thursday, Friday)", prices.findViewById<TextView>(R.id.item1text)!!.text.toString())
-        Steps.choose(list, "Number_of_cleaners", "2")
-        Steps.choose(list, "How_many_hours", "3")
-        Steps.choose(list, "checkout_time_slot", "09:00")
-        Steps.choose(list, "need_cleaning_materials", "Yes")
+        Steps.choose(list, "Number of cleaners", "2")
+        Steps.choose(list, "How many hours?", "3")
+        Steps.choose(list, "Time", "09:00")
+        Steps.choose(list, "Do you need cleaning materials?", "Yes")
         Steps.tap(form.window.decorView, "Book")
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
         val priced = backend.received("cleaningService").last().body

@@ -53,8 +53,8 @@ class ScheduledDeliveryTest {
         picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
-        Steps.choose(list, "checkout_time_slot", "9-10 AM")
-        Steps.choose(list, "Frequency", "Scheduling_selector_weekly")
+        Steps.choose(list, "Time", "9-10 AM")
+        Steps.choose(list, "Frequency", "Weekly")
         Steps.click(form.findViewById<View>(R.id.button1)!!)
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
 
