@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -52,10 +53,10 @@ object Steps {
     /** Waits for the text to show, then taps it. */
     fun tap(root: View, text: String) = click(waitForText(root, text))
 
-    /** Taps the view as a user does: the nearest view holding it that answers taps. */
+    /** Taps the view as a user does: the nearest view holding it that answers taps (a tab answers them itself). */
     fun click(view: View) {
         var target: View? = view
-        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        while (target != null && !target.hasOnClickListeners() && target !is TabLayout.TabView) target = target.parent as? View
         target!!.performClick()
         idle()
     }
