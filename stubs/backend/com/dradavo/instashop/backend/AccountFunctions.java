@@ -13,8 +13,9 @@ import java.util.UUID;
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
  * of the data file ("coupons") the user added by code, kept in the class UserCoupon, and whether one may be used
- * for a shop's basket (couponsValidation); the products of an order that
- * the missing-items report lists (getProductsAlternativesV2 with productIdsToFetch: only that use is served); the
+ * for a shop's basket (couponsValidation); the products of an order that the missing-items report lists, or of a
+ * shop's stored cart that the shop screen restores (getProductsAlternativesV2 with productIdsToFetch: only that use
+ * is served); the
  * forms users fill from a banner, kept in the class BannerFormSubmission; the admin record (class Admin) of the
  * session's user; the invitations users send to their contacts (inviteUser, kept in the class Invitation) and those
  * sent from a phone number (getInstapointsFromPhone).
@@ -241,14 +242,14 @@ class AccountFunctions {
         return section;
     }
 
-    /** The shop's products of productIdsToFetch, in the shape of CategoryDataResult: {"products": [...]}. */
+    /** The shop's products of productIdsToFetch, each with its price and state in the shops (LinkFunctions.product), in the shape of CategoryDataResult: {"products": [...]}. */
     static JsonElement productsToFetch(BackendCall call) {
         JsonArray wanted = call.body.has("productIdsToFetch") && call.body.get("productIdsToFetch").isJsonArray() ? call.body.getAsJsonArray("productIdsToFetch") : null;
         if (wanted == null) throw new BackendError(141, "productIdsToFetch is required");
         JsonArray products = new JsonArray();
         for (JsonElement category : CatalogueFunctions.client(call.backend, call.string("clientId")).getAsJsonArray("categories")) {
             for (JsonElement product : category.getAsJsonObject().getAsJsonArray("products")) {
-                if (wanted.contains(product.getAsJsonObject().get("objectId"))) products.add(product.deepCopy());
+                if (wanted.contains(product.getAsJsonObject().get("objectId"))) products.add(LinkFunctions.product(call.backend, product.getAsJsonObject().get("objectId").getAsString()));
             }
         }
         return StartFunctions.member("products", products);

@@ -6,6 +6,7 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.orderDetails.view.OrderDetailsActivity
 import com.dradavo.instashop.repositories.CartRepositoryV2
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A placed order's products: its "view products" option shows them, and the reorder button puts them in the shop's stored cart again. */
+/** A placed order's products: its "view products" option shows them; the reorder button puts them in the shop's stored cart again, and the shop it opens shows them in its cart. */
 @RunWith(RobolectricTestRunner::class)
 class ReorderTest {
 
@@ -33,5 +34,9 @@ class ReorderTest {
         assertEquals(0, CartRepositoryV2.countItems("shopFresh1", CartPath.app))
         Steps.click(details.findViewById<View>(R.id.button_04d2)!!)
         AppStart.waitFor { Steps.frame(); CartRepositoryV2.countItems("shopFresh1", CartPath.app) == 3 }
+        val cart = CartPath.fromShop(Steps.next(details, MainActivity::class.java)).findViewById<RecyclerView>(R.id.optionsList)!!
+        Steps.layOut(cart)
+        assertNotNull(Steps.findText(cart, "Apples"))
+        assertNotNull(Steps.findText(cart, "Fresh milk"))
     }
 }

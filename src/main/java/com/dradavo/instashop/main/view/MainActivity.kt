@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
+import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.cart.view.AdditionalProductsFragment
 import com.dradavo.instashop.customUiDelegates.CartFloatingButtonDelegate
 import com.dradavo.instashop.databinding.ActivityMainBinding
@@ -23,7 +24,8 @@ import com.dradavo.instashop.subCategories.view.SubCategoriesFragment
 
 /**
  * The shop screen: the categories of the client stored under the "clientKey" extra, then the
- * sub-categories and products of the category picked. The view model clears the cart, or prepares
+ * sub-categories and products of the category picked. The view model clears the cart and restores the
+ * stored one (restoreCartFromDb, each unit it re-adds a productAddedEvent put in the cart), or prepares
  * it when items are added to a placed order ("fromAddItems"). The floating cart button shows while the
  * lists' "ToActivity" broadcasts count products in the cart, and opens the cart, or, once the view model
  * signals adding items (addItemsEvent), the items to add (AdditionalProductsFragment) in its place.
@@ -65,12 +67,20 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
             else CartFloatingButtonDelegate.startCart(this, application as BaseApplication, clientKey, viewModel.flowerOrder)
         }
         viewModel.addItemsEvent.observe(this) { if (it == true) { addingItems = true; viewModel.consumeAddItemsEvent() } }
+        viewModel.productAddedEvent.observe(this) { product ->
+            if (product == null) return@observe
+            val app = application as BaseApplication
+            app.modifyCart(product, ModifyCartEvent.Action.ADD, this, false, viewModel.client, null)
+            viewModel.consumeProductAddedEvent()
+            sendBroadcast(Intent("ToActivity").putExtra("ProductsNumber", app.getCartCount(viewModel.client.objectId)))
+        }
         ContextCompat.registerReceiver(this, cartReceiver, IntentFilter("ToActivity"), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (savedInstanceState == null) {
             val fragment = CategoryListFragmentV2.newInstance(clientKey)
             fragment.setParentCallbacks(this)
             categories = fragment
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
+            if (!intent.getBooleanExtra("fromAddItems", false)) viewModel.restoreCartFromDb()
         }
     }
 
