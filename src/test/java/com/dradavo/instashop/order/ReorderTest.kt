@@ -33,7 +33,7 @@ class ReorderTest {
 
         assertEquals(0, CartRepositoryV2.countItems("shopFresh1", CartPath.app))
         Steps.click(details.findViewById<View>(R.id.button_04d2)!!)
-        AppStart.waitFor { Steps.frame(); CartRepositoryV2.countItems("shopFresh1", CartPath.app) == 3 }
+        // The shop is built as soon as it is started, as on a device: it restores what the reorder stored before.
         val cart = CartPath.fromShop(Steps.next(details, MainActivity::class.java)).findViewById<RecyclerView>(R.id.optionsList)!!
         Steps.layOut(cart)
         assertNotNull(Steps.findText(cart, "Apples"))

@@ -491,7 +491,8 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
             )
             // The entries are re-added 1000 ms after the REMOVE_ALL request, on the Timer's
             // background thread. Only items not blocked by disableReorder are added, each with its
-            // quantity from the maps (0 when absent).
+            // quantity from the maps (0 when absent). The empty-cart signal follows them, so the
+            // shop it opens finds them stored.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
 
@@ -528,6 +529,7 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
                             }
                         }
                     }
+                    this@OrderDetailsViewModel.emptyCartLiveData.postValue(true)
                 }
             }, 1000)
         }
@@ -550,11 +552,10 @@ class OrderDetailsViewModel(application: Application) : AndroidViewModel(applica
     fun updateReorderState() {
         itemsLiveData.value?.let { items ->
             val validProducts: List<DataItem.ProductItem> = this.filterValidProducts(items)
-            // When no product qualifies, the cart is rebuilt and the empty-cart signal is raised.
-            // Otherwise the first qualifying item is published.
+            // When no product qualifies, the cart is rebuilt and the empty-cart signal is raised
+            // once it is (resetCart). Otherwise the first qualifying item is published.
             if (validProducts.isEmpty()) {
                 this.resetCart()
-                this.emptyCartLiveData.value = true
             } else {
                 this.firstProductItemLiveData.value = validProducts.firstOrNull()
             }
