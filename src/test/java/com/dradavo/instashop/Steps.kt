@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -70,10 +71,10 @@ object Steps {
         return child
     }
 
-    /** The text in a shown list under the root, each list scrolled down a row at a time until it shows; null if none holds it. */
+    /** The text in a shown list under the root, each list scrolled down a row at a time until it shows; null if none holds it. A pager's own list is left alone: its pages are tabs, not rows. */
     private fun scrolledTo(root: View, text: String): TextView? {
         val lists = generateSequence(listOf(root)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
-            .flatten().filterIsInstance<RecyclerView>().filter { it.isShown }.toList()
+            .flatten().filterIsInstance<RecyclerView>().filter { it.isShown && it.parent !is ViewPager2 }.toList()
         for (list in lists) for (position in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(position)
             frame()
