@@ -17,6 +17,8 @@ import com.dradavo.instashop.splash.view.AppIntroFragment
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.dradavo.instashop.utils.KotlinUtils
+import com.dradavo.instashop.utils.MyFirebaseMessagingServiceV2
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +49,10 @@ object AppStart {
         }
         assertTrue("timed out", condition())
     }
+
+    /** Firebase delivers a push whose data holds this "aps" JSON to the app's messaging service. */
+    fun push(aps: String) = Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get()
+        .onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com").addData("aps", aps).build())
 
     fun goOnline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!

@@ -10,12 +10,9 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.order.OrderSteps
 import com.dradavo.instashop.substitution.view.PartialSubstitutionActivity
-import com.dradavo.instashop.utils.MyFirebaseMessagingServiceV2
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,9 +35,7 @@ class SubstitutionTest {
         val (order, _) = OrderSteps.ordersTabWithAnOrder(home, status = "Assigned", more = """"substitution": {"expires": "$expires",
             "items": [{"objectId": "prodMilk1", "title": "Fresh milk", "quantity": 2, "availableQuantity": 0,
                 "substitutes": [{"objectId": "prodMilk2", "title": "Low-fat milk", "availableQuantity": 10}]}]},""")
-        val service = Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get()
-        service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com").addData("aps",
-            """{"alert": "Some products are missing", "silent": {"substitution": "${order.get("objectId").asString}"}}""").build())
+        AppStart.push("""{"alert": "Some products are missing", "silent": {"substitution": "${order.get("objectId").asString}"}}""")
         AppStart.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.viewProductsBtn_0694) != null }
         // The approve button takes taps once the pop-up has been open for a moment.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))

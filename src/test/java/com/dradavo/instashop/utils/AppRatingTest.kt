@@ -6,11 +6,9 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,8 +19,7 @@ class AppRatingTest {
     @Test
     fun appRatingPushAsksForARatingThatReachesTheUsersRecord() {
         val home = AppStart.home()
-        Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get().onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
-            .addData("aps", """{"alert":"Enjoying the app?","silent":{"appRating":true}}""").build())
+        AppStart.push("""{"alert":"Enjoying the app?","silent":{"appRating":true}}""")
         Steps.next(home, MyAlertDialog::class.java)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.laterBtn_00fa)!!.performClick()
 

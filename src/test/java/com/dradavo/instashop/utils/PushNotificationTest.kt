@@ -9,7 +9,6 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.splash.view.SplashActivity
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,10 +27,7 @@ class PushNotificationTest {
     fun pushShowsItsNotificationOrScratchCardAndANewTokenIsStored() {
         val app = RuntimeEnvironment.getApplication() as InstaShopApp
         AppStart.home()
-        val service = Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get()
-
-        service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
-            .addData("aps", """{"alert":"Your order is on its way","silent":{"appRating":false}}""").build())
+        AppStart.push("""{"alert":"Your order is on its way","silent":{"appRating":false}}""")
 
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(993)
         assertEquals("Your order is on its way", notification.extras.getString(Notification.EXTRA_TEXT))
@@ -39,12 +35,11 @@ class PushNotificationTest {
         assertEquals(SplashActivity::class.java.name, opens.component!!.className)
         assertTrue(opens.getStringExtra("ExtraData")!!.contains("Your order is on its way"))
 
-        service.onNewToken("fcm-token-1")
+        Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get().onNewToken("fcm-token-1")
         AppStart.waitFor { LocalBackend.shared().objects("_Installation").values.any { it.get("fcmToken")?.asString == "fcm-token-1" } }
 
         // A push that offers a scratch card (its receipt names a push with a reward): the card shows with the reward.
-        service.onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
-            .addData("aps", """{"alert":"A gift for you","scratchText":"Scratch and win","receipt":"push1","silent":{"coupons":"coupon1"}}""").build())
+        AppStart.push("""{"alert":"A gift for you","scratchText":"Scratch and win","receipt":"push1","silent":{"coupons":"coupon1"}}""")
         AppStart.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val card = ShadowDialog.getLatestDialog().window!!.decorView
         Steps.waitForText(card, "Scratch and win")

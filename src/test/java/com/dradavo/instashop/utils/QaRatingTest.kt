@@ -8,11 +8,9 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.qaRating.view.QaRatingActivity
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A QA review push (the support chat to rate) opens the chat's rating screen; the stars and comment given are sent. */
@@ -22,8 +20,7 @@ class QaRatingTest {
     @Test
     fun qaReviewPushOpensTheChatToRateAndSendsTheRating() {
         val home = AppStart.home()
-        Robolectric.buildService(MyFirebaseMessagingServiceV2::class.java).create().get().onMessageReceived(RemoteMessage.Builder("instashop@fcm.googleapis.com")
-            .addData("aps", """{"alert":"Rate your chat with us","silent":{"qaReview":"msgSupport1"}}""").build())
+        AppStart.push("""{"alert":"Rate your chat with us","silent":{"qaReview":"msgSupport1"}}""")
         val rate = Steps.next(home, QaRatingActivity::class.java)
         Steps.waitForText(rate.window.decorView, "Eleni from support")
         Steps.waitForText(rate.window.decorView, "How did we do?")
