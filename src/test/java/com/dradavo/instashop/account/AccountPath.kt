@@ -8,7 +8,6 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.tabBar.view.TabBarActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
 
 /** The steps a user takes from the home tabs to the account tab's screens. */
@@ -18,8 +17,7 @@ object AccountPath {
 
     /** Opens the account tab and waits for its list of rows. */
     fun accountTab(home: TabBarActivity): RecyclerView {
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_account
-        Steps.idle()
+        Steps.tap(home.findViewById(R.id.bottomNavigation)!!, "Account")
         val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         AppStart.waitFor { Steps.layOut(list); list.findViewById<View>(R.id.footerSecondaryText) != null }
         return list

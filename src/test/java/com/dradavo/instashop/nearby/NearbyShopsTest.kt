@@ -8,7 +8,6 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.repositories.SuperStoreAndMarketPlaceRepository
 import com.mapbox.mapboxsdk.maps.MapView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +26,7 @@ class NearbyShopsTest {
         AppStart.waitFor { SuperStoreAndMarketPlaceRepository.fifthClients != null }
         assertTrue(backend.received("getNearByClients").isNotEmpty())
 
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_nearby
-        Steps.idle()
+        Steps.tap(home.findViewById(R.id.bottomNavigation)!!, "Nearby") // the tab's label shows, and a tap opens it
         val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.optionsList)!!
         AppStart.waitFor { Steps.frame(); Steps.layOut(list); Steps.findText(list, "Village Bakery") != null }
         assertTrue(Steps.texts(list).containsAll(listOf("Fresh Market", "Corner Pharmacy", "Village Bakery")))

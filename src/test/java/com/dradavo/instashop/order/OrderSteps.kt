@@ -14,7 +14,6 @@ import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
 import com.dradavo.instashop.tabBar.view.TabBarActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +35,7 @@ object OrderSteps {
 
     /** Opens the orders tab and waits until its list shows that many orders. */
     fun ordersTab(home: TabBarActivity, count: Int = 1): RecyclerView {
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId = R.id.tab_bar_orders
+        Steps.tap(home.findViewById(R.id.bottomNavigation)!!, "Orders")
         lateinit var list: RecyclerView
         AppStart.waitFor {
             list = home.findViewById<RecyclerView>(R.id.recyclerView_043a) ?: return@waitFor false
