@@ -6,6 +6,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,7 @@ class BrowseShopsTest {
         val home = AppStart.home()
         val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
         AppStart.waitFor { Steps.frame(); Steps.texts(root).containsAll(listOf("Supermarkets", "Pharmacies", "Bakeries")) }
+        assertFalse(root.findViewById<android.view.View>(R.id.superStoreToolbar)!!.isShown) // one toolbar: the dashboard's
 
         Steps.tap(root, "Bakeries")
         AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(root) }
