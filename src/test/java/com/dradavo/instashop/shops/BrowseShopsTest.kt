@@ -5,15 +5,22 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Home: the business types that deliver to the chosen place, a type's shops, and a shop opened from them. */
+/** Home: the business types that deliver to the chosen place, a type's shops, and a shop opened from them; on a phone, text measured. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BrowseShopsTest {
 
     @Test
@@ -26,6 +33,9 @@ class BrowseShopsTest {
 
         Steps.tap(root, "Bakeries")
         AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(root) }
+        // The business types' tabs read whole, each on one line.
+        val tabs = root.findViewById<TabLayout>(R.id.tab_layout)!!
+        assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title)!!.lineCount == 1 })
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
         Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
