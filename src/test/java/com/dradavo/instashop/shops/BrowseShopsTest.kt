@@ -33,9 +33,10 @@ class BrowseShopsTest {
 
         Steps.tap(root, "Bakeries")
         AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(root) }
-        // The business types' tabs read whole, each on one line.
+        // The business types' tabs read whole, each on one line; a shop's row reads its name first.
         val tabs = root.findViewById<TabLayout>(R.id.tab_layout)!!
         assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title)!!.lineCount == 1 })
+        assertEquals("Village Bakery", Steps.texts(Steps.row(root, "Village Bakery")).first())
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
         Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
