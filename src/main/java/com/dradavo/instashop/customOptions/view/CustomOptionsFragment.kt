@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.event.ModifyCartEvent
+import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -135,7 +136,7 @@ class CustomOptionsFragment : Fragment() {
 
     /**
      * Puts the product shown (the one the shop's list handed to the application) in the shop's cart with the options
-     * chosen, one unit per quantity, as the list's add does, then updates the list's badge.
+     * chosen, one unit per quantity, as the list's add does, then updates the list's badge and sends the list's "ToActivity" totals.
      */
     private fun addToCart(productId: String?) {
         val product = baseApplication.currentProduct?.takeIf { it.objectId == productId } ?: return
@@ -150,6 +151,8 @@ class CustomOptionsFragment : Fragment() {
         }
         repeat(quantity) { baseApplication.addToCart(copy, ModifyCartEvent.Action.ADD, requireActivity(), false, client, false) }
         baseApplication.showProductBadge(client.objectId)
+        requireActivity().sendBroadcast(Intent("ToActivity").putExtra("ProductsNumber", baseApplication.getCartCount(client.objectId))
+            .putExtra("ProductsPrice", CartRepository.getTotalPrice(client.objectId)))
     }
 
     private fun finishWithOptions() {
