@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The shop search of the home: a query finds the shops' tags, a tag its shops, and a shop found opens. */
+/** The shop search of the home: a query finds the shops' tags (one without any says so), a tag its shops, and a shop found opens. */
 @RunWith(RobolectricTestRunner::class)
 class SearchShopsTest {
 
@@ -32,6 +32,9 @@ class SearchShopsTest {
         val search = Robolectric.buildActivity(ShopSearchActivity::class.java, opened).setup().get()
         val screen = search.findViewById<android.view.View>(android.R.id.content)!!
 
+        search.findViewById<EditText>(R.id.editText)!!.setText("zzqx")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppStart.waitFor { Steps.frame(); "No results" in Steps.texts(screen) } // not the empty recent searches' texts
         search.findViewById<EditText>(R.id.editText)!!.setText("brea")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppStart.waitFor { Steps.frame(); "Bread (1)" in Steps.texts(screen) }

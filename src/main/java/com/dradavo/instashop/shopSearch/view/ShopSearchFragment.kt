@@ -285,6 +285,7 @@ class ShopSearchFragment : Fragment() {
         binding.recyclerView.visibility = View.INVISIBLE
         binding.firstTextView.visibility = View.INVISIBLE
         binding.linearLayout.visibility = View.VISIBLE
+        setNoResultsText()
     }
 
     /** @param multiSearch true to keep returning to MultiSearch after the shop; false to go to MainActivity. */
