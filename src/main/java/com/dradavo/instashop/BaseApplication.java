@@ -1127,9 +1127,7 @@ public abstract class BaseApplication extends Application {
                                 btnClose.setVisibility(View.GONE);
                                 scratchCard.setVisibility(View.GONE);
                                 btn_request.setVisibility(View.VISIBLE);
-                                // The amount placeholder is always replaced with the fixed text
-                                // "10", not with the reward amount shown on the card.
-                                btn_request.setText(translate("scratch_finished_btnTitle").replace("%amount%", "10"));
+                                btn_request.setText(translate("scratch_finished_btnTitle").replace("%amount%", response.getResult().getReward().getAmount()));
                                 btn_request.setOnClickListener(view -> {
                                     // The button hides right away so a second tap cannot claim the
                                     // same coupon twice.

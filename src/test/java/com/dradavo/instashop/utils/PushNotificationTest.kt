@@ -2,6 +2,7 @@ package com.dradavo.instashop.utils
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.view.MotionEvent
 import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.InstaShopApp
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** A push reaches the app as Firebase hands it over: its notification opens the splash with the message; a new token goes on the installation; a push with a reward shows the scratch card. */
+/** A push reaches the app as Firebase hands it over: its notification opens the splash with the message; a new token goes on the installation; a push with a reward shows the scratch card, its claim button naming the reward. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the scratched card's pixels
 class PushNotificationTest {
 
     @Test
@@ -44,5 +47,10 @@ class PushNotificationTest {
         val card = ShadowDialog.getLatestDialog().window!!.decorView
         Steps.waitForText(card, "Scratch and win")
         assertEquals("50", card.findViewById<TextView>(R.id.reward_amount)!!.text.toString())
+        // Scratched away, stroke by stroke down the card: the claim button names the card's reward.
+        val scratch = card.findViewById<android.view.View>(R.id.scratch_view)!!
+        for (y in 0..scratch.height step 20) for ((x, action) in listOf(0 to MotionEvent.ACTION_DOWN, scratch.width to MotionEvent.ACTION_UP))
+            scratch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), y.toFloat(), 0))
+        Steps.waitForText(card, "Get your 50 coupon")
     }
 }
