@@ -2,6 +2,7 @@ package com.dradavo.instashop
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.widget.TextView
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.delivery.view.LocationActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The start: the launcher signs in anonymously against the backend stand-in, then asks for the first delivery address;
+ * The start: the launcher shows the app's version and signs in anonymously against the backend stand-in, then asks for the first delivery address;
  * location left unanswered at the intro, allowing it in the location screen's dialog starts the updates, and the map
  * checks the user from the device's place (checkUserValidity).
  */
@@ -29,7 +30,10 @@ class StartTest {
 
     @Test
     fun firstRunSignsInAndAsksForTheDeliveryAddressWhereAllowingLocationStartsTheUpdates() {
+        var version: CharSequence? = null
+        AppStart.onScreen = { version = it.findViewById<TextView>(R.id.versionText)?.text ?: version }
         val next = AppStart.launch(allowLocation = false)
+        assertEquals("6.6.16", version.toString()) // the splash's version label
         assertEquals(LocationActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("firstAddress", false))
         assertEquals(1, LocalBackend.shared().received("manageDeviceInstallation").size)
