@@ -4029,6 +4029,10 @@ public abstract class BaseApplication extends Application {
         return maxQuantity;
     }
 
+    public void setMaxQuantity(int maxQuantity) {
+        this.maxQuantity = maxQuantity;
+    }
+
     public Boolean isMinimumOrderMet() {
         return minimumOrderMet;
     }

@@ -13,11 +13,10 @@ import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import com.dradavo.instashop.main.ShopSteps
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import java.time.Instant
 
 /** Checkout: the user chooses a coupon from the cart's discounts, goes on, pays cash and places the order, which the backend keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +39,16 @@ class CheckoutTest {
 
         binding.orderButton.performClick()
         CartPath.settle()
-        val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
+        // The shop's delivery minutes (its client_status, 30), as the cart shows them.
+        Steps.waitForText(checkout.requireView(), "Now (about 30)")
+        val order = CartPath.placeOrder(checkout)
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
         assertEquals(2, order["items"].asJsonObject["prodApple1"].asJsonObject["quantity"].asInt)
         assertEquals(6.25 - 5.0, order["total"].asDouble, 0.001)
-        assertTrue(generateSequence { shadowOf(CartPath.app).nextStartedActivity }.any { it.component?.className == ConfirmationActivity::class.java.name })
+        assertEquals(30.0, (Instant.parse(order["expectedDeliveryDate"].asString).toEpochMilli() - System.currentTimeMillis()) / 60000.0, 1.0)
+        Steps.waitForText(Steps.next(cart, ConfirmationActivity::class.java).window.decorView,
+            "Fresh Market has your order and will deliver it to 6.6.16, 12 Ermou Street within 30.\nThank you for your order")
     }
 }

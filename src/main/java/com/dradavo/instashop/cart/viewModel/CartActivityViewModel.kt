@@ -127,6 +127,8 @@ class CartActivityViewModel(
                 val previousInstantService =
                     client.clientStatus?.operationalStatus?.instantService
                 networkResource.data?.let { client.clientStatus = it }
+                // The shop's delivery minutes, which the checkout and its confirmation show and the order's expected delivery adds.
+                client.clientStatus?.operationalStatus?.instantService?.deliveryTime?.let { baseApplication.maxQuantity = it.toInt() }
                 val instantServiceFlagChanged =
                     client.clientStatus?.operationalStatus?.instantService != previousInstantService
                 // A full client refresh happens only when the instantService flag changed;
