@@ -13,9 +13,11 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.dradavo.instashop.houseCleaning.PriceActivity
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +66,7 @@ class CleaningTest {
         // The session: two cleaners for three hours at nine, with materials.
         val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!
         AppStart.waitFor { Steps.frame(); list.adapter!!.itemCount > 3 }
+        assertNull(Steps.started(form, PaymentDetailsActivity::class.java)) // the form stays, no cards screen over it
 
         // The form's pricing link: the cleaner's prices.
         val pricing = (0 until list.adapter!!.itemCount).firstNotNullOf { list.scrollToPosition(it); Steps.layOut(list); list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.pricingTitle) }

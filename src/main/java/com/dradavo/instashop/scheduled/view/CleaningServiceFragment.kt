@@ -482,7 +482,7 @@ class CleaningServiceFragment : Fragment() {
         baseApplication.lastClient = client
         viewModel.updateDeviceToken(baseApplication.deviceToken)
         baseApplication.pendingDeliveryDetails = details
-        viewModel.getDeliveryDetails()
+        viewModel.client = client
         viewModel.date.value?.let { viewModel.getAvailableTimeSlots(it) }
     }
 
