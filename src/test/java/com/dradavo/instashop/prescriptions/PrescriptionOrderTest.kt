@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The pharmacy's product that needs a prescription: from the cart, the documents screen; with a prescription uploaded the user goes on to the checkout. */
+/** The pharmacy's product that needs a prescription: from the cart, the documents screen; with a prescription uploaded the user goes on to the checkout, and the order carries it. */
 @RunWith(RobolectricTestRunner::class)
 class PrescriptionOrderTest {
 
@@ -39,11 +39,13 @@ class PrescriptionOrderTest {
         val rows = list.adapter!!.itemCount
         DocumentSteps.pickPhoto(documents, rows - 1) // the last row adds a prescription
         AppStart.waitFor { list.adapter!!.itemCount == rows + 1 }
-        assertEquals("prescription", LocalBackend.shared().objects("UserDocument").values.single()["type"].asString)
+        val uploaded = LocalBackend.shared().objects("UserDocument").values.single()
+        assertEquals("prescription", uploaded["type"].asString)
         Steps.click(proceed)
         assertTrue(documents.isFinishing)
         shadowOf(cart).receiveResult(opened, shadowOf(documents).resultCode, shadowOf(documents).resultIntent)
         CartPath.settle()
-        assertTrue(cart.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment)
+        val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        assertEquals(listOf(uploaded["objectId"].asString), order["userDocuments"].asJsonArray.map { it.asString })
     }
 }

@@ -67,8 +67,11 @@ class UserDocumentsFragmentViewModel(
         repository.getUserDocuments(isFromSettings == true, SOURCE) {
             app.hideProgress()
             when (it) {
-                is UserDocumentsRepository.NetworkResource.Success ->
+                is UserDocumentsRepository.NetworkResource.Success -> {
+                    // The shop's documents, which the checkout sends with the order (userDocuments).
+                    client?.let { shop -> app.putUserDocuments(it.data?.result, shop.objectId) }
                     _documentItems.value = helper.getItems(it.data?.result)
+                }
                 is UserDocumentsRepository.NetworkResource.Failure -> _errorState.value = true
             }
         }
