@@ -4027,6 +4027,10 @@ public abstract class BaseApplication extends Application {
         return maxQuantity;
     }
 
+    public void setMaxQuantity(int maxQuantity) {
+        this.maxQuantity = maxQuantity;
+    }
+
     public Boolean isMinimumOrderMet() {
         return minimumOrderMet;
     }
