@@ -5,8 +5,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
 import com.dradavo.instashop.orderStatus.ReportIssueActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,9 @@ class ReportIssueTest {
         val report = Robolectric.buildActivity(ReportIssueActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         AppStart.waitFor { report.findViewById<TextView>(R.id.issue_text_2)!!.text.contains("Items are missing") }
         report.findViewById<View>(R.id.issue_row_2)!!.performClick()
+        // The issue takes photos: the button to add one shows, and no "Photo selected" before one is chosen.
+        assertTrue(report.findViewById<View>(R.id.upload_image_button)!!.isShown)
+        assertFalse(Steps.texts(report.window.decorView).contains("Photo selected"))
         report.findViewById<EditText>(R.id.issue_subject)!!.setText("Two apples short")
         report.findViewById<EditText>(R.id.email_text)!!.setText("user@example.com")
         report.findViewById<View>(R.id.submit)!!.performClick()
