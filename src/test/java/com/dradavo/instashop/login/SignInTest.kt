@@ -18,6 +18,7 @@ import com.google.gson.JsonParser
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,12 @@ class SignInTest {
             Intent(RuntimeEnvironment.getApplication(), TabBarActivity::class.java)).setup().get()
     }
 
+    /** The screen shows the field above the button that sends it. */
+    private fun fieldBeforeButton(screen: Activity, field: Int, button: Int) {
+        Steps.layOut(screen.window.decorView)
+        assertTrue(screen.findViewById<View>(field)!!.bottom <= screen.findViewById<View>(button)!!.top)
+    }
+
     @Test
     fun signsInByPhoneAndAsksForConsent() {
         // The user's country asks for GDPR consent (input of this test).
@@ -55,12 +62,14 @@ class SignInTest {
         AccountPath.accountTab(home).findViewById<View>(R.id.footerSecondaryText)!!.performClick()
 
         val login = Steps.next(home, LoginActivity::class.java)
+        fieldBeforeButton(login, R.id.et_phone_number, R.id.button_send_code)
         login.findViewById<EditText>(R.id.et_phone_number)!!.setText("6912345678")
         login.findViewById<View>(R.id.button_send_code)!!.performClick()
         val codeIntent = Steps.waitForStart(login, LoginActivityStep2::class.java)
         assertEquals("+306912345678", codeIntent.getStringExtra("PhoneNumber"))
 
         val step2 = Robolectric.buildActivity(LoginActivityStep2::class.java, codeIntent).setup().get()
+        fieldBeforeButton(step2, R.id.et_verification_pin, R.id.p_button_has_verification_code)
         val code = backend.objects("PhoneCode")[codeIntent.getStringExtra("userId")]!!.get("code").asString
         val codeField = step2.findViewById<EditText>(R.id.et_verification_pin)!!
         codeField.setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
