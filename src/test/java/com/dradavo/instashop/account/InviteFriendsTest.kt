@@ -17,6 +17,7 @@ import com.dradavo.instashop.instapoints.ContactsListActivity
 import com.dradavo.instashop.instapoints.InstapointsActivity
 import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,9 @@ class InviteFriendsTest {
         AppStart.waitFor { list.adapter?.count == 1 }
         Steps.layOut(list)
         list.performItemClick(list.getChildAt(0), 0, 0)
+        Steps.layOut(list)
+        // The picked contact's row shows its mark.
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.cont_favorite)!!.run { isShown && width > 0 })
         contacts.findViewById<View>(R.id.send_btn)!!.performClick()
 
         Steps.next(contacts, ConfirmationDialogActivity::class.java)

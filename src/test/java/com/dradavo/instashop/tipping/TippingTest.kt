@@ -13,6 +13,7 @@ import com.dradavo.instashop.tiping.BottomSheetEnterOtherAmount
 import com.dradavo.instashop.tiping.RateAndTipingActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,10 @@ class TippingTest {
         AppStart.waitFor { Steps.frame(); rate.findViewById<View>(R.id.custom_amount_btn)!!.isShown }
         rate.findViewById<RatingBar>(R.id.productRatingBar)!!.rating = 5f
         rate.findViewById<RatingBar>(R.id.deliveryRatingBar)!!.rating = 5f
+        // A tip offered, tapped, draws unlike the others; the other amount then replaces it.
+        Steps.tap(rate.window.decorView, "2.50 EUR")
+        val look = { tip: String -> Steps.findText(rate.window.decorView, tip)?.background?.current?.constantState }
+        assertNotEquals(look("1 EUR"), look("2.50 EUR"))
         Steps.click(rate.findViewById(R.id.custom_amount_btn)!!)
         val amounts = rate.supportFragmentManager.fragments.filterIsInstance<BottomSheetEnterOtherAmount>().single().requireView()
         amounts.findViewById<NumberPicker>(R.id.picker)!!.value = 3
