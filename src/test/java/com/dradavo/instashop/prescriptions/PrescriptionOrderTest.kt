@@ -45,5 +45,6 @@ class PrescriptionOrderTest {
         shadowOf(cart).receiveResult(opened, shadowOf(documents).resultCode, shadowOf(documents).resultIntent)
         CartPath.settle()
         assertTrue(cart.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment)
+        Steps.row(cart.window.decorView, "Edit prescriptions")
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
 import java.util.Locale
 
 /** Scheduled delivery: a shop too busy for instant orders; from its cart the user picks a day, a slot and a frequency, then orders. */
@@ -67,5 +68,7 @@ class ScheduledDeliveryTest {
         assertEquals(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), scheduling["deliveryDate"].asString)
         val confirmation = Steps.waitForStart(form, ConfirmationActivity::class.java)
         assertEquals("Scheduled order received", confirmation.getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageTitle"))
+        assertEquals("Your order will be delivered: Every ${day.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH)}, 09:00-10:00.",
+            confirmation.getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageSubtitle"))
     }
 }

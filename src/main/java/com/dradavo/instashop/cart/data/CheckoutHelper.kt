@@ -324,7 +324,7 @@ class CheckoutHelper(
         list.add(HeaderTypeItem(type))
         list.add(
             PrescriptionTypeItem(
-                allowEdit, type, prescriptionItems(type)
+                allowEdit, type, prescriptionItems(application, type)
             )
         )
     }

@@ -130,10 +130,10 @@ fun locationItems(
     return list
 }
 
-fun prescriptionItems(checkoutItem: CheckoutItem): List<CheckoutItemModel> {
+fun prescriptionItems(baseApplication: BaseApplication, checkoutItem: CheckoutItem): List<CheckoutItemModel> {
     return listOf(
         CheckoutPrescriptionItemModel(
-            "edit_prescriptions",
+            baseApplication.translate("edit_prescriptions"),
             null,
             checkoutItem.icon,
             true

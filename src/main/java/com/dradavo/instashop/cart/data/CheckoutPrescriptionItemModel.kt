@@ -1,7 +1,7 @@
 package com.dradavo.instashop.cart.data
 
 /**
- * Prescription row; the title is a translation key passed unchanged by prescriptionItems.
+ * Prescription row; prescriptionItems passes the translated title.
  */
 class CheckoutPrescriptionItemModel(
     private var _title: String? = null,
