@@ -45,6 +45,7 @@ class PrescriptionOrderTest {
         assertTrue(documents.isFinishing)
         shadowOf(cart).receiveResult(opened, shadowOf(documents).resultCode, shadowOf(documents).resultIntent)
         CartPath.settle()
+        Steps.row(cart.window.decorView, "Edit prescriptions")
         val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         assertEquals(listOf(uploaded["objectId"].asString), order["userDocuments"].asJsonArray.map { it.asString })
     }
