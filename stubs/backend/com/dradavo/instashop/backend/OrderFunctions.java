@@ -91,7 +91,8 @@ class OrderFunctions {
     /**
      * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
      * address, comments, scheduling; refuses an empty basket, an unknown shop, a payment the shop does not take and a
-     * card the user has not saved; the total is less the coupons and points used.
+     * card the user has not saved; the total is the goods plus the shop's delivery charges (orderShopTerms), as the
+     * checkout adds them, less the coupons and points used.
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
@@ -109,6 +110,8 @@ class OrderFunctions {
             JsonObject item = items.getAsJsonObject(id);
             total += item.get("quantity").getAsInt() * item.get("price").getAsDouble();
         }
+        JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms").getAsJsonObject(client.get("objectId").getAsString());
+        if (terms != null && terms.has("deliveryCharges")) total += terms.get("deliveryCharges").getAsDouble();
         // The coupons and points used (their value as the app sends it) come off the total.
         if (call.body.has("usedInstapoints")) total = Math.max(0, total - call.body.getAsJsonObject("usedInstapoints").get("sumValue").getAsDouble());
         JsonObject order = new JsonObject();

@@ -103,18 +103,21 @@ class OrderHistoryFunctions {
         return result;
     }
 
-    /** Adds the items sent ({productId: {quantity, price, brand}}) to an order that is still New. */
+    /** Adds the items sent ({productId: {quantity, price, brand}}) to an order that is still New, and their price to its total. */
     static JsonElement submitAddItems(BackendCall call) {
         JsonObject order = order(call, call.string("orderId"));
         if (!"New".equals(order.get("status").getAsString())) throw new BackendError(141, "Items can no longer be added to this order");
         if (!call.body.has("items") || !call.body.get("items").isJsonObject()) throw new BackendError(141, "items are required");
         if (!order.has("items")) order.add("items", new JsonObject());
+        double total = order.get("total").getAsDouble();
         for (Map.Entry<String, JsonElement> entry : call.body.getAsJsonObject("items").entrySet()) {
             JsonObject line = entry.getValue().getAsJsonObject().deepCopy();
+            total += line.get("quantity").getAsInt() * line.get("price").getAsDouble();
             JsonObject had = order.getAsJsonObject("items").getAsJsonObject(entry.getKey());
             if (had != null) line.addProperty("quantity", had.get("quantity").getAsInt() + line.get("quantity").getAsInt());
             order.getAsJsonObject("items").add(entry.getKey(), line);
         }
+        order.addProperty("total", Math.round(total * 100) / 100.0);
         return StartFunctions.member("objectId", order.get("objectId"));
     }
 
@@ -161,7 +164,7 @@ class OrderHistoryFunctions {
         return order;
     }
 
-    /** An order in the shape of the app's OrderHistoryItem: its shop, items, total, address and its shop's country's tips. */
+    /** An order in the shape of the app's OrderHistoryItem: its shop, items, stored total, address and its shop's country's tips. */
     static JsonObject historyItem(BackendCall call, JsonObject order) {
         JsonObject item = StartFunctions.withoutMembers(order, "user", "items", "systemInfo", "installationId", "clientId");
         item.addProperty("type", typeOf(order));
@@ -173,22 +176,22 @@ class OrderHistoryFunctions {
             }
         }
         JsonArray items = new JsonArray();
-        double total = 0;
         JsonObject sent = order.has("items") && order.get("items").isJsonObject() ? order.getAsJsonObject("items") : new JsonObject();
         for (Map.Entry<String, JsonElement> entry : sent.entrySet()) {
             JsonObject line = entry.getValue().getAsJsonObject();
             int quantity = line.has("quantity") ? line.get("quantity").getAsInt() : 1;
             for (int i = 0; i < quantity; i++) items.add(StartFunctions.member("productId", new JsonPrimitive(entry.getKey())));
-            total += quantity * (line.has("price") ? line.get("price").getAsDouble() : 0);
         }
         item.add("items", items);
-        item.addProperty("total", total);
         item.addProperty("canAddItems", "New".equals(order.get("status").getAsString()));
         JsonObject address = order.has("deliveryDetailsId") && !order.get("deliveryDetailsId").isJsonNull()
                 ? call.userObjects("DeliveryDetails").get(order.get("deliveryDetailsId").getAsString()) : null;
         if (address != null) {
             item.add("deliveryDetails", StartFunctions.withoutMembers(address, "user"));
-            if (address.has("address")) item.add("address", address.get("address"));
+            // The address as the app saved it: its locationInfo's address lines.
+            List<String> lines = new ArrayList<>();
+            address.getAsJsonObject("locationInfo").getAsJsonArray("addressLines").forEach(line -> lines.add(line.getAsString()));
+            item.addProperty("address", String.join(", ", lines));
             if (address.has("location")) item.add("deliveryDetailsLocation", address.get("location"));
         }
         return item;

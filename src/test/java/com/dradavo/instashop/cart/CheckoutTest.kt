@@ -44,7 +44,8 @@ class CheckoutTest {
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
         assertEquals(2, order["items"].asJsonObject["prodApple1"].asJsonObject["quantity"].asInt)
-        assertEquals(6.25 - 5.0, order["total"].asDouble, 0.001)
+        // The goods and the shop's delivery (1.50), less the coupon, as the checkout counts them.
+        assertEquals(6.25 + 1.5 - 5.0, order["total"].asDouble, 0.001)
         assertTrue(generateSequence { shadowOf(CartPath.app).nextStartedActivity }.any { it.component?.className == ConfirmationActivity::class.java.name })
     }
 }

@@ -23,6 +23,7 @@ class AddItemsTest {
     fun itemsAddedToAPlacedOrderReachIt() {
         val home = AppStart.home()
         val order = OrderSteps.placeOrder(home)
+        val placed = order["total"].asDouble
         OrderSteps.chooseOption(home, OrderSteps.ordersTab(home), 0)
         val shop = Steps.next(home, MainActivity::class.java)
         assertTrue(shop.intent.getBooleanExtra("fromAddItems", false))
@@ -33,7 +34,10 @@ class AddItemsTest {
         AppStart.waitFor { Steps.frame(); shop.findViewById<View>(R.id.checkoutButton)?.isShown == true }
         Steps.click(shop.findViewById(R.id.checkoutButton)!!)
 
-        AppStart.waitFor { Steps.frame(); order.getAsJsonObject("items").has("prodBanana1") }
+        // The bananas' price (1.90) goes on the order's total.
+        AppStart.waitFor { Steps.frame(); order["total"].asDouble > placed }
+        assertEquals(placed + 1.90, order["total"].asDouble, 0.001)
+        assertTrue(order.getAsJsonObject("items").has("prodBanana1"))
         assertEquals(order.get("objectId").asString, OrderSteps.backend.received("submitAddItems").single().string("orderId"))
         assertEquals(2, order.getAsJsonObject("items").getAsJsonObject("prodApple1").get("quantity").asInt)
     }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Order history: the orders tab lists the orders the user placed, newest first, with their codes and dates; an order's options cancel it. */
+/** Order history: the orders tab lists the orders the user placed, newest first, with their codes, dates, totals and addresses; an order's options cancel it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
 
@@ -30,6 +30,8 @@ class OrderHistoryTest {
             assertEquals(CartPath.app.translate("order_id_with_placeholder").replace("%orderId%", order["code"].asString),
                 row.findViewById<TextView>(R.id.itemCountText)!!.text.toString())
             assertTrue(Regex("[01] minutes? ago").matches(row.findViewById<TextView>(R.id.orderTotalText)!!.text))
+            // The checkout's total (the goods, 6.25, and the delivery, 1.50) and the address the order goes to.
+            assertTrue(Steps.texts(row).containsAll(listOf("€7.75", "12 Ermou Street, Floor 3")))
         }
 
         list.scrollToPosition(0)

@@ -66,7 +66,7 @@ object OrderSteps {
         val address = backend.objects("DeliveryDetails").values.single()
         val order = backend.create("Order", JsonParser.parseString("""{"clientId": "shopFresh1", "payment": "cash", $more
             "deliveryDetailsId": "${address.get("objectId").asString}",
-            "items": {"prod1": {"quantity": 2, "price": 1.5}}, "status": "$status", "code": "A100",
+            "items": {"prod1": {"quantity": 2, "price": 1.5}}, "total": 4.5, "status": "$status", "code": "A100",
             "createdAt": "2026-12-14T10:00:00.000Z"}""").asJsonObject.apply { add("user", address.get("user")) })
         return order to ordersTab(home)
     }

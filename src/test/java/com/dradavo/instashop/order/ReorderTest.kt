@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A placed order's products: its "view products" option shows them; the reorder button puts them in the shop's stored cart again, and the shop it opens shows them in its cart. */
+/** A placed order's products: its "view products" option shows them and its address; the reorder button puts them in the shop's stored cart again, and the shop it opens shows them in its cart. */
 @RunWith(RobolectricTestRunner::class)
 class ReorderTest {
 
@@ -27,6 +27,7 @@ class ReorderTest {
         val details = Steps.next(home, OrderDetailsActivity::class.java)
         val products = details.findViewById<RecyclerView>(R.id.optionsList)!!
         AppStart.waitFor { Steps.layOut(products); Steps.findText(products, "Apples") != null }
+        assertNotNull(Steps.findText(products, "12 Ermou Street, Floor 3"))
         products.scrollToPosition(products.adapter!!.itemCount - 1)
         Steps.layOut(products)
         assertNotNull(Steps.findText(products, "Fresh milk"))
