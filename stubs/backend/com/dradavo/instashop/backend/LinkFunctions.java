@@ -71,7 +71,7 @@ class LinkFunctions {
             JsonObject state = product == null ? null : product.getAsJsonObject("productObject").getAsJsonObject("clients")
                     .getAsJsonObject(client.get("objectId").getAsString());
             boolean ofType = anyType || call.body.getAsJsonArray("businessTypes").contains(ShopFunctions.businessType(client));
-            if (state != null && state.get("status").getAsInt() == 1 && ofType) shops.add(ShopFunctions.listItem(client));
+            if (state != null && state.get("status").getAsInt() == 1 && ofType) shops.add(ShopFunctions.listItem(call, client));
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("success", shops.size() > 0);

@@ -37,9 +37,14 @@ class OrderFunctions {
      * open for instant and scheduled orders.
      */
     static JsonElement clientStatus(BackendCall call) {
-        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
-        JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms");
-        JsonObject info = terms.has(call.string("clientId")) ? terms.getAsJsonObject(call.string("clientId")).deepCopy() : new JsonObject();
+        return status(call.backend, call.string("clientId"));
+    }
+
+    /** The shop's client_status, as its own call gives it and the shop lists carry it (ShopFunctions.listItem). */
+    static JsonObject status(LocalBackend backend, String clientId) {
+        JsonObject client = CatalogueFunctions.client(backend, clientId);
+        JsonObject terms = backend.data().getAsJsonObject("orderShopTerms");
+        JsonObject info = terms.has(clientId) ? terms.getAsJsonObject(clientId).deepCopy() : new JsonObject();
         JsonObject instantService = new JsonObject();
         instantService.addProperty("enabled", client.get("enabled").getAsBoolean());
         if (info.has("deliveryTime")) instantService.add("deliveryTime", info.remove("deliveryTime"));

@@ -147,8 +147,8 @@ class ShopFunctions {
         JsonArray byName = new JsonArray(), byProduct = new JsonArray(), tags = new JsonArray();
         for (JsonObject client : delivering(call, coordinates(call))) {
             if (!listed(call, "businessTypes", businessType(client))) continue;
-            if (client.get("name").getAsString().toLowerCase(Locale.ROOT).contains(wanted)) byName.add(listItem(client));
-            else if (sellsProductLike(client, wanted)) byProduct.add(listItem(client));
+            if (client.get("name").getAsString().toLowerCase(Locale.ROOT).contains(wanted)) byName.add(listItem(call, client));
+            else if (sellsProductLike(client, wanted)) byProduct.add(listItem(call, client));
             for (JsonElement tag : client.getAsJsonArray("tags")) {
                 if (!tag.getAsString().toLowerCase(Locale.ROOT).contains(wanted)) continue;
                 JsonObject category = null;
@@ -177,7 +177,7 @@ class ShopFunctions {
         JsonArray shops = new JsonArray();
         for (JsonObject client : delivering(call, coordinates(call))) {
             if (listed(call, "businessTypes", businessType(client)) && client.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) {
-                shops.add(listItem(client));
+                shops.add(listItem(call, client));
             }
         }
         JsonArray sections = new JsonArray();
@@ -193,10 +193,10 @@ class ShopFunctions {
         sections.add(section);
     }
 
-    /** A shop as the lists show it: without its catalogue, with its operational status (a listed shop is enabled, so open). */
-    static JsonObject listItem(JsonObject client) {
+    /** A shop as the lists show it: without its catalogue, with the operational status of its own client_status call. */
+    static JsonObject listItem(BackendCall call, JsonObject client) {
         JsonObject item = StartFunctions.withoutMembers(client, "categories");
-        JsonObject operationalStatus = StartFunctions.member("closed", new JsonPrimitive(!client.get("enabled").getAsBoolean()));
+        JsonObject operationalStatus = OrderFunctions.status(call.backend, client.get("objectId").getAsString()).getAsJsonObject("operationalStatus");
         operationalStatus.addProperty("nonScheduledOrdersIsDisabled", false);
         item.add("client_status", StartFunctions.member("operationalStatus", operationalStatus));
         // The shop's terms come with the shop's own status call (client_status); adding a product reads info's minimum.
@@ -225,7 +225,7 @@ class ShopFunctions {
         int matched = 0;
         for (JsonObject client : delivering(call, coordinates(call))) {
             if (!listed(call, "clients", client.get("objectId")) || !listed(call, "businessTypes", businessType(client)) || !ofListedKind(call, client)) continue;
-            if (matched++ >= skip && clients.size() < limit) clients.add(listItem(client));
+            if (matched++ >= skip && clients.size() < limit) clients.add(listItem(call, client));
             for (JsonElement area : client.getAsJsonArray("areas")) {
                 if (!areas.contains(area)) areas.add(area);
             }

@@ -6,12 +6,13 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Home: the business types that deliver to the chosen place, a type's shops, and a shop opened from them. */
+/** Home: the business types that deliver to the chosen place, a type's shops with their delivery minutes, and a shop opened from them. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseShopsTest {
 
@@ -25,6 +26,8 @@ class BrowseShopsTest {
         Steps.tap(root, "Bakeries")
         AppStart.waitFor { Steps.frame(); "Village Bakery" in Steps.texts(root) }
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
+        // The shop's row gives its delivery minutes, as its own client_status does.
+        assertTrue("20 min" in Steps.texts(Steps.row(root, "Village Bakery")))
         Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(MainActivity::class.java.name, opened.first())
