@@ -195,7 +195,7 @@ class AccountFunctions {
         return result;
     }
 
-    /** The user's sections: instapoints (one item with the total) and the coupons added, as items titled by their code. */
+    /** The user's sections: instapoints (one item with the total, of the countryCode sent) and the coupons added, as items titled by their code. */
     static JsonElement getUserInstapointsAndCoupons(BackendCall call) {
         JsonObject user = call.user();
         JsonArray coupons = new JsonArray();
@@ -212,6 +212,15 @@ class AccountFunctions {
         JsonObject points = new JsonObject();
         points.addProperty("type", "instapoints");
         points.add("points", points(user));
+        // As the wallet shows it: the points, the user's phone and, in the country of the countryCode sent, their value
+        // at its instapointsMultiplier (the coupon pop-up asks without a country).
+        points.addProperty("title", points(user).getAsNumber() + " points");
+        if (user.has("phoneNumber")) points.add("phone", user.get("phoneNumber"));
+        for (JsonElement country : call.backend.data().getAsJsonArray("countries")) {
+            if (!country.getAsJsonObject().get("countryCode").getAsString().equals(call.string("countryCode"))) continue;
+            points.addProperty("value", points(user).getAsDouble() * country.getAsJsonObject().get("instapointsMultiplier").getAsDouble());
+            points.add("currencyCode", country.getAsJsonObject().get("currencyCode"));
+        }
         JsonArray instapoints = new JsonArray();
         instapoints.add(points);
         JsonArray sections = new JsonArray();

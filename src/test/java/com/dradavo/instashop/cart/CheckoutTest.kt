@@ -34,6 +34,8 @@ class CheckoutTest {
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         binding.checkoutButton.performClick()
         val discounts = Steps.next(cart, DiscountsActivity::class.java)
+        // The wallet lists the points with their value (3 points at the country's multiplier 1).
+        assertTrue("€3" in Steps.texts(Steps.row(discounts.window.decorView, "3 points")))
         Steps.tap(discounts.window.decorView, "WELCOME5")
         AppStart.waitFor { discounts.isFinishing }
         assertEquals("shopFresh1", backend.received("couponsValidation").single().string("clientId"))
