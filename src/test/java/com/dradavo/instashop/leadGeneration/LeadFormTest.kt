@@ -2,6 +2,7 @@ package com.dradavo.instashop.leadGeneration
 
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A shop's banners: its own above the categories; a category's form banner: its three screens, the form refused with its last field empty, the filled fields sent with the banner's id, the thanks screen. */
+/** A shop's banners: its own above the categories; a category's form banner: its three screens, the form refused with its last field empty, the filled fields sent with the banner's id, the thanks screen with its message. */
 @RunWith(RobolectricTestRunner::class)
 class LeadFormTest {
 
@@ -33,7 +34,7 @@ class LeadFormTest {
             "form1Data": {"title": {"en": "Sell with us"}, "button": {"en": "Continue"}, "fields": []},
             "form2Data": {"title": {"en": "Your business"}, "button": {"en": "Send"}, "fields": [
                 {"type": "name", "placeholder": {"en": "Name"}}, {"type": "email", "placeholder": {"en": "Email"}}]},
-            "form3Data": {"button": {"en": "Done"}}}}}]"""))
+            "form3Data": {"description": {"placeholder": {"en": "<p>Thank you, we will call you.</p>"}}, "button": {"en": "Done"}}}}}]"""))
         val shop = ShopSteps.openShop()
         // The shop's own banner (the data's) shows above its categories.
         Steps.waitForText(shop.window.decorView, "Fruit week")
@@ -58,7 +59,8 @@ class LeadFormTest {
         rows.getChildAt(2).findViewById<EditText>(R.id.email)!!.setText("maria@example.com")
         rows.getChildAt(3).findViewById<View>(R.id.save_button_layout)!!.performClick()
 
-        Steps.next(form2, LeadGenerationForm3Activity::class.java)
+        val thanks = Steps.next(form2, LeadGenerationForm3Activity::class.java)
+        assertEquals("<p>Thank you, we will call you.</p>", shadowOf(thanks.findViewById<WebView>(R.id.description)!!).lastLoadData.data)
         val sent = backend.objects("BannerFormSubmission").values.single()
         assertEquals("banForm1", sent["bannerId"].asString)
         assertEquals(listOf("Maria", "maria@example.com"), sent.getAsJsonArray("fields").map { it.asJsonObject["value"].asString })
