@@ -30,6 +30,7 @@ class DeepLinkTest {
         Steps.waitForText(shop.window.decorView, "Dairy")
         val product = Steps.next(openLink("fresh-market/prodMilk1"), DeepLinkShopsMarketPlaceV2::class.java)
         Steps.waitForText(product.window.decorView, "Fresh milk")
+        Steps.waitForText(product.window.decorView, "Packaging: 1 l")
         Steps.row(product.window.decorView, "Fresh Market").findViewById<View>(R.id.cardView)!!.performClick()
         val picked = Steps.waitForStart(product, MainActivity::class.java)
         assertEquals("shopFresh1", (product.application as BaseApplication).getArgsShop(true, picked.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
