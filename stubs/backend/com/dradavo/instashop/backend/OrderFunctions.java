@@ -37,9 +37,14 @@ class OrderFunctions {
      * open for instant and scheduled orders.
      */
     static JsonElement clientStatus(BackendCall call) {
-        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
-        JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms");
-        JsonObject info = terms.has(call.string("clientId")) ? terms.getAsJsonObject(call.string("clientId")).deepCopy() : new JsonObject();
+        return status(call.backend, call.string("clientId"));
+    }
+
+    /** The shop's client_status, as its own call gives it and the shop lists carry it (ShopFunctions.listItem). */
+    static JsonObject status(LocalBackend backend, String clientId) {
+        JsonObject client = CatalogueFunctions.client(backend, clientId);
+        JsonObject terms = backend.data().getAsJsonObject("orderShopTerms");
+        JsonObject info = terms.has(clientId) ? terms.getAsJsonObject(clientId).deepCopy() : new JsonObject();
         JsonObject instantService = new JsonObject();
         instantService.addProperty("enabled", client.get("enabled").getAsBoolean());
         if (info.has("deliveryTime")) instantService.add("deliveryTime", info.remove("deliveryTime"));
@@ -91,7 +96,8 @@ class OrderFunctions {
     /**
      * Keeps the order the user sends: the shop (objectId), payment, items {productId: {quantity, price, brand}},
      * address, comments, scheduling; refuses an empty basket, an unknown shop, a payment the shop does not take and a
-     * card the user has not saved; the total is less the coupons and points used.
+     * card the user has not saved; the total is the goods plus the shop's delivery charges (orderShopTerms), as the
+     * checkout adds them, less the coupons and points used.
      */
     static JsonElement submit(BackendCall call, String type) {
         JsonObject user = call.user();
@@ -109,6 +115,8 @@ class OrderFunctions {
             JsonObject item = items.getAsJsonObject(id);
             total += item.get("quantity").getAsInt() * item.get("price").getAsDouble();
         }
+        JsonObject terms = call.backend.data().getAsJsonObject("orderShopTerms").getAsJsonObject(client.get("objectId").getAsString());
+        if (terms != null && terms.has("deliveryCharges")) total += terms.get("deliveryCharges").getAsDouble();
         // The coupons and points used (their value as the app sends it) come off the total.
         if (call.body.has("usedInstapoints")) total = Math.max(0, total - call.body.getAsJsonObject("usedInstapoints").get("sumValue").getAsDouble());
         JsonObject order = new JsonObject();

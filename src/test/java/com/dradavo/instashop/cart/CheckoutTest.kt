@@ -13,6 +13,7 @@ import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import com.dradavo.instashop.main.ShopSteps
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,8 @@ class CheckoutTest {
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         binding.checkoutButton.performClick()
         val discounts = Steps.next(cart, DiscountsActivity::class.java)
+        // The wallet lists the points with their value (3 points at the country's multiplier 1).
+        assertTrue("€3" in Steps.texts(Steps.row(discounts.window.decorView, "3 points")))
         Steps.tap(discounts.window.decorView, "WELCOME5")
         AppStart.waitFor { discounts.isFinishing }
         assertEquals("shopFresh1", backend.received("couponsValidation").single().string("clientId"))
@@ -46,7 +49,8 @@ class CheckoutTest {
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
         assertEquals(2, order["items"].asJsonObject["prodApple1"].asJsonObject["quantity"].asInt)
-        assertEquals(6.25 - 5.0, order["total"].asDouble, 0.001)
+        // The goods and the shop's delivery (1.50), less the coupon, as the checkout counts them.
+        assertEquals(6.25 + 1.5 - 5.0, order["total"].asDouble, 0.001)
         assertEquals(30.0, (Instant.parse(order["expectedDeliveryDate"].asString).toEpochMilli() - System.currentTimeMillis()) / 60000.0, 1.0)
         Steps.waitForText(Steps.next(cart, ConfirmationActivity::class.java).window.decorView,
             "Fresh Market has your order and will deliver it to 6.6.16, 12 Ermou Street within 30.\nThank you for your order")

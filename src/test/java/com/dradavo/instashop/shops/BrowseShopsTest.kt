@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Home: the business types that deliver to the chosen place, a type's shops, and a shop opened from them; on a phone, text measured. */
+/** Home: the business types that deliver to the chosen place, a type's shops with their delivery minutes, and a shop opened from them; on a phone, text measured. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,6 +38,8 @@ class BrowseShopsTest {
         assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title)!!.lineCount == 1 })
         assertEquals("Village Bakery", Steps.texts(Steps.row(root, "Village Bakery")).first())
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
+        // The shop's row gives its delivery minutes, as its own client_status does.
+        assertTrue("20 min" in Steps.texts(Steps.row(root, "Village Bakery")))
         Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(MainActivity::class.java.name, opened.first())
