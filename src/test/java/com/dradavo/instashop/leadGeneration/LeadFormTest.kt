@@ -11,7 +11,6 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.ShopSteps
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,15 +25,6 @@ class LeadFormTest {
     @Test
     fun aFormBannerSendsTheFilledFields() {
         val backend = LocalBackend.shared()
-        // The dairy category of the shop carries a form banner (input of this test).
-        val dairy = backend.data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopFresh1" }
-            .getAsJsonArray("categories").map { it.asJsonObject }.first { it["objectId"].asString == "catDairy1" }
-        dairy.add("additionalBanners", JsonParser.parseString("""[{"objectId": "banForm1", "rowPlacement": 0, "instructions": {
-            "type": "formSubmission", "action": "open", "data": {
-            "form1Data": {"title": {"en": "Sell with us"}, "button": {"en": "Continue"}, "fields": []},
-            "form2Data": {"title": {"en": "Your business"}, "button": {"en": "Send"}, "fields": [
-                {"type": "name", "placeholder": {"en": "Name"}}, {"type": "email", "placeholder": {"en": "Email"}}]},
-            "form3Data": {"description": {"placeholder": {"en": "<p>Thank you, we will call you.</p>"}}, "button": {"en": "Done"}}}}}]"""))
         val shop = ShopSteps.openShop()
         // The shop's own banner (the data's) shows above its categories.
         Steps.waitForText(shop.window.decorView, "Fruit week")
