@@ -6977,6 +6977,10 @@ public abstract class BaseApplication extends Application {
         this.subLocality = subLocality;
     }
 
+    public String getSubLocality() {
+        return subLocality;
+    }
+
     public HashMap<String, Object> getSelectedCategory() {
         return selectedCategory;
     }

@@ -53,6 +53,6 @@ class CheckoutTest {
         assertEquals(6.25 + 1.5 - 5.0, order["total"].asDouble, 0.001)
         assertEquals(30.0, (Instant.parse(order["expectedDeliveryDate"].asString).toEpochMilli() - System.currentTimeMillis()) / 60000.0, 1.0)
         Steps.waitForText(Steps.next(cart, ConfirmationActivity::class.java).window.decorView,
-            "Fresh Market has your order and will deliver it to 6.6.16, 12 Ermou Street within 30.\nThank you for your order")
+            "Fresh Market has your order and will deliver it to 12 Ermou Street, Floor 3 within 30.\nThank you for your order")
     }
 }

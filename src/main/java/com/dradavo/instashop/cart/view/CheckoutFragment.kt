@@ -1163,11 +1163,10 @@ class CheckoutFragment : Fragment() {
                 }"
             )
         } else {
-            // Non-flower orders fill %address% with the app version name followed by the stored
-            // address line.
+            // Non-flower orders fill %address% with the address lines stored when the order was sent.
             message.replace(
                 "%address%",
-                "${baseApplication.getAppVersionName()}, ${baseApplication.getAddressLine()}"
+                "${baseApplication.getAddressLine()}, ${baseApplication.getSubLocality()}"
             )
         }
         message = message.replace(
