@@ -211,15 +211,16 @@ class AccountFunctions {
         }
         JsonObject points = new JsonObject();
         points.addProperty("type", "instapoints");
-        points.add("points", points(user));
+        JsonElement total = points(user);
+        points.add("points", total);
         // As the wallet shows it: the points, the user's phone and, in the country of the countryCode sent, their value
         // at its instapointsMultiplier (the coupon pop-up asks without a country).
-        points.addProperty("title", points(user).getAsNumber() + " points");
+        points.addProperty("title", total.getAsNumber() + " points");
         if (user.has("phoneNumber")) points.add("phone", user.get("phoneNumber"));
-        for (JsonElement country : call.backend.data().getAsJsonArray("countries")) {
-            if (!country.getAsJsonObject().get("countryCode").getAsString().equals(call.string("countryCode"))) continue;
-            points.addProperty("value", points(user).getAsDouble() * country.getAsJsonObject().get("instapointsMultiplier").getAsDouble());
-            points.add("currencyCode", country.getAsJsonObject().get("currencyCode"));
+        if (call.string("countryCode") != null) {
+            JsonObject country = StartFunctions.getCountryByIdOrCode(call).getAsJsonObject();
+            points.addProperty("value", total.getAsDouble() * country.get("instapointsMultiplier").getAsDouble());
+            points.add("currencyCode", country.get("currencyCode"));
         }
         JsonArray instapoints = new JsonArray();
         instapoints.add(points);

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.customOptions
 
+import android.view.View
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -41,7 +42,7 @@ class ProductOptionsTest {
         assertEquals(listOf("With honey"), added.customOptions!![0].options.filter { it.selected == true }.map { it.title })
         assertEquals(true, options.isFinishing)
         Steps.idle()
-        assertEquals(android.view.View.VISIBLE, shop.findViewById<android.view.View>(R.id.cartButton)!!.visibility) // "View basket", the cart empty before
+        assertEquals(View.VISIBLE, shop.findViewById<View>(R.id.cartButton)!!.visibility) // "View basket", the cart empty before
         // With milk from the list (1.45) and the delivery (1.50), the cart's total counts the yogurt at 2.60.
         Steps.row(root, "Fresh milk").performClick()
         val cart = DataBindingUtil.getBinding<FragmentCartBinding>(CartPath.fromShop(shop).supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
