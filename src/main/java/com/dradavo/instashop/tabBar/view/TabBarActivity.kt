@@ -16,6 +16,7 @@ import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.models.kotlin_models.helpers.GetClientsOrDeliveryDetailsDynamicLinkHelper
 import com.dradavo.instashop.myAccount.view.MyAccountFragment
 import com.dradavo.instashop.nearby.view.NearbyFragment
+import com.dradavo.instashop.nearby.view.NEARBY_TABBAR_TITLE
 import com.dradavo.instashop.order.view.OrderHistoryFragment
 import com.dradavo.instashop.repositories.SuperStoreAndMarketPlaceRepository
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
@@ -41,6 +42,9 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
         val clientKey = intent.getLongExtra("com.dradavo.instashop.clientKey", 0L)
         viewModel = ViewModelProvider(this, TabBarViewModelFactory(application, this, clientKey))[TabBarViewModel::class.java]
         binding.bottomNavigation.inflateMenu(R.menu.tab_bar_menu)
+        // The tabs' titles in the display language, as every other text.
+        mapOf(R.id.tab_bar_home to "home_tabBar_title", R.id.tab_bar_nearby to NEARBY_TABBAR_TITLE, R.id.tab_bar_orders to "orders_tabBar_title",
+            R.id.tab_bar_account to "account_tabBar_title").forEach { (id, key) -> binding.bottomNavigation.menu.findItem(id).title = (application as BaseApplication).translate(key) }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             showTab(item.itemId)
             true
