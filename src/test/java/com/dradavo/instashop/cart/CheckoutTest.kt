@@ -1,5 +1,6 @@
 package com.dradavo.instashop.cart
 
+import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -45,6 +46,9 @@ class CheckoutTest {
         val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
         // The shop's delivery minutes (its client_status, 30), as the cart shows them.
         Steps.waitForText(checkout.requireView(), "Now (about 30)")
+        // The comment field's hint fits an instant order as well.
+        Steps.layOut(checkout.requireView())
+        assertEquals("Comments for your order", checkout.requireView().findViewById<EditText>(R.id.commentInput)!!.hint.toString())
         val order = CartPath.placeOrder(checkout)
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
