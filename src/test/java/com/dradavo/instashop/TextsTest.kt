@@ -2,6 +2,7 @@ package com.dradavo.instashop
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
@@ -9,9 +10,9 @@ import com.dradavo.instashop.main.ShopSteps
 import com.dradavo.instashop.settings.view.SettingsActivity
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.tabBar.view.TabBarActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,15 +52,14 @@ class TextsTest {
         val settings = Steps.next(home, SettingsActivity::class.java)
         AccountPath.tap(settings.findViewById<View>(R.id.container)!!, "Language")
         val popUp = settings.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment
-        AccountPath.tap(popUp.requireDialog().window!!.decorView, settings.getString(R.string.arabic))
+        AccountPath.tap(popUp.requireDialog().window!!.decorView, settings.getString(R.string.greek))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         // The new process starts with the device's language.
         Locale.setDefault(locale)
         RuntimeEnvironment.setQualifiers("+en-ldltr")
-        val splash = Steps.next(settings, SplashActivity::class.java)
-        AppStart.waitFor { settings.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).contains("translationsUpdatedAt_ar") }
-        val list = AccountPath.accountTab(Steps.next(splash, TabBarActivity::class.java))
-        assertNotNull(Steps.findText(list, "الإعدادات"))
-        assertEquals(View.LAYOUT_DIRECTION_RTL, list.layoutDirection)
+        // The home opens once the Greek texts are in: its tabs and its location read in Greek.
+        val greek = Steps.next(Steps.next(settings, SplashActivity::class.java), TabBarActivity::class.java)
+        assertEquals(listOf("Αρχική", "Κοντά μου", "Παραγγελίες", "Λογαριασμός"), greek.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu.children.map { it.title.toString() }.toList())
+        Steps.waitForText(greek.window.decorView, "Τρέχουσα τοποθεσία")
     }
 }

@@ -25,7 +25,7 @@ import com.dradavo.instashop.utils.location.LocationProviderManager
 /**
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
  * AppIntroFragment; then it fetches the global config, signs the user in (anonymously when no user is stored) and opens the
- * home tabs once the view model reports mainReady, or the location screen when no address is stored.
+ * home tabs once the view model reports mainReady and the texts' fetch has ended, or the location screen when no address is stored.
  * It applies the language chosen in the settings, and fetches that language's texts once the config is loaded.
  */
 class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragment.ParentCallbacks,
@@ -42,12 +42,8 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         binding.versionText.text = packageManager.getPackageInfo(packageName, 0).versionName
         viewModel = ViewModelProvider(this, SplashActivityViewModelFactory(application, packageName, this))[SplashActivityViewModel::class.java]
-        viewModel.getMainReady().observe(this) { ready ->
-            if (ready == true) {
-                viewModel.clearMainReady()
-                openHome()
-            }
-        }
+        viewModel.getMainReady().observe(this) { openHomeWhenReady() }
+        viewModel.getTranslationsFetched().observe(this) { openHomeWhenReady() }
         viewModel.getLoginRequired().observe(this) { required ->
             if (required == true) viewModel.clearLoginRequired()
         }
@@ -109,6 +105,14 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
 
     override fun onLocationReceived() {
         viewModel.saveUserLocation()
+    }
+
+    /** Once the user is ready and the display language's text fetch has ended, so the home opens in that language. */
+    private fun openHomeWhenReady() {
+        if (viewModel.getMainReady().value == true && viewModel.getTranslationsFetched().value == true) {
+            viewModel.clearMainReady()
+            openHome()
+        }
     }
 
     /** The home tabs, or first the delivery location when none is stored. */

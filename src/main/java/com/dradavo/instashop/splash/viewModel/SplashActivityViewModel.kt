@@ -55,6 +55,7 @@ class SplashActivityViewModel(
     private val locationLoaded = MutableLiveData<Boolean>()
     private val configLoaded = MutableLiveData<Boolean>()
     private val translationTimestamp = MutableLiveData<Long>()
+    private val translationsFetched = MutableLiveData<Boolean>()
     private val loginRequired = MutableLiveData<Boolean>()
     private val mainReady = MutableLiveData<Boolean>()
 
@@ -386,6 +387,7 @@ class SplashActivityViewModel(
     fun getConfigLoaded(): LiveData<Boolean> = configLoaded
     fun getLocationLoaded(): LiveData<Boolean> = locationLoaded
     fun getTranslationTimestamp(): LiveData<Long> = translationTimestamp
+    fun getTranslationsFetched(): LiveData<Boolean> = translationsFetched
 
     /**
      * Clearing posts null so an observer reattached after a configuration change does not replay
@@ -403,6 +405,8 @@ class SplashActivityViewModel(
         val currentGMTMillis = System.currentTimeMillis()
 
         genericRepository.fetchSpecificTranslation(lang, timestamp, tagOfOrigin) { networkResource ->
+            // translationsFetched marks the fetch's end: once the texts are stored, or at once when none came or it failed.
+            var storing = false
             if (networkResource is GenericRepository.NetworkResource.Success) {
                 val data = networkResource.data
                 if (data != null) {
@@ -414,10 +418,12 @@ class SplashActivityViewModel(
                         // An empty result leaves the timestamp unchanged and skips recreating
                         // notification channels.
                         if (translations.isNotEmpty()) {
+                            storing = true
                             translationsRepository.saveTranslations(translations, baseApplication) {
                                 // The timestamp is posted from the save callback, so observers
                                 // only see it after the translations are stored.
                                 translationTimestamp.postValue(currentGMTMillis)
+                                translationsFetched.postValue(true)
                             }
                             baseApplication.createNotificationChannels()
                         }
@@ -426,6 +432,7 @@ class SplashActivityViewModel(
                     }
                 }
             }
+            if (!storing) translationsFetched.setValue(true)
         }
     }
 
