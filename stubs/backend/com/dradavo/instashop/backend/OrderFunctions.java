@@ -58,10 +58,9 @@ class OrderFunctions {
         return result;
     }
 
-    /** Minutes until delivery: the shop's deliveryMinutes (30 when unset) plus one for every ten items. */
+    /** Minutes until delivery: the shop's deliveryTime (its orderShopTerms, as client_status gives it) plus one for every ten items. */
     static JsonElement calculateExpectedDelivery(BackendCall call) {
-        JsonObject client = CatalogueFunctions.client(call.backend, call.string("clientId"));
-        int minutes = client.has("deliveryMinutes") ? client.get("deliveryMinutes").getAsInt() : 30;
+        int minutes = status(call.backend, call.string("clientId")).getAsJsonObject("operationalStatus").getAsJsonObject("instantService").get("deliveryTime").getAsInt();
         JsonObject result = new JsonObject();
         result.addProperty("time", minutes + call.body.get("itemCount").getAsInt() / 10);
         result.addProperty("hasPrayDelay", false);

@@ -6,12 +6,11 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
-import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import com.dradavo.instashop.main.view.MainActivity
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,41 +21,29 @@ class FlowersTest {
 
     @Test
     fun aFlowerOrderGoesToTheFloristChosen() {
-        val data = LocalBackend.shared().data()
-        val florist = JsonParser.parseString("""{"objectId": "shopFlowers1", "contactInfo": {"name": "Petal Studio"}, "tags": ["Flowers"],
-            "name": "Petal Studio", "enabled": true, "countryId": "GRcountry1", "currency": "EUR", "tz": "Europe/Athens", "cash": true,
-            "businessType": {"flowershop": true}, "location": {"__type": "GeoPoint", "latitude": 37.98, "longitude": 23.73},
-            "areas": ["athens-centre"], "deliveryRadiusKm": 5, "categories": []}""")
-        val flowers = JsonParser.parseString("""{"_id": "flowershop", "businessType": "flowershop", "title": "Flowers",
-            "localizedTitle": {"en": "Flowers", "el": "Λουλούδια"}, "thumbnail": "http://127.0.0.1/businessTypes/flowershop.png", "width": 0.5, "marketplace": true}""")
-        data.getAsJsonArray("clients").add(florist)
-        data.getAsJsonArray("businessTypes").add(flowers)
-        try {
-            val home = AppStart.home()
-            val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
-            // The tile is below the fold: the home list laid out whole, as the user scrolls to it.
-            AppStart.waitFor { Steps.frame(); Steps.layOut(root.findViewById(R.id.store_list)!!); Steps.findText(root, "Flowers") != null }
-            Steps.tap(root, "Flowers")
-            Steps.row(root, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
-            val map = Steps.next(home, FlowerDeliveryDetailsActivity::class.java)
-            map.findViewById<View>(R.id.confirmButton)!!.performClick()
-            // The recipient details form follows the map: the user fills in who gets the flowers.
-            AppStart.waitFor { Steps.frame(); map.findViewById<View>(R.id.inputName) != null }
-            map.findViewById<EditText>(R.id.inputName)!!.setText("Maria Papa")
-            map.findViewById<EditText>(R.id.inputPhone)!!.setText("6900000001")
-            map.findViewById<EditText>(R.id.inputAptStreet)!!.setText("Ermou 12")
-            Steps.click(map.findViewById(R.id.saveButton)!!)
-            // The flower shops' list holds only the florist.
-            AppStart.waitFor { Steps.frame(); Steps.layOut(map.window.decorView); Steps.findText(map.window.decorView, "Petal Studio") != null }
-            assertEquals(null, Steps.findText(map.window.decorView, "Fresh Market"))
-            Steps.row(map.window.decorView, "Petal Studio").findViewById<View>(R.id.cardView)!!.performClick()
-            val shop = Steps.waitForStart(map, MainActivity::class.java)
-            val recipient = shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails")!!.recipientDetails!!
-            assertEquals(listOf("Maria Papa", "6900000001"), listOf(recipient.name, recipient.phoneNumber))
-            assertEquals("Petal Studio", (map.application as BaseApplication).getArgsShop(true, shop.getLongExtra("com.dradavo.instashop.clientKey", 0)).name)
-        } finally {
-            data.getAsJsonArray("clients").remove(florist)
-            data.getAsJsonArray("businessTypes").remove(flowers)
-        }
+        val home = AppStart.home()
+        val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+        // The tile is below the fold: the home list laid out whole, as the user scrolls to it.
+        AppStart.waitFor { Steps.frame(); Steps.layOut(root.findViewById(R.id.store_list)!!); Steps.findText(root, "Flowers") != null }
+        Steps.tap(root, "Flowers")
+        // The florist's row gives its delivery minutes (its terms' deliveryTime).
+        assertTrue("45 min" in Steps.texts(Steps.row(root, "Rose Garden")))
+        Steps.row(root, "Rose Garden").findViewById<View>(R.id.cardView)!!.performClick()
+        val map = Steps.next(home, FlowerDeliveryDetailsActivity::class.java)
+        map.findViewById<View>(R.id.confirmButton)!!.performClick()
+        // The recipient details form follows the map: the user fills in who gets the flowers.
+        AppStart.waitFor { Steps.frame(); map.findViewById<View>(R.id.inputName) != null }
+        map.findViewById<EditText>(R.id.inputName)!!.setText("Maria Papa")
+        map.findViewById<EditText>(R.id.inputPhone)!!.setText("6900000001")
+        map.findViewById<EditText>(R.id.inputAptStreet)!!.setText("Ermou 12")
+        Steps.click(map.findViewById(R.id.saveButton)!!)
+        // The flower shops' list holds only the florist.
+        AppStart.waitFor { Steps.frame(); Steps.layOut(map.window.decorView); Steps.findText(map.window.decorView, "Rose Garden") != null }
+        assertEquals(null, Steps.findText(map.window.decorView, "Fresh Market"))
+        Steps.row(map.window.decorView, "Rose Garden").findViewById<View>(R.id.cardView)!!.performClick()
+        val shop = Steps.waitForStart(map, MainActivity::class.java)
+        val recipient = shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails")!!.recipientDetails!!
+        assertEquals(listOf("Maria Papa", "6900000001"), listOf(recipient.name, recipient.phoneNumber))
+        assertEquals("Rose Garden", (map.application as BaseApplication).getArgsShop(true, shop.getLongExtra("com.dradavo.instashop.clientKey", 0)).name)
     }
 }

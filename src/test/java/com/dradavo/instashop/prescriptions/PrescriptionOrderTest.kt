@@ -27,7 +27,10 @@ class PrescriptionOrderTest {
     @Test
     fun aPrescriptionUploadedFromTheCartLetsTheOrderGoOn() {
         val cart = CartPath.fill(ShopSteps.openShop("Pharmacies", "Corner Pharmacy"), "prodAmox1")
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        // The cart's expected minutes: the pharmacy's own delivery time (25).
+        AppStart.waitFor { Steps.frame(); binding.discountText.text.toString() == "25" }
+        binding.orderButton.performClick()
         val opened = Steps.waitForStart(cart, UserDocumentsActivity::class.java)
         val documents = Robolectric.buildActivity(UserDocumentsActivity::class.java, opened).setup().get()
         val list = DocumentSteps.list(documents)
