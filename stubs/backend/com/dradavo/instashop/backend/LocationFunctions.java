@@ -70,10 +70,12 @@ class LocationFunctions {
         JsonObject result = new JsonObject();
         result.addProperty("banned", banned);
         result.addProperty("foreigner", foreigner);
-        // The blocking screen's title and message, shown as they come: the data's blockingTexts.
-        JsonObject texts = call.backend.data().getAsJsonObject("blockingTexts");
-        result.add("title", texts.get("title"));
-        result.add("message", texts.get("message"));
+        // The blocking screen's title and message, shown as they come: the data's blockingTexts of the reason that applies.
+        if (banned || foreigner) {
+            JsonObject texts = call.backend.data().getAsJsonObject("blockingTexts").getAsJsonObject(banned ? "banned" : "foreigner");
+            result.add("title", texts.get("title"));
+            result.add("message", texts.get("message"));
+        }
         return result;
     }
 

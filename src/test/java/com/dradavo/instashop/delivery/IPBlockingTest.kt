@@ -32,7 +32,8 @@ class IPBlockingTest {
             // The screen checks the user once the location access it asked for is confirmed, 300 ms on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             val screen = Steps.next(location, IPBlockingActivity::class.java)
-            Steps.waitForText(screen.window.decorView, "Orders cannot be placed from where you are.")
+            // A blocked address is a ban: its own text, not the one for places the service does not reach.
+            Steps.waitForText(screen.window.decorView, "Orders cannot be placed from this account or network.")
         } finally {
             blocked.remove(JsonPrimitive("127.0.0.1"))
         }
