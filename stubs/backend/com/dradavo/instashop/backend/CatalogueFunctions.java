@@ -4,6 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.text.NumberFormat;
+import java.util.Currency;
+import java.util.Locale;
+
 /**
  * The cloud functions of a shop's catalogue: its categories, sub-categories and product pages, read from the shops
  * ("clients", each with its categories and their products) and the "subcategories" of the data file.
@@ -16,6 +22,33 @@ class CatalogueFunctions {
         backend.register("getCategoryData", CatalogueFunctions::getCategoryData);
         backend.register("getCustomOptions", CatalogueFunctions::getCustomOptions);
         backend.register("newSearchElastic", CatalogueFunctions::newSearchElastic);
+        // Each product of the data's shops gets its pricePerUnit from its price and pack.
+        for (JsonElement client : backend.data().getAsJsonArray("clients")) {
+            for (JsonElement category : client.getAsJsonObject().getAsJsonArray("categories")) {
+                for (JsonElement product : category.getAsJsonObject().getAsJsonArray("products")) {
+                    product.getAsJsonObject().addProperty("pricePerUnit", pricePerUnit(product.getAsJsonObject(), client.getAsJsonObject().get("currency").getAsString()));
+                }
+            }
+        }
+    }
+
+    /**
+     * The price of one unit of the product's pack, in the shop's currency: its facebookPrice over the amount of its
+     * packagingString, grams and millilitres counted in kg and l ("500 g" at 2.10: "€4.20/kg"; "12 capsules" at 4.50: "€0.38/capsule").
+     */
+    static String pricePerUnit(JsonObject product, String currency) {
+        String[] pack = product.get("packagingString").getAsString().split(" ");
+        BigDecimal amount = new BigDecimal(pack[0]);
+        String unit = pack[1];
+        if (unit.equals("g") || unit.equals("ml")) {
+            amount = amount.movePointLeft(3);
+            unit = unit.equals("g") ? "kg" : "l";
+        } else if (amount.compareTo(BigDecimal.ONE) != 0 && unit.endsWith("s")) {
+            unit = unit.substring(0, unit.length() - 1);
+        }
+        NumberFormat format = NumberFormat.getCurrencyInstance(Locale.ENGLISH);
+        format.setCurrency(Currency.getInstance(currency));
+        return format.format(product.get("facebookPrice").getAsBigDecimal().divide(amount, MathContext.DECIMAL64)) + "/" + unit;
     }
 
     /** The shop's categories (without their products), its banners and impulse products. */

@@ -22,6 +22,8 @@ class ShopBrowseTest {
     fun browseAShopAndAddAProductToTheCart() {
         val root = ShopSteps.openShop("Bakeries", "Village Bakery").window.decorView
         val row = Steps.row(root, "Sourdough loaf")
+        // The card gives its price, the price per unit of its pack (3.50 for 800 g) and the pack once.
+        assertEquals(listOf("€3.50", "€4.38/kg", "800 g"), Steps.texts(row).filter { "€" in it || "800 g" in it })
         // An available product's card shows no alternatives button (it sits in the unavailable banner).
         assertFalse(row.findViewById<android.view.View>(R.id.substitutionsButton)!!.isShown)
         for (count in 1..2) {
