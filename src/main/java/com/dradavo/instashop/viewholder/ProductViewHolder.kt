@@ -263,6 +263,8 @@ class ProductViewHolder private constructor(
         } else {
             binding.starBtn.visibility = View.INVISIBLE
         }
+        // The button's sign, laid over it in the layout, shows only with it.
+        itemView.requireViewById<View>(R.id.starBtnLabel).visibility = binding.starBtn.visibility
     }
 
     /**
@@ -790,6 +792,7 @@ class ProductViewHolder private constructor(
 
         // Hide remove button, disable item click, set image long click, then apply option visibility rules
         binding.removeButton.visibility = View.INVISIBLE
+        itemView.requireViewById<View>(R.id.removeButtonLabel).visibility = View.INVISIBLE
         // Item taps are disabled for order items. Only the long press and the description button
         // stay active.
         itemView.setOnClickListener(null)
