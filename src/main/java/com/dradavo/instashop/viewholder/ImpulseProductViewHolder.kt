@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -19,10 +20,13 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.SharedPreferenceWrapper
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.databinding.ListItemImpulseProductBinding
+import com.dradavo.instashop.extensions.getLocalizedProductTitle
 import com.dradavo.instashop.extensions.setMarginsDp
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
 import com.dradavo.instashop.models.pojo_models.Client
 import com.dradavo.instashop.subCategories.AgeConfirmationListener
+import java.text.NumberFormat
+import java.util.Currency
 import java.util.Locale
 
 /**
@@ -71,6 +75,12 @@ class ImpulseProductViewHolder private constructor(
             binding.productName.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.them_color))
             binding.cardView.elevation = 0f
         }
+        // The add label is the card's only bound text (the first commit wrote it as priceText), so the product's name
+        // and price are written under it; the card showed neither, only the picture and "Add".
+        itemView.requireViewById<TextView>(R.id.nameText).text = product.getLocalizedProductTitle(baseApplication)
+        itemView.requireViewById<TextView>(R.id.priceText).text = NumberFormat.getCurrencyInstance(Locale.getDefault())
+            .apply { currency = Currency.getInstance(client.currency) }
+            .format(baseApplication.roundPrice(product.getRetailPriceNew(client.objectId)))
 
         loadImage(product)
 

@@ -31,9 +31,10 @@ class CartTest {
         assertEquals(View.VISIBLE, binding.progressContainer.visibility)
         // The row after the cart's header: Apples, with its + button.
         fun plus() = binding.recyclerView.run { scrollToPosition(1); Steps.layOut(this); findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.increaseButton)!! }
-        // + and − are written on the row's own buttons.
+        // + and − are written on the row's own buttons; the suggestion names its product and price.
         val row = plus().parent as View
         for ((id, sign) in mapOf(R.id.increaseButton to "+", R.id.decreaseButton to "−")) assertEquals(row.findViewById<View>(id)!!.left, Steps.findText(row, sign)!!.left)
+        assertEquals(listOf("Add", "Greek yogurt", "€2.10"), Steps.texts(binding.cartItemsRecycler))
         Steps.click(plus())
         assertEquals(2, CartRepository.getProductCount("shopFresh1"))
         binding.orderButton.performClick()
