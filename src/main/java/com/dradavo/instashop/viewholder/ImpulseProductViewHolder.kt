@@ -75,8 +75,7 @@ class ImpulseProductViewHolder private constructor(
             binding.productName.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.them_color))
             binding.cardView.elevation = 0f
         }
-        // The add label is the card's only bound text (the first commit wrote it as priceText), so the product's name
-        // and price are written under it; the card showed neither, only the picture and "Add".
+        // The card binds only the picture and the add label: the product's name and price are written under them.
         itemView.requireViewById<TextView>(R.id.nameText).text = product.getLocalizedProductTitle(baseApplication)
         itemView.requireViewById<TextView>(R.id.priceText).text = NumberFormat.getCurrencyInstance(Locale.getDefault())
             .apply { currency = Currency.getInstance(client.currency) }
