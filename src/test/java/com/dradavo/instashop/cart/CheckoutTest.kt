@@ -45,6 +45,7 @@ class CheckoutTest {
         val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
         // The shop's delivery minutes (its client_status, 30), as the cart shows them.
         Steps.waitForText(checkout.requireView(), "Now (about 30)")
+        Steps.row(checkout.requireView(), "€5 applied")
         val order = CartPath.placeOrder(checkout)
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)

@@ -201,11 +201,11 @@ fun discountItems(
     client: Client,
     baseApplication: BaseApplication
 ): List<CheckoutItemModel> {
-    // A zero or negative discount yields a row with no text; formatting throws if generic data or
+    // A zero or negative discount yields a row with no amount; formatting throws if generic data or
     // its decimal places are missing.
     return listOf(
         CheckoutDiscountItemModel(
-            if (discount > 0) KotlinUtils.formatCurrency(
+            subtitle = if (discount > 0) KotlinUtils.formatCurrency(
                 discount,
                 client.currency,
                 LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits!!
