@@ -59,6 +59,6 @@ class ContactTest {
         AppStart.waitFor { backend.received("saveMessage").isNotEmpty() }
         val message = backend.objects("Message").values.single { it["user"].asString == userId }
         assertEquals(order["objectId"].asString, message["lastSubmittedOrderId"].asString)
-        assertTrue(message["subject"].asString, message["subject"].asString.contains("Apples x2"))
+        assertTrue(message["subject"].asString, message["subject"].asString.let { "Apples x2" in it && "null" !in it })
     }
 }

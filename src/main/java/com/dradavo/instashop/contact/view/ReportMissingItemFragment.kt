@@ -115,7 +115,8 @@ class ReportMissingItemFragment : Fragment() {
             val title = products.find { it.objectId == productId }?.title ?: productId
             "$title x${report.first}" + (report.second?.let { ": $it" } ?: "")
         }
-        val reportText = "***Missing Items Report***\nOrderID:${order?.objectId}\nIssue:${arguments?.getString(ARG_REPORT_ISSUE_ID)}\n" + lines.joinToString("\n")
+        val reportText = "***Missing Items Report***\nOrderID:${order?.objectId}\n" +
+            (arguments?.getString(ARG_REPORT_ISSUE_ID)?.let { "Issue:$it\n" } ?: "") + lines.joinToString("\n")
         val loginRepository = LoginRepository(baseApplication)
         val token = loginRepository.getInstallationDeviceToken().ifEmpty { null }
         val messageHelper = MessageHelperV2(
