@@ -22,7 +22,8 @@ class InputServerActivity : AppCompatActivity() {
         val input = requireViewById<EditText>(R.id.serverUrlInput)
         input.setText(settings.getString("serverUrl", NativeLibrary.defaultServerUrl))
         requireViewById<Button>(R.id.saveServerButton).setOnClickListener {
-            settings.edit().putString("serverUrl", input.text.toString().trim()).apply()
+            // A blank entry is stored as null, which removes the key, so the default server stays in force.
+            settings.edit().putString("serverUrl", input.text.toString().trim().ifEmpty { null }).apply()
             Toast.makeText(this, "Server saved; restart the app to use it", Toast.LENGTH_LONG).show()
             finish()
         }

@@ -32,6 +32,10 @@ class AdminServerTest {
         server.findViewById<EditText>(R.id.serverUrlInput)!!.setText("http://localhost:1337/parse")
         server.findViewById<View>(R.id.saveServerButton)!!.performClick()
         assertEquals("http://localhost:1337/parse", server.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", null))
+        // A blank entry leaves no server saved: the next start calls the default one.
+        AccountPath.tap(AccountPath.accountTab(home), "AREA 51")
+        Steps.next(home, InputServerActivity::class.java).run { findViewById<EditText>(R.id.serverUrlInput)!!.setText(" "); findViewById<View>(R.id.saveServerButton)!!.performClick() }
+        assertEquals(null, server.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", null))
         assertEquals("4321", AccountPath.app.getSharedPreferences(AccountPath.app.packageName + "_preferences", 0).getString("authPin", null))
     }
 }
