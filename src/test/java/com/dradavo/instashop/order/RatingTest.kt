@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.RatingBar
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
+import com.dradavo.instashop.Steps
+import com.dradavo.instashop.myReviews.view.ReviewsActivity
 import com.dradavo.instashop.tiping.RateAndTipingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,5 +36,7 @@ class RatingTest {
         assertEquals(4f, order.getAsJsonObject("userRating").get("productAccuracy").asFloat)
         assertEquals(2f, order.getAsJsonObject("userRating").get("deliverySpeed").asFloat)
         assertEquals("Late", order.getAsJsonObject("userRating").get("comments").asString)
+        // My reviews, opened with its own intent, lists the rated order.
+        Steps.waitForText(Robolectric.buildActivity(ReviewsActivity::class.java).setup().get().window.decorView, "Late")
     }
 }

@@ -57,7 +57,7 @@ open class ReviewsFragment : Fragment() {
     /** Reloads the order history and keeps the rated orders. */
     fun refresh() {
         if (view == null) return
-        OrdersRepository(requireActivity().application).getOrderHistory("instant", false, 1, 100, "ReviewsFragment") { result ->
+        OrdersRepository(requireActivity().application).getOrderHistory("instant", false, 0, 100, "ReviewsFragment") { result ->
             if (result is CategoriesRepository.NetworkResource.Success && view != null) {
                 val rated = result.data?.result.orEmpty().filter { it.userRating != null && shows(it) }
                 adapter.setItems(rated)
