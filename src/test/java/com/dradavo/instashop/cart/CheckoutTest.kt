@@ -49,6 +49,7 @@ class CheckoutTest {
         // The comment field's hint fits an instant order as well.
         Steps.layOut(checkout.requireView())
         assertEquals("Comments for your order", checkout.requireView().findViewById<EditText>(R.id.commentInput)!!.hint.toString())
+        Steps.row(checkout.requireView(), "€5 applied")
         val order = CartPath.placeOrder(checkout)
         CartPath.settle()
         assertEquals("cash", order["payment"].asString)
