@@ -27,14 +27,14 @@ class ProductOptionsTest {
         Steps.click(Steps.row(root, "Greek yogurt"))
         val options = Steps.next(shop, CustomOptionsActivityV2::class.java)
         val screen = options.window.decorView
-        assertEquals("2.1", screen.findViewById<android.widget.TextView>(R.id.productPriceText)!!.text.toString())
+        assertEquals("€2.10", screen.findViewById<android.widget.TextView>(R.id.productPriceText)!!.text.toString())
         val add = screen.findViewById<android.view.View>(R.id.addButton)!!
         Steps.tap(screen, "Flavour")
         Steps.click(add)
         assertEquals(false, options.isFinishing) // the flavour is a must: nothing is added without one
         assertEquals(0, CartRepository.getProductCount("shopFresh1"))
         Steps.tap(screen, "With honey +€0.50")
-        assertEquals("2.6", screen.findViewById<android.widget.TextView>(R.id.productPriceText)!!.text.toString())
+        assertEquals("€2.60", screen.findViewById<android.widget.TextView>(R.id.productPriceText)!!.text.toString())
         Steps.click(add)
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         val added = CartRepository.productsByCart["shopFresh1"]!!.single()

@@ -16,6 +16,8 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.event.ModifyCartEvent
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.models.pojo_models.CategoryDataProduct
+import com.dradavo.instashop.repositories.LoginRepository
+import com.dradavo.instashop.utils.KotlinUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dradavo.instashop.customOptions.viewModel.CustomOptionsFragmentViewModel
@@ -119,10 +121,13 @@ class CustomOptionsFragment : Fragment() {
         showPrice()
     }
 
-    /** The product's price with the chosen options' prices. */
+    /** The product's price with the chosen options' prices, in the shop's currency as the product card shows prices. */
     private fun showPrice() {
-        requireView().requireViewById<TextView>(R.id.productPriceText).text =
-            baseApplication.roundPrice(requireArguments().getDouble(ARG_PRODUCT_PRICE) + viewModel.extraPrice()).toString()
+        requireView().requireViewById<TextView>(R.id.productPriceText).text = KotlinUtils.formatCurrency(
+            baseApplication.roundPrice(requireArguments().getDouble(ARG_PRODUCT_PRICE) + viewModel.extraPrice()),
+            viewModel.client?.currency,
+            LoginRepository(baseApplication).loadGenericData()?.currencyMaxFractionDigits!!
+        )
     }
 
     private fun submit() {
