@@ -232,6 +232,8 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                 } else {
                     clearSearchView.setVisibility(View.VISIBLE);
                 }
+                // The button's word (its label in the layout) shows only with the button.
+                findViewById(R.id.clear_search_label).setVisibility(clearSearchView.getVisibility());
                 searchVersion++;
                 filterContacts(searchEditText.getText());
             }

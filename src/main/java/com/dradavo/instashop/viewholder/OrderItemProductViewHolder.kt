@@ -214,6 +214,8 @@ class OrderItemProductViewHolder private constructor(
             binding.removeButton.visibility = View.VISIBLE
         else
             binding.removeButton.visibility = View.INVISIBLE
+        // The button's word (its label in the layout) shows only with the button.
+        itemView.requireViewById<View>(R.id.removeButtonLabel).visibility = binding.removeButton.visibility
     }
 
     /**
