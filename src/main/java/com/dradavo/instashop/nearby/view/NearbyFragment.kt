@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -237,6 +238,7 @@ class NearbyFragment : Fragment() {
         binding.toolbarBinding.toolbarContainer.setBackgroundResource(R.color.colorGrayMass)
         binding.toolbarBinding.titleText.setCompoundDrawables(null, null, null, null)
         binding.toolbarBinding.contactButton.setOnClickListener { startActivity(Intent(activity, ContactActivity::class.java)) }
+        binding.toolbarBinding.root.requireViewById<TextView>(R.id.contactButtonLabel).setText(R.string.control_contact)
     }
 
     override fun onStart() {

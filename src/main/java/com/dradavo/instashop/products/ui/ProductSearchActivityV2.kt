@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -53,6 +54,7 @@ class ProductSearchActivityV2 : AppCompatActivity() {
         searchView.searchButton.setOnClickListener {
             searchListeners.forEach { it.onSearchSubmitted(searchView.searchInput.text?.toString()) }
         }
+        searchView.root.requireViewById<TextView>(R.id.clearButtonLabel).setText(R.string.control_go)
         searchView.clearIcon.setOnClickListener {
             searchView.searchInput.setText("")
             searchListeners.forEach { it.resetSearch() }

@@ -2,6 +2,7 @@ package com.dradavo.instashop.scheduled.view
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -48,6 +49,7 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
             val addressHelper = SelectAddressHelper(baseApplication, this, supportFragmentManager, this)
             binding.toolbarBasic.actionButton.visibility = View.VISIBLE
             binding.toolbarBasic.actionButton.setOnClickListener { addressHelper.prepareDeliveryDetailsForPopup(false) }
+            binding.toolbarBasic.root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_address)
         } else {
             val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)

@@ -2,6 +2,7 @@ package com.dradavo.instashop.takeAway.myCars
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.BaseApplication
@@ -31,6 +32,7 @@ class MyCarsActivity : AppCompatActivity() {
             // The refresh button only reaches the fragment currently in the container; if nothing
             // is there it does nothing.
             AppUtils.setRefreshAction(actionButton) { refreshCarList() }
+            root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_refresh)
         }
     }
 
