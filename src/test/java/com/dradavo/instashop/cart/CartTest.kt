@@ -28,6 +28,8 @@ class CartTest {
         val cart = CartPath.openCart("prodApple1")
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         assertEquals("shopFresh1", LocalBackend.shared().received("client_status").last().string("clientId"))
+        // The toolbar's action and contact buttons have no job on the cart: neither shows (no blank squares).
+        assertEquals(listOf(false, false), listOf(R.id.actionButton, R.id.contactButton).map { cart.findViewById<View>(R.id.toolbar)!!.findViewById<View>(it)!!.isShown })
         assertEquals(View.VISIBLE, binding.progressContainer.visibility)
         // The row after the cart's header: Apples, with its + button.
         fun plus() = binding.recyclerView.run { scrollToPosition(1); Steps.layOut(this); findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.increaseButton)!! }

@@ -30,6 +30,10 @@ class NearbyShopsTest {
         val list = home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<RecyclerView>(R.id.optionsList)!!
         AppStart.waitFor { Steps.frame(); Steps.layOut(list); Steps.findText(list, "Village Bakery") != null }
         assertTrue(Steps.texts(list).containsAll(listOf("Fresh Market", "Corner Pharmacy", "Village Bakery")))
+        // The toolbar's word "Contact" is wider than its button's art: the button spans the whole word, so a tap on its first letters reaches it.
+        val word = Steps.findText(home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView(), "Contact")!!
+        val contact = (word.parent as android.view.View).findViewById<android.view.View>(R.id.contactButton)!!
+        assertTrue(word.width >= word.paint.measureText("Contact") && contact.left <= word.left && contact.right >= word.right)
         var markers = 0
         home.findViewById<MapView>(R.id.googleMap)!!.getMapAsync { markers = it.style!!.getSource("GEOJSON_SOURCE_ID")!!.featureCollection.features()!!.size }
         AppStart.waitFor { Steps.frame(); markers == 3 }
