@@ -1,7 +1,10 @@
 package com.dradavo.instashop.cart
 
+import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -10,6 +13,7 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
+import com.dradavo.instashop.databinding.ListItemCheckoutBasicBinding
 import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import com.dradavo.instashop.main.ShopSteps
 import com.google.gson.JsonParser
@@ -45,9 +49,13 @@ class CheckoutTest {
         CartPath.settle()
         val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
         // The shop's delivery minutes (its client_status, 30), as the cart shows them.
-        Steps.waitForText(checkout.requireView(), "Now (about 30)")
+        Steps.waitForText(checkout.requireView(), "Now (about 30 min)")
         // The comment field's hint fits an instant order as well.
         Steps.layOut(checkout.requireView())
+        // The change field shows on the cash row alone, no empty bar under the other rows.
+        val rows = checkout.requireView().findViewById<RecyclerView>(R.id.cartItemsList)!!
+        assertEquals(listOf("Change for"), (0 until rows.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(rows.getChildAt(it)) as? ListItemCheckoutBasicBinding }
+            .filter { it.inputLayout.visibility == View.VISIBLE }.map { it.inputLayout.hint.toString() })
         assertEquals("Comments for your order", checkout.requireView().findViewById<EditText>(R.id.commentInput)!!.hint.toString())
         Steps.row(checkout.requireView(), "€5 applied")
         val order = CartPath.placeOrder(checkout)
@@ -58,6 +66,6 @@ class CheckoutTest {
         assertEquals(6.25 + 1.5 - 5.0, order["total"].asDouble, 0.001)
         assertEquals(30.0, (Instant.parse(order["expectedDeliveryDate"].asString).toEpochMilli() - System.currentTimeMillis()) / 60000.0, 1.0)
         Steps.waitForText(Steps.next(cart, ConfirmationActivity::class.java).window.decorView,
-            "Fresh Market has your order and will deliver it to 12 Ermou Street, Floor 3 within 30.\nThank you for your order")
+            "Fresh Market has your order and will deliver it to 12 Ermou Street, Floor 3 within 30 minutes.\nThank you for your order")
     }
 }

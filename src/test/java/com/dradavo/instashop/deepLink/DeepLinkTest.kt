@@ -38,6 +38,7 @@ class DeepLinkTest {
         // A link naming two shops: both to choose from; the one chosen opens.
         val shops = Steps.next(openLink("athens-shops"), SwsShopsMarketPlaceActivity::class.java)
         Steps.waitForText(shops.window.decorView, "Fresh Market")
+        Steps.waitForText(shops.window.decorView, "←") // the back button's sign
         Steps.row(shops.window.decorView, "Corner Pharmacy").findViewById<View>(R.id.cardView)!!.performClick()
         val chosen = Steps.waitForStart(shops, MainActivity::class.java)
         assertEquals("shopPharma1", (shops.application as BaseApplication).getArgsShop(true, chosen.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
