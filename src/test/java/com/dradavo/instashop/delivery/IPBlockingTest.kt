@@ -2,6 +2,7 @@ package com.dradavo.instashop.delivery
 
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
+import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.delivery.view.LocationActivity
@@ -9,6 +10,7 @@ import com.dradavo.instashop.ipBlock.view.IPBlockingActivity
 import com.dradavo.instashop.utils.KotlinUtils
 import android.os.Looper
 import com.google.gson.JsonPrimitive
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,7 @@ class IPBlockingTest {
             val screen = Steps.next(location, IPBlockingActivity::class.java)
             // A blocked address is a ban: its own text, not the one for places the service does not reach.
             Steps.waitForText(screen.window.decorView, "Orders cannot be placed from this account or network.")
+            assertFalse(screen.findViewById<android.view.View>(R.id.rightActionButton)!!.isShown) // no job here
         } finally {
             blocked.remove(JsonPrimitive("127.0.0.1"))
         }

@@ -10,6 +10,8 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.products.ui.ProductSearchActivityV2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +31,10 @@ class ProductSearchTest {
         // The search field and its button, as the screen's binding holds them.
         val searchView = DataBindingUtil.getBinding<ActivitySearchProductsBinding>(search.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!.toolbarSearchProducts.searchView
         searchView.searchInput.setText("mil")
+        assertTrue(searchView.searchButton.isShown && "Go" in Steps.texts(searchView.root))
         searchView.searchButton.performClick()
         Steps.row(root, "Fresh milk").performClick()
+        assertFalse(search.findViewById<android.view.View>(R.id.progress_wheel)!!.isShown) // nothing drives it
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
         assertEquals("mil", LocalBackend.shared().received("newSearchElastic").last().string("query"))

@@ -8,7 +8,9 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
 import com.dradavo.instashop.shopSearch.view.ShopSearchActivity
+import androidx.core.view.allViews
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +28,14 @@ class SearchShopsTest {
         val home = AppStart.home()
         val root = home.findViewById<android.view.View>(R.id.marketplaceFragmentContainer)!!
         AppStart.waitFor { Steps.frame(); "Bakeries" in Steps.texts(root) }
+        // The search views' button searches on the product search only: not shown here nor on the shop search.
+        assertTrue(home.window.decorView.allViews.none { it.id == R.id.clearButton && it.isShown })
         home.findViewById<EditText>(R.id.editText)!!.performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ShopSearchActivity::class.java.name, opened.component!!.className)
         val search = Robolectric.buildActivity(ShopSearchActivity::class.java, opened).setup().get()
         val screen = search.findViewById<android.view.View>(android.R.id.content)!!
+        assertTrue(screen.allViews.none { it.id == R.id.clearButton && it.isShown })
 
         search.findViewById<EditText>(R.id.editText)!!.setText("zzqx")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

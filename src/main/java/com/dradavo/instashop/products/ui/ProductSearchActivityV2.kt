@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -54,6 +55,7 @@ class ProductSearchActivityV2 : AppCompatActivity() {
         searchView.searchButton.setOnClickListener {
             searchListeners.forEach { it.onSearchSubmitted(searchView.searchInput.text?.toString()) }
         }
+        searchView.searchButton.visibility = View.VISIBLE
         searchView.root.requireViewById<TextView>(R.id.clearButtonLabel).setText(R.string.control_go)
         searchView.clearIcon.setOnClickListener {
             searchView.searchInput.setText("")
