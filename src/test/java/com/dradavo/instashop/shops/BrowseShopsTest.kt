@@ -43,5 +43,19 @@ class BrowseShopsTest {
         Steps.tap(root, "Village Bakery")
         val opened = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(MainActivity::class.java.name, opened.first())
+
+        // Back from a business type's list, by the toolbar's "←" or the device's back, returns to the tiles; back on the tiles leaves the app.
+        val back = home.findViewById<android.view.View>(R.id.dashboardToolbar)!!.findViewById<android.view.View>(R.id.backButton)!!
+        Steps.click(back)
+        AppStart.waitFor { Steps.frame(); root.findViewById<TabLayout>(R.id.tab_layout) == null }
+        assertTrue("Pharmacies" in Steps.texts(root))
+        assertFalse(back.isShown || home.isFinishing)
+        Steps.tap(root, "Pharmacies")
+        AppStart.waitFor { Steps.frame(); root.findViewById<TabLayout>(R.id.tab_layout) != null }
+        home.onBackPressedDispatcher.onBackPressed()
+        AppStart.waitFor { Steps.frame(); root.findViewById<TabLayout>(R.id.tab_layout) == null }
+        assertFalse(back.isShown || home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.bottomPopUp.data.SingleSelectionModel
@@ -93,9 +94,8 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         }
 
         val marketPlaceFragmentTransaction = childFragmentManager.beginTransaction()
-        // The super store entry goes on the back stack under its class name, so a later back press
-        // can pop down to it.
-        marketPlaceFragmentTransaction.addToBackStack(FastSuperStoreFragment::class.simpleName)
+        // The super store is the bottom of the container, kept off the back stack: a back press
+        // pops down to it, and back on it leaves the app.
         marketPlaceFragmentTransaction
             .add(R.id.marketplaceFragmentContainer, superStoreFragment, FastSuperStoreFragment::class.simpleName)
         marketPlaceFragmentTransaction.commit()
@@ -310,6 +310,8 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         marketPlaceFragmentTransaction.add(
             R.id.marketplaceFragmentContainer,
             marketplaceFragment, TabbedMarketplaceFragment::class.simpleName)
+        // The super store pauses under it and resumes on back, setting the home's toolbar again.
+        marketPlaceFragmentTransaction.setMaxLifecycle(superStoreFragment, Lifecycle.State.STARTED)
         marketPlaceFragmentTransaction.commit()
     }
 

@@ -137,6 +137,7 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
             R.id.tab_bar_account -> MyAccountFragment()
             else -> DashboardFragment.newInstance()
         }
-        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        // The tab is the primary navigation fragment, so back first pops its own (child) back stack, e.g. the home's business type.
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).setPrimaryNavigationFragment(fragment).commit()
     }
 }
