@@ -37,6 +37,8 @@ class BrowseShopsTest {
         val tabs = root.findViewById<TabLayout>(R.id.tab_layout)!!
         assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title)!!.lineCount == 1 })
         assertEquals("Village Bakery", Steps.texts(Steps.row(root, "Village Bakery")).first())
+        // The help button keeps its room after the search field, on the screen.
+        assertTrue(home.findViewById<android.view.View>(R.id.dashboardToolbar)!!.findViewById<android.view.View>(R.id.supportButton)!!.width > 0)
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
         // The shop's row gives its delivery minutes, as its own client_status does.
         assertTrue("20 min" in Steps.texts(Steps.row(root, "Village Bakery")))
