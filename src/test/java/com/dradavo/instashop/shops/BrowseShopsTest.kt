@@ -38,7 +38,8 @@ class BrowseShopsTest {
         assertTrue((0 until tabs.tabCount).all { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.title)!!.lineCount == 1 })
         assertEquals("Village Bakery", Steps.texts(Steps.row(root, "Village Bakery")).first())
         // The help button keeps its room after the search field, on the screen.
-        assertTrue(home.findViewById<android.view.View>(R.id.dashboardToolbar)!!.findViewById<android.view.View>(R.id.supportButton)!!.width > 0)
+        val toolbar = home.findViewById<android.view.View>(R.id.dashboardToolbar)!!
+        assertTrue(toolbar.findViewById<android.view.View>(R.id.supportButton)!!.width > 0)
         assertEquals("[\"bakery\"]", backend.received("fast_areaClients").last().body.get("businessTypes").toString())
         // The shop's row gives its delivery minutes, as its own client_status does.
         assertTrue("20 min" in Steps.texts(Steps.row(root, "Village Bakery")))
@@ -47,7 +48,7 @@ class BrowseShopsTest {
         assertEquals(MainActivity::class.java.name, opened.first())
 
         // Back from a business type's list, by the toolbar's "←" or the device's back, returns to the tiles; back on the tiles leaves the app.
-        val back = home.findViewById<android.view.View>(R.id.dashboardToolbar)!!.findViewById<android.view.View>(R.id.backButton)!!
+        val back = toolbar.findViewById<android.view.View>(R.id.backButton)!!
         Steps.click(back)
         AppStart.waitFor { Steps.frame(); root.findViewById<TabLayout>(R.id.tab_layout) == null }
         assertTrue("Pharmacies" in Steps.texts(root))

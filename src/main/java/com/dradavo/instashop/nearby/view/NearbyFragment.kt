@@ -239,7 +239,6 @@ class NearbyFragment : Fragment() {
         binding.toolbarBinding.titleText.setCompoundDrawables(null, null, null, null)
         binding.toolbarBinding.contactButton.setOnClickListener { startActivity(Intent(activity, ContactActivity::class.java)) }
         binding.toolbarBinding.root.requireViewById<TextView>(R.id.contactButtonLabel).setText(R.string.control_contact)
-        binding.toolbarBinding.root.requireViewById<View>(R.id.contactButtonLabel).visibility = binding.toolbarBinding.contactButton.visibility
     }
 
     override fun onStart() {

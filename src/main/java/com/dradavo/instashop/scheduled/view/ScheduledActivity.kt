@@ -50,7 +50,6 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
             binding.toolbarBasic.actionButton.visibility = View.VISIBLE
             binding.toolbarBasic.actionButton.setOnClickListener { addressHelper.prepareDeliveryDetailsForPopup(false) }
             binding.toolbarBasic.root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_address)
-            binding.toolbarBasic.root.requireViewById<View>(R.id.actionButtonLabel).visibility = binding.toolbarBasic.actionButton.visibility
         } else {
             val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)

@@ -33,7 +33,6 @@ class MyCarsActivity : AppCompatActivity() {
             // is there it does nothing.
             AppUtils.setRefreshAction(actionButton) { refreshCarList() }
             root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_refresh)
-            root.requireViewById<View>(R.id.actionButtonLabel).visibility = actionButton.visibility
         }
     }
 
