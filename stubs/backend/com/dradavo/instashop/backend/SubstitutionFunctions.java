@@ -38,14 +38,19 @@ class SubstitutionFunctions {
         return StartFunctions.member("noneOrderWasFound", new JsonPrimitive(true));
     }
 
-    /** Keeps the user's choices on an order with a substitution waiting; any other order is refused. */
+    /**
+     * Keeps the user's choices on an order with a substitution waiting; any other order is refused. Answers with the
+     * seconds left to add items (extendedSubstitutionSeconds), the window canAddItems gives.
+     */
     static JsonElement submitSubstitution(BackendCall call) {
         JsonObject order = OrderHistoryFunctions.order(call, call.string("orderId"));
         if (!pending(order)) throw new BackendError(141, "No substitution is waiting on this order");
         String choices = call.string("userChoices");
         order.add("substitutionChoices", choices == null ? new JsonObject() : JsonParser.parseString(choices));
         if (call.body.has("customOptions")) order.add("substitutionCustomOptions", call.body.get("customOptions"));
-        return StartFunctions.member("status", new JsonPrimitive("submitted"));
+        JsonObject result = StartFunctions.member("status", new JsonPrimitive("submitted"));
+        result.addProperty("extendedSubstitutionSeconds", OrderHistoryFunctions.canAddItems(call).getAsJsonObject().get("secs").getAsInt());
+        return result;
     }
 
     static boolean pending(JsonObject order) {

@@ -10,7 +10,10 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.order.OrderSteps
 import com.dradavo.instashop.substitution.view.PartialSubstitutionActivity
+import com.dradavo.instashop.substitution.view.SubmitSubstitutesAndAddItemsDialogActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +58,12 @@ class SubstitutionTest {
         assertEquals("prodMilk2", choice.get("substitute").asString)
         assertEquals(1, choice.get("quantity").asInt)
         assertEquals(0, choice.get("available").asInt)
+
+        // Once sent, the substitution screen closes and the next one counts down the window to add items (10 minutes).
+        AppStart.waitFor { substitution.isFinishing }
+        val timer = Steps.next(substitution, SubmitSubstitutesAndAddItemsDialogActivity::class.java).findViewById<TextView>(R.id.totalText)!!
+        AppStart.waitFor { timer.text.isNotEmpty() }
+        val (minutes, seconds) = timer.text.split(":").map { it.toInt() }
+        assertTrue(timer.text.toString(), minutes * 60 + seconds in 540..600)
     }
 }

@@ -9,8 +9,9 @@ import com.dradavo.instashop.databinding.ActivityPartialSubstitutionBinding
 /**
  * Shown after the substitutes are submitted (or once they expired): hosts
  * PartialSubstitutionCompletionFragment, whose arguments come from the extras of
- * PartialSubstitutionFragment. An expired substitution brings no addItemsUntil, so the
- * expiration timestamp stays 0.
+ * PartialSubstitutionFragment. addItemsUntil is the seconds left to add items, so the
+ * expiration timestamp is now plus those seconds, in milliseconds; an expired substitution
+ * brings no addItemsUntil, so the expiration timestamp stays 0.
  */
 class SubmitSubstitutesAndAddItemsDialogActivity : AppCompatActivity() {
 
@@ -26,7 +27,8 @@ class SubmitSubstitutesAndAddItemsDialogActivity : AppCompatActivity() {
             putString("PartialSubstitutionCompletionFragment.clientID", intent.getStringExtra("cId"))
             putDouble("PartialSubstitutionCompletionFragment.latitude", intent.getDoubleExtra("deliveryDetailsLat", 0.0))
             putDouble("PartialSubstitutionCompletionFragment.longitude", intent.getDoubleExtra("deliveryDetailsLng", 0.0))
-            putLong("PartialSubstitutionCompletionFragment.expirationTimestamp", intent.getIntExtra("addItemsUntil", 0).toLong())
+            putLong("PartialSubstitutionCompletionFragment.expirationTimestamp",
+                if (intent.hasExtra("addItemsUntil")) System.currentTimeMillis() + intent.getIntExtra("addItemsUntil", 0) * 1000L else 0L)
         }
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
