@@ -46,7 +46,10 @@ class SubstitutionTest {
 
         val substitution = Steps.next(home, PartialSubstitutionActivity::class.java)
         val list = substitution.findViewById<RecyclerView>(R.id.recyclerView)!!
-        AppStart.waitFor { Steps.layOut(list); list.findViewHolderForAdapterPosition(1) != null }
+        AppStart.waitFor { Steps.frame(); list.findViewHolderForAdapterPosition(1) != null }
+        // The missing product's name shows under the toolbar, not drawn over it.
+        val name = IntArray(2).also { Steps.findText(list, "Fresh milk")!!.getLocationInWindow(it) }[1]
+        assertTrue(name >= substitution.findViewById<View>(R.id.toolbar)!!.bottom)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         Steps.idle()
         val fragment = substitution.supportFragmentManager.findFragmentById(R.id.container)!!
