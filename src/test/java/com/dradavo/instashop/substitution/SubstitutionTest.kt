@@ -10,7 +10,10 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.order.OrderSteps
 import com.dradavo.instashop.substitution.view.PartialSubstitutionActivity
+import com.dradavo.instashop.substitution.view.SubmitSubstitutesAndAddItemsDialogActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +46,10 @@ class SubstitutionTest {
 
         val substitution = Steps.next(home, PartialSubstitutionActivity::class.java)
         val list = substitution.findViewById<RecyclerView>(R.id.recyclerView)!!
-        AppStart.waitFor { Steps.layOut(list); list.findViewHolderForAdapterPosition(1) != null }
+        AppStart.waitFor { Steps.frame(); list.findViewHolderForAdapterPosition(1) != null }
+        // The missing product's name shows under the toolbar, not drawn over it.
+        val name = IntArray(2).also { Steps.findText(list, "Fresh milk")!!.getLocationInWindow(it) }[1]
+        assertTrue(name >= substitution.findViewById<View>(R.id.toolbar)!!.bottom)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         Steps.idle()
         val fragment = substitution.supportFragmentManager.findFragmentById(R.id.container)!!
@@ -55,5 +61,12 @@ class SubstitutionTest {
         assertEquals("prodMilk2", choice.get("substitute").asString)
         assertEquals(1, choice.get("quantity").asInt)
         assertEquals(0, choice.get("available").asInt)
+
+        // Once sent, the substitution screen closes and the next one counts down the window to add items (10 minutes).
+        AppStart.waitFor { substitution.isFinishing }
+        val timer = Steps.next(substitution, SubmitSubstitutesAndAddItemsDialogActivity::class.java).findViewById<TextView>(R.id.totalText)!!
+        AppStart.waitFor { timer.text.isNotEmpty() }
+        val (minutes, seconds) = timer.text.split(":").map { it.toInt() }
+        assertTrue(timer.text.toString(), minutes * 60 + seconds in 540..600)
     }
 }
