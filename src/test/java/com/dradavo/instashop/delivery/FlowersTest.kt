@@ -2,10 +2,14 @@ package com.dradavo.instashop.delivery
 
 import android.view.View
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
+import com.dradavo.instashop.cart.CartPath
+import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import com.dradavo.instashop.main.view.MainActivity
@@ -13,9 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A florist from the home: the recipient's place on the flower map, the recipient's details, then the flower shops there, one opened with the order. */
+/** A florist from the home: the recipient's place on the flower map, the recipient's details, then the flower shops there, one opened with the order, its bouquet ordered. */
 @RunWith(RobolectricTestRunner::class)
 class FlowersTest {
 
@@ -45,5 +50,12 @@ class FlowersTest {
         val recipient = shop.getParcelableExtra<FlowerOrderModel>("flowerDeliveryDetails")!!.recipientDetails!!
         assertEquals(listOf("Maria Papa", "6900000001"), listOf(recipient.name, recipient.phoneNumber))
         assertEquals("Rose Garden", (map.application as BaseApplication).getArgsShop(true, shop.getLongExtra("com.dradavo.instashop.clientKey", 0)).name)
+        // The florist's cart opens on its terms (orderShopTerms): the tulips and the delivery charges make the total; the order is placed.
+        val cart = CartPath.fill(Robolectric.buildActivity(MainActivity::class.java, shop).setup().get(), "prodTulips1")
+        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        assertEquals("€14.50", binding.itemCountText.text.toString())
+        binding.orderButton.performClick()
+        CartPath.settle()
+        assertEquals(14.5, CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)["total"].asDouble, 0.0)
     }
 }
