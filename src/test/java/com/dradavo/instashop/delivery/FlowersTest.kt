@@ -9,6 +9,7 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
+import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
@@ -57,5 +58,7 @@ class FlowersTest {
         binding.orderButton.performClick()
         CartPath.settle()
         assertEquals(14.5, CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)["total"].asDouble, 0.0)
+        // The confirmation names the recipient's address the user typed.
+        assertTrue("deliver it to Ermou 12," in Steps.waitForStart(cart, ConfirmationActivity::class.java).getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageSubtitle")!!)
     }
 }

@@ -1146,9 +1146,9 @@ class CheckoutFragment : Fragment() {
         // the message.
         val numberOfDays = "${baseApplication.maxQuantity}".replace(" minutes", "")
         var message = baseApplication.getTransForThisKey("successful_order_message_3")
-        // The first two branches test the same condition, so the second never runs; flower orders
-        // use the delivery details' address lines.
-        message = if (viewModel.getClient().isFlowerShop && viewModel.getFlowerOrder() != null) {
+        // Flower orders use the saved address's lines when one was chosen, otherwise the lines of
+        // the place picked on the map, which hold the recipient's street.
+        message = if (viewModel.getClient().isFlowerShop && viewModel.getFlowerOrder()?.getDeliveryDetails() != null) {
             message.replace(
                 "%address%",
                 "${viewModel.getFlowerOrder()?.getDeliveryDetails()?.getLocationInfo()?.getFirstAddressLine()}, ${
