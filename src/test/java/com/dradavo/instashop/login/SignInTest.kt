@@ -18,6 +18,7 @@ import com.google.gson.JsonParser
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,7 @@ class SignInTest {
         AccountPath.accountTab(home).findViewById<View>(R.id.footerSecondaryText)!!.performClick()
 
         val login = Steps.next(home, LoginActivity::class.java)
+        assertNotNull(Steps.findText(login.findViewById(R.id.my_toolbar)!!, "Search")) // the country search's word
         fieldBeforeButton(login, R.id.et_phone_number, R.id.button_send_code)
         login.findViewById<EditText>(R.id.et_phone_number)!!.setText("6912345678")
         login.findViewById<View>(R.id.button_send_code)!!.performClick()

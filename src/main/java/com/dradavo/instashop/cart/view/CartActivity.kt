@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dradavo.instashop.BaseActivity
+import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.cart.data.OrderSummaryModel
 import com.dradavo.instashop.cart.viewModel.CartActivityViewModel
@@ -32,6 +33,11 @@ class CartActivity : BaseActivity(), CartFragment.ParentCallbacks, CheckoutFragm
         viewModel.proceedEventLiveData.observe(this) { if (it == true) { viewModel.clearProceedEvent(); showCart() } }
         viewModel.timerEventLiveData.observe(this) { if (it == true) { viewModel.clearTimerEvent(); showCart() } }
         viewModel.refreshState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (application as BaseApplication).setCurrentActivity("CartActivity", this, null)
     }
 
     private fun showCart() {
