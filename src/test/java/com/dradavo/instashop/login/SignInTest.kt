@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Signing in by phone from the account tab: the code sent, a wrong code refused, the right one logs in, then the consent screen. */
+/** Signing in by phone from the account tab: the country picked in the toolbar's search, the code sent, a wrong code refused, the right one logs in, then the consent screen. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
@@ -63,12 +63,15 @@ class SignInTest {
         AccountPath.accountTab(home).findViewById<View>(R.id.footerSecondaryText)!!.performClick()
 
         val login = Steps.next(home, LoginActivity::class.java)
-        assertNotNull(Steps.findText(login.findViewById(R.id.my_toolbar)!!, "Search")) // the country search's word
+        Steps.tap(login.findViewById(R.id.my_toolbar)!!, "Search") // the country search's word opens it
+        Steps.findText(login.findViewById(R.id.search_view)!!, "")!!.text = "Cyp" // typed in its empty field
+        Steps.tap(login.findViewById(R.id.search_view)!!, "+357 Cyprus")
+        assertNotNull(Steps.findText(login.findViewById(R.id.my_toolbar)!!, "+357 Cyprus")) // the toolbar's country
         fieldBeforeButton(login, R.id.et_phone_number, R.id.button_send_code)
         login.findViewById<EditText>(R.id.et_phone_number)!!.setText("6912345678")
         login.findViewById<View>(R.id.button_send_code)!!.performClick()
         val codeIntent = Steps.waitForStart(login, LoginActivityStep2::class.java)
-        assertEquals("+306912345678", codeIntent.getStringExtra("PhoneNumber"))
+        assertEquals("+3576912345678", codeIntent.getStringExtra("PhoneNumber"))
 
         val step2 = Robolectric.buildActivity(LoginActivityStep2::class.java, codeIntent).setup().get()
         fieldBeforeButton(step2, R.id.et_verification_pin, R.id.p_button_has_verification_code)
@@ -87,7 +90,7 @@ class SignInTest {
 
         Robolectric.buildActivity(GDPRAfterLoginActivity::class.java, consent).setup()
         val user = backend.objects("_User").values.first { it.has("phoneNumber") }
-        assertEquals("+306912345678", user["phoneNumber"].asString)
+        assertEquals("+3576912345678", user["phoneNumber"].asString)
         assertEquals(user["remoteSessionToken"].asString, backend.received("fetchMyUser").last().sessionToken)
     }
 }
