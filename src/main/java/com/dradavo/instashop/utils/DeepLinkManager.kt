@@ -67,7 +67,7 @@ class DeepLinkManager {
                 }
             } else if (customNotification != null && nativeNotification != null && customNotification.has(
                     "coupons"
-                ) && customNotification.has("scratchText")
+                ) && nativeNotification.has("scratchText")
             ) {
                 try {
                     // If any of the three reads throws, none of the three values is stored.

@@ -21,6 +21,7 @@ import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.dradavo.instashop.utils.DeepLinkManager
 import com.dradavo.instashop.utils.location.LocationProviderCallback
 import com.dradavo.instashop.utils.location.LocationProviderManager
+import org.json.JSONObject
 
 /**
  * Launcher: offline it shows NoInternetFragment, on first run (no local installation yet)
@@ -61,6 +62,9 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         }
         // A link the app is opened with is kept for the home tabs.
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener(this) { DeepLinkManager.handleDynamicLink(this, it) }
+        // A tapped push brings its message (MyFirebaseMessagingServiceV2's ExtraData): what its "aps" and their "silent" ask for is kept for the home tabs.
+        val aps = runCatching { JSONObject(intent.getStringExtra("ExtraData")!!).optJSONObject("aps") }.getOrNull()
+        if (aps != null) DeepLinkManager.handleNotificationData(this, aps, aps.optJSONObject("silent"))
         start()
     }
 

@@ -2,6 +2,7 @@ package com.dradavo.instashop.tabBar.view
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +25,7 @@ import com.dradavo.instashop.shops.view.DashboardFragment
 import com.dradavo.instashop.sws.view.SwsShopsMarketPlaceActivity
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModel
 import com.dradavo.instashop.tabBar.viewModel.TabBarViewModelFactory
+import com.dradavo.instashop.utils.MyAlertDialog
 import com.dradavo.instashop.utils.location.LocationProviderCallback
 import org.json.JSONArray
 
@@ -112,6 +114,31 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
     override fun onResume() {
         super.onResume()
         (application as BaseApplication).setCurrentActivity("TabBarActivity", this, null)
+        openTappedPush(application as BaseApplication)
+    }
+
+    /**
+     * What a tapped push asked for (SplashActivity keeps it through DeepLinkManager.handleNotificationData) opens here, as
+     * MyFirebaseMessagingServiceV2 opens it with the app in front. MyAlertDialog reads and clears its own values, as do
+     * handleOrderPush, handleDeclinedOrder and fetchUserSubstitutions; the scratch card's and the QA rating's are cleared here.
+     */
+    private fun openTappedPush(app: BaseApplication) {
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val stored = { key: String -> settings.getString(key, null)?.ifEmpty { null } }
+        // MyAlertDialog closes at once while notifications are off, leaving its values: it would be started again on each resume.
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled() && listOf("ADDED_USER_TO_THIS_INSTAPOINTS", "SHOW_THIS_ORDER_TO_USER",
+                "SHOW_THIS_SERVICE_TO_USER", "SHOW_THIS_MESSAGE_TO_USER").any { stored(it) != null }) startActivity(Intent(this, MyAlertDialog::class.java))
+        stored("TRACK_THIS_ORDER")?.let { app.handleOrderPush(it, settings.getString("TRACK_THIS_ORDER_MESSAGE", null)) }
+        stored("FAILED_ONLINE_ORDER")?.let { app.handleDeclinedOrder(it, this) }
+        stored("SHOW_THIS_ORDER_SUBTITUTES_TO_USER")?.let { app.fetchUserSubstitutions(it, "TabBarActivity") }
+        stored("ADDED_USER_TO_THIS_COUPON")?.let {
+            app.showScratchCardPopUp(it, stored("SCRATCH_TEXT"), stored("READ_THIS_PUSH"), false)
+            settings.edit().remove("ADDED_USER_TO_THIS_COUPON").remove("SCRATCH_TEXT").remove("READ_THIS_PUSH").apply()
+        }
+        stored("SHOW_THIS_QA_RATING_TO_USER")?.let {
+            app.fetchQaRatingScreen(it, this)
+            settings.edit().remove("SHOW_THIS_QA_RATING_TO_USER").apply()
+        }
     }
 
     override fun onLocationReceived() {
