@@ -45,7 +45,8 @@ class TappedPushTest {
                 dialogShows("Your order is on its way"); Steps.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Show map"); Steps.waitForStart(it, OrderStatusWithMapActivity::class.java) },
             """"alert":"Your payment was declined","silent":{"failedonlineorder":"$id"}""" to { h -> AppStart.waitFor { h.supportFragmentManager.fragments.any { it is BottomSheetPaymentDecclineOptions } } },
             """"alert":"Some products are missing","silent":{"substitution":"$id"}""" to { AppStart.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.viewProductsBtn_0694) != null } },
-            """"alert":"Rate your order","silent":{"orderReview":"$id"}""" to { Steps.waitForStart(Steps.next(it, MyAlertDialog::class.java), RateAndTipingActivity::class.java) },
+            """"alert":"Rate your order","silent":{"orderReview":"$id"}""" to { OrderSteps.backend.objects("Order")[id]!!.addProperty("status", "Completed") // sent once delivered
+                Steps.waitForText(Steps.next(Steps.next(it, MyAlertDialog::class.java), RateAndTipingActivity::class.java).window.decorView, "How was the delivery?") },
             """"alert":"Rate your chat with us","silent":{"qaReview":"msgSupport1"}""" to { Steps.waitForStart(it, QaRatingActivity::class.java) },
             """"alert":"A gift for you","scratchText":"Scratch and win","receipt":"push1","silent":{"coupons":"coupon1"}""" to { dialogShows("Scratch and win") },
         ).forEach { (aps, opens) ->
