@@ -1,7 +1,9 @@
 package com.dradavo.instashop.utils
 
 import android.app.NotificationManager
+import android.graphics.Color
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -12,6 +14,7 @@ import com.dradavo.instashop.qaRating.view.QaRatingActivity
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.dradavo.instashop.tiping.RateAndTipingActivity
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +45,9 @@ class TappedPushTest {
         fun dialogShows(text: String) = AppStart.waitFor { Steps.frame(); ShadowDialog.getLatestDialog()?.let { Steps.findText(it.window!!.decorView, text) } != null }
         listOf<Pair<String, (TabBarActivity) -> Unit>>(
             """"alert":"Your order is on its way","silent":{"trackOrderId":"$id"}""" to {
-                dialogShows("Your order is on its way"); Steps.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Show map"); Steps.waitForStart(it, OrderStatusWithMapActivity::class.java) },
+                dialogShows("Your order is on its way") // its buttons' words show on the white dialog
+                assertNotEquals(Color.WHITE, (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).currentTextColor)
+                Steps.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Show map"); Steps.waitForStart(it, OrderStatusWithMapActivity::class.java) },
             """"alert":"Your payment was declined","silent":{"failedonlineorder":"$id"}""" to { h -> AppStart.waitFor { h.supportFragmentManager.fragments.any { it is BottomSheetPaymentDecclineOptions } } },
             """"alert":"Some products are missing","silent":{"substitution":"$id"}""" to { AppStart.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.viewProductsBtn_0694) != null } },
             """"alert":"Rate your order","silent":{"orderReview":"$id"}""" to { Steps.waitForStart(Steps.next(it, MyAlertDialog::class.java), RateAndTipingActivity::class.java) },
