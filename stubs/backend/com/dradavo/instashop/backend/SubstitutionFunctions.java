@@ -40,7 +40,7 @@ class SubstitutionFunctions {
 
     /**
      * Keeps the user's choices on an order with a substitution waiting; any other order is refused. Answers with the
-     * seconds left to add items (extendedSubstitutionSeconds), the window canAddItems gives.
+     * seconds left to add items (extendedSubstitutionSeconds), the window canAddItems gives (ADD_ITEMS_SECONDS).
      */
     static JsonElement submitSubstitution(BackendCall call) {
         JsonObject order = OrderHistoryFunctions.order(call, call.string("orderId"));
@@ -49,7 +49,7 @@ class SubstitutionFunctions {
         order.add("substitutionChoices", choices == null ? new JsonObject() : JsonParser.parseString(choices));
         if (call.body.has("customOptions")) order.add("substitutionCustomOptions", call.body.get("customOptions"));
         JsonObject result = StartFunctions.member("status", new JsonPrimitive("submitted"));
-        result.addProperty("extendedSubstitutionSeconds", OrderHistoryFunctions.canAddItems(call).getAsJsonObject().get("secs").getAsInt());
+        result.addProperty("extendedSubstitutionSeconds", OrderHistoryFunctions.ADD_ITEMS_SECONDS);
         return result;
     }
 

@@ -100,6 +100,13 @@ object CartPath {
         return cart to placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
     }
 
+    /** The cart's order button, then the checkout's (placeOrder); the order the backend keeps. */
+    fun order(cart: CartActivity): JsonObject {
+        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        settle()
+        return placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+    }
+
     /** After a pause, taps the checkout's order button; the order the backend keeps. */
     fun placeOrder(checkout: CheckoutFragment): JsonObject {
         val orders = LocalBackend.shared().objects("Order")

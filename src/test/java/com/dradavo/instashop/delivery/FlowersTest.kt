@@ -8,7 +8,6 @@ import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.cart.CartPath
-import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
@@ -55,9 +54,7 @@ class FlowersTest {
         val cart = CartPath.fill(Robolectric.buildActivity(MainActivity::class.java, shop).setup().get(), "prodTulips1")
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         assertEquals("€14.50", binding.itemCountText.text.toString())
-        binding.orderButton.performClick()
-        CartPath.settle()
-        assertEquals(14.5, CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)["total"].asDouble, 0.0)
+        assertEquals(14.5, CartPath.order(cart)["total"].asDouble, 0.0)
         // The confirmation names the recipient's address the user typed.
         assertTrue("deliver it to Ermou 12," in Steps.waitForStart(cart, ConfirmationActivity::class.java).getStringExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.messageSubtitle")!!)
     }

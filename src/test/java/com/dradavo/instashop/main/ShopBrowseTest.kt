@@ -8,7 +8,6 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.model.CartRepository
-import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.databinding.FragmentCartBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +43,6 @@ class ShopBrowseTest {
         val cart = CartPath.fromShop(shop)
         val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         assertEquals("€4.50", binding.itemCountText.text.toString())
-        binding.orderButton.performClick()
-        CartPath.settle()
-        assertEquals(4.5, CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)["total"].asDouble, 0.0)
+        assertEquals(4.5, CartPath.order(cart)["total"].asDouble, 0.0)
     }
 }

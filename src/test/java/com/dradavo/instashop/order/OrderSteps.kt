@@ -2,16 +2,13 @@ package com.dradavo.instashop.order
 
 import android.os.Looper
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
-import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.order.customUI.OrderHistoryPopUpFragment
 import com.dradavo.instashop.tabBar.view.TabBarActivity
 import com.google.gson.JsonObject
@@ -26,9 +23,7 @@ object OrderSteps {
     /** From the home, the user orders Fresh Market's products through its cart and checkout, paying cash, up to the confirmation; the order the backend keeps. */
     fun placeOrder(home: TabBarActivity, vararg productIds: String = arrayOf("prodApple1", "prodApple1", "prodMilk1")): JsonObject {
         val cart = CartPath.openCart(*productIds, home = home)
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
-        CartPath.settle()
-        val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        val order = CartPath.order(cart)
         Steps.waitForStart(cart, ConfirmationActivity::class.java)
         return order
     }
