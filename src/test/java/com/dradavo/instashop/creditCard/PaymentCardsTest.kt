@@ -2,6 +2,7 @@ package com.dradavo.instashop.creditCard
 
 import com.dradavo.instashop.Steps
 import android.content.DialogInterface
+import android.graphics.Color
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -12,13 +13,14 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The account tab's payment details: the user's saved card is listed; tapping it and confirming deletes it. */
+/** The account tab's payment details: the user's saved card is listed; tapping it and cancelling keeps it, confirming deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentCardsTest {
 
@@ -37,6 +39,13 @@ class PaymentCardsTest {
         assertEquals(View.GONE, row.findViewById<View>(R.id.chevronImage)!!.visibility) // no card is marked selected
 
         // The row's inner layout (the binding's rootLayout) takes the tap.
+        row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // Its buttons' words show on the white dialog.
+        for (b in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) assertNotEquals(Color.WHITE, dialog.getButton(b).currentTextColor)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // Cancel keeps the card
+        Steps.idle()
+        assertTrue(backend.received("removeCreditCardDetailsFromMultipleCreditCards").isEmpty() && backend.objects("CreditCard").isNotEmpty())
         row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.waitFor { backend.received("removeCreditCardDetailsFromMultipleCreditCards").isNotEmpty() }
