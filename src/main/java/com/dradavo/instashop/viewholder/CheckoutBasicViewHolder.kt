@@ -41,13 +41,14 @@ class CheckoutBasicViewHolder private constructor(
     onCurrencyChanged: ((Int) -> Unit)?,
   ) {
     val baseApplication = (context as Activity).application as BaseApplication
-    // Prefers an enabled selected option, falls back to any selected one, and with no selection
-    // leaves the row unbound.
+    // Prefers an enabled selected option, then any selected one; with no selection it takes the
+    // first enabled option (the lists put enabled options first), and with none leaves the row unbound.
     val item = basicModel.checkoutItemModelList.find { it.isEnabled && it.isSelected }
       ?: basicModel.checkoutItemModelList.find { it.isSelected }
+      ?: basicModel.checkoutItemModelList.find { it.isEnabled }
       ?: return
 
-    // Only has an effect when this is an option found by the fallback, which is already selected.
+    // Marks the option taken when nothing was chosen as the chosen one.
     item.isSelected = true
 
     val imageResource = item.itemId
