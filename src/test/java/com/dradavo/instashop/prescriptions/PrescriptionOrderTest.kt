@@ -1,6 +1,7 @@
 package com.dradavo.instashop.prescriptions
 
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -48,6 +49,8 @@ class PrescriptionOrderTest {
         assertTrue(documents.isFinishing)
         shadowOf(cart).receiveResult(opened, shadowOf(documents).resultCode, shadowOf(documents).resultIntent)
         CartPath.settle()
+        // The Delivery time row, under its header, says when the order comes though no option is the order's own type.
+        assertEquals(listOf("Now (about 25 min)"), Steps.texts(cart.findViewById<RecyclerView>(R.id.cartItemsList)!!.findViewHolderForAdapterPosition(1)!!.itemView))
         Steps.row(cart.window.decorView, "Edit prescriptions")
         val order = CartPath.placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
         assertEquals(listOf(uploaded["objectId"].asString), order["userDocuments"].asJsonArray.map { it.asString })

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** House cleaning: from the home's cleaner shop, the user picks a day, the address, looks at the prices, picks the session, then orders it. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +83,10 @@ class CleaningTest {
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
         val priced = backend.received("cleaningService").last().body
         assertEquals(listOf("shopClean1", "2", "3", "true"), listOf("clientId", "cleaners", "hours", "cleaningMaterials").map { priced[it].asString })
+
+        // The checkout's Delivery time row, under its header, gives the session's day and hours though no option is the order's own type.
+        val rows = form.findViewById<RecyclerView>(R.id.cartItemsList)!!
+        assertEquals(listOf(day.format(DateTimeFormatter.ofPattern("EEEE, d MMMM")), "09:00-12:00"), Steps.texts(rows.findViewHolderForAdapterPosition(1)!!.itemView))
 
         // The checkout places the cleaning order.
         val order = CartPath.placeOrder(form.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
