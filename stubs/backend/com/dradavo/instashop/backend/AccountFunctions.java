@@ -12,7 +12,7 @@ import java.util.UUID;
  * The cloud functions of the account: sign-in by phone (sendCode, logIn; no SMS goes out, the code issued is kept in
  * the class PhoneCode, by user objectId, where a test reads it), logOut, deleting the account, the GDPR texts and
  * the notification consents; the discounts: a user's instapoints (the member instapoints of _User) and the coupons
- * of the data file ("coupons") the user added by code, kept in the class UserCoupon, and whether one may be used
+ * of the data file ("coupons") the user added by code (a scratch card's: by id), kept in the class UserCoupon, and whether one may be used
  * for a shop's basket (couponsValidation); the products of an order that the missing-items report lists, or of a
  * shop's stored cart that the shop screen restores (getProductsAlternativesV2 with productIdsToFetch: only that use
  * is served); the
@@ -33,7 +33,8 @@ class AccountFunctions {
         backend.register("gdprConsentHtml", call -> StartFunctions.member("gdprTranslation", call.backend.data().get("gdprConsentHtml")));
         backend.register("changeUserNotificationPreference", AccountFunctions::changeUserNotificationPreference);
         backend.register("getTotalInstapoints", call -> StartFunctions.member("totalPoints", points(call.user())));
-        backend.register("addCoupon", AccountFunctions::addCoupon);
+        backend.register("addCoupon", call -> addCoupon(call, "code", "id"));
+        backend.register("addUserToACoupon", call -> addCoupon(call, "objectId", "couponId"));
         backend.register("getUserInstapointsAndCoupons", AccountFunctions::getUserInstapointsAndCoupons);
         backend.register("couponsValidation", AccountFunctions::couponsValidation);
         backend.register("getProductsAlternativesV2", AccountFunctions::productsToFetch);
@@ -165,18 +166,23 @@ class AccountFunctions {
         return user.has("instapoints") ? user.get("instapoints") : new JsonPrimitive(0);
     }
 
-    /** The coupon of the data file with that code (case aside), or null. */
-    static JsonObject coupon(BackendCall call, String code) {
+    /** The coupon of the data file whose member is value (a code: case aside), or null. */
+    static JsonObject coupon(BackendCall call, String member, String value) {
         for (JsonElement coupon : call.backend.data().getAsJsonArray("coupons")) {
-            if (coupon.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) return coupon.getAsJsonObject();
+            String its = coupon.getAsJsonObject().get(member).getAsString();
+            if (member.equals("code") ? its.equalsIgnoreCase(value) : its.equals(value)) return coupon.getAsJsonObject();
         }
         return null;
     }
 
-    /** Adds the coupon of the code sent as id to the session's user: status "added", else "invalid" or "alreadyAdded" with msg. */
-    static JsonElement addCoupon(BackendCall call) {
+    /**
+     * Adds to the session's user the coupon whose member is the one sent as field (addCoupon: the code sent as id;
+     * addUserToACoupon, a scratch card's: the objectId sent as couponId): status "added", else "invalid" or
+     * "alreadyAdded" with msg.
+     */
+    static JsonElement addCoupon(BackendCall call, String member, String field) {
         JsonObject user = call.user();
-        JsonObject coupon = call.string("id") == null ? null : coupon(call, call.string("id"));
+        JsonObject coupon = call.string(field) == null ? null : coupon(call, member, call.string(field));
         JsonObject result = new JsonObject();
         if (coupon == null) {
             result.addProperty("status", "invalid");
