@@ -82,8 +82,8 @@ object CartPath {
      * From the start: the user's saved card (VISA **** 4242, tx77), three apples, the card chosen in the checkout's
      * payment row and the order placed; the cart and the order the backend keeps.
      */
-    fun cardOrder(): Pair<CartActivity, JsonObject> {
-        val shop = ShopSteps.openShop()
+    fun cardOrder(home: TabBarActivity = AppStart.home()): Pair<CartActivity, JsonObject> {
+        val shop = ShopSteps.openShop(home = home)
         LocalBackend.shared().create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
             "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
         val cart = fill(shop, "prodApple1", "prodApple1", "prodApple1")
