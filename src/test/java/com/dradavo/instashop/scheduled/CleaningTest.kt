@@ -17,6 +17,7 @@ import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.dradavo.instashop.houseCleaning.PriceActivity
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,6 +82,9 @@ class CleaningTest {
         Steps.choose(list, "Do you need cleaning materials?", "Yes")
         Steps.tap(form.window.decorView, "Book")
         AppStart.waitFor { Steps.frame(); form.supportFragmentManager.findFragmentById(R.id.container) is CheckoutFragment }
+        // The toolbar's Address action is the form's: the checkout shows neither its word nor its button.
+        assertNull(Steps.findText(form.findViewById(R.id.toolbar)!!, "Address"))
+        assertFalse(form.findViewById<View>(R.id.actionButton)!!.isShown)
         val priced = backend.received("cleaningService").last().body
         assertEquals(listOf("shopClean1", "2", "3", "true"), listOf("clientId", "cleaners", "hours", "cleaningMaterials").map { priced[it].asString })
 

@@ -50,6 +50,8 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
             binding.toolbarBasic.actionButton.visibility = View.VISIBLE
             binding.toolbarBasic.actionButton.setOnClickListener { addressHelper.prepareDeliveryDetailsForPopup(false) }
             binding.toolbarBasic.root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_address)
+            // The address is picked on the form alone: the checkout over it hides the action and its word, back on the form they show again.
+            supportFragmentManager.addOnBackStackChangedListener { (binding.toolbarBasic.actionButton.parent as View).visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE }
         } else {
             val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)
