@@ -87,7 +87,7 @@ object CartPath {
         LocalBackend.shared().create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
             "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
         val cart = fill(shop, "prodApple1", "prodApple1", "prodApple1")
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        binding(cart).orderButton.performClick()
         settle()
         val list = cart.findViewById<RecyclerView>(R.id.cartItemsList)!!
         val payment = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
@@ -100,9 +100,13 @@ object CartPath {
         return cart to placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
     }
 
+    /** The cart's basket screen's binding. */
+    fun binding(cart: CartActivity): FragmentCartBinding =
+        DataBindingUtil.getBinding(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+
     /** The cart's order button, then the checkout's (placeOrder); the order the backend keeps. */
     fun order(cart: CartActivity): JsonObject {
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!.orderButton.performClick()
+        binding(cart).orderButton.performClick()
         settle()
         return placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
     }

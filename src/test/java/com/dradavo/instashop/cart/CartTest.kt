@@ -1,12 +1,10 @@
 package com.dradavo.instashop.cart
 
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import org.junit.Assert.assertEquals
@@ -26,7 +24,7 @@ class CartTest {
     @Test
     fun cartShowsTheBasketAndGoesOnToCheckout() {
         val cart = CartPath.openCart("prodApple1")
-        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val binding = CartPath.binding(cart)
         assertEquals("shopFresh1", LocalBackend.shared().received("client_status").last().string("clientId"))
         // The toolbar's action and contact buttons have no job on the cart: neither shows (no blank squares).
         assertEquals(listOf(false, false), listOf(R.id.actionButton, R.id.contactButton).map { cart.findViewById<View>(R.id.toolbar)!!.findViewById<View>(it)!!.isShown })

@@ -12,7 +12,6 @@ import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.databinding.ListItemCheckoutBasicBinding
 import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import com.dradavo.instashop.main.ShopSteps
@@ -36,7 +35,7 @@ class CheckoutTest {
         backend.objects("_User")[AccountPath.userId()]!!.addProperty("instapoints", 3)
         backend.create("UserCoupon", JsonParser.parseString("""{"user": "${AccountPath.userId()}", "coupon": "couponWelcome1"}""").asJsonObject)
         val cart = CartPath.fill(shop, "prodApple1", "prodApple1", "prodMilk1")
-        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val binding = CartPath.binding(cart)
         binding.checkoutButton.performClick()
         val discounts = Steps.next(cart, DiscountsActivity::class.java)
         // The wallet lists the points with their value (3 points at the country's multiplier 1).

@@ -4,10 +4,8 @@ import android.view.View
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
-import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.model.CartRepository
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import com.dradavo.instashop.main.ShopSteps
 import org.junit.Assert.assertEquals
@@ -45,7 +43,7 @@ class ProductOptionsTest {
         assertEquals(View.VISIBLE, shop.findViewById<View>(R.id.cartButton)!!.visibility) // "View basket", the cart empty before
         // With milk from the list (1.45) and the delivery (1.50), the cart's total counts the yogurt at 2.60.
         Steps.row(root, "Fresh milk").performClick()
-        val cart = DataBindingUtil.getBinding<FragmentCartBinding>(CartPath.fromShop(shop).supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val cart = CartPath.binding(CartPath.fromShop(shop))
         assertEquals("€5.55", cart.itemCountText.text.toString())
     }
 }

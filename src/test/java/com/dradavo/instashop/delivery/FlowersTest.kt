@@ -2,14 +2,12 @@ package com.dradavo.instashop.delivery
 
 import android.view.View
 import android.widget.EditText
-import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.ConfirmationActivity
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.delivery.data.FlowerOrderModel
 import com.dradavo.instashop.delivery.view.flowers.FlowerDeliveryDetailsActivity
 import com.dradavo.instashop.main.view.MainActivity
@@ -52,7 +50,7 @@ class FlowersTest {
         assertEquals("Rose Garden", (map.application as BaseApplication).getArgsShop(true, shop.getLongExtra("com.dradavo.instashop.clientKey", 0)).name)
         // The florist's cart opens on its terms (orderShopTerms): the tulips and the delivery charges make the total; the order is placed.
         val cart = CartPath.fill(Robolectric.buildActivity(MainActivity::class.java, shop).setup().get(), "prodTulips1")
-        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val binding = CartPath.binding(cart)
         assertEquals("€14.50", binding.itemCountText.text.toString())
         assertEquals(14.5, CartPath.order(cart)["total"].asDouble, 0.0)
         // The confirmation names the recipient's address the user typed.

@@ -1,14 +1,12 @@
 package com.dradavo.instashop.main
 
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.model.CartRepository
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -41,7 +39,7 @@ class ShopBrowseTest {
         assertEquals("catBread1", LocalBackend.shared().received("getCategoryData").last().string("categoryId"))
         // The bakery's cart opens on its terms (orderShopTerms): the loaf and the delivery charges make the total; the order is placed.
         val cart = CartPath.fromShop(shop)
-        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val binding = CartPath.binding(cart)
         assertEquals("€4.50", binding.itemCountText.text.toString())
         assertEquals(4.5, CartPath.order(cart)["total"].asDouble, 0.0)
     }

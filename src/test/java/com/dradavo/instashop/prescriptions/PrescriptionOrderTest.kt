@@ -8,7 +8,6 @@ import com.dradavo.instashop.Steps
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.databinding.FragmentUserDocumentsBinding
 import com.dradavo.instashop.main.ShopSteps
 import com.dradavo.instashop.prescriptions.view.UserDocumentsActivity
@@ -28,7 +27,7 @@ class PrescriptionOrderTest {
     @Test
     fun aPrescriptionUploadedFromTheCartLetsTheOrderGoOn() {
         val cart = CartPath.fill(ShopSteps.openShop("Pharmacies", "Corner Pharmacy"), "prodAmox1")
-        val binding = DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        val binding = CartPath.binding(cart)
         // The cart's expected minutes: the pharmacy's own delivery time (25).
         AppStart.waitFor { Steps.frame(); binding.discountText.text.toString() == "25" }
         binding.orderButton.performClick()

@@ -3,7 +3,6 @@ package com.dradavo.instashop.scheduled
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -12,7 +11,6 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.scheduled.data.FrequencyItem
 import com.dradavo.instashop.scheduled.view.ScheduledActivity
 import org.junit.Assert.assertEquals
@@ -41,7 +39,7 @@ class ScheduledDeliveryTest {
     private fun scheduleAnOrder() {
         val backend = LocalBackend.shared()
         val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1")
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        CartPath.binding(cart)
             .orderButton.performClick()
         val form = Steps.next(cart, ScheduledActivity::class.java)
         val list = form.findViewById<RecyclerView>(R.id.scheduledRecyclerView)!!

@@ -4,13 +4,11 @@ import com.dradavo.instashop.Steps
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
-import com.dradavo.instashop.databinding.FragmentCartBinding
 import com.dradavo.instashop.takeAway.chooseCar.ChooseCarActivity
 import com.dradavo.instashop.takeAway.editCar.EditCarActivity
 import com.google.gson.JsonParser
@@ -40,7 +38,7 @@ class PickupCarTest {
         // Three of them reach the shop's minimum order.
         val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1")
         val app = CartPath.app
-        DataBindingUtil.getBinding<FragmentCartBinding>(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+        CartPath.binding(cart)
             .orderButton.performClick()
         Steps.idle()
 
