@@ -12,7 +12,9 @@ import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.google.gson.JsonParser
+import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The account tab's payment details: the user's saved card is listed; tapping it and cancelling keeps it, confirming deletes it. */
+/** The account tab's payment details: the user's saved card is listed; tapping it and cancelling keeps it, confirming deletes it; no progress dialog is left showing after the load nor after the delete. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentCardsTest {
 
@@ -37,6 +39,8 @@ class PaymentCardsTest {
         val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(Steps.texts(row).contains("VISA **** 4242"))
         assertEquals(View.GONE, row.findViewById<View>(R.id.chevronImage)!!.visibility) // no card is marked selected
+        Steps.idle()
+        assertFalse(progressShowing()) // the load's progress is gone once the cards are listed
 
         // The row's inner layout (the binding's rootLayout) takes the tap.
         row.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
@@ -51,5 +55,13 @@ class PaymentCardsTest {
         AppStart.waitFor { backend.received("removeCreditCardDetailsFromMultipleCreditCards").isNotEmpty() }
         assertEquals("tx77", backend.received("removeCreditCardDetailsFromMultipleCreditCards")[0].string("transactionId"))
         assertTrue(backend.objects("CreditCard").isEmpty())
+        // The list reloads to its empty state; the Deleted pop-up stays, with no progress dialog left over it.
+        AppStart.waitFor { payment.findViewById<View>(R.id.rootLayout_0208)!!.visibility == View.GONE }
+        Steps.idle()
+        assertFalse(progressShowing())
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && (it as? SweetAlertDialog)?.titleText == "Deleted" })
     }
+
+    /** BaseApplication's progress dialog (layout dialog_progress) is up. */
+    private fun progressShowing() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.loadingIndicator_00ad) != null }
 }

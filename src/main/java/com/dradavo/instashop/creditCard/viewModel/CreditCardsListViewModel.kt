@@ -10,7 +10,8 @@ import com.dradavo.instashop.repositories.CardManagerRepository
 
 /**
  * Loads the user's saved cards and deletes them. Each one-shot event is reset to null by the
- * matching on...Handled call.
+ * matching on...Handled call. navigation is posted as a load or delete starts (the fragment shows
+ * the progress dialog) and loading as it ends (the fragment dismisses it).
  */
 class CreditCardsListViewModel(private val baseApplication: BaseApplication) {
 
@@ -45,9 +46,9 @@ class CreditCardsListViewModel(private val baseApplication: BaseApplication) {
             _offline.value = true
             return
         }
-        _loading.value = true
+        _navigation.value = true
         repository.getAllUserCreditCard(SOURCE) {
-            _navigation.value = true
+            _loading.value = true
             when (it) {
                 is CardManagerRepository.NetworkResource.Success -> {
                     val models = toCreditCardItemModels(baseApplication, it.data?.creditCardsResult)
@@ -63,9 +64,9 @@ class CreditCardsListViewModel(private val baseApplication: BaseApplication) {
             _offline.value = true
             return
         }
-        _loading.value = true
+        _navigation.value = true
         repository.removeCreditCardDetails(model.getTransactionId() ?: "", SOURCE) {
-            _navigation.value = true
+            _loading.value = true
             when (it) {
                 is CardManagerRepository.NetworkResource.Success -> {
                     _cardDeleted.value = true
