@@ -6582,7 +6582,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void refreshLocationState(Activity activity) {
-        showProgressDialog(activity, false);
+        dismissProgressDialog();
     }
 
     public void refreshUserInfo(Activity activity, boolean cancelable) {

@@ -1350,6 +1350,7 @@ class CheckoutFragmentViewModel(
             if (result is CategoriesRepository.NetworkResource.Success) {
                 val fastClientResults: FastClientResults? = (result as CategoriesRepository.NetworkResource.Success<FastClientResults?>).data
                 val clientResultsInner = fastClientResults?.result
+                if (clientResultsInner?.areas?.isNotEmpty() == true) orderErrorLiveData.value = true
                 clientAvailableLiveData.value = (clientResultsInner != null && clientResultsInner.areas != null && clientResultsInner.areas!!.size > 0)
             } else if (result is CategoriesRepository.NetworkResource.Failure) {
                 clientAvailableLiveData.value = false
