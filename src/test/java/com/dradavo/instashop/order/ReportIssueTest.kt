@@ -27,7 +27,13 @@ class ReportIssueTest {
         OrderSteps.chooseOption(home, list, 2)
         val report = Robolectric.buildActivity(ReportIssueActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         AppStart.waitFor { report.findViewById<TextView>(R.id.issue_text_2)!!.text.contains("Items are missing") }
+        val marks = listOf(R.id.markIssueSelected_1, R.id.markIssueSelected_2, R.id.markIssueSelected_3, R.id.markIssueSelected_4,
+            R.id.markIssueSelected_5, R.id.markIssueSelected_6, R.id.markIssueSelected_7).map { report.findViewById<View>(it)!! }
+        fun drawnMarks() = Steps.layOut(report.window.decorView).let { marks.filter { it.isShown && it.width > 0 && it.height > 0 } }
+        assertEquals(emptyList<View>(), drawnMarks()) // no issue picked yet
         report.findViewById<View>(R.id.issue_row_2)!!.performClick()
+        // The picked issue's row shows its mark, the others none.
+        assertEquals(listOf(marks[1]), drawnMarks())
         // The issue takes photos: the button to add one shows, and no "Photo selected" before one is chosen.
         assertTrue(report.findViewById<View>(R.id.upload_image_button)!!.isShown)
         assertFalse(Steps.texts(report.window.decorView).contains("Photo selected"))
