@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +23,10 @@ object Steps {
 
     /** Lets time pass on the main thread (frames, debounces) while waiting. */
     fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** The app's pop-up (a sheet or picker, tag BACKSTACK_GLOBAL_POP_UP) over the screen: its view. */
+    fun popUp(activity: FragmentActivity): View =
+        (activity.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
 
     /** Lays the view out on a phone-sized screen, so lists bind their rows. */
     fun layOut(view: View) {

@@ -2,7 +2,6 @@ package com.dradavo.instashop.cart
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
@@ -87,29 +86,31 @@ object CartPath {
         LocalBackend.shared().create("CreditCard", JsonParser.parseString("""{"type": "VISA", "number": "**** 4242", "expires": "12/29",
             "name": "A User", "provider": "checkout", "transactionId": "tx77", "user": "${AccountPath.userId()}"}""").asJsonObject)
         val cart = fill(shop, "prodApple1", "prodApple1", "prodApple1")
-        binding(cart).orderButton.performClick()
-        settle()
+        val checkout = checkout(cart)
         val list = cart.findViewById<RecyclerView>(R.id.cartItemsList)!!
         val payment = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
         list.scrollToPosition(payment)
         Steps.layOut(list)
         Steps.click(DataBindingUtil.getBinding<ListItemCheckoutBasicBinding>(list.findViewHolderForAdapterPosition(payment)!!.itemView)!!.containerMain)
-        val sheet = (cart.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
+        val sheet = Steps.popUp(cart)
         Steps.layOut(sheet)
         Steps.click(Steps.findText(sheet, "A User")!!) // the card's option shows the name on it
-        return cart to placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        return cart to placeOrder(checkout)
     }
 
     /** The cart's basket screen's binding. */
     fun binding(cart: CartActivity): FragmentCartBinding =
         DataBindingUtil.getBinding(cart.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
 
-    /** The cart's order button, then the checkout's (placeOrder); the order the backend keeps. */
-    fun order(cart: CartActivity): JsonObject {
+    /** The cart's order button; the checkout it opens, the backend's answers in. */
+    fun checkout(cart: CartActivity): CheckoutFragment {
         binding(cart).orderButton.performClick()
         settle()
-        return placeOrder(cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment)
+        return cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
     }
+
+    /** The cart's order button, then the checkout's (placeOrder); the order the backend keeps. */
+    fun order(cart: CartActivity): JsonObject = placeOrder(checkout(cart))
 
     /** After a pause, taps the checkout's order button; the order the backend keeps. */
     fun placeOrder(checkout: CheckoutFragment): JsonObject {

@@ -1,12 +1,10 @@
 package com.dradavo.instashop.cart
 
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
-import com.dradavo.instashop.cart.view.CheckoutFragment
-import com.dradavo.instashop.delivery.view.LocationActivity
+import com.dradavo.instashop.main.ShopSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,21 +25,14 @@ class CheckoutAddressTest {
         val home = AppStart.home()
         val first = CartPath.app.currentDeliveryDetails.objectId
         Steps.tap(home.findViewById(R.id.marketplaceFragmentContainer)!!, "Supermarkets")
-        Steps.click(home.findViewById(R.id.locationButton)!!)
-        Steps.tap((home.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView(), "Add address")
-        val location = Steps.next(home, LocationActivity::class.java)
-        Steps.idle()
-        AppStart.pickAddress(location, "7 Voulis Street")
-        AppStart.waitFor { location.isFinishing }
+        ShopSteps.addAddress(home, "7 Voulis Street")
 
         val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1", "prodBanana1", home = home)
-        CartPath.binding(cart).orderButton.performClick()
-        CartPath.settle()
-        val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
+        val checkout = CartPath.checkout(cart)
         val rows = checkout.requireView().findViewById<RecyclerView>(R.id.cartItemsList)!!
         Steps.layOut(rows)
         Steps.tap(rows, "7 Voulis Street")
-        val sheet = (cart.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
+        val sheet = Steps.popUp(cart)
         Steps.layOut(sheet)
         Steps.click(Steps.findText(sheet, "12 Ermou Street")!!)
         Steps.waitForText(rows, "12 Ermou Street")

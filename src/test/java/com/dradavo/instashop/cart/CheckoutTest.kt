@@ -10,7 +10,6 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
-import com.dradavo.instashop.cart.view.CheckoutFragment
 import com.dradavo.instashop.cart.view.ConfirmationActivity
 import com.dradavo.instashop.databinding.ListItemCheckoutBasicBinding
 import com.dradavo.instashop.instapoints.view.DiscountsActivity
@@ -44,9 +43,7 @@ class CheckoutTest {
         AppStart.waitFor { discounts.isFinishing }
         assertEquals("shopFresh1", backend.received("couponsValidation").single().string("clientId"))
 
-        binding.orderButton.performClick()
-        CartPath.settle()
-        val checkout = cart.supportFragmentManager.findFragmentById(R.id.container) as CheckoutFragment
+        val checkout = CartPath.checkout(cart)
         // The shop's delivery minutes (its client_status, 30), as the cart shows them.
         Steps.waitForText(checkout.requireView(), "Now (about 30 min)")
         // The comment field's hint fits an instant order as well.

@@ -58,7 +58,7 @@ class CleaningTest {
         // The address, from the toolbar's pop-up; the cleaner that serves it is confirmed.
         Steps.click(form.findViewById<View>(R.id.actionButton)!!)
         AppStart.waitFor { form.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") != null }
-        val popUp = form.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP")!!.requireView()
+        val popUp = Steps.popUp(form)
         Steps.layOut(popUp)
         Steps.tap(popUp, "12 Ermou Street")
         var confirm: AlertDialog? = null

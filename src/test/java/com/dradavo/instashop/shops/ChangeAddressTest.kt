@@ -1,15 +1,13 @@
 package com.dradavo.instashop.shops
 
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
-import com.dradavo.instashop.delivery.view.LocationActivity
+import com.dradavo.instashop.main.ShopSteps
 import com.dradavo.instashop.marketPlace.view.FastSuperStoreFragment
-import com.dradavo.instashop.tabBar.view.TabBarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,25 +31,15 @@ class ChangeAddressTest {
         Steps.tap(shops, "Bakeries")
         Steps.waitForText(shops, "Village Bakery")
 
-        Steps.tap(addressPicker(home), "Add address")
-        val location = Steps.next(home, LocationActivity::class.java)
-        Steps.idle()
-        AppStart.pickAddress(location)
-        AppStart.waitFor { location.isFinishing }
+        ShopSteps.addAddress(home)
         assertNotEquals(first, app.currentDeliveryDetails.objectId)
 
         // The new address is listed first; the user taps the other one, the first address.
-        val rows = addressPicker(home).findViewById<RecyclerView>(R.id.optionsRecyclerView)!!
+        val rows = ShopSteps.addressPicker(home).findViewById<RecyclerView>(R.id.optionsRecyclerView)!!
         AppStart.waitFor { Steps.layOut(rows); rows.childCount == 2 }
         Steps.click(Steps.findText(rows.getChildAt(1), app.currentDeliveryDetails.locationInfo.firstAddressLine)!!)
         assertEquals(first, app.currentDeliveryDetails.objectId)
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is FastSuperStoreFragment)
         Steps.waitForText(home.findViewById<View>(R.id.container)!!, "Pharmacies")
-    }
-
-    /** Taps the toolbar's address; the picker it opens. */
-    private fun addressPicker(home: TabBarActivity): View {
-        Steps.click(home.findViewById(R.id.locationButton)!!)
-        return (home.supportFragmentManager.findFragmentByTag("BACKSTACK_GLOBAL_POP_UP") as DialogFragment).requireView()
     }
 }
