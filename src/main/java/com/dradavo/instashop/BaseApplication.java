@@ -1578,7 +1578,7 @@ public abstract class BaseApplication extends Application {
                 // Alert type 0 with the server's message as content, a translated title and a
                 // confirm text.
                 SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
-                pDialog.setContentText(results.getResult().getMsg());
+                pDialog.setContentText(results != null ? results.getResult().getMsg() : translate("error"));
                 pDialog.setTitleText(translate("oops"));
                 pDialog.setConfirmText(translate("Ok"));
                 pDialog.show();
@@ -3868,8 +3868,8 @@ public abstract class BaseApplication extends Application {
      * itself, not a copy.
      */
     public List<String> getSearchesForKey(String str) {
-        if (this.searchesByKey.size() > 0 && this.searchesByKey.containsKey(str)) {
-            return this.searchesByKey.get(str);
+        if (this.listMap.size() > 0 && this.listMap.containsKey(str)) {
+            return this.listMap.get(str);
         }
         return new ArrayList<>();
     }
@@ -4278,7 +4278,7 @@ public abstract class BaseApplication extends Application {
                 showMinOrderExclusion(prefKey, cancelBtnText, minErrorKey, context, z, sharedPreferences, now, activity);
                 return;
             }
-            if (product.getExcludedFromMinimumOrder()) {
+            if (product != null && product.getExcludedFromMinimumOrder()) {
                 showMinOrderExclusion(prefKey, cancelBtnText, minErrorKey, context, z, sharedPreferences, now, activity);
             }
         }
@@ -4516,10 +4516,9 @@ public abstract class BaseApplication extends Application {
         if (!config.isLoginEnabled()) return false;
         JsonObject userPreferences =  new LoginRepository(this).getUserPreferences();
         boolean temp = true;
-        if (userPreferences != null) {
+        if (userPreferences != null && userPreferences.has("serviceProvider")) {
             // Any non-empty provider other than "digits" or "digitsElseNone" suppresses the login;
-            // an empty provider keeps it shown. A missing "serviceProvider" key makes get() return
-            // null here.
+            // an empty or missing provider keeps it shown.
             String serviceProvider = userPreferences.get("serviceProvider").getAsString();
             if (!serviceProvider.isEmpty() && !serviceProvider.equals("digitsElseNone") && !serviceProvider.equals("digits")) {
                 temp = false;
