@@ -265,6 +265,7 @@ abstract class AbstractProductsFragment : Fragment(), BannerProductsCallback {
                             // The same call runs on success and on failure. Only success opens the
                             // options screen.
                             baseApplication.dismissProgressDialog()
+                            if (!isAdded) return@getCustomOptionsForProduct
                             val intent = Intent(
                                 requireContext(),
                                 CustomOptionsActivityV2::class.java
