@@ -167,8 +167,8 @@ class AlternativeProductsFragment : AbstractProductsFragment() {
     private fun openMainActivity() {
         val i = Intent()
         i.setClass(requireContext(), MainActivity::class.java)
-        // The view model's creationTime is sent under the clientKey extra.
-        i.putExtra("com.dradavo.instashop.clientKey", viewModel.creationTime)
+        // The fragment's client key is sent under the clientKey extra.
+        i.putExtra("com.dradavo.instashop.clientKey", getClientKey())
 
         startActivity(i)
         requireActivity().finish()
