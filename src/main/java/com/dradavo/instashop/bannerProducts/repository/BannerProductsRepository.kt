@@ -32,8 +32,8 @@ class BannerProductsRepository(application: Application) {
         val getBannerProductsParameters = GetBannerProductsParameters(
             page = page,
             limit = limit,
-            android = false,
-            ios = true,
+            android = true,
+            ios = false,
             bannerId = baseApplication.clickedBannerId,
             clientId = clientId,
             showDisabledProducts = true,
