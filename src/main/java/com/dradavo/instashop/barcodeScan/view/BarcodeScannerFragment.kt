@@ -35,6 +35,7 @@ class BarcodeScannerFragment : Fragment() {
     private lateinit var app: BaseApplication
     private var clientKey: Long = -1
     private var showingResult = false
+    private var cameraPermissionAsked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         app = requireActivity().application as BaseApplication
@@ -49,7 +50,8 @@ class BarcodeScannerFragment : Fragment() {
         super.onResume()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera()
-        } else {
+        } else if (!cameraPermissionAsked) {
+            cameraPermissionAsked = true
             ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
         }
     }
