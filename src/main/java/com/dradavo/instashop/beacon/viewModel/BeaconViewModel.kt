@@ -34,6 +34,7 @@ class BeaconViewModel(application: Application) : AndroidViewModel(application) 
     val resultState: LiveData<ResultState<OrderHistoryItem?>> = _resultState
 
     private val handler = Handler(Looper.getMainLooper())
+    private var pollGeneration = 0
     private val poll = Runnable { if (orderId != null) fetchOrder() }
 
     fun startSearch() {
@@ -47,6 +48,7 @@ class BeaconViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun fetchOrder() {
+        val generation = pollGeneration
         val app = getApplication<BaseApplication>()
         val token = LoginRepository(app).loadUserSessionToken()?.remoteSessionToken
         ApiUtils.getUserService(app).getBeaconOrderById(token, GetOrderByIdParameters(orderId, app.buildSystemInfo()))
@@ -66,7 +68,7 @@ class BeaconViewModel(application: Application) : AndroidViewModel(application) 
                         order.beaconFlowFinished == true -> ResultState.Success(order)
                         order.shouldFetchBeaconStatus == false || timedOut(order) ->
                             ResultState.Error(order.beaconMessage ?: app.getTranslation("beacon_not_found"))
-                        else -> ResultState.Success(order).also { handler.postDelayed(poll, POLL_MS) }
+                        else -> ResultState.Success(order).also { if (generation == pollGeneration) handler.postDelayed(poll, POLL_MS) }
                     }
                 }
             })
@@ -79,6 +81,7 @@ class BeaconViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun cancelTimer() {
+        pollGeneration++
         handler.removeCallbacks(poll)
     }
 
