@@ -26,7 +26,7 @@ fun addressItems(
 ): List<CheckoutItemModel> {
     val list = mutableListOf<CheckoutItemModel>()
     // Only used when the saved list is empty, so the default is never listed twice.
-    if (addresses.isEmpty() && defaultDeliveryDetails != null) {
+    if (addresses.isEmpty() && defaultDeliveryDetails != null && defaultDeliveryDetails.locationInfo != null) {
         list.add(
             CheckoutAddressItemModel(
                 defaultDeliveryDetails.locationInfo.firstAddressLine,
