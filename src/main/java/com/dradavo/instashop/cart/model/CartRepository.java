@@ -341,12 +341,11 @@ public class CartRepository extends BaseRepository {
 		if (app.isLoggedIn()) {
 			if(action == 3 && clearAll)
 			{// clear all
-				// delete the stored entries after a short delay
-				new Handler().postDelayed(() -> {
-					if(clientId == null) return;
+				// delete the stored entries
+				if(clientId != null) {
 					CartRepositoryV2 cartRepository = new CartRepositoryV2(app);
 					cartRepository.deleteCartItems(clientId);
-				}, 100);
+				}
 
 			}
 			//add
