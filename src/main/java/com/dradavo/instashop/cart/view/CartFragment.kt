@@ -125,13 +125,12 @@ class CartFragment : Fragment() {
                         android.view.WindowManager.LayoutParams.FLAG_SECURE
                     )
                 }
-                // The original URL is preferred, falling back to imageUrl. The fallback uses !!,
-                // so a product with neither URL throws here. showProductImages handles that case
-                // instead by showing nothing.
+                // The original URL is preferred, falling back to imageUrl. A product with neither
+                // URL shows nothing, as in showProductImages.
                 val urlList = if (!product.originalUrl.isNullOrEmpty()) {
                     listOf(product.originalUrl!!)
                 } else {
-                    listOf(product.imageUrl!!)
+                    listOf(product.imageUrl ?: return)
                 }
                 ImageViewer.Builder(requireContext(), urlList)
                     .hideStatusBar(false)
