@@ -506,9 +506,9 @@ class CheckoutFragment : Fragment() {
 
     private fun prepareCheckout() {
         activity?.apply {
-            // This branch opens the login screen when isUserLoggedIn() returns true; the login
+            // This branch opens the login screen when isLoggedIn() returns false; the login
             // result reloads the items instead of submitting.
-            if (baseApplication.isUserLoggedIn()) {
+            if (!baseApplication.isLoggedIn()) {
                 val loginIntent = Intent(this, LoginActivity::class.java)
                 loginLauncher.launch(loginIntent)
                 return
