@@ -317,7 +317,9 @@ class CartFragmentViewModel(
 
         if (products != null) {
             for (product in products) {
-                return isProductOptional(product)
+                if (isProductOptional(product)) {
+                    return true
+                }
             }
         }
 
