@@ -258,12 +258,12 @@ class CheckoutFragmentViewModel(
     fun validatePaymentMethod() {
         loadingLiveData.value = true
         // For card payment the chosen card comes from the selected option of the payment item.
-        // Without a card id the cards are fetched again and readiness is not posted. The cast
-        // throws when no option is selected.
+        // Without a card id the cards are fetched again and readiness is not posted. When no
+        // option is selected the card id is null.
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             val paymentItem = getCheckoutItemsLiveData().value?.firstOrNull { it is DataItem.PaymentTypeItem }
             val selectedOption = paymentItem?.checkoutItemModelList?.firstOrNull { it.isSelected }
-            val cardId = (selectedOption as CheckoutPaymentItemModel).transactionId
+            val cardId = (selectedOption as? CheckoutPaymentItemModel)?.transactionId
             if (cardId == null) {
                 getUserCreditCards()
                 return
