@@ -397,7 +397,7 @@ class CheckoutViewModel(
                 // shown to the user.
                 if (TextUtils.equals(couponData.status, "added")) {
                     couponViewModel.couponName = couponCode
-                    couponViewModel.applyCoupon(couponCode)
+                    couponViewModel.applyCouponCode(couponCode)
                 } else {
                     val session = LoginRepository(couponViewModel.baseApplication).getSession()
                     val token = session?.token
@@ -494,7 +494,7 @@ class CheckoutViewModel(
                 log.d("authorizeGooglePay Failure: " + result.error)
                 viewModel.errorMessage.value = result.error
             }
-            is AddressResult.Success -> viewModel.isAuthorized.value = true
+            is AddressResult.Success -> viewModel.isAuthorizedLive.value = true
         }
     }
 
@@ -952,7 +952,7 @@ class CheckoutViewModel(
      * on either end, or a delivery address without a location.
      */
     private fun isDeliveryTooFar(): Boolean {
-        if (!isGpsEnabled()) return false
+        if (!isGpsEnabled) return false
         val userLoc = baseApplication.currentLocation ?: return false
         if (userLoc.latitude == null || userLoc.longitude == null) return false
         val endLat = deliveryDetails?.location?.latitude?.toDouble() ?: return false
@@ -1079,7 +1079,7 @@ class CheckoutViewModel(
 
     private fun submitOrder2() {
         // A submit that is already in flight blocks a second one, so repeated taps cannot send the
-        // order twice. Nothing shown here sets orderSubscription back to null.
+        // order twice. The result callback sets orderSubscription back to null.
         if (orderSubscription != null) return
         // Any parameters kept from an earlier attempt are dropped before a new request is built.
         submitOrderParameters = null
@@ -1138,6 +1138,7 @@ class CheckoutViewModel(
         if (client != null) sendOrderEvent("submitOrder", parameters, client!!)
 
         orderSubscription = _cartRepositoryV3.submitOrder(parameters, "javaClass") { result ->
+            orderSubscription = null
             handleSubmitOrderResult(this, parameters, result)
         }
     }
@@ -1894,7 +1895,7 @@ class CheckoutViewModel(
 
                 placeOrderPayment()
 
-                // Checkout is triggered only on the manual path. A credit card payment with no
+                // The fees are shown only on the manual path. A credit card payment with no
                 // card ID publishes an error instead.
                 if (!shouldAutoSelect) {
 
@@ -1904,11 +1905,11 @@ class CheckoutViewModel(
                             errorMessage.value = "Oops error error error"
 
                         } else {
-                            onCheckoutClicked()
+                            feesVisibleLiveData.value = true
                         }
 
                     } else {
-                        onCheckoutClicked()
+                        feesVisibleLiveData.value = true
                     }
                 }
             }
@@ -2615,7 +2616,7 @@ class CheckoutViewModel(
     }
 
     private var isRetry = false
-    private lateinit var amountDueLive: MutableLiveData<Double>
+    private var amountDueLive: MutableLiveData<Double> = MutableLiveData()
     private var cartItems2: List<CartSection.CartItem>? = null
     private var paymentMethodHandler: PaymentMethod? = null
 
@@ -2657,7 +2658,7 @@ class CheckoutViewModel(
     }
 
     fun resubmitOrder(orderID: String?, flowType: SubmitFlowType) {
-        placeOrder(orderID, flowType)
+        orderID?.let { placeOrder(it, flowType) }
     }
 
     val paymentType: LiveData<String>
@@ -2750,7 +2751,7 @@ class CheckoutViewModel(
     }
 
     fun setDeliveryNote(selectedDeliveryNote: String?) {
-        paymentMethod = selectedDeliveryNote
+        deliveryNotes = selectedDeliveryNote
     }
 
     fun setPaymentMethod(paymentMethod: PaymentMethod?) {
@@ -2803,7 +2804,7 @@ class CheckoutViewModel(
     }
 
     fun refreshCart() {
-        loadingLiveData.postValue(true)
+        loadingLive.postValue(true)
         _cartRepositoryV3.fetchCheckoutSummary(
             client?.getCurrencyCode(),
             "CheckoutViewModel"
@@ -3260,7 +3261,7 @@ class CheckoutViewModel(
         // Adding a new card only raises the loading flag and returns. No analytics event is sent
         // and no payment flow starts here.
         if (isAddNewCreditCard()) {
-            loadingLiveData.value = true
+            loadingLive.value = true
             return
         }
 
@@ -3399,7 +3400,7 @@ class CheckoutViewModel(
         // Amounts are reset first, so later steps see cleared totals.
         resetAmounts()
         if (!orderCanceled) {
-            trackOrderPlaced(orderCODE, orderID, null)
+            trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), null)
         }
         // A pending promotion becomes the applied one once the order completes. The pending slot
         // is then emptied so it is not applied twice.
