@@ -246,7 +246,7 @@ class FashionCartViewModel(
     private fun buildAmountModel() =
         AmountModel(
             totalAmount =
-                applyLimit(cartRepository.getSubtotal(), LoginRepository(app).appConfig?.cartLimit!!),
+                applyLimit(cartRepository.getSubtotal(), LoginRepository(app).appConfig?.cartLimit ?: 0),
             currencyCode = client.currencyCode,
         )
 
@@ -402,9 +402,9 @@ class FashionCartViewModel(
                         if (response.status?.isSuccess == false) {
                             _errorMessage.postValue(app.getTranslation("generic_exception_error_key"))
                         } else if (currentlyWishlisted) {
-                            wishlistRepository.markWishlisted(objectId.normalize())
-                        } else {
                             wishlistRepository.unmarkWishlisted(objectId.normalize())
+                        } else {
+                            wishlistRepository.markWishlisted(objectId.normalize())
                         }
                     }
 
@@ -539,8 +539,8 @@ class FashionCartViewModel(
             updateRemainingAmount()
             return
         }
-        runBlocking {
-            loadCart()
+        viewModelScope.launch {
+            cartRepository.refreshBasket()
             val request =
                 cartRepository.buildRequest(
                     client = client,
@@ -595,7 +595,7 @@ class FashionCartViewModel(
                             }
 
                             if (data != null) {
-                                runBlocking {
+                                viewModelScope.launch {
                                     // With removePending the quantities are updated through
                                     // updateQuantities; otherwise updateQuantitiesRemote is used
                                     // with the application and country code.
