@@ -40,12 +40,14 @@ class ReportMissingItemQuantityActivity : BaseActivity3() {
     private lateinit var binding: ReportMissingItemQuantityBinding
 
     /**
-     * An emptied field keeps the last non-empty text, so clearing the comment does not reset the
-     * comments that are sent back.
+     * An emptied field resets the comments to null, so clearing the comment sends back no
+     * comment.
      */
     private fun onCommentChanged(comment: String) {
         if (!binding.commentEditText.text.isNullOrEmpty()) {
             comments = binding.commentEditText.text.toString().trim()
+        } else {
+            comments = null
         }
     }
 
