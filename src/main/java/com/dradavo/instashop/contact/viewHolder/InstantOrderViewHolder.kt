@@ -49,7 +49,7 @@ class InstantOrderViewHolder private constructor(
                 .load(instantOrder.client.imageUrl)
                 .apply(options)
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade())
-            requestBuilder.into(binding.orderIcon.requireViewById<ImageView>(R.id.quaternaryId))
+            requestBuilder.into(binding.orderIcon)
         }
 
         binding.orderLabel.text = instantOrder.client.name
