@@ -227,7 +227,12 @@ class CustomOptionsActivityV2 : AppCompatActivity() {
             pathWithGroupIdOptionId
         )
         // Begin the transaction
-        supportFragmentManager.beginTransaction().replace(R.id.fragmentLayout, fragment).commit()
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.fragmentLayout) as? CustomOptionsFragment
+        if (restoredFragment != null) {
+            fragment = restoredFragment
+        } else {
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentLayout, fragment).commit()
+        }
     }
 
     fun onProductRatingChanged(productRating: Int?) {
