@@ -75,10 +75,10 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
 
     private var dpHeight = 0.0f
     /**
-     * Empty text returns false before toInt runs. Non-digit or overflowing text makes toInt throw
-     * NumberFormatException, and "0" or a negative value gives false.
+     * Empty text returns false before parsing. Non-digit or overflowing text gives false, and "0"
+     * or a negative value gives false.
      */
-    private fun isPositiveNumber(s: String) = s.isNotEmpty() && s.toInt() > 0
+    private fun isPositiveNumber(s: String) = s.isNotEmpty() && (s.toIntOrNull() ?: 0) > 0
 
     // Group view types are negative, child view types positive
     override fun isGroup(viewType: Int): Boolean {
@@ -333,6 +333,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
 
                 // The field is emptied before restoring the stored text. A reused holder would
                 // otherwise keep the text of the row it showed before.
+                (holder.itemBinding.inputEdit.tag as? TextWatcher)?.let { holder.itemBinding.inputEdit.removeTextChangedListener(it) }
                 holder.itemBinding.inputEdit.setText("")
                 if (data.result[groupPosition].options[childPosition].inputText?.isNotEmpty() == true) {
                     val input = data.result[groupPosition].options[childPosition].inputText
@@ -358,6 +359,7 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                     override fun afterTextChanged(s: Editable) {
                     }
                 }
+                holder.itemBinding.inputEdit.tag = watcher
 
                 // The watcher is attached only while the field has focus. The setText calls above
                 // therefore run without a watcher from this bind reporting them. Each bind creates
@@ -367,12 +369,18 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                         holder.itemBinding.inputEdit.addTextChangedListener(watcher)
                     } else holder.itemBinding.inputEdit.removeTextChangedListener(watcher)
                 }
+                if (holder.itemBinding.inputEdit.hasFocus()) {
+                    holder.itemBinding.inputEdit.addTextChangedListener(watcher)
+                }
 
-                // A limit of zero or less leaves the length filter and counter untouched.
+                // A limit of zero or less clears the length filter and counter.
                 if (data.result[groupPosition].options[childPosition].inputLimit > 0) {
                     holder.itemBinding.inputEdit.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(data.result[groupPosition].options[childPosition].inputLimit))
                     holder.itemBinding.inputLayout.isCounterEnabled = true
                     holder.itemBinding.inputLayout.counterMaxLength = data.result[groupPosition].options[childPosition].inputLimit
+                } else {
+                    holder.itemBinding.inputEdit.filters = arrayOf<InputFilter>()
+                    holder.itemBinding.inputLayout.isCounterEnabled = false
                 }
 
                 // The extra-charge hint is shown only for a positive price. "%price%" in the
@@ -382,6 +390,8 @@ class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP:
                     val price = mAPP.roundPrice(data.result[groupPosition].options[childPosition].price)
                     val priceStr = KotlinUtils.formatCurrency(price,LoginRepository(mAPP).loadGenericData()?.currencyCode, LoginRepository(mAPP).loadGenericData()?.currencyMaxFractionDigits!!)
                     holder.itemBinding.helperText.text = mAPP.getTransForThisKey("customOption_inputField_extraCharge").replace("%price%", priceStr, false)
+                } else {
+                    holder.itemBinding.helperText.visibility = View.GONE
                 }
             }
         }
