@@ -49,7 +49,7 @@ class CustomSelectionsFragment : Fragment() {
             ) {
                 // If there is no transition, or it declines to animate, the drawable is set
                 // directly so the view never stays empty.
-                if (transition != null && !transition.transition(resource, DrawableImageViewTarget(binding.iconImage))) {
+                if (transition == null || !transition.transition(resource, DrawableImageViewTarget(binding.iconImage))) {
                     binding.iconImage.setImageDrawable(resource)
                 }
                 // Scale type is chosen after the drawable is in place, because it depends on the
@@ -97,7 +97,7 @@ class CustomSelectionsFragment : Fragment() {
         val url = product.imageUrl ?: return
         val isPngOrGif =
             url.lowercase(Locale.US).endsWith(".png") ||
-                url.endsWith(".gif")
+                url.lowercase(Locale.US).endsWith(".gif")
 
         var imageZoomMode = baseApplication.getImageZoomMode(product)
         // The corner test runs only when no stored mode exists (-1), the file is not PNG/GIF, and
