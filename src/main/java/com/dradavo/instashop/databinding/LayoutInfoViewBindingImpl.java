@@ -29,7 +29,7 @@ public class LayoutInfoViewBindingImpl extends LayoutInfoViewBinding {
         // The icon is in slot 1, the title in slot 2 and the action text in slot 3.
         viewIdMap.put(com.dradavo.instashop.R.id.info_icon_image, 1);
         viewIdMap.put(com.dradavo.instashop.R.id.info_title_text, 2);
-        viewIdMap.put(R.id.action_text, 3);
+        viewIdMap.put(com.dradavo.instashop.R.id.action_text, 3);
     }
 
     // views
