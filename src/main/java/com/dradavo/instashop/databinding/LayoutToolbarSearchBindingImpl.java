@@ -110,4 +110,10 @@ public class LayoutToolbarSearchBindingImpl extends LayoutToolbarSearchBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        searchView.setLifecycleOwner(lifecycleOwner);
+    }
 }
