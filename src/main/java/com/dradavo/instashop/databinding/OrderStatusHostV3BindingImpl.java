@@ -259,18 +259,18 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
         }
     };
     /**
-     * executeBindings fills this view from viewProductsLabel, but edits are written through
-     * setAddressText.
+     * executeBindings fills this view from viewProductsLabel, and edits are written back through
+     * setViewProductsLabel.
      */
     private androidx.databinding.InverseBindingListener addressTextandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.viewProductsLabel
-            //         is viewModel.setAddressText((java.lang.String) callbackArg_0)
+            //         is viewModel.setViewProductsLabel((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.setAddressText((java.lang.String) callbackArg_0)
+            // viewModel.setViewProductsLabel((java.lang.String) callbackArg_0)
             java.lang.String viewModelSetAddressTextJavaLangString = null;
             // viewModel
             com.dradavo.instashop.orderStatus.viewModel.OrderStatusV3ViewModel viewModel = mViewModel;
@@ -281,7 +281,7 @@ public class OrderStatusHostV3BindingImpl extends OrderStatusHostV3Binding imple
 
 
                 viewModelSetAddressTextJavaLangString = callbackArg_0;
-                viewModel.setAddressText(viewModelSetAddressTextJavaLangString);
+                viewModel.setViewProductsLabel(viewModelSetAddressTextJavaLangString);
             }
         }
     };
