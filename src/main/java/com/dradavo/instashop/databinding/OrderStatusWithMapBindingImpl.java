@@ -338,7 +338,7 @@ public class OrderStatusWithMapBindingImpl extends OrderStatusWithMapBinding imp
       if (viewModelJavaLangObjectNull) {
 
 
-        viewModel.setCodeText(((java.lang.String) codeTextandroidTextget));
+        viewModel.setContactUsText(((java.lang.String) codeTextandroidTextget));
       }
     }
   };
