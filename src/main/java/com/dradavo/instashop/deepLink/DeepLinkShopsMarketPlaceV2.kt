@@ -428,7 +428,7 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
         // This takes originalUrl when it is non-empty, otherwise imageUrl. A null list means there
         // is no image and nothing opens.
         val list = product.originalUrl?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
-            ?: (product.originalUrl ?: product.imageUrl)?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
+            ?: product.imageUrl?.takeIf { it.isNotEmpty() }?.let { listOf(it) }
 
         if (list != null) {
             ImageViewer.Builder(this, list).hideStatusBar(false).setBackgroundColorRes(R.color.black).setStartPosition(0).show()
@@ -611,25 +611,9 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
                         "dlp_product_added_to_cart"
                     ), Toast.LENGTH_LONG
                 ).show()
-                // The current time in milliseconds becomes the key that registers the selected
-                // shop. MainActivity is then opened with that same key.
-                val fieldName = System.currentTimeMillis()
-
-                // The cart for the chosen shop is emptied first, so afterwards it holds only the
-                // deep-linked product.
-                BaseActivity.APP.addToCart(
-                    null, ModifyCartEvent.Action.REMOVE_ALL, null, false, client, false
-                )
-
                 // This is called before MainActivity starts. When the age dialog is shown, the
-                // product is added only once the user confirms it, and it is not added if they
-                // never confirm.
+                // cart is changed and MainActivity opened only once the user confirms it.
                 checkAgeRestriction(product, client)
-                KotlinUtils.setIntroShown(BaseActivity.APP)
-                BaseActivity.APP.setCurrentClient(client, fieldName)
-                val intent = Intent(this, MainActivity::class.java)
-                intent.putExtra("com.dradavo.instashop.clientKey", fieldName)
-                startActivityForResult(intent, 1313)
             }
         }
     }
@@ -643,13 +627,31 @@ class DeepLinkShopsMarketPlaceV2 : BaseSlideUpActivity(), ProductViewHolderListe
             if (!ageConfirmationAlreadyShown) {
                 LegacyKotlinCode.showAgeConfirmationDialog(
                     this, object : AgeConfirmationListener {
-                        override fun onAgeConfirmed() = addProductToCart(product, client)
+                        override fun onAgeConfirmed() = openShopWithProduct(product, client)
                     })
             } else {
-                addProductToCart(product, client)
+                openShopWithProduct(product, client)
             }
         } else {
-            addProductToCart(product, client)
+            openShopWithProduct(product, client)
         }
+    }
+
+    private fun openShopWithProduct(product: CategoryDataProduct?, client: Client) {
+        // The current time in milliseconds becomes the key that registers the selected
+        // shop. MainActivity is then opened with that same key.
+        val fieldName = System.currentTimeMillis()
+
+        // The cart for the chosen shop is emptied first, so afterwards it holds only the
+        // deep-linked product.
+        BaseActivity.APP.addToCart(
+            null, ModifyCartEvent.Action.REMOVE_ALL, null, false, client, false
+        )
+        addProductToCart(product, client)
+        KotlinUtils.setIntroShown(BaseActivity.APP)
+        BaseActivity.APP.setCurrentClient(client, fieldName)
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("com.dradavo.instashop.clientKey", fieldName)
+        startActivityForResult(intent, 1313)
     }
 }
