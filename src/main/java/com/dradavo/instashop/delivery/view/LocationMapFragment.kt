@@ -521,12 +521,12 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
             // below compares against it.
             val value = deviceInfo!!.get("keyboards").asString
             // If the current input locale is already in the stored list (case-insensitive),
-            // keyboards becomes an empty string. Otherwise it is appended with a comma, for
+            // keyboards keeps the stored list. Otherwise it is appended with a comma, for
             // example "en_US" plus "fr_FR" gives "en_US,fr_FR". An empty stored value gives just
             // the input locale.
             keyboards =
                 if (value.lowercase(Locale.getDefault()).contains(inputLocale.lowercase(Locale.getDefault())))
-                    ""
+                    value
                 else if (value == "") inputLocale
                 else "$value,$inputLocale"
         }
