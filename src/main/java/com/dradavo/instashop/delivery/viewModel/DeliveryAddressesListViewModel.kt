@@ -172,10 +172,12 @@ class DeliveryAddressesListViewModel(
         if (!items.isNullOrEmpty()) {
             // The lookup matches by objectId, not by item equality, so a refreshed copy of the
             // same address still finds its row. If no row matches, find gives null, indexOf gives
-            // -1 and the assignment throws.
+            // -1 and nothing is changed or posted.
             val index = items.indexOf(items.find { it.deliveryDetails.objectId == updatedDeliveryDetails.objectId })
-            items[index] = updatedDeliveryDetails.createItemModel(baseApplication)
-            _addresses.postValue(items)
+            if (index >= 0) {
+                items[index] = updatedDeliveryDetails.createItemModel(baseApplication)
+                _addresses.postValue(items)
+            }
         }
     }
 
