@@ -113,9 +113,9 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
             phoneRequired.value = false;
             phoneNumber = entry["phoneNumber"].getAsString()
         } else {
-            // Because of the second clause, any user id other than "digits" requires a phone,
-            // including null, "none" and "digitsElseNone".
-            if((baseApplication.getServiceProvider() != null && baseApplication.getServiceProvider() != "none" && baseApplication.getServiceProvider() != "digitsElseNone")||
+            // A phone is required for any non-null provider other than "none", "digitsElseNone"
+            // and "digits".
+            if((baseApplication.getServiceProvider() != null && baseApplication.getServiceProvider() != "none" && baseApplication.getServiceProvider() != "digitsElseNone")&&
                     (baseApplication.getServiceProvider() != "digits"))
             {
                 phoneRequired.value = true;
@@ -212,7 +212,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
         syncEmail()
         var parameters: DeliveryDetailsParameters
 
-        val locationInfo = deliveryDetails?.getLocationInfo()
+        val locationInfo = deliveryDetails?.getLocationInfo() ?: baseApplication.getLocationInfo()
 
         // Only non-null parts are kept, so with just an apartment the list has one element. An
         // empty string from a setter is still added.
@@ -224,7 +224,7 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
             addressLines.add(apartment!!)
         }
         // This changes the locationInfo object held by deliveryDetails directly. When
-        // deliveryDetails is null nothing is stored, and a null locationInfo is passed on.
+        // deliveryDetails is null, the app-wide location info is used and changed instead.
         locationInfo?.setAddressLines(addressLines)
         // Anything but an explicit edit of existing details is saved as a new address
         if (deliveryDetails == null || isNewAddress != false) {
