@@ -222,8 +222,8 @@ class EditFlowerAddressDetailsViewModel(
             location.latitude = flower.location?.getLatitude()
             location.longitude = flower.location?.getLongitude()
         } else {
-            location.latitude = baseApplication.getCurrentDeliveryDetails().location.latitude
-            location.longitude = baseApplication.getCurrentDeliveryDetails().location.longitude
+            location.latitude = baseApplication.getCurrentDeliveryDetails()?.location?.latitude
+            location.longitude = baseApplication.getCurrentDeliveryDetails()?.location?.longitude
         }
 
         recipientDetails.location = location
