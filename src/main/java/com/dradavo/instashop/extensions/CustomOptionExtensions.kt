@@ -157,12 +157,12 @@ fun List<Group>.buildSummary(baseApplication: BaseApplication): String {
 
     this.forEach { group ->
         if (!group.isQuantityItem && group.hasSelectedOption()) {
-            // The title carries its ": " suffix into buildOptionLabel, so text input renders as
-            // "Size:  text" with two spaces.
+            // The line already starts with the title, so buildOptionLabel gets an empty one and
+            // text input renders as "Size:  text" with two spaces.
             var groupTitle = "${group.localizeGroupTitle(baseApplication)}: "
             var appendedCount = 0
             group.options?.forEach { option ->
-                option.buildOptionLabel(baseApplication, groupTitle)?.let { optionLabel ->
+                option.buildOptionLabel(baseApplication, "")?.let { optionLabel ->
                         val textToAppend = if (appendedCount != 0) ", $optionLabel" else optionLabel
                         groupTitle += textToAppend
                         appendedCount++
