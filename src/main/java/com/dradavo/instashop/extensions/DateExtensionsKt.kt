@@ -50,9 +50,9 @@ fun monthsBetween(startDate: Date, endDate: Date): Int {
     if (yearDiff >= 0) monthsBetween = monthEnd - monthStart
     // Day-of-month decides whether the last month is complete: Jan 31 to Feb 15 gives 1 - 1 = 0.
     if (dateStart > dateEnd) monthsBetween--
-    if (yearDiff >= 1) monthsBetween += 12
-    // For two or more years the 12 added above plus 12 * yearDiff are both applied, so Jan 2022 to
-    // Jan 2024 yields 0 + 12 + 24 = 36.
+    if (yearDiff == 1) monthsBetween += 12
+    // For two or more years only 12 * yearDiff is applied, so Jan 2022 to
+    // Jan 2024 yields 0 + 24 = 24.
     if (yearDiff >= 2) {
         monthsBetween += 12 * yearDiff
     }
