@@ -7,7 +7,7 @@ import com.dradavo.instashop.models.pojo_models.OrderHistoryItem
 object OrderHistoryItemHelpers {
 
     /**
-     * Adds one option-less CustomOption per product whose option quantity differs from its item
+     * Adds one option-less CustomOption per product whose option quantity falls short of its item
      * count, so the counts can be reconciled; e.g. 3 items and 1 option unit add quantity 2.
      */
     fun addCustomOptionDifference(orderHistoryItem: OrderHistoryItem) {
@@ -17,9 +17,9 @@ object OrderHistoryItemHelpers {
             val customOptionsCount = countCustomOption(orderHistoryItem, id)
 
             // Products with no custom options at all are left untouched.
-            if (customOptionsCount > 0 && productItemsCount != customOptionsCount) {
-                // abs also covers option quantities exceeding the item count, so the added entry
-                // can make the totals diverge further.
+            if (customOptionsCount > 0 && productItemsCount > customOptionsCount) {
+                // Only reached when the item count exceeds the option quantity, so the difference
+                // is always positive.
                 val difference = Math.abs(productItemsCount - customOptionsCount)
                 val customOption = CustomOption()
                 customOption.productId = id
