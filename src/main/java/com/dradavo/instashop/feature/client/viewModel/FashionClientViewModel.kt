@@ -115,7 +115,7 @@ class FashionClientViewModel(
             fashionFilterRepository.loadFilters(
                 CategoryFilterRequest(
                     categoryId,
-                    clearFilters = keepFilters
+                    clearFilters = !keepFilters
                 )
             )
         }
