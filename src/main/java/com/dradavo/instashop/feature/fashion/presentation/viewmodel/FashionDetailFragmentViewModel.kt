@@ -582,13 +582,19 @@ class FashionDetailFragmentViewModel(
                 var newItem: FashionItem = it
                 when (it) {
                     is FashionSummaryItem -> {
-                        // The summary's price, discount and subtitle are recalculated only when
-                        // the chosen value belongs to the first option of the product.
+                        // The summary's price and discount are recalculated for every option. The
+                        // subtitle is cleared only when the chosen value belongs to the first
+                        // option of the product.
                         val firstOption = productResponse?.options?.get(0)
                         if (firstOption?.values?.any { it.value == id } == true) {
                             newItem = it.copy(
                                 isSelected = true,
                                 subtitle = "",
+                                price = formatTotalPrice(),
+                                discount = discountHtml(),
+                            )
+                        } else {
+                            newItem = it.copy(
                                 price = formatTotalPrice(),
                                 discount = discountHtml(),
                             )
@@ -624,9 +630,9 @@ class FashionDetailFragmentViewModel(
             }
             items = newItems.toMutableList()
             _products.postValue(ResultState.Success(items))
-            // After any option is picked, the action button is enabled regardless of the sold-out
-            // state set during the fetch.
-            _actionEnabled.postValue(true)
+            // After any option is picked, the action button is enabled unless the product is
+            // sold out.
+            _actionEnabled.postValue(productResponse?.priceInfo?.isSoldOut != true)
         }
     }
 
