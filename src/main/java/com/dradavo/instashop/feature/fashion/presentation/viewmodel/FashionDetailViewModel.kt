@@ -70,9 +70,9 @@ class FashionDetailViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch(Dispatchers.IO) {
             _events.send(FashionEvent.Loading(true))
 
-            // An early return here leaves Loading(true) sent with no matching Loading(false).
-            val details = wishlistResult?.data?.details ?: return@launch
-            val product = details.product?.toCategoryDataProduct() ?: return@launch
+            // An early return here sends Loading(false) first so the indicator is cleared.
+            val details = wishlistResult?.data?.details ?: run { _events.send(FashionEvent.Loading(false)); return@launch }
+            val product = details.product?.toCategoryDataProduct() ?: run { _events.send(FashionEvent.Loading(false)); return@launch }
 
             // Update group selections
             val fashionItemGroups = Gson().toJson(
