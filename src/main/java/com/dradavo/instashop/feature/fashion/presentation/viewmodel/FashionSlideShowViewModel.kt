@@ -78,21 +78,21 @@ class FashionSlideShowViewModel(
             val userId = loginRepository.loadUser()?.objectId ?: ""
             val request = WishlistRequest(productId, clientId = clientId, systemInfo = baseApplication.systemInfo)
             val flow: Flow<Resource<WishlistResult>> = if (!isWishListed)
-                wishlistRepository.removeFromWishlist(baseApplication, userId, request)
-            else
                 wishlistRepository.addToWishlist(baseApplication, userId, request)
+            else
+                wishlistRepository.removeFromWishlist(baseApplication, userId, request)
             flow.collect { resource ->
                 when (resource) {
-                    is Resource.Loading -> mutableWishState.value = ResultState.Empty
-                    is Resource.Error -> mutableWishState.value = resource.message?.let { ResultState.Error(it) }
+                    is Resource.Loading -> mutableWishState.postValue(ResultState.Empty)
+                    is Resource.Error -> mutableWishState.postValue(resource.message?.let { ResultState.Error(it) })
                     is Resource.Success -> {
                         // A success carrying no data leaves the wish state unchanged.
                         val result = resource.data ?: return@collect
                         // Only an explicit failure flag shows the generic error
                         if (result.data?.success == false) {
-                            mutableWishState.value = ResultState.Error(
+                            mutableWishState.postValue(ResultState.Error(
                                 baseApplication.getTransForThisKey("generic_exception_error_key")
-                            )
+                            ))
                         } else {
                             if (!isWishListed) wishlistRepository.addLocally(productId)
                             else wishlistRepository.removeLocally(productId)
