@@ -82,7 +82,7 @@ class FashionFilterViewModel(
                 val detail = FilterDetail(
                     optionItems = optionItems,
                     itemName = item.getItemName(),
-                    displayName = category.imageUrl.toSafeString()
+                    displayName = (application as BaseApplication).getTransForThisKey(category.nameKey)
                 )
                 filterDetailLiveData.postValue(detail)
             }
