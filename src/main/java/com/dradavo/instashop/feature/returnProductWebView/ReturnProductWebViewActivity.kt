@@ -51,9 +51,11 @@ class ReturnProductWebViewActivity : BaseActivity() {
         // Runs on every resume, so the application always points at whichever activity is
         // currently in front.
         baseApplication.setCurrentActivity("ReturnProductWebViewActivity", this, null)
-        // Runs on every resume, so each return to this screen builds a new fragment for the
-        // container and reassigns the field. Back handling always goes to the latest instance.
-        setupFragment()
+        // Builds the fragment only on the first resume, so returning to this screen keeps the
+        // existing page. Back handling always goes to that instance.
+        if (fragment == null) {
+            setupFragment()
+        }
     }
 
     private fun setupFragment() {
