@@ -13,6 +13,7 @@ import com.dradavo.instashop.repositories.CartRepository
 import com.dradavo.instashop.repositories.LoginRepository
 import com.dradavo.instashop.utils.Resource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.*
@@ -37,6 +38,7 @@ class SearchFashionProductsViewModel(
     var lastQuery: String? = null
     var client: Client? = null
     private var loadingMore = false
+    private var fetchJob: Job? = null
     private var endReached = false
     private val currentUserId: String
     private val cartRepository: CartRepository
@@ -96,13 +98,12 @@ class SearchFashionProductsViewModel(
                                     wishlistIds?.contains(item.product.objectId) ?: false
                                 if (item.product.isInWishlist != isWishlisted) {
                                     item.product.isInWishlist = isWishlisted
-                                    // The copy's inWishlist is true only when this pass flipped
-                                    // the product's flag, so changed rows differ from their old
-                                    // copies and get redrawn; unchanged rows are copied with
-                                    // false.
-                                    item.copy(inWishlist = true)
+                                    // The copy's inWishlist follows the product's current flag,
+                                    // so flipped rows differ from their old copies and get
+                                    // redrawn.
+                                    item.copy(inWishlist = isWishlisted)
                                 } else {
-                                    item.copy(inWishlist = false)
+                                    item.copy(inWishlist = isWishlisted)
                                 }
                             }
                             else -> {item} // Non-product items are kept as they are
@@ -163,7 +164,7 @@ class SearchFashionProductsViewModel(
                 val details = baseApplication.getDeliveryDetails()
                 Pair(details?.location?.latitude, details?.location?.longitude)
             }
-            userId = client?.objectId
+            userId = currentUserId
             query = searchText
             longitude = coordinates.second
             latitude = coordinates.first
@@ -194,12 +195,13 @@ class SearchFashionProductsViewModel(
         // The list is emptied before fetching, so the first page is not appended to old results
         // and no stale loading row remains.
         _itemsLiveData.value = listOf()
+        fetchJob?.cancel()
         fetchPage()
     }
 
 
     private fun fetchPage() {
-        viewModelScope.launch(Dispatchers.IO) {
+        fetchJob = viewModelScope.launch(Dispatchers.IO) {
             val accessToken = loginRepository.loadUserSessionToken()?.sessionToken ?: ""
             val request = buildSearchRequest()
             loadingMore = true
@@ -249,10 +251,9 @@ class SearchFashionProductsViewModel(
                         }
                     }
                 }
-                // This runs after every emission, Loading included, not only once the flow
-                // completes.
-                loadingMore = false
             }
+            // This runs once the flow completes.
+            loadingMore = false
         }
     }
 
