@@ -34,19 +34,18 @@ public class PriceActivity extends RootActivity {
 
     /**
      * Returns null because the Kotlin callback expects Unit. Success dismisses the app-wide
-     * loading dialog and, when data is present, this screen's own dialog. Failure shows the error
-     * dialog.
+     * loading dialog and this screen's own dialog. Failure dismisses this screen's dialog and
+     * shows the error dialog.
      */
     private Unit onPricingResult(PricingRepository.NetworkResource result) {
         if (result instanceof PricingRepository.NetworkResource.Success) {
             baseApplication.dismissLoadingDialog();
+            // This runs for every Success, with or without data.
+            if(loadingDialog!=null){
+                loadingDialog.dismiss();
+            }
             if (((PricingRepository.NetworkResource.Success) result).getData() != null) {
                 CleaningPricingHtmlResult htmlResult = (CleaningPricingHtmlResult) ((PricingRepository.NetworkResource.Success) result).getData();
-                // This runs only when data is non-null, so a Success without data leaves this
-                // dialog showing.
-                if(loadingDialog!=null){
-                    loadingDialog.dismiss();
-                }
                 if (htmlResult == null) {
                     return null;
                 }
@@ -80,6 +79,9 @@ public class PriceActivity extends RootActivity {
             }
         }
         if (result instanceof PricingRepository.NetworkResource.Failure) {
+            if(loadingDialog!=null){
+                loadingDialog.dismiss();
+            }
             baseApplication.showErrorDialog(PriceActivity.this);
         }
         return null;
