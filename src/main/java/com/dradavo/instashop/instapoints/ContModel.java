@@ -86,7 +86,7 @@ public class ContModel {
                 for(int i = 0;i<phones.size();i++){
                     // Removes spaces, parentheses and hyphens, then keeps at most the last six
                     // characters for the lookup in countValue().
-                    String number = phones.get(i).toString().replaceAll(" ","").replaceAll("[()]","").replaceAll("-","");
+                    String number = phones.get(i).getAsString().replaceAll(" ","").replaceAll("[()]","").replaceAll("-","");
                     if(number.length() > 6){
                         number = number.substring(number.length() - 6);
                     }
