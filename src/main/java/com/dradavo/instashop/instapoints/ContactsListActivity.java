@@ -79,8 +79,8 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     String phoneNumber = null;
 
     /**
-     * These three maps share a key, the contact's position in the list shown when it was tapped,
-     * so a selection made under a search filter is keyed by its filtered position.
+     * These three maps share a key, the contact's position in the application's cached list,
+     * so a selection keeps its key whatever search filter was active when it was tapped.
      */
     HashMap<Integer, String> selectedNames = new HashMap<>();
     HashMap<Integer, JsonArray> selectedPhones = new HashMap<>();
@@ -97,8 +97,8 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     };
 
     /**
-     * Bumped on every search change; a background contact query started under an older value stops
-     * reading rows once this moves past it.
+     * Bumped on every search change; a background contact query reads all rows and applies the
+     * current search once it finishes.
      */
     int searchVersion = 0;
 
@@ -200,8 +200,8 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     mgr.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-                    // Bumping the version before filtering makes any running device query stop
-                    // early.
+                    // A running device query reads all rows and applies this search once it
+                    // finishes.
                     searchVersion++;
                     filterContacts(searchEditText.getText());
                     return true;
@@ -262,6 +262,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
     }
 
     private void onSendClicked(View v) {
+        if (phoneNumber == null) {
+            return;
+        }
         clearSelectionButton.setVisibility(View.GONE);
         selectedCountView.setVisibility(View.INVISIBLE);
         sendButton.setVisibility(View.INVISIBLE);
@@ -273,9 +276,18 @@ public class ContactsListActivity extends BaseSlideUpActivity {
         sendButton.setVisibility(View.INVISIBLE);
         clearSelectionButton.setVisibility(View.GONE);
         selectedCountView.setVisibility(View.INVISIBLE);
-        // This runs the same path as Send, building and sending invites for the current selection.
-        buildInviteRequests();
-        showProgressDialog();
+        // This clears the current selection and brings the description back.
+        for (Object item : application.getCartItemsList()) {
+            ((ContModel) item).setFavorite(false);
+        }
+        selectedNames.clear();
+        selectedPhones.clear();
+        selectedEmails.clear();
+        selectedTotal = 0;
+        YoYo.with(Techniques.SlideInLeft)
+                .duration(800)
+                .playOn(descriptionView);
+        contactsListView.invalidateViews();
     }
 
     private void onContactItemClicked(AdapterView<?> a, View v, int position, long id) {
@@ -299,9 +311,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
         if (model.isFavorite()) {
             model.setFavorite(false);
             cachedModel.setFavorite(false);
-            selectedNames.remove(position);
-            selectedPhones.remove(position);
-            selectedEmails.remove(position);
+            selectedNames.remove(cached_pos);
+            selectedPhones.remove(cached_pos);
+            selectedEmails.remove(cached_pos);
             // One configured amount is removed per deselection; reaching 0 means nothing is
             // selected and the Send button slides away.
             selectedTotal -= new LoginRepository(application).loadConfig().getInvitationPoints();
@@ -333,9 +345,9 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                         .playOn(sendButton);
             }
 
-            selectedNames.put(position, model.getName());
-            selectedPhones.put(position, model.getPhones());
-            selectedEmails.put(position, model.getEmails());
+            selectedNames.put(cached_pos, model.getName());
+            selectedPhones.put(cached_pos, model.getPhones());
+            selectedEmails.put(cached_pos, model.getEmails());
             model.setFavorite(true);
             cachedModel.setFavorite(true);
         }
@@ -482,7 +494,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
      * Runs off the UI thread. Only contacts with a phone number are read, sorted by display name.
      */
     private void queryDeviceContacts(int version) {
-        contacts = new ArrayList<>();
+        ArrayList<Object> loaded = new ArrayList<>();
 
         ContentResolver cr = getContentResolver();
         String[] cur_col = new String[]{
@@ -496,21 +508,22 @@ public class ContactsListActivity extends BaseSlideUpActivity {
             Timber.d("cursor:%s", cursor.getCount());
             cursor.moveToFirst();
             do {
-                // stop reading once a newer search has started
-                if (version < searchVersion) break;
-
                 String contact_id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // The ContactsContract _ID string is parsed to a long for the model.
                 ContModel model = new ContModel(name, contact_id, false, Long.parseLong(contact_id), cr, application);
-                contacts.add(model);
+                loaded.add(model);
 
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
             cursor.close();
         }
-        runOnUiThread(() -> showQueriedContacts());
+        runOnUiThread(() -> {
+            contacts = loaded;
+            showQueriedContacts();
+            filterContacts(searchEditText.getText());
+        });
     }
 
     private void resetContactsAdapter() {
@@ -528,7 +541,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
 
     /**
      * An empty query restores the full cached list. Otherwise the query is lowercased and
-     * accent-stripped, and display names are lowercased but keep their accents. With no cached
+     * accent-stripped, and display names are lowercased and accent-stripped too. With no cached
      * items, nothing changes.
      */
     private void filterContacts(Editable query) {
@@ -545,7 +558,7 @@ public class ContactsListActivity extends BaseSlideUpActivity {
                     ContModel model = (ContModel) application.getCartItemsList().get(i);
                     String keyword = BaseApplication.stripAccents(query.toString().toLowerCase());
 
-                    if (model.getName().toLowerCase().contains(keyword)) {
+                    if (BaseApplication.stripAccents(model.getName().toLowerCase()).contains(keyword)) {
                         contacts.add(model);
                     }
                 }
