@@ -50,13 +50,13 @@ class DiscountItemsAdapter(
     }
 
     /**
-     * An item not in the list gives index -1 to notifyItemChanged. isEnabled must be non-null or
-     * the !! throws.
+     * An item not in the list gives index -1 to notifyItemChanged. A null isSelected counts as
+     * unselected.
      */
     fun toggleItemSelection(item: DataItem) {
         items.find { it == item }?.item?.let {
-            // The new selection state is the inverse of isEnabled, not of the current isSelected.
-            it.isSelected = !it.isEnabled!!
+            // The new selection state is the inverse of the current isSelected.
+            it.isSelected = it.isSelected != true
         }
         notifyItemChanged(items.indexOfFirst { it == item })
     }
