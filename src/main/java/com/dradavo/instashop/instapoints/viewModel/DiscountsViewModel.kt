@@ -226,8 +226,11 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
         }
         _loading.value = true
 
-        // With no client, no validation request is made and nothing here resets loading or
-        // requestDone.
+        // With no client, no validation request is made and the request is reported done.
+        if (client == null) {
+            _requestDone.value = true
+            return
+        }
         client?.let { cli ->
             discountsRepository.validateCoupon(cli, cItem.couponItem) { response ->
                 when(response){
