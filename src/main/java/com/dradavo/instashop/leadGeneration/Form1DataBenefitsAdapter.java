@@ -89,6 +89,8 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                             } else {
                                 description.loadData(myHtmlString, "text/html; charset=utf-8", "utf-8");
                             }
+                        } else {
+                            description.loadData("", "text/html; charset=utf-8", "utf-8");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -104,7 +106,7 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
 
                     try {
                         // Both the Activity and this check treat an empty placeholder as absent,
-                        // so the WebView keeps whatever a recycled row loaded before.
+                        // so the WebView is loaded with empty content for such a row.
                         if (jsonObject.getString("placeholder") != null && !jsonObject.getString("placeholder").isEmpty()) {
                             title.getSettings().setDefaultTextEncodingName("utf-8");
                             String myHtmlString = jsonObject.getString("placeholder");
@@ -117,14 +119,16 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                             } else {
                                 title.loadData(myHtmlString, "text/html; charset=utf-8", "utf-8");
                             }
+                        } else {
+                            title.loadData("", "text/html; charset=utf-8", "utf-8");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     try {
-                        // Rows without an image skip the Glide call, so a recycled ImageView can
-                        // still hold an earlier row's picture.
+                        // Rows without an image clear the ImageView, so a recycled ImageView does
+                        // not keep an earlier row's picture.
                         if (jsonObject.getString("image") != null && !jsonObject.getString("image").isEmpty()) {
                             RequestOptions options = new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -135,6 +139,8 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                             // Loading through the application context ties the request to the app
                             // lifecycle rather than this Activity's.
                             Glide.with(application).load(jsonObject.getString("image")).apply(options).into(image);
+                        } else {
+                            Glide.with(application).clear(image);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
