@@ -39,7 +39,9 @@ import com.dradavo.instashop.BaseApplication;
 import com.dradavo.instashop.repositories.LoginRepository;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +56,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
     ToolTipRelativeLayout tooltipLayout;
 
     private final int layoutResId;
+    private final Map<Integer, Integer> spinnerSelections = new HashMap<>();
     JSONArray choices;
     CardView phoneCard, emailCard, nameCard, dateCard, textCard, dropdownCard;
     EditText phoneField, emailField, nameField, textField, dropdownField;
@@ -219,6 +222,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     nameCard.setVisibility(View.VISIBLE);
 
                     nameField = view.findViewById(R.id.name);
+                    if (nameField != null && nameField.getTag(R.id.name) instanceof TextWatcher) {
+                        nameField.removeTextChangedListener((TextWatcher) nameField.getTag(R.id.name));
+                    }
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
                             JSONObject placeholder = field.getJSONObject("placeholder");
@@ -240,7 +246,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(nameField != null) {
-                        nameField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher nameWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,7 +263,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        nameField.addTextChangedListener(nameWatcher);
+                        nameField.setTag(R.id.name, nameWatcher);
                     }
                 }
                 else if (field.getString("type").equals("phone")) {
@@ -391,7 +399,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     // Up to three choices are shown as toggle buttons, more as a spinner
                     if (choices.length() < 4) {
                         choiceGroup.setVisibility(View.VISIBLE);
-                        for (int index = 0; index < choices.length(); index++) {
+                        for (int index = 0; index < 3; index++) {
                             RadioButton choiceButton;
                             if (index == 0) {
                                 choiceButton = view.findViewById(R.id.choice1);
@@ -402,7 +410,10 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             } else {
                                 choiceButton = null;
                             }
-                            if (choiceButton != null) {
+                            if (choiceButton != null && index >= choices.length()) {
+                                choiceButton.setVisibility(View.GONE);
+                            } else if (choiceButton != null) {
+                                choiceButton.setVisibility(View.VISIBLE);
                                 choiceButton.setText(choices.getString(index));
                                 final int choiceIndex = index;
                                 // The click records the choice text itself, not its index.
@@ -441,13 +452,19 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner.setAdapter(adapter);
+                        Integer savedSelection = spinnerSelections.get(position);
+                        if (savedSelection != null) {
+                            spinner.setSelection(savedSelection, false);
+                        }
                         final String hint = placeholderString;
-                        // Android reports the initial selection once the adapter is set, so index
-                        // 0 records "" as soon as the row is shown. Picking the blank entry again
-                        // clears the record and brings back the hint.
+                        // Android reports the initial selection once the adapter is set, so the
+                        // restored index, or 0 recording "", is recorded as soon as the row is
+                        // shown. Picking the blank entry again clears the record and brings back
+                        // the hint.
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View selectedView, int index, long id) {
+                                spinnerSelections.put(position, index);
                                 if (index == 0) {
                                     app.putRecord(position, "");
                                     dropdownField.setHint(hint);
