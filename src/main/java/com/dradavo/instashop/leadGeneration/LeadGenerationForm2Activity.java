@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -210,7 +211,11 @@ public class LeadGenerationForm2Activity extends Activity {
         // Registering here and unregistering in onDestroy keeps the receiver active only while
         // this Activity exists.
         IntentFilter intentFilter = new IntentFilter("validate_now");
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
 
         JSONObject jsonObject = application.getCartJson();
 
