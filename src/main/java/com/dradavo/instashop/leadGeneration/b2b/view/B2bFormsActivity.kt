@@ -28,7 +28,7 @@ class B2bFormsActivity : BaseActivity(), BackPressHandler.CallToClientView {
         baseApplication = application as BaseApplication
         // Added without a back stack entry, so back from the banner finishes the activity instead
         // of leaving an empty container.
-        showBannerFragment()
+        if (savedInstanceState == null) showBannerFragment()
         // A missing title extra passes null to the translation lookup.
         val toolbarText = baseApplication.getTransForThisKey(intent?.getStringExtra("com.dradavo.instashop.banner.title"))
         // Called directly because the banner fragment does not set the toolbar itself.
