@@ -63,7 +63,7 @@ open class LeadGenerationFormFragment : Fragment(), BackPressHandler {
         for (i in 0 until configFields.length()) {
             configFields.optJSONObject(i)?.let {
                 fields.add(it)
-                values[i] = "initialize"
+                values[fields.size - 1] = "initialize"
             }
         }
         application.setIdNameMap(values)
@@ -94,7 +94,7 @@ open class LeadGenerationFormFragment : Fragment(), BackPressHandler {
     private fun validateAndSubmit() {
         val values = application.fieldValues
         val params = JSONArray()
-        for (i in 0 until values.size) {
+        for (i in 0..values.size) {
             val type = fields[i].optString("type")
             if (type == "image" || type == "description") continue
             val value = values[i]
