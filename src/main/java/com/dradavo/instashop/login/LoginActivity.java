@@ -241,15 +241,16 @@ public class LoginActivity extends BaseSlideUpActivity {
         sendingCode = true;
         application.showProgress(this, false);
         String _prefix = dialPrefix;
-        phoneSuffix = mPhoneNumberEditText.getText().toString().replace("+" + _prefix, "");
+        phoneSuffix = mPhoneNumberEditText.getText().toString().replace(_prefix, "");
         if (application.getLanguage().equals("ar")) {
             _prefix = convertArabicDigits(_prefix);
+            phoneSuffix = convertArabicDigits(phoneSuffix);
         }
         SendCodeHelper sendCodeHelper = new SendCodeHelper();
         sendCodeHelper.setServiceProvider(application.getServiceProvider());
         sendCodeHelper.setSuffix(phoneSuffix);
         sendCodeHelper.setPhoneNumber(_prefix + phoneSuffix);
-        sendCodeHelper.setUserObjectId(repository.loadUser().getObjectId());
+        sendCodeHelper.setUserObjectId(repository.loadUser() != null ? repository.loadUser().getObjectId() : null);
         sendCodeHelper.setPrefix(_prefix);
         String packageName = getApplicationContext().getPackageName();
         // The app hash is attached only when the package name does not contain "debug". A null
@@ -433,6 +434,15 @@ public class LoginActivity extends BaseSlideUpActivity {
             // The verified number goes back to the caller, and this screen closes.
             setResult(Activity.RESULT_OK, data1);
             finish();
+        } else if (res instanceof NetworkResource.Failure) {
+            String errorMessage = ((NetworkResource.Failure<?>) res).getMessage();
+            application.showError(errorMessage, this);
+            loggingIn = false;
+            application.hideProgress();
+        } else {
+            application.hideProgress();
+            loggingIn = false;
+            application.showGenericError(this);
         }
         return null;
     }
