@@ -638,8 +638,8 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
     /**
      * Finishes login: it syncs the analytics identity and consent preferences, stores the phone
-     * info, persists the user and closes with RESULT_OK. A non-Success result does nothing, which
-     * leaves the loader visible and loginOnce set.
+     * info, persists the user and closes with RESULT_OK. A non-Success result hides the loader,
+     * clears loginOnce and shows an error so the user can retry.
      */
     private Unit onUserFetched(LoginRepository loginRepository, final String source, CategoriesRepository.NetworkResource<GenericDataResultInitial<User>> dataResultNetworkResource) {
 
@@ -744,6 +744,10 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
 
             application.setLoggingIn(true);
 
+        } else {
+            loginOnce = false;
+            application.hideLoading();
+            application.showGenericError(this);
         }
 
 
