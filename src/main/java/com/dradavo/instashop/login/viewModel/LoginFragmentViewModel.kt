@@ -357,6 +357,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         phoneNumber: String,
     ) {
         loading.value = true
+        val dialCode = selectedCountry.value?.getDialCode() ?: ""
         val loginParameters = LoginHelper().apply {
             codeEntry = phonePrefix
             userObjectId = userID
@@ -364,8 +365,8 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
         }
 
         // A response that arrives while an earlier login is still being handled is dropped. The
-        // flag is cleared on every failure path but stays set after a token is saved, so later
-        // responses are ignored.
+        // flag is cleared on every failure path, the user fetch's included, but stays set once the
+        // user is fetched, so later responses are ignored.
         repository.login("LoginFragmentViewModel", loginParameters) {
             if (loginInProgress) {
                 loading.value = false
@@ -386,7 +387,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                         it.data
                     authResponseData?.getResult()?.getToken()?.let { sessionToken ->
                         saveSessionToken(sessionToken)
-                        loginInBackground(phonePrefix, phoneSuffix, phoneNumber)
+                        loginInBackground(dialCode, phoneSuffix, phoneNumber)
                     } ?: run {
                         loginInProgress = false
                         loading.value = false
@@ -427,12 +428,15 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                 }
 
                 is NetworkResource.Failure -> {
+                    loginInProgress = false
                     loading.value = false
+                    errorMessage.value = it.message
                 }
 
                 is NetworkResource.FailureWithCode -> {
+                    loginInProgress = false
                     loading.value = false
-
+                    networkError.value = true
                 }
             }
         }
