@@ -534,7 +534,11 @@ class LoginVerificationViewModel(
                 addressCheckLiveData.value = Pair(phoneNumber, false)
             }
 
-            is NetworkResource.FailureWithCode -> Unit
+            is NetworkResource.FailureWithCode -> {
+                if (dropThePin == true) {
+                    addressCheckLiveData.value = Pair(phoneNumber, false)
+                }
+            }
         }
     }
 
