@@ -221,11 +221,11 @@ class CategoryListAdapterV3(
                     minTextSizeSp,
                     if (maxTextSizeSp > minTextSizeSp) maxTextSizeSp else minTextSizeSp,
                     Utility.spToPx(context, 1f).roundToInt(),
-                    TypedValue.COMPLEX_UNIT_SP
+                    TypedValue.COMPLEX_UNIT_PX
                 )
                 titleText.maxLines = 1
             } else {//On old android versions reset text size to 16sp and use ellipsise
-                titleText.textSize = normalTextSizeSp.toFloat()
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSizeSp.toFloat())
                 titleText.ellipsize = TextUtils.TruncateAt.END
                 titleText.maxLines = 1
             }
@@ -425,11 +425,11 @@ class CategoryListAdapterV3(
     }
 
     fun pauseBannerSlideshow(holder: BannerSlideshowViewHolder) {
-        holder.play()
+        holder.pause()
     }
 
     fun resumeBannerSlideshow(holder: BannerSlideshowViewHolder) {
-        holder.pause()
+        holder.play()
     }
 
 }
