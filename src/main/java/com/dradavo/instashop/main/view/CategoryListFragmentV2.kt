@@ -97,7 +97,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
         // returned meanwhile.
         if (mViewModel.client == null) {
             if (mApp.isAppRestarting() != null && mApp.isAppRestarting()) {
-                // fallback below
+                return ""
             } else {
                 val bundle = Bundle().apply {
                     putString("content_type", "AppRestart")
@@ -108,8 +108,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                 return ""
             }
         }
-        // When isAppRestarting is true the client is still null here, so this read relies on the
-        // restart ending the process first.
+        // Both branches above return an empty title, so the client is present when read here.
         return mViewModel.client.name
     }
 
