@@ -81,6 +81,12 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
             categories = fragment
             supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit()
             if (!intent.getBooleanExtra("fromAddItems", false)) viewModel.restoreCartFromDb()
+        } else {
+            val restored = supportFragmentManager.findFragmentById(R.id.fragment_container)
+            if (restored is CategoryListFragmentV2) {
+                restored.setParentCallbacks(this)
+                categories = restored
+            }
         }
     }
 
