@@ -73,9 +73,9 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
     fun requireClient() = client
 
     fun loadClient(clientKey: Long) {
-        // Must run before prepareCategoryData or requireClient, since reading the lateinit client
+        // Must run before requireClient, since reading the lateinit client
         // before assignment throws UninitializedPropertyAccessException.
-        client = getApplication<BaseApplication>().getArgsShop(true, clientKey)
+        getApplication<BaseApplication>().getArgsShop(true, clientKey)?.let { client = it }
     }
 
     private fun loadCategories(source: String) {
@@ -85,7 +85,7 @@ class CategoryListFragmentV2ViewModel(app: Application): AndroidViewModel(app) {
     }
 
     fun prepareCategoryData(source: String) {
-        if (requireClient() == null) {
+        if (!::client.isInitialized || requireClient() == null) {
             // Without a client, the message posted depends on whether the installation has
             // location info; only the restart case is also logged.
             if (installation?.locationInfo == null) {
