@@ -193,9 +193,8 @@ class MainActivityViewModel(
         if (!config.isCartRestorationEnabled()) return
         if (count > 0) return
 
-        // These lists are parallel and indexed by cart item. productIds skips items with a null
-        // productId while the others do not, so the indexes can drift apart when such an item
-        // exists.
+        // These lists are parallel and indexed by cart item. Items with a null productId are
+        // skipped in all of them, so the indexes stay aligned.
         val quantities = ArrayList<Int>()
         var options = ArrayList<ArrayList<String>?>()
         val productIds = ArrayList<String>()
@@ -204,7 +203,7 @@ class MainActivityViewModel(
         val items = cartRepository.getCartItems(client.objectId)
         items?.let { list ->
             for (i in 0 until list.size) {
-                list[i].productId?.let { productIds.add(it) }
+                productIds.add(list[i].productId ?: continue)
                 quantities.add(list[i].quantity)
                 val jsonArray = list[i].selectedOptions?.let {
                     JsonParser.parseString(it).asJsonArray
