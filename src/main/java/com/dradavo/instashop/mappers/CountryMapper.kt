@@ -28,7 +28,7 @@ class CountryMapper {
             input.position,
             input.phonePrefix,
             input.flag,
-            input.phoneLengths?.split(",")?.map { it.toInt() },
+            input.phoneLengths?.split(",")?.filter { it.isNotBlank() }?.map { it.toInt() },
             input.timezone,
             input.locale,
             input.taxRate ?: 0.0,
