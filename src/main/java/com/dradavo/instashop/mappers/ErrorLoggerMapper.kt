@@ -25,7 +25,7 @@ class ErrorLoggerMapper {
             ErrorLog(
                 i.message,
                 i.category,
-                JsonParser.parseString(i.data).asJsonObject,
+                i.data?.let { JsonParser.parseString(it).asJsonObject },
                 i.source,
                 i.details,
                 i.tags?.split(",")?.toMutableList(),
