@@ -208,7 +208,8 @@ public class SuggestToChangeAddress extends DialogFragment {
 					// to it by id.
 					styleBuilder.withSource(new GeoJsonSource(
 							"ICON_SOURCE_ID",
-							FeatureCollection.fromFeature(feature)
+							feature != null ? FeatureCollection.fromFeature(feature)
+									: FeatureCollection.fromFeatures(new Feature[0])
 					));
 
 					// Copied into effectively final locals so the style callback can capture them.
