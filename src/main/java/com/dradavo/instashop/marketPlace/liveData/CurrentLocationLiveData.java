@@ -54,12 +54,12 @@ public class CurrentLocationLiveData extends LiveData<Location> {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         this.context=context;
         // Without fine or coarse permission, null is posted so observers can tell location is
-        // unavailable; the last-known lookup below still runs.
+        // unavailable; the last-known lookup below is skipped.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             setValue(null);
             Log.d("11111","0000000000000000000 no permissions");
-        }
+        } else {
 
             // Seeds the value with the last known fix so observers get something before the first
             // update; a null fix is ignored.
@@ -71,6 +71,7 @@ public class CurrentLocationLiveData extends LiveData<Location> {
                     }
                 }
             });
+        }
 
         // Must run after smallestDisplacement is set, since the value is read here only once.
         createLocationRequest();
@@ -104,8 +105,8 @@ public class CurrentLocationLiveData extends LiveData<Location> {
 
 
     /**
-     * First observer became active: rechecks permission, posting null if none, then starts updates
-     * on the main looper because the Looper argument is null.
+     * First observer became active: rechecks permission, posting null and returning if none, else
+     * starts updates on the main looper because the Looper argument is null.
      */
     @Override
     protected void onActive() {
@@ -115,6 +116,7 @@ public class CurrentLocationLiveData extends LiveData<Location> {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             setValue(null);
             Log.d("11111","0000000000000000000 onActive no permission");
+            return;
         }
 
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null /* Looper */);
