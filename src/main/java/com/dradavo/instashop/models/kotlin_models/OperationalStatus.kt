@@ -25,13 +25,13 @@ data class OperationalStatus(@SerializedName("instantService") val instantServic
                     || instantService.isAvailable()) && (closed == null || !closed!!))
         }
     
-    // True unless scheduled orders are accepted, the instant service is available and the shop is not closed
+    // True when scheduled orders are accepted, the instant service is available and the shop is not closed
     val isOrdersOpen: Boolean
         get() {
             // Null acceptsScheduledOrders, instantService and closed all count as the open case,
-            // so an empty status gives false here.
-            return !((acceptsScheduledOrders == null || acceptsScheduledOrders!!) && (instantService == null
-                    || instantService.isAvailable()) && (closed == null || !closed!!))
+            // so an empty status gives true here.
+            return (acceptsScheduledOrders == null || acceptsScheduledOrders!!) && (instantService == null
+                    || instantService.isAvailable()) && (closed == null || !closed!!)
         }
     
     override fun describeContents(): Int {
