@@ -285,6 +285,10 @@ public class Client implements Parcelable {
         // round-trip as null.
         this.tagsAdjust = in.createStringArrayList();
         this.businessTypesAdjust = in.createStringArrayList();
+        this.email = in.readString();
+        this.promoCode = in.readString();
+        this.businessShortDescription = in.readString();
+        this.lastBasket = in.readValue(Client.class.getClassLoader());
     }
 
     public Services getServices() {
@@ -645,6 +649,10 @@ public class Client implements Parcelable {
         dest.writeByte(ownDeliveryValue);
         dest.writeStringList(this.tagsAdjust);
         dest.writeStringList(this.businessTypesAdjust);
+        dest.writeString(this.email);
+        dest.writeString(this.promoCode);
+        dest.writeString(this.businessShortDescription);
+        dest.writeValue(this.lastBasket);
     }
 
     static {
