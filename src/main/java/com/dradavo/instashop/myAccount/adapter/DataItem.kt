@@ -23,7 +23,7 @@ sealed class DataItem(val item: MyAccountItem?) {
         }
 
         override fun hashCode(): Int {
-            var result = myAccountItem!!.hashCode()
+            var result = myAccountItem?.hashCode() ?: 0
             result = 31 * result + (userName?.hashCode() ?: 0)
             return result
         }
