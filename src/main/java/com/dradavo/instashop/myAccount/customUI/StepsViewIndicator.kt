@@ -70,8 +70,8 @@ class StepsViewIndicator @JvmOverloads constructor(
         widthMeasureSpec: Int,
         heightMeasureSpec: Int
     ) {
-        val widthDesired = width
-        val heightDesired = height
+        val widthDesired = (2 * spacing + (stepTotal - 1).coerceAtLeast(1) * (2 * circleRadius + spacing)).toInt()
+        val heightDesired = (2 * circleRadius).toInt()
         setMeasuredDimension(
             measureDimension(widthDesired, widthMeasureSpec), measureDimension(
                 heightDesired,
