@@ -115,6 +115,7 @@ class ReviewsActivity : BaseActivity3(),
     override fun onAttachFragment(fragment: Fragment) {
         when (fragment) {
             is ReviewsFragment -> {
+                reviewsFragment = fragment
                 fragment.setListener(this)
             }
 
@@ -147,7 +148,9 @@ class ReviewsActivity : BaseActivity3(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_section_list)
         baseApplication = application as BaseApplication
         initReviewHelper()
-        showInitialFragment()
+        if (savedInstanceState == null) {
+            showInitialFragment()
+        }
     }
 
     override fun onResume() {
