@@ -49,7 +49,8 @@ open class ReviewsFragment : Fragment() {
         refresh()
     }
 
-    protected open fun toolbarTitle(): String = "my_reviews_view_title"
+    protected open fun toolbarTitle(): String =
+        (requireActivity().application as BaseApplication).getTransForThisKey("my_reviews_view_title")
 
     /** Which rated orders this list shows: all of them here. */
     protected open fun shows(order: OrderHistoryItem): Boolean = true
