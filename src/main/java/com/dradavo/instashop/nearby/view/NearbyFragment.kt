@@ -272,6 +272,7 @@ class NearbyFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding.mapView.onDestroy()
+        geoJsonSource = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
