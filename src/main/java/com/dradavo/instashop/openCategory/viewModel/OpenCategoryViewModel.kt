@@ -169,7 +169,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
         is CategoriesRepository.NetworkResource.Success -> {
           Timber.tag("hello").d("Finished getting more open category data")
           // Failure leaves the first page on screen and only clears the loading-more flag.
-          data.setValue(mergeItems(items, result.data))
+          data.setValue(mergeItems(data.value ?: items, result.data))
         }
         is CategoriesRepository.NetworkResource.Failure -> {
           Timber.tag("hello").d("Failed to get more open category data: ${result.message}")
@@ -241,7 +241,7 @@ class OpenCategoryViewModel(application: Application, shopKey: Long?) :
           val position = holder.adapterPosition
           // The adapter position is used as an index into data, so both lists must stay in the
           // same order.
-          data.value?.get(position)?.tabIndex?.let { index ->
+          data.value?.getOrNull(position)?.tabIndex?.let { index ->
             if (index != selectedIndex.value) {
               // Set only on change, so observers are not notified again while scrolling within one
               // tab.
