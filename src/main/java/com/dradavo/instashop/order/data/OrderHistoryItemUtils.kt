@@ -132,7 +132,7 @@ class OrderHistoryItemUtils(
                     // here. With that scale, day 30 in month 4, 6, 9 or 11 is the last day of the
                     // month, which earns the "Last_day" wording. Day 30 in 2 or 7 never reaches
                     // this branch.
-                    if (dateDay == "30" && (month == 0 || month == 2 || month == 4 || month == 9 || month == 11 || month == 6 || month == 7)) {
+                    if (dateDay == "30" && (month == 0 || month == 2 || month == 4 || month == 9 || month == 11 || month == 6)) {
                         val date = baseApplication.getTransForThisKey("Every_monthDate").replace("%monthDate%", baseApplication.getTransForThisKey("Last_day"))
                             .let { it.substring(0, 1).uppercase(Locale.getDefault()) + it.substring(1).lowercase(Locale.getDefault()) }
                         "$date ${baseApplication.getTransForThisKey("Cleaning_summary_time").replace("%time%", fromTime)}"
