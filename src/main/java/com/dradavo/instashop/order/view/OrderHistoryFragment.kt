@@ -48,7 +48,7 @@ import com.dradavo.instashop.tiping.RateAndTipingActivity
 class OrderHistoryFragment : Fragment() {
 
     private lateinit var binding: FragmentOrderHistoryBinding
-    private val layoutManager = LinearLayoutManager(activity)
+    private lateinit var layoutManager: LinearLayoutManager
     private lateinit var viewModel: OrderHistoryFragmentViewModel
     private var loadingDialog: SweetAlertDialog? = null
     private var popUpFragment: OrderHistoryPopUpFragment? = null
@@ -124,6 +124,7 @@ class OrderHistoryFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
+        layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = activity?.let { activity ->
             OrderHistoryItemsAdapter(activity ,{ orderItem ->
