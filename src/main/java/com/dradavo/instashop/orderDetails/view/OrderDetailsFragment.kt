@@ -131,7 +131,7 @@ class OrderDetailsFragment : Fragment() {
                 // When both are missing or empty, no viewer opens.
                 if (originalUrl == null || originalUrl.length <= 0) {
                     originalUrl = product.originalUrl
-                    if (originalUrl == null)
+                    if (originalUrl == null || originalUrl.length == 0)
                         originalUrl = product.imageUrl
                     if (originalUrl == null || originalUrl.length == 0) {
                         originalUrl = null
@@ -305,7 +305,10 @@ class OrderDetailsFragment : Fragment() {
                                 .setTitleText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
                                 .setCancelText(baseApplication.getTransForThisKey("Cancel"))
                                 .setConfirmText(baseApplication.getTransForThisKey("Ok"))
-                                .setConfirmClickListener { searchClientsForOrder() }
+                                .setConfirmClickListener { dialog ->
+                                    dialog.dismiss()
+                                    searchClientsForOrder()
+                                }
                             sweetAlertDialog.setCancelable(true)
                             sweetAlertDialog.show()
                             return@setOnClickListener
@@ -491,7 +494,7 @@ class OrderDetailsFragment : Fragment() {
 
                     // The first client returned is applied; an empty list means the ordered store
                     // cannot take this reorder, and the user is told so by name.
-                    if (stores!!.size > 0) {
+                    if (stores != null && stores.size > 0) {
                         applyClient(stores.get(0))
                     } else {
                         // The dialog is built inside a try block because this callback can arrive
