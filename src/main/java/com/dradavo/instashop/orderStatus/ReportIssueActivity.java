@@ -223,14 +223,14 @@ public class ReportIssueActivity extends RootActivity {
             } else if (photoBitmaps == null || photoBitmaps.size() != 3 || photoBitmaps.get(0) == null || photoBitmaps.get(1) == null || photoBitmaps.get(2) == null) {
                 // Keys 0..2 are only ever added in order, so size() > n means key n exists; a null
                 // there marks a photo removed by the user.
-                if (photoBitmaps.size() > 0 && photoBitmaps.get(0) == null) {
-                    mThumbnailArea1.setVisibility(View.GONE);
+                if (photoBitmaps.size() > 0) {
+                    mThumbnailArea1.setVisibility(photoBitmaps.get(0) == null ? View.GONE : View.VISIBLE);
                 }
-                if (photoBitmaps.size() > 1 && photoBitmaps.get(1) == null) {
-                    mThumbnailArea2.setVisibility(View.GONE);
+                if (photoBitmaps.size() > 1) {
+                    mThumbnailArea2.setVisibility(photoBitmaps.get(1) == null ? View.GONE : View.VISIBLE);
                 }
-                if (photoBitmaps.size() > 2 && photoBitmaps.get(2) == null) {
-                    mThumbnailArea3.setVisibility(View.GONE);
+                if (photoBitmaps.size() > 2) {
+                    mThumbnailArea3.setVisibility(photoBitmaps.get(2) == null ? View.GONE : View.VISIBLE);
                 }
                 mUploadImageButton.setVisibility(View.VISIBLE);
             } else {
@@ -427,8 +427,8 @@ public class ReportIssueActivity extends RootActivity {
                         toUserName,
                         reportText);
 
-                // Photos are attached only if the selected issue allows them; otherwise null is
-                // passed even if thumbnails were added earlier.
+                // Photos are attached only if the selected issue allows them, or in contact mode
+                // when uploads are enabled; otherwise null is passed even if thumbnails were added earlier.
                 if (photoAllowed) {
                     MessageRepository.Companion.getInstance(baseApplication).postMessage(messageHelper, photoBitmaps, new MessageRepository.MessageSendListener() {
                         @Override
@@ -858,6 +858,9 @@ public class ReportIssueActivity extends RootActivity {
 
         if (!attachAllowed) {
             mUploadImageButton.setVisibility(View.GONE);
+        }
+        if (optionsHidden) {
+            photoAllowed = attachAllowed;
         }
 
         mThumbnail1.setOnClickListener(view -> previewThumbnail1(view));
