@@ -78,6 +78,8 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
      * frame in updateCircles.
      */
     private var circles = arrayOfNulls<Circle>(circleCount)
+    private val circleAnimators = mutableListOf<ValueAnimator>()
+    private var driverMarkerAnimator: ValueAnimator? = null
     private fun animateCircles(
         gMap: GoogleMap,
         circles: Array<Circle?>,
@@ -104,6 +106,7 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
                 valueAnimator
             )
         }
+        circleAnimators.add(valueAnimator)
         valueAnimator.start()
     }
 
@@ -307,6 +310,9 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
 
     override fun onDestroy() {
         super.onDestroy()
+        circleAnimators.forEach { it.cancel() }
+        circleAnimators.clear()
+        driverMarkerAnimator?.cancel()
         viewBinding.mapView.onDestroy()
     }
 
@@ -680,7 +686,9 @@ class OrderStatusWithMapActivity : BaseActivity3(), OnMapReadyCallback, OrderSta
     // Moves the marker towards the new position in 100 incremental steps over 4 seconds
     private fun animateDriverMarker(marker: Marker?, latLangB: LatLng) {
         marker?.let {
+            driverMarkerAnimator?.cancel()
             val valueAnimator = ValueAnimator.ofFloat(0f, 100f)
+            driverMarkerAnimator = valueAnimator
             var previousStep = 0f
 
             // The full offset is captured once. Each frame adds the share matching the progress
