@@ -26,8 +26,8 @@ class PaymentsWebViewActivity : AppCompatActivity() {
             isForEdenred = intent?.getBooleanExtra(IS_FOR_EDENRED, false) ?: false,
             isForTabby = intent?.getBooleanExtra(IS_FOR_TABBY, false) ?: false
         )
-        // This is called from every onCreate with no check, so a recreated activity replaces the
-        // restored fragment with a new one.
+        // This is called only on a fresh onCreate, so a recreated activity keeps the restored
+        // fragment.
         supportFragmentManager
             .beginTransaction()
             .replace(
@@ -65,7 +65,9 @@ class PaymentsWebViewActivity : AppCompatActivity() {
         baseApplication = application as BaseApplication
         binding = DataBindingUtil.setContentView(this, R.layout.payments_web_view_activity)
         initToolbar()
-        showPaymentFragment()
+        if (savedInstanceState == null) {
+            showPaymentFragment()
+        }
     }
 
     override fun onResume() {
