@@ -18,7 +18,7 @@ class UserDocumentsItemsAdapter(private val context: Context, private val itemLi
     fun replaceItems(data: List<DataItem>) {
         // The old list is emptied of the incoming items and then replaced by the passed list
         // itself, so later changes to that list show up here.
-        this.items.removeAll(data)
+        if (this.items !== data) this.items.removeAll(data)
         // Throws if the given list is not actually a MutableList.
         this.items = data as MutableList<DataItem>
         notifyDataSetChanged()
