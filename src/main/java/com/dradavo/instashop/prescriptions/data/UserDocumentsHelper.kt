@@ -141,14 +141,14 @@ class UserDocumentsHelper(
         var firstItem = documentTypeItems.find {
             it.item.item.value == ITEM_TYPE_PRESCRIPTION.value
         }?.item?.isSelected
-        // The requirement flag is read but does not change the result.
-        val isPrescriptionRequired = client?.getCountry()?.getPrescriptionRequirements()?.prescription ?: false
+        // Passes when the country says no prescription is required; a missing flag still requires one.
+        val isPrescriptionRequired = client?.getCountry()?.getPrescriptionRequirements()?.prescription ?: true
         // With no prescription uploaded it falls back to the add row, which is never selected, so
-        // the result is false.
+        // a required prescription fails.
         if (firstItem == null) {
             firstItem = documentTypeItems.find { it.item.item.value == ITEM_TYPE_ADD_PRESCRIPTION.value }?.item?.isSelected
         }
-        return firstItem == true
+        return if (isPrescriptionRequired) firstItem == true else true
     }
 
     /**
