@@ -33,9 +33,8 @@ class SearchHistoryCellAdapter(
     }
 
     private fun onClearHistoryClicked(v: View) {
-        // The clear button on the header row calls logout on the application rather than touching
-        // the list items.
-        application.logout(context as Activity)
+        // The clear button on the header row removes all history rows from the list.
+        clear()
     }
 
     private fun onHistoryItemClicked(txtvHistory: TextView, v: View) {
