@@ -358,10 +358,9 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
                     if (networkResource is NetworkResource.Success<*>) {
                         val fastClientResults =
                             (networkResource.data as FastClientResults?)?.result
-                        val clientsCount = fastClientResults?.clients?.size
-                        // A success without a result or client list makes the count null and this
-                        // assertion throws.
-                        if (clientsCount!! > 0) {
+                        val clientsCount = fastClientResults?.clients?.size ?: 0
+                        // A success without a result or client list counts as zero shops.
+                        if (clientsCount > 0) {
                             dialogOtherShops.setListener { showOtherShopsList(networkResource, fragmentRef) }
                             // Showing the dialog can fail if the activity state is already saved;
                             // such failures are swallowed so the search screen stays usable.
