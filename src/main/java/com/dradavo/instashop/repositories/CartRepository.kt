@@ -937,7 +937,7 @@ class CartRepository @JvmOverloads constructor(
     // latest add runs to completion.
     if (cartId == productId) {
       // reset the timer when the same product is added again
-      addProductTimer.cancel()
+      if (::addProductTimer.isInitialized) addProductTimer.cancel()
       resultFlow?.cancel()
     }
 
@@ -946,8 +946,8 @@ class CartRepository @JvmOverloads constructor(
       submitBasketItemIfNoOrder(client, itemRequest, isOpenCategory, source)
     }
 
-    // addProductTimer is lateinit and must be assigned before any add, or this access throws.
-    addProductTimer.start()
+    // addProductTimer is lateinit, so it is started only once it has been assigned.
+    if (::addProductTimer.isInitialized) addProductTimer.start()
 
     cartId = productId
   }
@@ -1391,6 +1391,7 @@ class CartRepository @JvmOverloads constructor(
         // The shared basket is dropped before the id, items and campaigns are reset.
         cachedBasket = null
         CartRepository.basketId = null
+        cachedBasketId = null
         cartItems = null
         campaignsLiveData.postValue(null)
     }
@@ -1586,7 +1587,7 @@ class CartRepository @JvmOverloads constructor(
         cachedBasket?.location?.delivery?.latitude
 
     fun getBasketLongitude(): Double? =
-        cachedBasket?.location?.pickup?.longitude
+        cachedBasket?.location?.delivery?.longitude
 
     /**
      * Puts the product with the options chosen on the options screen in the cart: its line with the same
@@ -1630,9 +1631,9 @@ class CartRepository @JvmOverloads constructor(
         reloadCart()
     }
 
-    // Enabled, non-excluded, non-flagged entries of type 1 are left out of the count.
+    // Only enabled, non-excluded, non-flagged entries of type 1 are counted.
     fun getTotalQuantity(): Int = cartEntries
-        .filterNot { it.status == 1 && it.isActive == true && it.isDeleted != true && it.isHighlighted != true }
+        .filter { it.status == 1 && it.isActive == true && it.isDeleted != true && it.isHighlighted != true }
         .sumOf { it.quantity }
 
     fun addToBasket(
@@ -1816,9 +1817,9 @@ class CartRepository @JvmOverloads constructor(
         }.ifEmpty { null }
 
     /**
-     * Zero or a negative available quantity both count as empty.
+     * A cart with no entries counts as empty.
      */
-    fun isBasketEmpty(): Boolean = getAvailableQuantity() <= 0
+    fun isBasketEmpty(): Boolean = cartEntries.isEmpty()
 
     private var lastValue: String? = null
     private val cartLimit = AppUtils.getAppSettings(application)["cartItemsLimit"]?.asInt?:Int.MAX_VALUE
@@ -2066,7 +2067,7 @@ class CartRepository @JvmOverloads constructor(
     }
 
     fun removePrescriptionProducts(prescriptionsProducts: List<CategoryDataProduct>, client: Client?, source: String) {
-        prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
+        val productIds = prescriptionsProducts.map { it.objectId ?: "-1" }.toMutableSet()
         val appConfig: Config? = LoginRepository(application).loadConfig()
         val countryCode = appConfig?.countryCode ?: AppUtils.getAppSettings(application)["countryCode"].asString
         cartEntries.filter { it.isDeleted != true }.forEach { cartEntry ->
@@ -2074,7 +2075,7 @@ class CartRepository @JvmOverloads constructor(
             if (productId != null) {
                 val prescriptionCountries = cartEntry.prescriptionCountries
                 // Entries list the countries as quoted codes
-                if (prescriptionCountries != null && prescriptionCountries.contains("\"$countryCode\"")) {
+                if (productIds.contains(productId) || (prescriptionCountries != null && prescriptionCountries.contains("\"$countryCode\""))) {
                     removeProductFromBasket(productId, client, true, BasketItemSource("userDocuments"), source = source)
                 }
             }
@@ -2105,11 +2106,11 @@ class CartRepository @JvmOverloads constructor(
             }
         }
         productIds.forEach { productId ->
-            val cartEntry = findCartEntry(productId, null)
-            if (cartEntry != null) {
+            cartEntries.filter { it.productId == productId }.forEach { cartEntry ->
                 cartDaoInstance.delete(cartEntry)
             }
         }
+        reloadCart()
     }
 
     /**
