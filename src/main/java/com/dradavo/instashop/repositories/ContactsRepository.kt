@@ -57,7 +57,7 @@ class ContactsRepository(private var application: Application) {
         class Success<T>(private val data: T?) :
             NetworkResource<T>()
 
-        class Failure<T>(message: String?) :
+        class Failure<T>(val message: String?) :
             NetworkResource<T>()
     }
 }
