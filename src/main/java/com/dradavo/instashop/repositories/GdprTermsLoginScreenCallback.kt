@@ -63,9 +63,9 @@ class GdprTermsLoginScreenCallback(
                     } catch (ignored: Exception) {
                     }
 
-                    // getInt throws if "code" exists but is not numeric, so such a body ends this
-                    // callback with an exception.
-                    if (errorJson.has("code")) {
+                    // getInt throws if "code" exists but is not numeric, so such a body falls back
+                    // to the HTTP status message.
+                    if (errorJson.has("code") && runCatching { errorJson.getInt("code") }.isSuccess) {
                         CategoriesRepository.NetworkResource.Failure(errorJson.getInt("code").toString())
                     } else {
                         CategoriesRepository.NetworkResource.Failure("Error: ${response.code()} ${response.message()}")
