@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
@@ -151,9 +152,9 @@ class MessageRepository(val application: Application) {
                     response: Response<ResponseBody>
             ) {
                 Timber.d("Error saved successfully")
-                // Any HTTP response, including an error status, is reported as sent; only a
-                // transport failure reaches onFailure.
-                messageSendListener?.onMessageSent(true)
+                // Only a successful HTTP status is reported as sent; a transport failure reaches
+                // onFailure.
+                messageSendListener?.onMessageSent(response.isSuccessful)
                 trace.putAttribute("eventually", "Successful")
                 trace.stop()
             }
@@ -175,6 +176,7 @@ class MessageRepository(val application: Application) {
         // With no non-null image the message is sent straight away without attachments.
         if (map != null && countImages(map) > 0) {
             val attachmentArray = JsonArray()
+            val finishedUploads = AtomicInteger(0)
             map.let {
                 // Walks keys 0 until size, so a map with keys outside that range has those bitmaps
                 // skipped here while countImages may still count them.
@@ -191,12 +193,12 @@ class MessageRepository(val application: Application) {
                         // This JPEG output goes to a stream that is never read; the file below is
                         // written as PNG from dstBmp.
                         dstBmp.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                        // Every image is written to the same file name, so a later image
-                        // overwrites the file an earlier upload may still be reading.
+                        // Each image is written to its own file name, so uploads in progress do
+                        // not share a file.
                         val f = saveBitmapToFile(
                                 application,
                                 dstBmp,
-                                "attachment.jpg"
+                                "attachment_$i.jpg"
                         )
                         val trace =
                                 FirebasePerformance.getInstance().newTrace("uploadContactUsImage")
@@ -218,13 +220,14 @@ class MessageRepository(val application: Application) {
                                     trace.stop()
                                     Timber.d("Message save failed")
                                     messageSendListener?.onImageUploaded(false)
-                                    // A failed upload still sends the message, with whatever
-                                    // attachments were collected so far, and reports the upload as
-                                    // failed first.
-                                    sendMessageWithRetrofit(
-                                            messageHelperV2,
-                                            messageSendListener
-                                    )
+                                    // A failed upload counts as finished; once every upload has
+                                    // finished the message is sent with the attachments collected.
+                                    if (finishedUploads.incrementAndGet() == countImages(map)) {
+                                        sendMessageWithRetrofit(
+                                                messageHelperV2,
+                                                messageSendListener
+                                        )
+                                    }
                                 }
 
                                 override fun onResponse(
@@ -255,11 +258,9 @@ class MessageRepository(val application: Application) {
                                     messageSendListener?.onImageUploaded(true)
 
 
-                                    // Sends the message only once every non-null image has
-                                    // produced an attachment; an upload whose body is null adds
-                                    // nothing, so in that case the message is never sent from
-                                    // here.
-                                    if (attachmentArray.size() ==
+                                    // Sends the message once every upload has finished, whether
+                                    // or not it produced an attachment.
+                                    if (finishedUploads.incrementAndGet() ==
                                             countImages(map)
                                     ) {
                                         sendMessageWithRetrofit(
