@@ -46,9 +46,9 @@ class OrdersRepositorySubmitSubstitutesCallback(
         } else {
             trace.putAttribute("eventually", "isNotSuccessful")
             trace.stop()
-            // The error body is inspected only when the reason phrase is empty, which is common
-            // with HTTP/2 responses that carry no reason phrase.
-            if (response.message().isNullOrEmpty() && response.errorBody() != null) {
+            // The error body is inspected whenever present, whether or not a reason phrase
+            // accompanies the status.
+            if (response.errorBody() != null) {
                 val responseBody = response.errorBody()?.string()
                 try {
                     val error = Gson()
