@@ -25,10 +25,9 @@ class UserDocumentsRepository(private var application: Application) {
     sealed class NetworkResource<T> {
         class Success<T>(val data: T?) : NetworkResource<T>()
         /**
-         * The message is taken as a constructor parameter but not stored as a property, so callers
-         * matching on Failure cannot read it back.
+         * The message is stored as a property, so callers matching on Failure can read it back.
          */
-        class Failure<T>(message: String?) :
+        class Failure<T>(val message: String?) :
             NetworkResource<T>()
     }
 
