@@ -581,7 +581,7 @@ class ScheduledHelper(
         items.find {
             it.scheduledItem == ScheduledItem.ITEM_TYPE_HOURS &&
                     !it.optionsList.isNullOrEmpty()
-        }?.optionsList?.forEach { it.isSelected }
+        }?.optionsList?.forEach { it.isSelected = false }
         setDefaultHours()
     }
 
