@@ -93,7 +93,7 @@ fun convertToTime(time: String?): HashMap<String, String> {
 }
 
 /**
- * Strips every zero from the hour, so "09" becomes "9" but "10" becomes "1".
+ * Strips a leading zero from the hour, so "09" becomes "9" and "10" stays "10".
  */
 fun formatTimeFrame(model: TimeFrameModel?): String {
     val timeFrom = model?.timeFrom?.split(":")
@@ -104,10 +104,10 @@ fun formatTimeFrame(model: TimeFrameModel?): String {
         var timeFromInt = timeFrom[0]
         var timeToInt = timeTo[0]
         if (timeFromInt.contains("0")) {
-            timeFromInt = timeFromInt.replace("0", "")
+            timeFromInt = timeFromInt.removePrefix("0")
         }
         if (timeToInt.contains("0")) {
-            timeToInt = timeToInt.replace("0", "")
+            timeToInt = timeToInt.removePrefix("0")
         }
         return "$timeFromInt-$timeToInt"
     }
