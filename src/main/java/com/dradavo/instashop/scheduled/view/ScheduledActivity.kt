@@ -40,22 +40,34 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         val isFromCheckout = intent.getBooleanExtra("com.dradavo.instashop.isFromCheckout", false)
         binding.toolbarBasic.titleText.text = baseApplication.translate("checkout_schedule_order")
         binding.toolbarBasic.backButton.setOnClickListener { onBackPressed() }
-        if (savedInstanceState != null) return
         val client = if (clientKey >= 0) baseApplication.getClient(true, clientKey) else baseApplication.lastClient
         if (clientKey < 0 || client?.cleaner == true) {
-            val fragment = CleaningServiceFragment.newInstance(isFromCheckout, orderSummary)
-            fragment.setParentCallbacks(this)
-            show(fragment)
+            if (savedInstanceState == null) {
+                val fragment = CleaningServiceFragment.newInstance(isFromCheckout, orderSummary)
+                fragment.setParentCallbacks(this)
+                show(fragment)
+            }
             val addressHelper = SelectAddressHelper(baseApplication, this, supportFragmentManager, this)
             binding.toolbarBasic.actionButton.visibility = View.VISIBLE
             binding.toolbarBasic.actionButton.setOnClickListener { addressHelper.prepareDeliveryDetailsForPopup(false) }
             binding.toolbarBasic.root.requireViewById<TextView>(R.id.actionButtonLabel).setText(R.string.control_address)
             // The address is picked on the form alone: the checkout over it hides the action and its word, back on the form they show again.
             supportFragmentManager.addOnBackStackChangedListener { (binding.toolbarBasic.actionButton.parent as View).visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE }
-        } else {
+            (binding.toolbarBasic.actionButton.parent as View).visibility = if (supportFragmentManager.backStackEntryCount == 0) View.VISIBLE else View.GONE
+        } else if (savedInstanceState == null) {
             val fragment = ScheduledFragment.newInstance(clientKey, isFromCheckout, orderSummary)
             fragment.setParentCallbacks(this)
             show(fragment)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        when (fragment) {
+            is CleaningServiceFragment -> fragment.setParentCallbacks(this)
+            is ScheduledFragment -> fragment.setParentCallbacks(this)
+            is CheckoutFragment -> fragment.setParentCallbacks(this)
         }
     }
 
