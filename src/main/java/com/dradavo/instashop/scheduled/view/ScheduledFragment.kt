@@ -195,10 +195,10 @@ class ScheduledFragment : Fragment() {
             else -> viewModel.orderSummaryModel?.orderType
                 ?: OrderType.TYPE_SCHEDULED
         }
-        // Unlike emitOrderSummary, the editing branch here takes the last order note and the
-        // non-editing branch takes the active order's comments.
+        // As in emitOrderSummary, a new order takes the last order note and an edit takes the
+        // active order's comments.
         val comments = when {
-            viewModel.isEditing -> baseApplication.lastOrderNote
+            !viewModel.isEditing -> baseApplication.lastOrderNote
             else -> baseApplication.activeOrder?.comments
         }
         val amount = viewModel.orderSummaryModel?.amount
@@ -315,7 +315,7 @@ class ScheduledFragment : Fragment() {
     private fun onScheduleTypeChanged(isChanged: Boolean?) {
         isChanged?.let {
             if (it) emitScheduledSummary()
-            viewModel.clearRecurringVisible()
+            viewModel.clearCheckoutVisible()
         }
     }
 
