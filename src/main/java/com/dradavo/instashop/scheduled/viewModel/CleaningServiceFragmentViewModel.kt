@@ -230,9 +230,9 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         for (item in helper.items) {
             if (item.scheduledItem !== selectedItem?.scheduledItem) continue
             val hasSelection = item.optionsList.any { it.isSelected }
-            // The error flag mirrors whether any option is selected, and it is copied to both the
+            // The error flag is set when no option is selected, and it is copied to both the
             // field item and its error item.
-            item.errorEnabled = hasSelection
+            item.errorEnabled = !hasSelection
             when (item.scheduledItem) {
                 ScheduledItem.ITEM_TYPE_DATE -> {
                     helper.dateErrorItem?.errorEnabled = item.errorEnabled
@@ -297,6 +297,8 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
                 CleaningServiceFragmentViewModel::class.java.simpleName,
                 selectedDate,
                 callback = {
+                    // The earlier day's slots go whatever the answer.
+                    this.timeSlots.clear()
                     if (it is GenericRepository.NetworkResource.Success) {
                         val body = it.data
                         val timesSlots = body?.sessionHoursList
@@ -309,7 +311,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
                                     timeSlotsMap[timeSlotPojo.time] = timeSlotPojo.durations
                                 }
                             }
-                            // Slots are merged into timeSlots, which filterTimeSlots later narrows
+                            // Slots replace timeSlots, which filterTimeSlots later narrows
                             // by the selected hours.
                             this.timeSlots.putAll(timeSlotsMap)
                             applyTimeSlots(timeSlotsMap, false)
