@@ -146,9 +146,9 @@ class ScheduledFragmentViewModel(
         for (item in helper.items) {
             if (item.scheduledItem == selectedItem?.scheduledItem) {
                 val selectedOption = item.optionsList.any { option ->
-                    !option.isSelected
+                    option.isSelected
                 }
-                item.errorEnabled = selectedOption
+                item.errorEnabled = !selectedOption
                 when (item.scheduledItem) {
                     ScheduledItem.ITEM_TYPE_DATE -> {
                         helper.dateErrorItem?.errorEnabled = item.errorEnabled
