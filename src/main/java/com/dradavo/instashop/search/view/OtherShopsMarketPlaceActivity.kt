@@ -55,6 +55,9 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
     }
 
     private fun showSearchFragment() {
+        if (supportFragmentManager.findFragmentByTag(MarketSearchFragment::class.java.simpleName) != null) {
+            return
+        }
         // Flower clients use the flower order's delivery details or coordinates,
         // everyone else the application's stored location
         var restoreAddress: DeliveryDetailsLocation? = null
@@ -76,8 +79,7 @@ class OtherShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToCl
             }
         }
 
-        // Called from every onResume, so the fragment is rebuilt each time the screen returns to
-        // the foreground.
+        // Called from every onResume, but the fragment is only created when none is attached yet.
         val marketSearchFragment = MarketSearchFragment.create(clientId, flowerOrder,client,shopIds,restoreAddress,intent?.getStringExtra("searchedBarcode"))
         supportFragmentManager.beginTransaction()
             .replace(
