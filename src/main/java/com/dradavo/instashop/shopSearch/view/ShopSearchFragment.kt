@@ -71,6 +71,7 @@ class ShopSearchFragment : Fragment() {
      */
     private fun requestSearchFocus() {
         Handler().postDelayed({
+            if (context == null) return@postDelayed
             binding.toolbarLayout.searchView.searchInput.requestFocus()
             (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
                 ?.showSoftInput(binding.toolbarLayout.searchView.searchInput, InputMethodManager.SHOW_IMPLICIT)
