@@ -69,7 +69,11 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchSectionListFrag
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_section_list)
         baseApplication = application as BaseApplication
-        setupFragment()
+        if (savedInstanceState == null) {
+            setupFragment()
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.sectionLayout) as? ShopSearchSectionListFragment)?.let { fragment = it }
+        }
         setupToolbar()
     }
 
@@ -96,7 +100,8 @@ class ShopSearchSectionListActivity : BaseActivity2(), ShopSearchSectionListFrag
         // The title and right button are rebuilt from the launch intent after a pop. A popped-back
         // nested fragment therefore shows the top-level title, not its own.
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStackImmediate()
+            (supportFragmentManager.findFragmentById(R.id.sectionLayout) as? ShopSearchSectionListFragment)?.let { fragment = it }
             setupToolbar()
         } else {
             handleDefaultBack()
