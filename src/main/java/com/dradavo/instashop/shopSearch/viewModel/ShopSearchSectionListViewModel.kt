@@ -162,8 +162,8 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
 
                     dataItemsLiveData.postValue(updatedItems)
 
-                    val productCount = dataItemsLiveData.value?.count { it is ShopSearchItem.ProductItem }
-                    val shopCount = dataItemsLiveData.value?.count { it is ShopSearchItem.ShopItem }
+                    val productCount = updatedItems?.count { it is ShopSearchItem.ProductItem }
+                    val shopCount = updatedItems?.count { it is ShopSearchItem.ShopItem }
 
                     // The total is null unless both counts exist. For example, 3 products and 4
                     // shops log 7.
@@ -185,7 +185,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
                     // there.
                     trackShopSearch(extractClients(updatedItems), deliveryLocation)
 
-                    if (!dataItemsLiveData.value.isNullOrEmpty()) {
+                    if (!updatedItems.isNullOrEmpty()) {
                         viewStateLiveData.postValue(ViewState.Content)
                     } else {
                         viewStateLiveData.postValue(ViewState.Empty)
@@ -210,6 +210,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
      * is re-added only when more pages remain, so at most one footer sits at the end of the list.
      */
     private fun handlePageResponse(it: NetworkResource.ProductLoadResult<SearchResponse>) {
+        isLoading = false
         when (it) {
             is NetworkResource.ProductLoadResult.Success -> {
                 val resultValue = it.getData()?.getResult()
@@ -251,7 +252,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
 
                 dataItemsLiveData.postValue(dataItems)
 
-                if (!dataItemsLiveData.value.isNullOrEmpty()) {
+                if (!dataItems.isNullOrEmpty()) {
                     viewStateLiveData.postValue(ViewState.Content)
                 } else {
                     viewStateLiveData.postValue(ViewState.Empty)
@@ -653,6 +654,7 @@ class ShopSearchSectionListViewModel(application: Application) : AndroidViewMode
         // The page counter is incremented before the request, so the first request uses page 1.
         // Only page 1 shows the loading state and clears the posted list.
         page++
+        isLoading = true
         if (page == 1) {
             viewStateLiveData.postValue(ViewState.Loading)
             dataItemsLiveData.postValue(emptyList())
