@@ -39,7 +39,10 @@ class DashboardFragment : Fragment(), ParentCallbacks {
     private lateinit var binding: FragmentDashboardBinding
     private lateinit var baseApplication: BaseApplication
 
-    private val superStoreFragment: FastSuperStoreFragment = FastSuperStoreFragment.createInstance(this)
+    private val createdSuperStoreFragment: FastSuperStoreFragment = FastSuperStoreFragment.createInstance(this)
+    private val superStoreFragment: FastSuperStoreFragment
+        get() = childFragmentManager.findFragmentByTag(FastSuperStoreFragment::class.simpleName) as? FastSuperStoreFragment
+            ?: createdSuperStoreFragment
     private var marketplaceFragment: TabbedMarketplaceFragment =
         TabbedMarketplaceFragment.newInstance(true, null, null, false, this)
 
