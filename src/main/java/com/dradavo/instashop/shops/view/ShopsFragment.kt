@@ -370,7 +370,7 @@ class ShopsFragment : Fragment() {
                         if (deliveryDetails != null && deliveryDetails.size > 0) {
                             baseApplication.storeDeliveryDetails(deliveryDetails)
                             showSelectAddressPopUp()
-                        } else {
+                        } else if (isAdded) {
                             openLocation(false)
                         }
                     }
