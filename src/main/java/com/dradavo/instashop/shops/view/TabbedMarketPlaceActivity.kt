@@ -54,8 +54,7 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            // This adds another fragment to the root container rather than replacing the existing
-            // one.
+            // This replaces the fragment in the root container with a fresh one.
             showTabbedFragment()
             setupToolbar()
         }
@@ -342,8 +341,8 @@ class TabbedMarketPlaceActivity : BaseActivity2(), TabbedMarketplaceFragment.Tab
             false,
             null
         )
-        // add is used, so each call stacks another TabbedMarketplaceFragment in the container.
-        supportFragmentManager.beginTransaction().add(R.id.activity_root_container, tabbedMarketplaceFragment)
+        // replace is used, so each call swaps out any TabbedMarketplaceFragment in the container.
+        supportFragmentManager.beginTransaction().replace(R.id.activity_root_container, tabbedMarketplaceFragment)
             .commit()
     }
 
