@@ -270,6 +270,21 @@ class TabbedMarketplaceFragment : Fragment() {
 
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (getCallbacks() == null) {
+            setCallbacks(parentFragment as? ParentCallbacks ?: context as? ParentCallbacks)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The host goes away with this fragment, so it is not kept in the companion.
+        if (getCallbacks() === (parentFragment ?: activity)) {
+            setCallbacks(null)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Saved on every stop, which is what loadFromPreferences reads when restoreLastState is
