@@ -208,8 +208,8 @@ class ShopsViewModel(application: Application) : AndroidViewModel(application) {
                     // Mark as "can load more" by default; flipped to false below
                     // when the loaded page is full and a LoadMoreItem re-added.
                     canLoadMore = true
-                    // The header is added on every successful page, after any earlier items.
-                    if (showAddressHeader && mutableShops != null) {
+                    // The header is added once, at the top of the first page.
+                    if (showAddressHeader && isFirstPage && mutableShops != null) {
                         mutableShops.add(
                             DataItem.AddressTypeItem(
                                 baseApplication.getLocationInfo()
