@@ -285,9 +285,9 @@ class SplashActivityViewModel(
             baseApplication.setLastKnownCreditCard(it.countryCode)
 
             val user = getCurrentUser()
-            // Null coordinates pass this check, unlike the one above, so a user may be sent a
-            // location with null fields.
-            if (user != null && it.latitude != 0.0 && it.longitude != 0.0) {
+            // Same coordinate check as above, so a user is only sent a location with both
+            // coordinates present.
+            if (user != null && it.latitude != null && it.latitude != 0.0 && it.longitude != null && it.longitude != 0.0) {
                 val location = DeliveryDetailsLocation()
                 location.latitude = it.latitude
                 location.longitude = it.longitude
