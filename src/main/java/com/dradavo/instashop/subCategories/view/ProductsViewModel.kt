@@ -138,9 +138,9 @@ class ProductsViewModel(
     private fun applyFragmentData(data: ProductsFragment.FragmentData) {
         allItemsLoaded = data.didLoadAllItems
         // Rebuilds the page counter from the restored item count, skipped when pageSize is zero to
-        // avoid dividing by zero. The count includes banners and load-more rows, so it can exceed
-        // the number of product pages.
-        if (pageSize > 0) pageNumber = data.items.size / pageSize
+        // avoid dividing by zero. Only product rows are counted, since banners and load-more rows
+        // are not part of any page.
+        if (pageSize > 0) pageNumber = data.items.countProducts() / pageSize
         _products.value = data.items
         _status.value = APIStatus.LOADED
     }
