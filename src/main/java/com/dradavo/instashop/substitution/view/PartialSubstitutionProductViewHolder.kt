@@ -167,9 +167,10 @@ class PartialSubstitutionProductViewHolder private constructor(
             var discount: Int?
             try {
                 val productObject = data.productObject
-                // A missing key anywhere in the path gives null rather than an exception. A
-                // non-numeric value throws and falls back to the computed percentage.
+                // A missing key anywhere in the path gives null and a non-numeric value throws;
+                // both fall back to the computed percentage.
                 discount = productObject?.getAsJsonObject("clients")?.getAsJsonObject(clientID)?.get("discount")?.asInt
+                    ?: (100 - (100 * (retailPrice / originalPrice)).toInt())
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // Example: retail 7.5, original 10.0 gives 100 - 75 = 25.
