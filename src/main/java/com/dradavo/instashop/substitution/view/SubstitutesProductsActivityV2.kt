@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
@@ -84,7 +85,7 @@ class SubstitutesProductsActivityV2 : RootActivity(),
                 selectedCustomOptions = Gson().fromJson(
                     intent?.getStringExtra("selectedCustomOptions"), listType0
                 )
-            } catch (e: JSONException) {
+            } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
@@ -96,6 +97,8 @@ class SubstitutesProductsActivityV2 : RootActivity(),
         editor.putBoolean(orderId, true)
         editor.apply()
         adapter = SubstitutesProdAdapterV2(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
         // Content is set up only for an expired substitution. Otherwise the layout stays as
         // inflated.
         if (expired == true) {
