@@ -44,6 +44,8 @@ class SubstitutionQuantityDialogFragment : DialogFragment() {
 
     private var quantity: Int = 1
 
+    private var defaultStateApplied = false
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogFragmentSubstitutionQuantityBinding.inflate(LayoutInflater.from(requireContext()))
 
@@ -72,7 +74,7 @@ class SubstitutionQuantityDialogFragment : DialogFragment() {
         displayProductImage()
         // The checked-change listener is already attached in onCreateDialog. Changing the checked
         // state here therefore runs onDefaultCheckedChanged, just as a user tap would. This runs
-        // on every resume, not only the first.
+        // on the first resume only, so later resumes keep the user's choice.
         applyDefaultState()
         bindProductTitle()
         bindPackagingInfo()
@@ -81,6 +83,8 @@ class SubstitutionQuantityDialogFragment : DialogFragment() {
     }
 
     private fun applyDefaultState() {
+        if (defaultStateApplied) return
+        defaultStateApplied = true
         binding.selectCheckBox.isChecked =
             arguments?.getBoolean(IS_DEFAULT_KEY) ?: false
     }
