@@ -93,9 +93,10 @@ class MissingProductViewHolder private constructor(
         val imageUrl = product.imageUrl
         binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        // With no URL, the loader drawable goes in the background and no request is made, so a
-        // recycled view may still show an earlier image in its foreground.
+        // With no URL, any earlier request on the view is cleared, the loader drawable goes in the
+        // background and no new request is made.
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(binding.productImage)
             binding.productImage.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
             return
         }
