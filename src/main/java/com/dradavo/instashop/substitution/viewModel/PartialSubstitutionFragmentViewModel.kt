@@ -226,13 +226,13 @@ class PartialSubstitutionFragmentViewModel(
                     _timerFinished.value = true
                 }
             }
+            countDownTimer.start()
         }
-        countDownTimer.start()
     }
 
     override fun onCleared() {
         super.onCleared()
-        countDownTimer.cancel()
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
     }
 
     fun submitEmptySubstitutes() {
@@ -813,6 +813,7 @@ class PartialSubstitutionFragmentViewModel(
         selection.substitutionProductID = null
         selection.substitutionProductQuantity = null
         selection.substitutionProductDefault = false
+        selection.substitutionProductCustomOptions = null
         moveToNext()
     }
 }
