@@ -26,7 +26,9 @@ class SuperStoreSectionListActivity : BaseActivity2() {
 
         baseApplication = application as BaseApplication
 
-        setupFragment()
+        if (savedInstanceState == null) {
+            setupFragment()
+        }
 
         setupToolbar()
     }
