@@ -581,10 +581,10 @@ class TabBarViewModel(
      */
     private fun getFastAreaClientsFromListOfClientsForDL(userSelectedOrderOrShoppingListItems: List<String>) {
         val coordinate = Location().apply {
-            // Uses the application's selected location, not the coordinates stored in this view
-            // model.
-            latitude = baseApplication.selectedLocation.latitude
-            longitude = baseApplication.selectedLocation.longitude
+            // Uses the application's selected location, or the coordinates stored in this view
+            // model when none is selected.
+            latitude = baseApplication.selectedLocation?.latitude ?: this@TabBarViewModel.latitude
+            longitude = baseApplication.selectedLocation?.longitude ?: this@TabBarViewModel.longitude
         }
 
         superStoreRepository.getFastClients(
