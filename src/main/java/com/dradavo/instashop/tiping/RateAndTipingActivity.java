@@ -521,12 +521,14 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
                             && order.getClient().getCountry().getTips() != null ) {
                         tips = order.getClient().getCountry().getTips();
                     } else
-                        return;
-                    TipingOptionsAdapter tipingOptionsAdapter = new TipingOptionsAdapter( this, tips.getOptions() , order.getClient().getCurrency() );
-                    tipingOptionsAdapter.setOnTipItemSelectedListener(this);
-                    tipOptionsList.setAdapter(tipingOptionsAdapter);
-                    tipOptionsLayout.setVisibility(View.VISIBLE);
-                    tipTitleView.setVisibility(View.VISIBLE);
+                        tips = null;
+                    if ( tips != null ) {
+                        TipingOptionsAdapter tipingOptionsAdapter = new TipingOptionsAdapter( this, tips.getOptions() , order.getClient().getCurrency() );
+                        tipingOptionsAdapter.setOnTipItemSelectedListener(this);
+                        tipOptionsList.setAdapter(tipingOptionsAdapter);
+                        tipOptionsLayout.setVisibility(View.VISIBLE);
+                        tipTitleView.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 tipTitleView.setVisibility(View.GONE);
@@ -645,6 +647,7 @@ public class RateAndTipingActivity extends BaseSlideUpActivity implements
         if ( getIntent().hasExtra("order") ) {
             Gson gson = new Gson();
             order = gson.fromJson( getIntent().getStringExtra("order") , OrderHistoryItem.class );
+            scheduledOrder = order;
             orderId = order.getObjectId();
             updateUi();
         } else if ( getIntent().hasExtra("com.dradavo.instashop.orderId") ){
