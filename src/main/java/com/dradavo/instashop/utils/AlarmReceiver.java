@@ -1,11 +1,13 @@
 package com.dradavo.instashop.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -16,13 +18,20 @@ import com.synnapps.carouselview.R;
  * Shows one notification that opens the tab bar screen when tapped.
  */
 public class AlarmReceiver extends BroadcastReceiver {
+    private static final String CHANNEL_ID = "alarm_channel";
+
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         Intent resultIntent = new Intent(context, TabBarActivity.class);
         // Together these flags reuse a running tab bar screen instead of stacking a new one.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         mBuilder.setSmallIcon(2131231367);
         mBuilder.setColor(context.getResources().getColor(2131100373));
         mBuilder.setContentText(context.getString(R.string.app_name));
