@@ -97,7 +97,6 @@ object Analytics {
             putString(FirebaseAnalytics.Param.COUPON, couponCode)
             putDouble(FirebaseAnalytics.Param.VALUE, amount ?: 0.0)
             putString("result", result)
-            putString("phone", phone)
         })
     }
 
