@@ -40,7 +40,7 @@ object AppUtils {
     /** The amount in the currency's format with the given number of decimals. */
     fun formatPrice(amount: Double, currencyCode: String?, decimals: Int, app: BaseApplication): String {
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
-            currency = Currency.getInstance(currencyCode ?: "")
+            currencyCode?.let { currency = Currency.getInstance(it) }
             minimumFractionDigits = decimals
             maximumFractionDigits = decimals
         }
