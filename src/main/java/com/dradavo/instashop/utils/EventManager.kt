@@ -24,7 +24,7 @@ class EventManager {
         }
 
         private fun onFirebaseIdResult(task: Task<*>) {
-            firebaseInstallationId = (task.result as String).toString()
+            if (task.isSuccessful) firebaseInstallationId = (task.result as String).toString()
         }
 
         /**
