@@ -82,9 +82,10 @@ public class RetrofitClient {
                 String applicationIdKey = NativeLibrary.nParseAppID();
                 // Reads the user for each request, so calls made after login or logout send the
                 // current values.
-                LoginRepository loginRepository = new LoginRepository((BaseApplication) context.getApplicationContext());
+                LoginRepository loginRepository = context != null
+                        ? new LoginRepository((BaseApplication) context.getApplicationContext()) : null;
                 String userId;
-                UserEntry user = loginRepository.loadUser();
+                UserEntry user = loginRepository != null ? loginRepository.loadUser() : null;
                 if (user != null && user.getObjectId() != null) {
                     userId = user.getObjectId();
                 } else {
@@ -94,7 +95,7 @@ public class RetrofitClient {
                 String installationId;
                 // When there is no user or installation id, the header still carries "not_exists"
                 // instead of being left out.
-                if (!loginRepository.getInstallationId().isEmpty()) {
+                if (loginRepository != null && !loginRepository.getInstallationId().isEmpty()) {
                     installationId = loginRepository.getInstallationId();
                 } else {
                     installationId = "not_exists";
