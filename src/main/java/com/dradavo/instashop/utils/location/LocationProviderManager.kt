@@ -5,6 +5,8 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -26,6 +28,7 @@ class LocationProviderManager(val context: Context, val callback : LocationProvi
 
     private lateinit var locationCallback : LocationCallback
     private var fusedClient : FusedLocationProviderClient? = null
+    private var awaitingFix = false
 
     val latitude : Double?
         get() = this.location?.latitude
@@ -127,6 +130,11 @@ class LocationProviderManager(val context: Context, val callback : LocationProvi
                 // Updates only the location, not the address, so address getters can lag behind.
                 location = locationResult.lastLocation
                 super.onLocationResult(locationResult)
+                // With no last location, the first fix is delivered as the last location would be.
+                if (awaitingFix && location != null) {
+                    awaitingFix = false
+                    deliverLocation()
+                }
             }
         }
 
@@ -135,18 +143,29 @@ class LocationProviderManager(val context: Context, val callback : LocationProvi
         // A null looper delivers callbacks on the calling thread's looper, which must exist.
         fusedClient?.requestLocationUpdates(locationRequest, locationCallback, null)
 
-        // Uses the last known location once, then stops the updates
+        // Uses the last known location, or the first update when there is none, then stops the updates
         fusedClient?.lastLocation?.addOnSuccessListener { location ->
+            if (location == null) awaitingFix = true
             location?.let {
                 this.location = location
-                this.address = reverseGeocodeLast()
+                deliverLocation()
+            }
+        }
+    }
+
+    /**
+     * Stops only once a location exists; until then updates keep running so a fix can still
+     * arrive through the callback.
+     */
+    private fun deliverLocation() {
+        Thread {
+            val result = reverseGeocodeLast()
+            Handler(Looper.getMainLooper()).post {
+                this.address = result
                 callback?.onLocationReceived()
             }
-
-            // Runs even when the last location is null, so no update is ever delivered through the
-            // callback then.
-            stopLocationUpdates()
-        }
+        }.start()
+        stopLocationUpdates()
     }
 
     /**
