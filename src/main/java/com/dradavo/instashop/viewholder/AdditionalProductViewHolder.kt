@@ -183,7 +183,7 @@ class AdditionalProductViewHolder private constructor(
             // current value.
             if (product.quantity!! > 1) {
                 binding.oldPriceText.visibility = View.VISIBLE
-                setMargins(binding.totalText, 10, 0, 0, 5)
+                setMargins(binding.totalText, 0, 10, 0, 5)
             } else {
                 binding.oldPriceText.visibility = View.GONE
                 setMargins(binding.totalText, 0, 0, 0, 5)
