@@ -29,13 +29,14 @@ class AddressNicknamesViewHolder private constructor(
         if (dataItem.options.isNullOrEmpty()) {
             binding.chipGroup.removeAllViews()
             binding.textView.visibility = View.GONE
+            return
         }
-        // Throws if options is null, even after the empty check above clears the group.
+        // Options is non-null here, since the empty check above returns.
         for (option in dataItem.options!!) {
             binding.textView.visibility = View.GONE
-            // The group is cleared when the loop reaches the last option, so only that option's
+            // The group is cleared when the loop reaches the first option, so every option's
             // chip is left in the group.
-            if (option == dataItem.options!!.last()) {
+            if (option === dataItem.options!!.first()) {
                 binding.chipGroup.removeAllViews()
             }
             val chip = context.layoutInflater.inflate(
