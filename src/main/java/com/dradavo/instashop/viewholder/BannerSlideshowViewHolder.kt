@@ -49,8 +49,8 @@ class BannerSlideshowViewHolder private constructor(private val binding: ListIte
 
     // Inflates one page per banner, only the first time
     private fun populate(banners: List<Banner>, listener: BannerViewHolderListener) {
-        // Pages are built once per holder, so a rebind with a different banner list keeps the old
-        // pages while this.banners changes.
+        // Pages are built once per banner list; bind clears them when a rebind brings a different
+        // list.
         if (populated) return
         pageViews.addAll(banners.map {
             val listItemBannerBinding = ListItemBannerBinding.inflate(layoutInflater)
@@ -64,6 +64,11 @@ class BannerSlideshowViewHolder private constructor(private val binding: ListIte
     }
 
     fun bind(banners: List<Banner>, listener: BannerViewHolderListener) {
+        if (populated && banners != this.banners) {
+            populated = false
+            pageViews.clear()
+            currentPage = 0
+        }
         this.banners = banners
         populate(banners, listener)
         // Assigning this.banners first is needed for the initial event inside populate to see the
