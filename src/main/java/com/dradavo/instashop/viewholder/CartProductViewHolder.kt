@@ -55,7 +55,7 @@ class CartProductViewHolder private constructor(
         val application = binding.root.context
             .applicationContext as BaseApplication
         // PNG and GIF images always get FIT_CENTER, whatever zoom mode is stored.
-        var isPng = imageUrl.lowercase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+        var isPng = imageUrl.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
         // A value of -1 means no zoom mode is stored for this product.
         var imageZoomMode = application.getImageZoomMode(product)
         // Without a stored zoom mode, decide from the image corners
@@ -155,8 +155,8 @@ class CartProductViewHolder private constructor(
         val currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
         val currencySign = client?.currency ?: ""
         // Currency.getInstance throws IllegalArgumentException unless the code is a known ISO 4217
-        // code. The client's currency therefore has to be set.
-        currencyFormat.currency = Currency.getInstance(currencySign)
+        // code. The client's currency is therefore applied only when one is set.
+        if (currencySign.isNotEmpty()) currencyFormat.currency = Currency.getInstance(currencySign)
         val application = binding.root.context.applicationContext as BaseApplication
         val dec = LoginRepository(application).loadGenericData()
         // Throws if the stored generic data or its decimalDigits is null.
