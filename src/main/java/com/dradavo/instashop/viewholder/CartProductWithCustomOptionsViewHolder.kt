@@ -141,9 +141,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     val baseApplication = itemView.context.applicationContext as BaseApplication
     val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault())
 
-    // A null client currency becomes an empty code, which Currency.getInstance rejects with an
-    // exception.
-    formatter.currency = Currency.getInstance(client?.currency.orEmpty())
+    // A null or empty client currency keeps the formatter's default currency.
+    client?.currency?.takeIf { it.isNotEmpty() }?.let { formatter.currency = Currency.getInstance(it) }
 
     val dataEntry =
       LoginRepository(baseApplication).loadGenericData()
@@ -169,8 +168,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
    * the threshold.
    */
   private fun hasDarkCorners(drawable: Drawable): Boolean {
-    // Works only on bitmap drawables; any other drawable type throws here.
-    val bitmap = (drawable as BitmapDrawable).bitmap
+    // Works only on bitmap drawables; any other drawable type counts as not dark.
+    val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return false
     var corners = 0
     if (bitmap.getPixel(2, 2) > "-724000".toInt()) corners++ // top-left
     if (bitmap.getPixel(2, bitmap.height - 2) > "-724000".toInt()) corners++ // bottom-left
