@@ -18,6 +18,10 @@ import android.content.Context
 class CheckoutCommentsViewHolder private constructor(private val binding: ListItemCheckoutCommentsBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var boundItem: DataItem? = null
+    private var commentCallback: ((String, DataItem) -> Unit)? = null
+    private var commentWatcherAdded = false
+
     companion object {
         fun create(parent: ViewGroup): CheckoutCommentsViewHolder {
             val binding: ListItemCheckoutCommentsBinding =
@@ -36,14 +40,21 @@ class CheckoutCommentsViewHolder private constructor(private val binding: ListIt
         // throws ClassCastException.
         val application = (context as Activity).application as BaseApplication
 
-        // Reads only the first model; an empty itemModelList throws. setText runs before the
-        // listener below is added on this bind, so the prefill is not reported as an edit.
+        // Reads only the first model; an empty itemModelList throws. No item is bound while
+        // setText runs, so the prefill is not reported as an edit.
+        boundItem = null
         binding.commentInput.setText(dataItem.checkoutItemModelList[0].subtitle)
+        boundItem = dataItem
+        commentCallback = onCommentSelected
 
-        // Listeners are added on each bind; if addAfterTextChangedListener appends rather than
-        // replaces, a recycled holder keeps earlier callbacks for earlier rows.
-        binding.commentInput.addAfterTextChangedListener {
-            onCommentSelected?.invoke(binding.commentInput.text.toString(), dataItem)
+        // The listener is added once per holder and reports to the currently bound row.
+        if (!commentWatcherAdded) {
+            commentWatcherAdded = true
+            binding.commentInput.addAfterTextChangedListener {
+                boundItem?.let { item ->
+                    commentCallback?.invoke(binding.commentInput.text.toString(), item)
+                }
+            }
         }
 
         // Reports the current text on both focus gain and loss, whatever the flag says.
