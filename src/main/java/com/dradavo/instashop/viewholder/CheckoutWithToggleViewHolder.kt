@@ -67,6 +67,7 @@ class CheckoutWithToggleViewHolder private constructor(private val binding: List
 
             // Set before the listener is attached on this bind, so restoring the state does not
             // report a change.
+            binding.toggleSwitch.setOnCheckedChangeListener(null)
             binding.toggleSwitch.isChecked = selectedItem.isSelected
             binding.toggleSwitch.setOnCheckedChangeListener { compoundButton, b ->
                 onToggleChanged(selectedItem, this, application, compoundButton, b)
