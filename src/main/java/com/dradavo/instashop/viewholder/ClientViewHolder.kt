@@ -210,6 +210,10 @@ class ClientViewHolder private constructor(
             } else {
                 binding.detailsLayout.visibility = GONE
             }
+        } else {
+            binding.dateText.visibility = GONE
+            binding.amountText.text = ""
+            binding.detailsLayout.visibility = GONE
         }
 
         // Re-evaluates the closed message and hides it for cleaners or open clients, overriding
