@@ -24,7 +24,11 @@ class DiscountsDetailsViewHolder private constructor(
         item.item.value?.let { text ->
             val pattern = Pattern.compile("[0-9,.]+")
             val matcher = pattern.matcher(text)
-            matcher.find()
+            if (!matcher.find()) {
+                binding.titleText.text = text
+                binding.titleText.visibility = View.VISIBLE
+                return@let
+            }
 
             // The matched number is compiled as a regex, so a "." in it matches any character.
             val numberPattern: Pattern = Pattern.compile(matcher.group())
