@@ -24,12 +24,13 @@ class DiscountsInfoViewHolder private constructor(
             handleClick(action, it)
         }
 
-        // The amount is only made visible here; without a sub-key the view keeps its previous
-        // visibility and text.
+        // The amount is only made visible here; without a sub-key the view is hidden.
         item.item.subtitle?.let {
             // Diacritics are stripped from the translated amount text before it is shown.
             binding.amountText.text = activity.translate(it).removeDiacritics()
             binding.amountText.visibility = View.VISIBLE
+        } ?: run {
+            binding.amountText.visibility = View.GONE
         }
     }
 
