@@ -69,12 +69,13 @@ class GenericSingleSelectionViewHolder private constructor(
         // icon that marks the selected row.
         binding.rootLayout.isEnabled = itemModel.isEnabled
 
-        // Disabled rows are dimmed to 30%. Nothing resets alpha or clickability here, so a
-        // recycled row can stay dimmed after a later enabled bind.
+        // Disabled rows are dimmed to 30%. Enabled rows get full opacity and clickability back,
+        // so a recycled row does not stay dimmed after a later enabled bind.
         if (!itemModel.isEnabled) {
             binding.rootLayout.isClickable = false
             binding.rootLayout.alpha = 0.3f
         } else {
+            binding.rootLayout.alpha = 1f
             binding.rootLayout.setOnClickListener {
                 itemSelectedListener?.invoke(itemModel)
             }
