@@ -210,8 +210,8 @@ class ImpulseProductViewHolder private constructor(
 
         val baseApplication = itemView.context.applicationContext as BaseApplication
 
-        // Only the .png check ignores case; ".GIF" does not count as a GIF.
-        val isPngOrGif = imageUrl.toLowerCase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+        // Both the .png and the .gif checks ignore case.
+        val isPngOrGif = imageUrl.toLowerCase(Locale.US).endsWith(".png") || imageUrl.toLowerCase(Locale.US).endsWith(".gif")
 
         // Without a configured zoom mode (-1), derive it from the image corners.
         var imageZoomMode = baseApplication.getImageZoomMode(product)
