@@ -40,12 +40,13 @@ class OrderHistoryPopUpViewHolder private constructor(
         // The container's enabled and clickable state follows isSelected, while isEnabled only
         // sets the colours above.
         binding.popUpLayout.isEnabled = itemModel.isSelected
-        // Neither branch resets what the other sets, so a recycled row can keep alpha 0.3,
+        // Only the alpha is reset by the selected branch, so a recycled row can keep
         // non-clickable or an old listener.
         if (!itemModel.isSelected) {
             binding.popUpLayout.isClickable = false
             binding.popUpLayout.alpha = 0.3f
         } else {
+            binding.popUpLayout.alpha = 1f
             binding.popUpLayout.setOnClickListener {
                 handleClick(function, itemModel, it)
             }
