@@ -199,6 +199,7 @@ class OrderItemProductViewHolder private constructor(
 
     private fun hideDiscount() {
         binding.productInfoLayout.visibility = View.GONE
+        binding.unitPriceText.setTextColor(ContextCompat.getColor(itemView.context, R.color.color999999))
     }
 
     private fun setListeners(product: CategoryDataProduct) {
