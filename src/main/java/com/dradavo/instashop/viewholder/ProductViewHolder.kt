@@ -168,6 +168,7 @@ class ProductViewHolder private constructor(
         binding.productThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
 
         if (url.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(binding.productThumbnail)
             binding.productThumbnail.background =
                 itemView.context.getDrawable(R.drawable.basicloader)
             return
@@ -744,7 +745,7 @@ class ProductViewHolder private constructor(
             } else {
                 listener.onProductClick(product)
             }
-            false
+            true
         }
 
         // Shows substitutes for the product
