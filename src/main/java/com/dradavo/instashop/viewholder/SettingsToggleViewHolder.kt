@@ -40,8 +40,9 @@ class SettingsToggleViewHolder private constructor(
         toggleItem.item.title?.let { txt ->
             binding.subtitleView.text = app.getTransForThisKey(txt)
         }
-        // The state is set before the new listener is attached, so the old listener from a
-        // recycled bind fires with the previous toggleItem whenever the state changes.
+        // The old listener from a recycled bind is cleared before the state is set, so setting
+        // the state does not report a change for the previous toggleItem.
+        binding.toggleSwitch.setOnCheckedChangeListener(null)
         binding.toggleSwitch.isChecked = toggleItem.item.isSelected
         binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             onSwitch?.invoke(toggleItem, isChecked)
