@@ -60,6 +60,7 @@ class ShopSearchShopViewHolder private constructor(
         // A null or empty URL shows the loader drawable as the background instead of starting a
         // Glide request.
         if (image.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(binding.ratingIcon)
             binding.ratingIcon.background = ContextCompat.getDrawable(
                 itemView.context,
                 R.drawable.basicloader
