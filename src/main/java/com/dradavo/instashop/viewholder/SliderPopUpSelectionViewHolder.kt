@@ -23,10 +23,10 @@ class SliderPopUpSelectionViewHolder private constructor(
 
         val baseApp = (context as Activity).application as BaseApplication
 
-        // Null subtitle or title leaves the previous text in place. The title view is hidden when
+        // Null subtitle clears the text; null title leaves the previous text in place. The title view is hidden when
         // the title is null or empty.
-        itemModel.subtitle?.let {
-            binding.subtitleText.text = baseApp.translate(it)
+        binding.subtitleText.text = itemModel.subtitle?.let {
+            baseApp.translate(it)
         }
 
         itemModel.title?.let {
@@ -43,12 +43,12 @@ class SliderPopUpSelectionViewHolder private constructor(
         binding.itemLayout.apply {
             isEnabled = itemModel.isEnabled
 
-            // A recycled row that was disabled keeps alpha 0.3 even after it becomes enabled,
-            // because the enabled branch never resets alpha.
+            // A recycled row that was disabled gets its alpha reset to full when it becomes enabled.
             if (!itemModel.isEnabled) {
                 isClickable = false
                 alpha = 0.3f
             } else {
+                alpha = 1f
                 binding.itemLayout.setOnClickListener {
                     onItemClick?.invoke(itemModel)
                 }
