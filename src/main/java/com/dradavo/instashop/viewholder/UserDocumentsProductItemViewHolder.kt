@@ -93,7 +93,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
             if(it.imageUrl != null){
                 val application = binding.root.context.applicationContext as BaseApplication
                 val url = it.imageUrl!!.lowercase(Locale.US)
-                val isPngImage = url.endsWith(".png") || it.imageUrl!!.endsWith(".gif")
+                val isPngImage = url.endsWith(".png") || url.endsWith(".gif")
                 var zoomMode = application.getImageZoomMode(it)
                 if (!isPngImage && zoomMode == -1 && application.isUserLoggedIn) {
                     zoomMode = if (isDarkBackground(drawable)) 0 else 1
