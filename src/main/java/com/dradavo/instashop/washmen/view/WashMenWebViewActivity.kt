@@ -116,8 +116,10 @@ class WashMenWebViewActivity : BaseActivity() {
         super.onResume()
         Analytics.logScreenView(baseApplication, "wash_men_web_view")
         baseApplication.trackScreen("WashMenWebViewActivity", this, null)
-        // Runs on every resume, so each return to the screen swaps in a fresh WashMenFragment and
-        // the earlier fragment's state is replaced.
-        loadWashMenFragment()
+        // Loads the WashMenFragment only once, so returning to the screen keeps the existing
+        // fragment and its state.
+        if (fragment == null) {
+            loadWashMenFragment()
+        }
     }
 }
