@@ -441,6 +441,12 @@ class InstashopDialog(
      * show.
      */
     override fun onStart() {
+        // A previous out animation leaves the content view gone and the window faded out.
+        mDialogView?.visibility = View.VISIBLE
+        window?.attributes?.let { wlp ->
+            wlp.alpha = 1f
+            window?.attributes = wlp
+        }
         mDialogView?.startAnimation(mModalInAnim)
         playAnimation()
     }
