@@ -222,9 +222,8 @@ class LegacyKotlinCode {
                         // business type.
                         superStoreAndMarketPlaceRepository.getFastClients(null, null, businessTypes, "onBannerSelected", 1000, 0, null, location) { clients ->
                             if (clients is CategoriesRepository.NetworkResource.Success) {
-                                // The !! throws if the success result carries no data, result or
-                                // clients list.
-                                if (clients.data?.result?.clients?.size!! > 0) {
+                                // A success without data, result or clients list counts as no shops.
+                                if (!clients.data?.result?.clients.isNullOrEmpty()) {
                                     // A single shop opens directly, several go to the marketplace list
                                     if (clients.data.result?.clients?.size!! == 1) {
                                         // With exactly one shop, the branch depends on its kind: a
@@ -317,9 +316,8 @@ class LegacyKotlinCode {
                     // business type. The results are routed the same way.
                     superStoreAndMarketPlaceRepository.getFastClients(null, null, null, "onBannerSelected", 1000, 0, clientIds.jsonArrayToStringList(), location) { clients ->
                         if (clients is CategoriesRepository.NetworkResource.Success) {
-                            // The !! throws if the success result carries no data, result or
-                            // clients list.
-                            if (clients.data?.result?.clients?.size!! > 0) {
+                            // A success without data, result or clients list counts as no shops.
+                            if (!clients.data?.result?.clients.isNullOrEmpty()) {
                                 // A single shop opens directly, several go to the marketplace list
                                 if (clients.data.result?.clients?.size!! == 1) {
                                     val client: Client = clients.data.result?.clients!!.get(0)
