@@ -63,7 +63,7 @@ class GdprHtmlNotesCallback(
                     } catch (ignored: Exception) {
                     }
 
-                    if (errorJson.has("code")) {
+                    if (errorJson.has("code") && runCatching { errorJson.getInt("code") }.isSuccess) {
                         // A body such as {"code": 1002} yields the failure "1002", letting callers
                         // branch on the server code.
                         CategoriesRepository.NetworkResource.Failure(errorJson.getInt("code").toString())
