@@ -42,7 +42,7 @@ class FetchMyUserCallback(private val trace: Trace, private val application: Bas
                 // and the generic message is used.
                 val singleCode = try { JSONObject(errorResponse) } catch(ex: Exception) { JSONObject() } // single code if it exists
 
-                if(singleCode.has("code")) {
+                if(singleCode.has("code") && runCatching { singleCode.getInt("code") }.isSuccess) {
                     // Failure holds only the digits, e.g. {"code":209} gives "209", not a readable
                     // message.
                     callback(NetworkResource.Failure(singleCode.getInt("code").toString()))
