@@ -100,11 +100,11 @@ class PricingRepository(private var application: Application) {
 
 
     /**
-     * Result wrapper for this repository; Success may hold null data, and Failure takes a message
-     * but does not store it.
+     * Result wrapper for this repository; Success may hold null data, and Failure keeps its
+     * message.
      */
     sealed class NetworkResource<T>{
         class Success<T>(val data: T?) : NetworkResource<T>()
-        class Failure<T>(message: String?) : NetworkResource<T>()
+        class Failure<T>(val message: String?) : NetworkResource<T>()
     }
 }
