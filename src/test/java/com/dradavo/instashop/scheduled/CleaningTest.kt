@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -45,7 +46,8 @@ class CleaningTest {
         AppStart.waitFor { Steps.frame(); Steps.layOut(root.findViewById(R.id.store_list)!!); Steps.findText(root, "Cleaning") != null }
         Steps.tap(root, "Cleaning")
         Steps.row(root, "Sparkle Cleaning").findViewById<View>(R.id.cardView)!!.performClick()
-        val form = Steps.next(home, ScheduledActivity::class.java)
+        // The phone is turned on the form: the form, recreated, goes on as before.
+        val form = Robolectric.buildActivity(ScheduledActivity::class.java, Steps.waitForStart(home, ScheduledActivity::class.java)).setup().recreate().get()
 
         // The day, two days on.
         Steps.click(form.findViewById<View>(R.id.autoCompleteView)!!)
