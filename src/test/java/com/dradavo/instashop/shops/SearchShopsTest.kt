@@ -30,6 +30,10 @@ class SearchShopsTest {
         AppStart.waitFor { Steps.frame(); "Bakeries" in Steps.texts(root) }
         // The search views' button searches on the product search only: not shown here nor on the shop search.
         assertTrue(home.window.decorView.allViews.none { it.id == R.id.clearButton && it.isShown })
+        // Back at once from the shop search, before it asks for the keyboard: it closes, nothing crashes.
+        home.findViewById<EditText>(R.id.editText)!!.performClick()
+        Robolectric.buildActivity(ShopSearchActivity::class.java, shadowOf(home).nextStartedActivity).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         home.findViewById<EditText>(R.id.editText)!!.performClick()
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ShopSearchActivity::class.java.name, opened.component!!.className)
