@@ -264,8 +264,8 @@ class SearchProductsRepository(application: Application) {
         val search = GetSearchedProductsParameters(
             page = page,
             limit = limit,
-            android = false,
-            ios = true,
+            android = true,
+            ios = false,
             clientId = clientId,
             jsonObject = true,
             systemInfo = systemInfo,
