@@ -3425,7 +3425,7 @@ class CheckoutViewModel(
         isCouponApplied = false
 
         if (!orderCanceled) {
-            submitOrder(orderID)
+            submitOrder(orderID.orEmpty())
             baseApplication.logOrderEvent("instantOrder", orderID, "submitOrder")
         }
         // A canceled order goes to canceledOrderLive, and any other result to orderCodeLiveData.
@@ -3458,8 +3458,8 @@ class CheckoutViewModel(
             orderSummary?.orderType != OrderType.TYPE_ADD_ITEM_SCHEDULED
         ) {
             if (!orderCanceled) {
-                submitOrder(orderID)
-                trackOrderPlaced(orderCODE, orderID, baseApplication.scheduleInfo.getInt("schedulingType"))
+                submitOrder(orderID.orEmpty())
+                trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), baseApplication.scheduleInfo.getInt("schedulingType"))
             }
         }
         // Cleanup below runs for every type and for canceled results alike.
