@@ -196,7 +196,7 @@ class SubstitutesProductsActivityV2 : RootActivity(),
             } else {
                 cachedProducts?.elementAtOrNull(position)?.imageUrl
             }
-        showImageViewer(listOf(imageUrl!!))
+        showImageViewer(listOf(imageUrl ?: return))
     }
 
     private fun showImageViewer(imageUrls: List<String>) {
