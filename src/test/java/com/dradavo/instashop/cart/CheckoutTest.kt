@@ -28,6 +28,9 @@ class CheckoutTest {
 
     @Test
     fun cashOrderIsPlacedAndConfirmed() {
+        // The config turns the product image analyzer on, which has no part in ordering: the order still goes through.
+        LocalBackend.shared().data().getAsJsonObject("config").getAsJsonObject("features")
+            .add("productImageAnalyzer", JsonParser.parseString("""{"production": {"enabled": {"android": true}}}"""))
         val shop = ShopSteps.openShop()
         // The user holds points and the coupon WELCOME5 (5.00), as added from the account's discounts.
         val backend = LocalBackend.shared()
