@@ -272,6 +272,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     phoneCard.setVisibility(View.VISIBLE);
 
                     phoneField = view.findViewById(R.id.phone);
+                    if (phoneField != null && phoneField.getTag(R.id.phone) instanceof TextWatcher) {
+                        phoneField.removeTextChangedListener((TextWatcher) phoneField.getTag(R.id.phone));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -294,7 +297,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(phoneField != null) {
-                        phoneField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher phoneWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                             @Override
@@ -304,7 +307,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        phoneField.addTextChangedListener(phoneWatcher);
+                        phoneField.setTag(R.id.phone, phoneWatcher);
                     }
 
                 }
@@ -312,6 +317,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     emailCard.setVisibility(View.VISIBLE);
 
                     emailField = view.findViewById(R.id.email);
+                    if (emailField != null && emailField.getTag(R.id.email) instanceof TextWatcher) {
+                        emailField.removeTextChangedListener((TextWatcher) emailField.getTag(R.id.email));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -338,7 +346,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(emailField != null) {
-                        emailField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher emailWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -351,13 +359,18 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        emailField.addTextChangedListener(emailWatcher);
+                        emailField.setTag(R.id.email, emailWatcher);
                     }
                 }
                 else if (field.getString("type").equals("string")) {
                     textCard.setVisibility(View.VISIBLE);
 
                     textField = view.findViewById(R.id.text);
+                    if (textField != null && textField.getTag(R.id.text) instanceof TextWatcher) {
+                        textField.removeTextChangedListener((TextWatcher) textField.getTag(R.id.text));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -372,7 +385,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(textField != null) {
-                        textField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher textWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -381,7 +394,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        textField.addTextChangedListener(textWatcher);
+                        textField.setTag(R.id.text, textWatcher);
                     }
                 }
                 else if (field.getString("type").equals("dropdown")) {
