@@ -396,7 +396,7 @@ public class LoginActivity extends BaseSlideUpActivity {
             data.addProperty("serviceProvider", application.getServiceProvider());
             data.addProperty("lastEventDate", String.valueOf(new Date()));
             data.addProperty("suffix", phoneSuffix);
-            data.addProperty("prefix", suffix);
+            data.addProperty("prefix", dialPrefix);
 
             userEntry.setDigitsAuth(data.toString());
 
