@@ -172,9 +172,10 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         JSONObject loginParams = new JSONObject();
         try {
             loginParams.put("logIn",loginHelper.toString());
-            // Assumes a stored session token exists; a null from loadUserSessionToken throws here,
-            // outside the JSONException catch.
-            loginParams.put("sessionToken",new LoginRepository(application).loadUserSessionToken().getToken());
+            // Without a stored session token, none is logged.
+            if (new LoginRepository(application).loadUserSessionToken() != null) {
+                loginParams.put("sessionToken",new LoginRepository(application).loadUserSessionToken().getToken());
+            }
             loginParams.put("user",userId);
             loginParams.put("sessionAt",sessionStartTime);
             loginParams.put("source",source);
@@ -207,7 +208,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         sendCodeHelper.setServiceProvider(application.getServiceProvider());
         sendCodeHelper.setSuffix(this.suffix);
         sendCodeHelper.setPhoneNumber(this.phoneNumber);
-        sendCodeHelper.setUserObjectId(new LoginRepository(application).loadUser().getObjectId());
+        sendCodeHelper.setUserObjectId(new LoginRepository(application).loadUser() != null ? new LoginRepository(application).loadUser().getObjectId() : null);
         sendCodeHelper.setPrefix(this.prefix);
 
         if(packageName != null && !packageName.contains("debug")){
@@ -220,8 +221,10 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         JSONObject parameters = new JSONObject();
         try {
             parameters.put("sendCodeParameters",sendCodeHelper.toString());
-            parameters.put("sessionToken",new LoginRepository(application).loadUserSessionToken().getToken());
-            parameters.put("user",new LoginRepository(application).loadUser().getObjectId());
+            if (new LoginRepository(application).loadUser() != null) {
+                parameters.put("sessionToken",new LoginRepository(application).loadUserSessionToken().getToken());
+                parameters.put("user",new LoginRepository(application).loadUser().getObjectId());
+            }
             parameters.put("sessionAt",sessionStartTime);
             parameters.put("source","buttonResend");
         } catch (JSONException e) {
@@ -251,7 +254,7 @@ public class LoginActivityStep2 extends BaseSlideUpActivity implements OtpReceiv
         sendCodeHelper.setServiceProvider(application.getServiceProvider());
         sendCodeHelper.setSuffix(this.suffix);
         sendCodeHelper.setPhoneNumber(this.phoneNumber);
-        sendCodeHelper.setUserObjectId(new LoginRepository(application).loadUser().getObjectId());
+        sendCodeHelper.setUserObjectId(new LoginRepository(application).loadUser() != null ? new LoginRepository(application).loadUser().getObjectId() : null);
         sendCodeHelper.setPrefix(this.prefix);
 
         sendCodeHelper.setSystemInfo(application.getSystemInfo());
