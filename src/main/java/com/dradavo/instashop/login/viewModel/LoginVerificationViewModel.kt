@@ -580,10 +580,14 @@ class LoginVerificationViewModel(
 
             is NetworkResource.Failure -> {
                 loadingLiveData.value = false
+                loginHandled = false
+                errorMessageLiveData.value = networkResource.message
             }
 
             is NetworkResource.FailureWithCode -> {
                 loadingLiveData.value = false
+                loginHandled = false
+                networkErrorLiveData.value = true
             }
         }
 
