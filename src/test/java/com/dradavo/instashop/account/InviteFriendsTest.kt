@@ -17,6 +17,7 @@ import com.dradavo.instashop.instapoints.ContactsListActivity
 import com.dradavo.instashop.instapoints.InstapointsActivity
 import com.dradavo.instashop.instapoints.view.DiscountsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,15 @@ class InviteFriendsTest {
         Steps.layOut(list)
         // The picked contact's row shows its mark.
         assertTrue(list.getChildAt(0).findViewById<View>(R.id.cont_favorite)!!.run { isShown && width > 0 })
+        // Clearing the selection takes the mark away and invites no one; the contact is then picked again.
+        contacts.findViewById<View>(R.id.clear_selection_view)!!.performClick()
+        Steps.idle()
+        Steps.layOut(list)
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.cont_favorite)!!.isShown)
+        assertTrue(LocalBackend.shared().objects("Invitation").isEmpty())
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        Steps.layOut(list)
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.cont_favorite)!!.isShown)
         contacts.findViewById<View>(R.id.send_btn)!!.performClick()
 
         Steps.next(contacts, ConfirmationDialogActivity::class.java)
