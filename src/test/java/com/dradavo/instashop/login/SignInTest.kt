@@ -92,5 +92,14 @@ class SignInTest {
         val user = backend.objects("_User").values.first { it.has("phoneNumber") }
         assertEquals("+3576912345678", user["phoneNumber"].asString)
         assertEquals(user["remoteSessionToken"].asString, backend.received("fetchMyUser").last().sessionToken)
+
+        // The number typed again with its country code: the code is sent once in the number.
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Steps.tap(again.findViewById(R.id.my_toolbar)!!, "Search")
+        Steps.findText(again.findViewById(R.id.search_view)!!, "")!!.text = "Cyp"
+        Steps.tap(again.findViewById(R.id.search_view)!!, "+357 Cyprus")
+        again.findViewById<EditText>(R.id.et_phone_number)!!.setText("+3576912345678")
+        again.findViewById<View>(R.id.button_send_code)!!.performClick()
+        assertEquals("+3576912345678", Steps.waitForStart(again, LoginActivityStep2::class.java).getStringExtra("PhoneNumber"))
     }
 }
