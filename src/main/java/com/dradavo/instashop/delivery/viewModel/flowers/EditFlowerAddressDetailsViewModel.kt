@@ -68,7 +68,7 @@ class EditFlowerAddressDetailsViewModel(
         if(digitsPreference !=null && digitsPreference.has("phoneNumber") ) {
             phoneVisible.value = false
             phoneNumber = digitsPreference["phoneNumber"].asString
-        } else if (( baseApplication.serviceProvider !=null && baseApplication.serviceProvider !="none" && baseApplication.serviceProvider !="digitsElseNone") || baseApplication.serviceProvider !="digits") {
+        } else if (( baseApplication.serviceProvider !=null && baseApplication.serviceProvider !="none" && baseApplication.serviceProvider !="digitsElseNone") && baseApplication.serviceProvider !="digits") {
             phoneVisible.value = true
         }
 
