@@ -308,7 +308,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 val imageUrl = if (originalUrl != null && originalUrl.isNotEmpty()) {
                     listOf(originalUrl)
                 } else {
-                    val fallbackUrl = product.originalUrl ?: product.imageUrl
+                    val fallbackUrl = product.imageUrl
                     if (fallbackUrl != null && fallbackUrl.isNotEmpty()) listOf(fallbackUrl) else null
                 }
 
