@@ -725,10 +725,9 @@ class CartFragment : Fragment() {
                 android.view.WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        // originalUrl is tried first when it is non-empty. Because fallbackUrl uses ?:, an empty
-        // but non-null originalUrl still becomes the fallback, so the second branch rechecks
-        // emptiness. When both URLs are missing or empty, no viewer opens.
-        val fallbackUrl = product.originalUrl ?: product.imageUrl
+        // originalUrl is tried first when it is non-empty, then imageUrl. When both URLs are
+        // missing or empty, no viewer opens.
+        val fallbackUrl = product.imageUrl
         val urls: List<CharSequence>? = when {
             !product.originalUrl.isNullOrEmpty() -> listOf(product.originalUrl!!)
             !fallbackUrl.isNullOrEmpty() -> listOf(fallbackUrl)
