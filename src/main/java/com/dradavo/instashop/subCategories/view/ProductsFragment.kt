@@ -246,17 +246,15 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
                         WindowManager.LayoutParams.FLAG_SECURE
                     )
                 }
-                // When originalUrl is non-null but empty, the second branch still picks
-                // originalUrl through the elvis, so the check fails and the result is null. In
-                // this listener, imageUrl is used only when originalUrl is null.
+                // imageUrl is used when originalUrl is null or empty.
                 val imageUrls =
                     when {
                         product.originalUrl?.isNotEmpty() == true -> {
                             listOf(product.originalUrl)
                         }
 
-                        (product.originalUrl ?: product.imageUrl)?.isNotEmpty() == true -> {
-                            listOf(product.originalUrl ?: product.imageUrl)
+                        product.imageUrl?.isNotEmpty() == true -> {
+                            listOf(product.imageUrl)
                         }
 
                         else -> null
