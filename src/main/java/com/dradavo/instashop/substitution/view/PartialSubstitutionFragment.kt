@@ -163,7 +163,7 @@ class PartialSubstitutionFragment : Fragment(), PartialSubstitutionActivityDeleg
             val largeImage: CharSequence = product.originalUrl!!
             viewer = listOf(largeImage)
         } else {
-            val image: CharSequence? = product.originalUrl ?: product.imageUrl
+            val image: CharSequence? = product.imageUrl
             viewer = if (image.isNullOrEmpty()) {
                 null
             } else {
