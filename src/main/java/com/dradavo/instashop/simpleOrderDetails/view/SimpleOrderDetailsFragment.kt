@@ -307,12 +307,12 @@ class SimpleOrderDetailsFragment : Fragment() {
         }
 
         val imageList = product.originalUrl
-        // originalUrl is preferred; imageUrl is used only when originalUrl is null. If both are
-        // null or empty, no viewer opens.
+        // originalUrl is preferred; imageUrl is used when originalUrl is null or empty. If both
+        // are null or empty, no viewer opens.
         val images: List<String>? = if (imageList != null && imageList.isNotEmpty()) {
             listOf(imageList)
         } else {
-            val imageUrl = product.originalUrl ?: product.imageUrl
+            val imageUrl = product.imageUrl
             if (imageUrl != null && imageUrl.isNotEmpty()) listOf(imageUrl) else null
         }
 
