@@ -109,9 +109,8 @@ class MissingProductViewHolder private constructor(
             .error(R.drawable.basicloader)
 
         val lowerUrl = imageUrl.lowercase(Locale.US)
-        // Only ".png" is matched case-insensitively; ".gif" is checked against the URL as given,
-        // so ".GIF" is not treated as portrait.
-        val isPortrait = lowerUrl.endsWith(".png") || imageUrl.endsWith(".gif")
+        // ".png" and ".gif" are matched case-insensitively.
+        val isPortrait = lowerUrl.endsWith(".png") || lowerUrl.endsWith(".gif")
         val zoomMode = application.getImageZoomMode(product)
 
         // Zoom mode -1 on a non-portrait image defers the scale type until the drawable arrives.
