@@ -81,7 +81,7 @@ class PartialSubstitutionProductViewHolder private constructor(
                 .error(R.drawable.basicloader)
             val lowerCaseUrl = url.lowercase(Locale.US)
             // PNG and GIF images skip the corner check and are never cropped.
-            val isPng = lowerCaseUrl.endsWith(".png") || url.endsWith(".gif")
+            val isPng = lowerCaseUrl.endsWith(".png") || lowerCaseUrl.endsWith(".gif")
             val imageZoomMode = application.getImageZoomMode(data)
             // Only non-PNG images with zoom mode -1 choose their scale type after loading, by
             // inspecting the decoded image.
