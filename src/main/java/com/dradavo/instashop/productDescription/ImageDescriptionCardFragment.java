@@ -111,9 +111,9 @@ public class ImageDescriptionCardFragment extends Fragment {
             }
         });
 
-        // Missing product id, a png or gif url, or zoom mode 1 all take the first branch; the png
-        // check ignores case, the gif check does not.
-        if(productId == null || productId.isEmpty() || (url != null && (url.toLowerCase().endsWith(".png") || url.endsWith(".gif"))) || (app.getImageZoomMode(app.getCurrentProduct()) == 1)){
+        // Missing product id, a png or gif url, or zoom mode 1 all take the first branch; both
+        // checks ignore case.
+        if(productId == null || productId.isEmpty() || (url != null && (url.toLowerCase().endsWith(".png") || url.toLowerCase().endsWith(".gif"))) || (app.getImageZoomMode(app.getCurrentProduct()) == 1)){
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .error(2131231023)
