@@ -184,8 +184,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     val imageUrl = curProduct.imageUrl ?: return
     val baseApp = (binding.root.context.applicationContext as BaseApplication)
 
-    // Only the .png check ignores case; ".GIF" does not count as a gif.
-    val isPngOrGif = imageUrl.lowercase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+    // Both checks ignore case, so ".GIF" counts as a gif.
+    val isPngOrGif = imageUrl.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
     var imgZoomMode = baseApp.getImageZoomMode(curProduct)
 
     // Without an explicit zoom mode, decide from the brightness of the image corners
