@@ -184,7 +184,7 @@ class ProductViewHolder private constructor(
 
         // The image type is decided only from the URL ending, not from the downloaded content.
         val isPngOrGif =
-            url.lowercase(Locale.US).endsWith(".png") || url.endsWith(".gif")
+            url.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
 
         val zoomMode = app.getImageZoomMode(product)
 
