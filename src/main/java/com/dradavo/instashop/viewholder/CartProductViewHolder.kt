@@ -82,7 +82,7 @@ class CartProductViewHolder private constructor(
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // transition() returns false when it did not set the drawable itself, and a null
                 // transition sets nothing. In both cases the drawable is set directly.
-                if (transition != null && !transition.transition(
+                if (transition == null || !transition.transition(
                         resource,
                         DrawableImageViewTarget(binding.productImage)
                     )
