@@ -51,7 +51,7 @@ class OrderItemProductViewHolder private constructor(
             ) {
                 // Sets the drawable directly unless a transition is present and reports that it
                 // handled setting the drawable.
-                if (transition != null && !transition
+                if (transition == null || !transition
                         .transition(resource, DrawableImageViewTarget(binding.productThumbnail))
                 ) binding.productThumbnail.setImageDrawable(resource)
             }
