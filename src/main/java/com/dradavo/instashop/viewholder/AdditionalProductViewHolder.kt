@@ -42,18 +42,18 @@ class AdditionalProductViewHolder private constructor(
      * Image target for loading product thumbnail.
      */
     private val imageTarget = object : CustomTarget<Drawable>() {
-        // When Glide passes no transition the drawable is never set on the view here, and only the
-        // scale type is applied.
         override fun onResourceReady(
             resource: Drawable, transition: Transition<in Drawable>?
         ) {
-            // If the cross-fade transition declines to run, the drawable is set directly so the
-            // thumbnail is still shown.
+            // If there is no transition, or the cross-fade declines to run, the drawable is set
+            // directly so the thumbnail is still shown.
             if (transition != null) {
                 val transitioned = transition.transition(resource, DrawableImageViewTarget(binding.thumbnailImage))
                 if (!transitioned) {
                     binding.thumbnailImage.setImageDrawable(resource)
                 }
+            } else {
+                binding.thumbnailImage.setImageDrawable(resource)
             }
             // Apply scaleType after image is loaded
             applyScaleType(resource)
