@@ -30,7 +30,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
             val listener = DrawableImageViewTarget(binding.productImage)
             val transitionHandled = transition?.transition(resource, listener)
 
-            if(transitionHandled == false){
+            if(transitionHandled != true){
                 binding.productImage.setImageDrawable(resource)
             }
 
