@@ -204,7 +204,7 @@ class CartProductWithCustomOptionsViewHolder private constructor(
 
   private val imageTarget = object : CustomTarget<Drawable>() {
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-      // With no transition the drawable is never set on the view; only the scale type is applied.
+      // With no transition the drawable is set directly.
       if (transition != null) {
         val isSuppressed =
           transition.transition(resource, DrawableImageViewTarget(binding.productImage))
@@ -212,6 +212,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
         if (isSuppressed == false) {
           binding.productImage.setImageDrawable(resource)
         }
+      } else {
+        binding.productImage.setImageDrawable(resource)
       }
       applyScaleType(resource)
     }
