@@ -155,14 +155,14 @@ class ImpulseProductViewHolder private constructor(
      */
     private val imageTarget = object : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            // If the cross-fade cannot be applied the drawable is set directly; with no transition
-            // at all nothing is set here.
+            // If the cross-fade cannot be applied, or there is no transition at all, the drawable
+            // is set directly.
             transition?.let {
                 val draweeSet = it.transition(resource, DrawableImageViewTarget(binding.productImage))
                 if (!draweeSet) {
                     binding.productImage.setImageDrawable(resource)
                 }
-            }
+            } ?: binding.productImage.setImageDrawable(resource)
 
             applyImageScale(resource)
         }
