@@ -37,6 +37,10 @@ class ContactTest {
         val order = backend.create("Order", JsonParser.parseString("""{"user": "$userId", "clientId": "shopFresh1", "status": "Delivered",
             "createdAt": "${format.format(Date(System.currentTimeMillis() - 3600_000))}", "items": {"prodApple1": {"quantity": 2, "price": 2.4}}}""").asJsonObject)
 
+        // The shop has an image, which its row in the contact screen's list shows.
+        backend.data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopFresh1" }
+            .addProperty("imageUrl", "http://127.0.0.1/logos/shopFresh1.png")
+
         AccountPath.accountTab(home)
         home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.contactButton)!!.performClick()
         val contact = Steps.next(home, ContactActivity::class.java)
