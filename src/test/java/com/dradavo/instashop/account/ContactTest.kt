@@ -3,6 +3,7 @@ package com.dradavo.instashop.account
 import com.dradavo.instashop.Steps
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -53,6 +54,8 @@ class ContactTest {
         AppStart.waitFor { Steps.layOut(reportView); Steps.findText(reportView, "Apples") != null }
         AccountPath.tap(reportView, "Apples")
         val quantity = Steps.next(report, ReportMissingItemQuantityActivity::class.java)
+        // A comment typed, then deleted: no comment goes with the report.
+        quantity.findViewById<EditText>(R.id.commentEditText)!!.apply { setText("Wrong brand"); setText("") }
         quantity.findViewById<View>(R.id.incrementButton)!!.performClick()
         quantity.findViewById<View>(R.id.saveButton)!!.performClick()
         assertTrue(quantity.isFinishing)
@@ -63,6 +66,6 @@ class ContactTest {
         AppStart.waitFor { backend.received("saveMessage").isNotEmpty() }
         val message = backend.objects("Message").values.single { it["user"].asString == userId }
         assertEquals(order["objectId"].asString, message["lastSubmittedOrderId"].asString)
-        assertTrue(message["subject"].asString, message["subject"].asString.let { "Apples x2" in it && "null" !in it })
+        assertTrue(message["subject"].asString, message["subject"].asString.let { "Apples x2" in it && "null" !in it && "Wrong brand" !in it })
     }
 }
