@@ -6,7 +6,9 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.BaseApplication
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
+import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.main.view.MainActivity
+import com.dradavo.instashop.repositories.CartRepositoryV2
 import com.dradavo.instashop.splash.view.SplashActivity
 import com.dradavo.instashop.sws.view.SwsShopsMarketPlaceActivity
 import com.dradavo.instashop.tabBar.view.TabBarActivity
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** Links tapped while the app is installed: the launcher takes them as Firebase hands them over; the shop or product opens, or the link's shops to choose from. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,19 @@ class DeepLinkTest {
         Steps.row(product.window.decorView, "Fresh Market").findViewById<View>(R.id.cardView)!!.performClick()
         val picked = Steps.waitForStart(product, MainActivity::class.java)
         assertEquals("shopFresh1", (product.application as BaseApplication).getArgsShop(true, picked.getLongExtra("com.dradavo.instashop.clientKey", 0)).objectId)
+
+        // An age-restricted product: its shop opens, the product in its cart, only once the user confirms their age here.
+        LocalBackend.shared().data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopFresh1" }
+            .getAsJsonArray("categories").flatMap { it.asJsonObject.getAsJsonArray("products").map { p -> p.asJsonObject } }
+            .first { it["objectId"].asString == "prodBanana1" }.addProperty("ageRestricted", true)
+        val restricted = Steps.next(openLink("fresh-market/prodBanana1"), DeepLinkShopsMarketPlaceV2::class.java)
+        Steps.waitForText(restricted.window.decorView, "Bananas")
+        Steps.row(restricted.window.decorView, "Fresh Market").findViewById<View>(R.id.cardView)!!.performClick()
+        Steps.idle()
+        assertEquals(null, Steps.started(restricted, MainActivity::class.java))
+        Steps.click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOK)!!)
+        Steps.waitForStart(restricted, MainActivity::class.java)
+        assertEquals(true, CartRepositoryV2(restricted.application as BaseApplication).getCartItems("shopFresh1").orEmpty().any { it.productId == "prodBanana1" })
 
         // A link naming two shops: both to choose from; the one chosen opens.
         val shops = Steps.next(openLink("athens-shops"), SwsShopsMarketPlaceActivity::class.java)
