@@ -731,9 +731,7 @@ class ProductViewHolder private constructor(
             } else {
                 listener.onProductClick(product)
             }
-            // Returning false leaves the long press unconsumed, so the view may still deliver a
-            // normal click when the press is released.
-            false
+            true
         }
 
         // Handles long press on the whole item (same behavior as the description button)
