@@ -281,7 +281,7 @@ class ProductViewHolder private constructor(
         val application = itemView.context.applicationContext as BaseApplication
         // The number format follows the device locale, while the currency is set separately below.
         // Currency.getInstance throws IllegalArgumentException for a code that is not an ISO 4217
-        // currency, which includes the empty string used when there is no client.
+        // currency, so without a client currency the formatter keeps its default one.
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault())
         // Determine the price based on the product's data
         val price: Double = if (product.facebookPrice != null) {
@@ -304,7 +304,7 @@ class ProductViewHolder private constructor(
         formatter.currency = if (product.facebookPrice != null) {
             Currency.getInstance(product.facebookCurrency!!)
         } else {
-            Currency.getInstance(client?.currency ?: "")
+            client?.currency?.takeIf { it.isNotEmpty() }?.let { Currency.getInstance(it) } ?: formatter.currency
         }
 
         // Only the maximum number of decimals is capped here, and the rounding comes from
