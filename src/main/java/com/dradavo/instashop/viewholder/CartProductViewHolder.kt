@@ -127,6 +127,7 @@ class CartProductViewHolder private constructor(
         if (imageUrl.isNullOrEmpty()) {
             // With no URL, no Glide request is made, so the loader drawable stays as the
             // background.
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = itemView.context.getDrawable(R.drawable.basicloader)
         } else {
             val application = itemView.context.applicationContext as BaseApplication
