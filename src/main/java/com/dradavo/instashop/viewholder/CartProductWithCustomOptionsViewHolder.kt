@@ -106,6 +106,7 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     binding.productImage.setImageDrawable(null)
     if (imageUrl.isNullOrEmpty()) {
       // With no URL, the loader drawable goes on the background and no request starts.
+      Glide.with(itemView.context.applicationContext).clear(imageTarget)
       binding.productImage.background = ContextCompat.getDrawable(
         itemView.context,
         R.drawable.basicloader,
