@@ -147,6 +147,7 @@ class AdditionalProductViewHolder private constructor(
 
         // Without a URL the loader drawable is set as the background and no Glide request is made.
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.thumbnailImage.background =
                 ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         } else {
