@@ -53,6 +53,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
         binding.productImage.setImageDrawable(null)
 
         if(url.isNullOrEmpty()){
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = ContextCompat.getDrawable(context, R.drawable.basicloader)
         }else{
             val application = itemView.context.applicationContext as BaseApplication
