@@ -50,8 +50,8 @@ class GenericSingleSelectionViewHolder private constructor(
             binding.subtitleText.gravity = Gravity.RIGHT;
         }
 
-        itemModel.subtitle?.let {
-            binding.subtitleText.text = baseApplication.translate(it)
+        binding.subtitleText.text = itemModel.subtitle?.let {
+            baseApplication.translate(it)
         }
 
         itemModel.title?.let {
