@@ -24,8 +24,8 @@ class OrderHistoryPopUpViewHolder private constructor(
         // Throws ClassCastException unless the context is an Activity whose application is a
         // BaseApplication.
         val baseApplication = ((context as Activity).application as BaseApplication)
-        // With a null subtitle the text is not touched, so a recycled row keeps its old message.
-        itemModel.subtitle?.let { binding.popUpMessage.text = baseApplication.translate(it) }
+        // A null subtitle clears the message, so a recycled row does not keep its old one.
+        binding.popUpMessage.text = itemModel.subtitle?.let { baseApplication.translate(it) }
         binding.popUpMessage.setTextColor(
             if (itemModel.isEnabled) ContextCompat.getColor(context, R.color.black)
             else ContextCompat.getColor(context, R.color.color999999)
