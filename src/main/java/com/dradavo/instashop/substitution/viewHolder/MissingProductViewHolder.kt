@@ -223,9 +223,8 @@ class MissingProductViewHolder private constructor(
             // a rounded 10.0 plus options worth 2.5 gives 12.5.
             it + (product.customOptions?.totalPrice() ?: 0.0)
         }.also {
-            // A null clientCurrency becomes an empty code, which Currency.getInstance rejects, so
-            // the retail path needs a client currency.
-            currencyFormat.currency = Currency.getInstance(clientCurrency ?: "")
+            // Without a client currency the formatter keeps its default currency.
+            clientCurrency?.takeIf { it.isNotEmpty() }?.let { currencyFormat.currency = Currency.getInstance(it) }
         }
 
         val genericData = LoginRepository(application).loadGenericData()
