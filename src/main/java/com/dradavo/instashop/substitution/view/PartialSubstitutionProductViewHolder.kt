@@ -208,7 +208,7 @@ class PartialSubstitutionProductViewHolder private constructor(
             if (addCustomOptions && data.customOptions != null) {
                 price += data.customOptions!!.totalPrice()
             }
-            format.currency = Currency.getInstance(clientCurrency ?: "")
+            clientCurrency?.takeIf { it.isNotEmpty() }?.let { format.currency = Currency.getInstance(it) }
         }
         format.maximumFractionDigits = LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
         binding.quantity.visibility = View.VISIBLE
