@@ -66,9 +66,8 @@ class CustomSelectionsViewHolder private constructor(
         val price = getRetailPrice(product)
 
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
-            // An absent client currency falls back to an empty code, which Currency.getInstance
-            // rejects with an exception.
-            currency = Currency.getInstance(this@CustomSelectionsViewHolder.client?.currency ?: "")
+            // An absent client currency keeps the formatter's default currency.
+            this@CustomSelectionsViewHolder.client?.currency?.takeIf { it.isNotEmpty() }?.let { currency = Currency.getInstance(it) }
             // The non-null assertion throws when no generic data or decimal setting is stored.
             maximumFractionDigits = LoginRepository(itemView.context.applicationContext as BaseApplication).loadGenericData()?.decimals!!
         }
