@@ -43,9 +43,8 @@ class CustomSelectionsViewModel(
 
     private fun formatPrice(price: Double): String {
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
-            // An absent client currency becomes an empty code, which Currency.getInstance rejects
-            // with an exception.
-            currency = Currency.getInstance(client.currency ?: "")
+            // An absent client currency keeps the formatter's default currency.
+            client.currency?.takeIf { it.isNotEmpty() }?.let { currency = Currency.getInstance(it) }
             maximumFractionDigits = LoginRepository(baseApplication).loadGenericData()?.decimals!!
         }
         return formatter.format(price)
