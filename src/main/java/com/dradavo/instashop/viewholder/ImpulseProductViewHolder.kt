@@ -134,6 +134,7 @@ class ImpulseProductViewHolder private constructor(
         binding.productImage.setImageDrawable(null)
 
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = itemView.context.getDrawable(R.drawable.basicloader)
         } else {
             val baseApplication = itemView.context.applicationContext as BaseApplication
