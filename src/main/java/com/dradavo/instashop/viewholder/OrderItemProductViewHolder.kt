@@ -179,9 +179,10 @@ class OrderItemProductViewHolder private constructor(
         // Cleared first so a recycled row never shows the previous product's image while loading.
         binding.productThumbnail.setImageDrawable(null)
         // Null or empty URLs show the loader drawable as the background instead of loading.
-        if (imageUrl == null || imageUrl.length == 0)
+        if (imageUrl == null || imageUrl.length == 0) {
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productThumbnail.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
-        else {
+        } else {
             val sharedPreferences =
                 itemView.context.applicationContext as BaseApplication
             val options =
