@@ -54,6 +54,7 @@ class ClientViewHolder private constructor(
         // Null or empty URL shows the bundled no-logo icon, centred on a header-coloured
         // background instead of loading.
         if (logoUrl.isNullOrEmpty()) {
+            Glide.with(context).clear(binding.statusImage)
             binding.statusImage.setBackgroundColor(ContextCompat.getColor(context, R.color.menu_item_header_bg_color))
             binding.statusImage.setImageResource(R.drawable.ic_no_logo)
             binding.statusImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -115,8 +116,10 @@ class ClientViewHolder private constructor(
         } else {
             if (!client.logoUrl.isNullOrEmpty())
                 Glide.with(context).load(client.logoUrl).into(binding.arrowImage)
-            else
+            else {
+                Glide.with(context).clear(binding.arrowImage)
                 binding.arrowImage.setImageResource(R.drawable.ic_no_logo)
+            }
 
             binding.totalText.text =  client.displayName ?: ""
         }
