@@ -71,6 +71,7 @@ class PartialSubstitutionProductViewHolder private constructor(
         binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
         if (url.isNullOrEmpty()) {
             // With no URL, no Glide request is made and the placeholder is set as background.
+            Glide.with(itemView.context.applicationContext).clear(binding.preview)
             binding.preview.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         } else {
             val application = itemView.context.applicationContext as BaseApplication
