@@ -1,5 +1,8 @@
 package com.dradavo.instashop.main
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -7,6 +10,7 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.model.CartRepository
+import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,6 +25,9 @@ class ShopBrowseTest {
 
     @Test
     fun browseAShopAndAddAProductToTheCart() {
+        // The loaf has a description, so its card offers the product's page.
+        LocalBackend.shared().data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopBakery1" }
+            .getAsJsonArray("categories")[0].asJsonObject.getAsJsonArray("products")[0].asJsonObject.addProperty("productDescription", "Baked daily with a slow rise.")
         val shop = ShopSteps.openShop("Bakeries", "Village Bakery")
         val root = shop.window.decorView
         val row = Steps.row(root, "Sourdough loaf")
@@ -28,6 +35,14 @@ class ShopBrowseTest {
         assertEquals(listOf("€3.50", "€4.38/kg", "800 g"), Steps.texts(row).filter { "€" in it || "800 g" in it })
         // An available product's card shows no alternatives button (it sits in the unavailable banner).
         assertFalse(row.findViewById<android.view.View>(R.id.substitutionsButton)!!.isShown)
+        // A long press on the card opens the product's page; letting go of it puts nothing in the cart.
+        val down = SystemClock.uptimeMillis()
+        row.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10f, 10f, 0))
+        Steps.waitForStart(shop, CustomOptionsActivityV2::class.java)
+        CartPath.settle()
+        assertEquals(0, CartRepository.getProductCount("shopBakery1"))
         for (count in 1..2) {
             row.performClick()
             AppStart.waitFor { CartRepository.getProductCount("shopBakery1") == count }
