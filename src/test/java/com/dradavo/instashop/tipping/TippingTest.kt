@@ -17,6 +17,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -58,5 +59,12 @@ class TippingTest {
         AppStart.waitFor { order.has("tip") }
         assertEquals(3.0, order.getAsJsonObject("tip").get("amount").asDouble, 0.0)
         assertEquals(5f, order.getAsJsonObject("userRating").get("productAccuracy").asFloat)
+
+        // With no tips offered (none on the order, none for its country) and no tip given, the order can still be rated.
+        order.remove("tip")
+        backend.data().getAsJsonArray("countries").forEach { it.asJsonObject.remove("tips") }
+        val untipped = Robolectric.buildActivity(RateAndTipingActivity::class.java, rate.intent).setup().get()
+        AppStart.waitFor { Steps.frame(); untipped.findViewById<View>(R.id.rating_container)!!.isShown }
+        assertTrue(untipped.findViewById<View>(R.id.details_container)!!.isShown)
     }
 }
