@@ -39,7 +39,9 @@ import com.dradavo.instashop.BaseApplication;
 import com.dradavo.instashop.repositories.LoginRepository;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +56,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
     ToolTipRelativeLayout tooltipLayout;
 
     private final int layoutResId;
+    private final Map<Integer, Integer> spinnerSelections = new HashMap<>();
     JSONArray choices;
     CardView phoneCard, emailCard, nameCard, dateCard, textCard, dropdownCard;
     EditText phoneField, emailField, nameField, textField, dropdownField;
@@ -219,6 +222,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     nameCard.setVisibility(View.VISIBLE);
 
                     nameField = view.findViewById(R.id.name);
+                    if (nameField != null && nameField.getTag(R.id.name) instanceof TextWatcher) {
+                        nameField.removeTextChangedListener((TextWatcher) nameField.getTag(R.id.name));
+                    }
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
                             JSONObject placeholder = field.getJSONObject("placeholder");
@@ -240,7 +246,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(nameField != null) {
-                        nameField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher nameWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,13 +263,18 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        nameField.addTextChangedListener(nameWatcher);
+                        nameField.setTag(R.id.name, nameWatcher);
                     }
                 }
                 else if (field.getString("type").equals("phone")) {
                     phoneCard.setVisibility(View.VISIBLE);
 
                     phoneField = view.findViewById(R.id.phone);
+                    if (phoneField != null && phoneField.getTag(R.id.phone) instanceof TextWatcher) {
+                        phoneField.removeTextChangedListener((TextWatcher) phoneField.getTag(R.id.phone));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -286,7 +297,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(phoneField != null) {
-                        phoneField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher phoneWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                             @Override
@@ -296,7 +307,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        phoneField.addTextChangedListener(phoneWatcher);
+                        phoneField.setTag(R.id.phone, phoneWatcher);
                     }
 
                 }
@@ -304,6 +317,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     emailCard.setVisibility(View.VISIBLE);
 
                     emailField = view.findViewById(R.id.email);
+                    if (emailField != null && emailField.getTag(R.id.email) instanceof TextWatcher) {
+                        emailField.removeTextChangedListener((TextWatcher) emailField.getTag(R.id.email));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -330,7 +346,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(emailField != null) {
-                        emailField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher emailWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -343,13 +359,18 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        emailField.addTextChangedListener(emailWatcher);
+                        emailField.setTag(R.id.email, emailWatcher);
                     }
                 }
                 else if (field.getString("type").equals("string")) {
                     textCard.setVisibility(View.VISIBLE);
 
                     textField = view.findViewById(R.id.text);
+                    if (textField != null && textField.getTag(R.id.text) instanceof TextWatcher) {
+                        textField.removeTextChangedListener((TextWatcher) textField.getTag(R.id.text));
+                    }
 
                     try {
                         if (field.getString("placeholder") != null && !field.getString("placeholder").isEmpty()) {
@@ -364,7 +385,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ex.printStackTrace();
                     }
                     if(textField != null) {
-                        textField.addTextChangedListener(new TextWatcher() {
+                        TextWatcher textWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -373,7 +394,9 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             public void afterTextChanged(Editable s) {
                                 app.putRecord(position, s.toString().trim());
                             }
-                        });
+                        };
+                        textField.addTextChangedListener(textWatcher);
+                        textField.setTag(R.id.text, textWatcher);
                     }
                 }
                 else if (field.getString("type").equals("dropdown")) {
@@ -391,7 +414,7 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                     // Up to three choices are shown as toggle buttons, more as a spinner
                     if (choices.length() < 4) {
                         choiceGroup.setVisibility(View.VISIBLE);
-                        for (int index = 0; index < choices.length(); index++) {
+                        for (int index = 0; index < 3; index++) {
                             RadioButton choiceButton;
                             if (index == 0) {
                                 choiceButton = view.findViewById(R.id.choice1);
@@ -402,7 +425,10 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                             } else {
                                 choiceButton = null;
                             }
-                            if (choiceButton != null) {
+                            if (choiceButton != null && index >= choices.length()) {
+                                choiceButton.setVisibility(View.GONE);
+                            } else if (choiceButton != null) {
+                                choiceButton.setVisibility(View.VISIBLE);
                                 choiceButton.setText(choices.getString(index));
                                 final int choiceIndex = index;
                                 // The click records the choice text itself, not its index.
@@ -441,13 +467,19 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, items);
                         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinner.setAdapter(adapter);
+                        Integer savedSelection = spinnerSelections.get(position);
+                        if (savedSelection != null) {
+                            spinner.setSelection(savedSelection, false);
+                        }
                         final String hint = placeholderString;
-                        // Android reports the initial selection once the adapter is set, so index
-                        // 0 records "" as soon as the row is shown. Picking the blank entry again
-                        // clears the record and brings back the hint.
+                        // Android reports the initial selection once the adapter is set, so the
+                        // restored index, or 0 recording "", is recorded as soon as the row is
+                        // shown. Picking the blank entry again clears the record and brings back
+                        // the hint.
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View selectedView, int index, long id) {
+                                spinnerSelections.put(position, index);
                                 if (index == 0) {
                                     app.putRecord(position, "");
                                     dropdownField.setHint(hint);

@@ -55,7 +55,7 @@ class CartProductViewHolder private constructor(
         val application = binding.root.context
             .applicationContext as BaseApplication
         // PNG and GIF images always get FIT_CENTER, whatever zoom mode is stored.
-        var isPng = imageUrl.lowercase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+        var isPng = imageUrl.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
         // A value of -1 means no zoom mode is stored for this product.
         var imageZoomMode = application.getImageZoomMode(product)
         // Without a stored zoom mode, decide from the image corners
@@ -82,7 +82,7 @@ class CartProductViewHolder private constructor(
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 // transition() returns false when it did not set the drawable itself, and a null
                 // transition sets nothing. In both cases the drawable is set directly.
-                if (transition != null && !transition.transition(
+                if (transition == null || !transition.transition(
                         resource,
                         DrawableImageViewTarget(binding.productImage)
                     )
@@ -127,6 +127,7 @@ class CartProductViewHolder private constructor(
         if (imageUrl.isNullOrEmpty()) {
             // With no URL, no Glide request is made, so the loader drawable stays as the
             // background.
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = itemView.context.getDrawable(R.drawable.basicloader)
         } else {
             val application = itemView.context.applicationContext as BaseApplication
@@ -155,8 +156,8 @@ class CartProductViewHolder private constructor(
         val currencyFormat = NumberFormat.getCurrencyInstance(Locale.getDefault())
         val currencySign = client?.currency ?: ""
         // Currency.getInstance throws IllegalArgumentException unless the code is a known ISO 4217
-        // code. The client's currency therefore has to be set.
-        currencyFormat.currency = Currency.getInstance(currencySign)
+        // code. The client's currency is therefore applied only when one is set.
+        if (currencySign.isNotEmpty()) currencyFormat.currency = Currency.getInstance(currencySign)
         val application = binding.root.context.applicationContext as BaseApplication
         val dec = LoginRepository(application).loadGenericData()
         // Throws if the stored generic data or its decimalDigits is null.

@@ -106,6 +106,7 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     binding.productImage.setImageDrawable(null)
     if (imageUrl.isNullOrEmpty()) {
       // With no URL, the loader drawable goes on the background and no request starts.
+      Glide.with(itemView.context.applicationContext).clear(imageTarget)
       binding.productImage.background = ContextCompat.getDrawable(
         itemView.context,
         R.drawable.basicloader,
@@ -141,9 +142,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     val baseApplication = itemView.context.applicationContext as BaseApplication
     val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault())
 
-    // A null client currency becomes an empty code, which Currency.getInstance rejects with an
-    // exception.
-    formatter.currency = Currency.getInstance(client?.currency.orEmpty())
+    // A null or empty client currency keeps the formatter's default currency.
+    client?.currency?.takeIf { it.isNotEmpty() }?.let { formatter.currency = Currency.getInstance(it) }
 
     val dataEntry =
       LoginRepository(baseApplication).loadGenericData()
@@ -169,8 +169,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
    * the threshold.
    */
   private fun hasDarkCorners(drawable: Drawable): Boolean {
-    // Works only on bitmap drawables; any other drawable type throws here.
-    val bitmap = (drawable as BitmapDrawable).bitmap
+    // Works only on bitmap drawables; any other drawable type counts as not dark.
+    val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return false
     var corners = 0
     if (bitmap.getPixel(2, 2) > "-724000".toInt()) corners++ // top-left
     if (bitmap.getPixel(2, bitmap.height - 2) > "-724000".toInt()) corners++ // bottom-left
@@ -185,8 +185,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
     val imageUrl = curProduct.imageUrl ?: return
     val baseApp = (binding.root.context.applicationContext as BaseApplication)
 
-    // Only the .png check ignores case; ".GIF" does not count as a gif.
-    val isPngOrGif = imageUrl.lowercase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+    // Both checks ignore case, so ".GIF" counts as a gif.
+    val isPngOrGif = imageUrl.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
     var imgZoomMode = baseApp.getImageZoomMode(curProduct)
 
     // Without an explicit zoom mode, decide from the brightness of the image corners
@@ -205,7 +205,7 @@ class CartProductWithCustomOptionsViewHolder private constructor(
 
   private val imageTarget = object : CustomTarget<Drawable>() {
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-      // With no transition the drawable is never set on the view; only the scale type is applied.
+      // With no transition the drawable is set directly.
       if (transition != null) {
         val isSuppressed =
           transition.transition(resource, DrawableImageViewTarget(binding.productImage))
@@ -213,6 +213,8 @@ class CartProductWithCustomOptionsViewHolder private constructor(
         if (isSuppressed == false) {
           binding.productImage.setImageDrawable(resource)
         }
+      } else {
+        binding.productImage.setImageDrawable(resource)
       }
       applyScaleType(resource)
     }

@@ -134,6 +134,7 @@ class ImpulseProductViewHolder private constructor(
         binding.productImage.setImageDrawable(null)
 
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = itemView.context.getDrawable(R.drawable.basicloader)
         } else {
             val baseApplication = itemView.context.applicationContext as BaseApplication
@@ -155,14 +156,14 @@ class ImpulseProductViewHolder private constructor(
      */
     private val imageTarget = object : CustomTarget<Drawable>() {
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-            // If the cross-fade cannot be applied the drawable is set directly; with no transition
-            // at all nothing is set here.
+            // If the cross-fade cannot be applied, or there is no transition at all, the drawable
+            // is set directly.
             transition?.let {
                 val draweeSet = it.transition(resource, DrawableImageViewTarget(binding.productImage))
                 if (!draweeSet) {
                     binding.productImage.setImageDrawable(resource)
                 }
-            }
+            } ?: binding.productImage.setImageDrawable(resource)
 
             applyImageScale(resource)
         }
@@ -210,8 +211,8 @@ class ImpulseProductViewHolder private constructor(
 
         val baseApplication = itemView.context.applicationContext as BaseApplication
 
-        // Only the .png check ignores case; ".GIF" does not count as a GIF.
-        val isPngOrGif = imageUrl.toLowerCase(Locale.US).endsWith(".png") || imageUrl.endsWith(".gif")
+        // Both the .png and the .gif checks ignore case.
+        val isPngOrGif = imageUrl.toLowerCase(Locale.US).endsWith(".png") || imageUrl.toLowerCase(Locale.US).endsWith(".gif")
 
         // Without a configured zoom mode (-1), derive it from the image corners.
         var imageZoomMode = baseApplication.getImageZoomMode(product)

@@ -51,7 +51,7 @@ class OrderItemProductViewHolder private constructor(
             ) {
                 // Sets the drawable directly unless a transition is present and reports that it
                 // handled setting the drawable.
-                if (transition != null && !transition
+                if (transition == null || !transition
                         .transition(resource, DrawableImageViewTarget(binding.productThumbnail))
                 ) binding.productThumbnail.setImageDrawable(resource)
             }
@@ -179,9 +179,10 @@ class OrderItemProductViewHolder private constructor(
         // Cleared first so a recycled row never shows the previous product's image while loading.
         binding.productThumbnail.setImageDrawable(null)
         // Null or empty URLs show the loader drawable as the background instead of loading.
-        if (imageUrl == null || imageUrl.length == 0)
+        if (imageUrl == null || imageUrl.length == 0) {
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productThumbnail.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
-        else {
+        } else {
             val sharedPreferences =
                 itemView.context.applicationContext as BaseApplication
             val options =
@@ -199,6 +200,7 @@ class OrderItemProductViewHolder private constructor(
 
     private fun hideDiscount() {
         binding.productInfoLayout.visibility = View.GONE
+        binding.unitPriceText.setTextColor(ContextCompat.getColor(itemView.context, R.color.color999999))
     }
 
     private fun setListeners(product: CategoryDataProduct) {

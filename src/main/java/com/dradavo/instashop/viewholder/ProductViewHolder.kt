@@ -168,6 +168,7 @@ class ProductViewHolder private constructor(
         binding.productThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
 
         if (url.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(binding.productThumbnail)
             binding.productThumbnail.background =
                 itemView.context.getDrawable(R.drawable.basicloader)
             return
@@ -183,7 +184,7 @@ class ProductViewHolder private constructor(
 
         // The image type is decided only from the URL ending, not from the downloaded content.
         val isPngOrGif =
-            url.lowercase(Locale.US).endsWith(".png") || url.endsWith(".gif")
+            url.lowercase(Locale.US).let { it.endsWith(".png") || it.endsWith(".gif") }
 
         val zoomMode = app.getImageZoomMode(product)
 
@@ -280,7 +281,7 @@ class ProductViewHolder private constructor(
         val application = itemView.context.applicationContext as BaseApplication
         // The number format follows the device locale, while the currency is set separately below.
         // Currency.getInstance throws IllegalArgumentException for a code that is not an ISO 4217
-        // currency, which includes the empty string used when there is no client.
+        // currency, so without a client currency the formatter keeps its default one.
         val formatter = NumberFormat.getCurrencyInstance(Locale.getDefault())
         // Determine the price based on the product's data
         val price: Double = if (product.facebookPrice != null) {
@@ -303,7 +304,7 @@ class ProductViewHolder private constructor(
         formatter.currency = if (product.facebookPrice != null) {
             Currency.getInstance(product.facebookCurrency!!)
         } else {
-            Currency.getInstance(client?.currency ?: "")
+            client?.currency?.takeIf { it.isNotEmpty() }?.let { Currency.getInstance(it) } ?: formatter.currency
         }
 
         // Only the maximum number of decimals is capped here, and the rounding comes from
@@ -730,9 +731,7 @@ class ProductViewHolder private constructor(
             } else {
                 listener.onProductClick(product)
             }
-            // Returning false leaves the long press unconsumed, so the view may still deliver a
-            // normal click when the press is released.
-            false
+            true
         }
 
         // Handles long press on the whole item (same behavior as the description button)
@@ -744,7 +743,7 @@ class ProductViewHolder private constructor(
             } else {
                 listener.onProductClick(product)
             }
-            false
+            true
         }
 
         // Shows substitutes for the product

@@ -30,7 +30,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
             val listener = DrawableImageViewTarget(binding.productImage)
             val transitionHandled = transition?.transition(resource, listener)
 
-            if(transitionHandled == false){
+            if(transitionHandled != true){
                 binding.productImage.setImageDrawable(resource)
             }
 
@@ -53,6 +53,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
         binding.productImage.setImageDrawable(null)
 
         if(url.isNullOrEmpty()){
+            Glide.with(itemView.context.applicationContext).clear(imageTarget)
             binding.productImage.background = ContextCompat.getDrawable(context, R.drawable.basicloader)
         }else{
             val application = itemView.context.applicationContext as BaseApplication
@@ -93,7 +94,7 @@ class UserDocumentsProductItemViewHolder private constructor(private val binding
             if(it.imageUrl != null){
                 val application = binding.root.context.applicationContext as BaseApplication
                 val url = it.imageUrl!!.lowercase(Locale.US)
-                val isPngImage = url.endsWith(".png") || it.imageUrl!!.endsWith(".gif")
+                val isPngImage = url.endsWith(".png") || url.endsWith(".gif")
                 var zoomMode = application.getImageZoomMode(it)
                 if (!isPngImage && zoomMode == -1 && application.isUserLoggedIn) {
                     zoomMode = if (isDarkBackground(drawable)) 0 else 1

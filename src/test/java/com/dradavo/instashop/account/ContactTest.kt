@@ -3,6 +3,7 @@ package com.dradavo.instashop.account
 import com.dradavo.instashop.Steps
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -37,6 +38,10 @@ class ContactTest {
         val order = backend.create("Order", JsonParser.parseString("""{"user": "$userId", "clientId": "shopFresh1", "status": "Delivered",
             "createdAt": "${format.format(Date(System.currentTimeMillis() - 3600_000))}", "items": {"prodApple1": {"quantity": 2, "price": 2.4}}}""").asJsonObject)
 
+        // The shop has an image, which its row in the contact screen's list shows.
+        backend.data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopFresh1" }
+            .addProperty("imageUrl", "http://127.0.0.1/logos/shopFresh1.png")
+
         AccountPath.accountTab(home)
         home.supportFragmentManager.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.contactButton)!!.performClick()
         val contact = Steps.next(home, ContactActivity::class.java)
@@ -49,6 +54,8 @@ class ContactTest {
         AppStart.waitFor { Steps.layOut(reportView); Steps.findText(reportView, "Apples") != null }
         AccountPath.tap(reportView, "Apples")
         val quantity = Steps.next(report, ReportMissingItemQuantityActivity::class.java)
+        // A comment typed, then deleted: no comment goes with the report.
+        quantity.findViewById<EditText>(R.id.commentEditText)!!.apply { setText("Wrong brand"); setText("") }
         quantity.findViewById<View>(R.id.incrementButton)!!.performClick()
         quantity.findViewById<View>(R.id.saveButton)!!.performClick()
         assertTrue(quantity.isFinishing)
@@ -59,6 +66,6 @@ class ContactTest {
         AppStart.waitFor { backend.received("saveMessage").isNotEmpty() }
         val message = backend.objects("Message").values.single { it["user"].asString == userId }
         assertEquals(order["objectId"].asString, message["lastSubmittedOrderId"].asString)
-        assertTrue(message["subject"].asString, message["subject"].asString.let { "Apples x2" in it && "null" !in it })
+        assertTrue(message["subject"].asString, message["subject"].asString.let { "Apples x2" in it && "null" !in it && "Wrong brand" !in it })
     }
 }

@@ -125,13 +125,12 @@ class CartFragment : Fragment() {
                         android.view.WindowManager.LayoutParams.FLAG_SECURE
                     )
                 }
-                // The original URL is preferred, falling back to imageUrl. The fallback uses !!,
-                // so a product with neither URL throws here. showProductImages handles that case
-                // instead by showing nothing.
+                // The original URL is preferred, falling back to imageUrl. A product with neither
+                // URL shows nothing, as in showProductImages.
                 val urlList = if (!product.originalUrl.isNullOrEmpty()) {
                     listOf(product.originalUrl!!)
                 } else {
-                    listOf(product.imageUrl!!)
+                    listOf(product.imageUrl ?: return)
                 }
                 ImageViewer.Builder(requireContext(), urlList)
                     .hideStatusBar(false)
@@ -726,10 +725,9 @@ class CartFragment : Fragment() {
                 android.view.WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        // originalUrl is tried first when it is non-empty. Because fallbackUrl uses ?:, an empty
-        // but non-null originalUrl still becomes the fallback, so the second branch rechecks
-        // emptiness. When both URLs are missing or empty, no viewer opens.
-        val fallbackUrl = product.originalUrl ?: product.imageUrl
+        // originalUrl is tried first when it is non-empty, then imageUrl. When both URLs are
+        // missing or empty, no viewer opens.
+        val fallbackUrl = product.imageUrl
         val urls: List<CharSequence>? = when {
             !product.originalUrl.isNullOrEmpty() -> listOf(product.originalUrl!!)
             !fallbackUrl.isNullOrEmpty() -> listOf(fallbackUrl)

@@ -132,7 +132,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
             if (reloadedData != null) {
                 // Nothing is sent when the view model has no item list yet, but the flag is still
                 // cleared.
-                sendDataToParent(FragmentData(reloadedData, viewModel.hasMore))
+                sendDataToParent(FragmentData(reloadedData, !viewModel.hasMore))
             }
             viewModel.clearLoaded()
         }
@@ -308,7 +308,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
                 val imageUrl = if (originalUrl != null && originalUrl.isNotEmpty()) {
                     listOf(originalUrl)
                 } else {
-                    val fallbackUrl = product.originalUrl ?: product.imageUrl
+                    val fallbackUrl = product.imageUrl
                     if (fallbackUrl != null && fallbackUrl.isNotEmpty()) listOf(fallbackUrl) else null
                 }
 

@@ -534,7 +534,11 @@ class LoginVerificationViewModel(
                 addressCheckLiveData.value = Pair(phoneNumber, false)
             }
 
-            is NetworkResource.FailureWithCode -> Unit
+            is NetworkResource.FailureWithCode -> {
+                if (dropThePin == true) {
+                    addressCheckLiveData.value = Pair(phoneNumber, false)
+                }
+            }
         }
     }
 
@@ -576,10 +580,14 @@ class LoginVerificationViewModel(
 
             is NetworkResource.Failure -> {
                 loadingLiveData.value = false
+                loginHandled = false
+                errorMessageLiveData.value = networkResource.message
             }
 
             is NetworkResource.FailureWithCode -> {
                 loadingLiveData.value = false
+                loginHandled = false
+                networkErrorLiveData.value = true
             }
         }
 

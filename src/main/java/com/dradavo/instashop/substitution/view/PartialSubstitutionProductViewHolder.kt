@@ -71,6 +71,7 @@ class PartialSubstitutionProductViewHolder private constructor(
         binding.preview.scaleType = ImageView.ScaleType.FIT_CENTER
         if (url.isNullOrEmpty()) {
             // With no URL, no Glide request is made and the placeholder is set as background.
+            Glide.with(itemView.context.applicationContext).clear(binding.preview)
             binding.preview.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
         } else {
             val application = itemView.context.applicationContext as BaseApplication
@@ -81,7 +82,7 @@ class PartialSubstitutionProductViewHolder private constructor(
                 .error(R.drawable.basicloader)
             val lowerCaseUrl = url.lowercase(Locale.US)
             // PNG and GIF images skip the corner check and are never cropped.
-            val isPng = lowerCaseUrl.endsWith(".png") || url.endsWith(".gif")
+            val isPng = lowerCaseUrl.endsWith(".png") || lowerCaseUrl.endsWith(".gif")
             val imageZoomMode = application.getImageZoomMode(data)
             // Only non-PNG images with zoom mode -1 choose their scale type after loading, by
             // inspecting the decoded image.
@@ -167,9 +168,10 @@ class PartialSubstitutionProductViewHolder private constructor(
             var discount: Int?
             try {
                 val productObject = data.productObject
-                // A missing key anywhere in the path gives null rather than an exception. A
-                // non-numeric value throws and falls back to the computed percentage.
+                // A missing key anywhere in the path gives null and a non-numeric value throws;
+                // both fall back to the computed percentage.
                 discount = productObject?.getAsJsonObject("clients")?.getAsJsonObject(clientID)?.get("discount")?.asInt
+                    ?: (100 - (100 * (retailPrice / originalPrice)).toInt())
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // Example: retail 7.5, original 10.0 gives 100 - 75 = 25.
@@ -207,7 +209,7 @@ class PartialSubstitutionProductViewHolder private constructor(
             if (addCustomOptions && data.customOptions != null) {
                 price += data.customOptions!!.totalPrice()
             }
-            format.currency = Currency.getInstance(clientCurrency ?: "")
+            clientCurrency?.takeIf { it.isNotEmpty() }?.let { format.currency = Currency.getInstance(it) }
         }
         format.maximumFractionDigits = LoginRepository(application).loadGenericData()?.currencyMaxFractionDigits!!
         binding.quantity.visibility = View.VISIBLE

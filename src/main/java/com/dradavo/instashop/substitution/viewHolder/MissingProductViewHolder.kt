@@ -93,9 +93,10 @@ class MissingProductViewHolder private constructor(
         val imageUrl = product.imageUrl
         binding.productImage.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        // With no URL, the loader drawable goes in the background and no request is made, so a
-        // recycled view may still show an earlier image in its foreground.
+        // With no URL, any earlier request on the view is cleared, the loader drawable goes in the
+        // background and no new request is made.
         if (imageUrl.isNullOrEmpty()) {
+            Glide.with(itemView.context.applicationContext).clear(binding.productImage)
             binding.productImage.background = ContextCompat.getDrawable(itemView.context, R.drawable.basicloader)
             return
         }
@@ -108,9 +109,8 @@ class MissingProductViewHolder private constructor(
             .error(R.drawable.basicloader)
 
         val lowerUrl = imageUrl.lowercase(Locale.US)
-        // Only ".png" is matched case-insensitively; ".gif" is checked against the URL as given,
-        // so ".GIF" is not treated as portrait.
-        val isPortrait = lowerUrl.endsWith(".png") || imageUrl.endsWith(".gif")
+        // ".png" and ".gif" are matched case-insensitively.
+        val isPortrait = lowerUrl.endsWith(".png") || lowerUrl.endsWith(".gif")
         val zoomMode = application.getImageZoomMode(product)
 
         // Zoom mode -1 on a non-portrait image defers the scale type until the drawable arrives.
@@ -223,9 +223,8 @@ class MissingProductViewHolder private constructor(
             // a rounded 10.0 plus options worth 2.5 gives 12.5.
             it + (product.customOptions?.totalPrice() ?: 0.0)
         }.also {
-            // A null clientCurrency becomes an empty code, which Currency.getInstance rejects, so
-            // the retail path needs a client currency.
-            currencyFormat.currency = Currency.getInstance(clientCurrency ?: "")
+            // Without a client currency the formatter keeps its default currency.
+            clientCurrency?.takeIf { it.isNotEmpty() }?.let { currencyFormat.currency = Currency.getInstance(it) }
         }
 
         val genericData = LoginRepository(application).loadGenericData()

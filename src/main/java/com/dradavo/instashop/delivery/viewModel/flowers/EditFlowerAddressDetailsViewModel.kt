@@ -68,7 +68,7 @@ class EditFlowerAddressDetailsViewModel(
         if(digitsPreference !=null && digitsPreference.has("phoneNumber") ) {
             phoneVisible.value = false
             phoneNumber = digitsPreference["phoneNumber"].asString
-        } else if (( baseApplication.serviceProvider !=null && baseApplication.serviceProvider !="none" && baseApplication.serviceProvider !="digitsElseNone") || baseApplication.serviceProvider !="digits") {
+        } else if (( baseApplication.serviceProvider !=null && baseApplication.serviceProvider !="none" && baseApplication.serviceProvider !="digitsElseNone") && baseApplication.serviceProvider !="digits") {
             phoneVisible.value = true
         }
 
@@ -222,8 +222,8 @@ class EditFlowerAddressDetailsViewModel(
             location.latitude = flower.location?.getLatitude()
             location.longitude = flower.location?.getLongitude()
         } else {
-            location.latitude = baseApplication.getCurrentDeliveryDetails().location.latitude
-            location.longitude = baseApplication.getCurrentDeliveryDetails().location.longitude
+            location.latitude = baseApplication.getCurrentDeliveryDetails()?.location?.latitude
+            location.longitude = baseApplication.getCurrentDeliveryDetails()?.location?.longitude
         }
 
         recipientDetails.location = location
