@@ -282,7 +282,7 @@ public abstract class BaseApplication extends Application {
     boolean hasSubstitution;
     String pendingOrderId;
     long expiryTimeMillis;
-    private String deviceToken;
+    private String chosenDate;
     private String currentToken;
     private byte[] hashBytes;
     private String lastOrderId;
@@ -6805,18 +6805,6 @@ public abstract class BaseApplication extends Application {
         return deliveryTime;
     }
 
-    public String getDeviceToken() {
-        return deviceToken;
-    }
-
-    public void setDeviceToken(String deviceToken) {
-        this.deviceToken = deviceToken;
-    }
-
-    public String getDeviceName() {
-        return deviceToken;
-    }
-
     public Client getCleaner() {
         return lastClient;
     }
@@ -6829,12 +6817,12 @@ public abstract class BaseApplication extends Application {
         return clickedBannerId;
     }
 
-    public String getChoosenDate() {
-        return deviceToken;
+    public String getChosenDate() {
+        return chosenDate;
     }
 
-    public void setChoosenDate(String choosenDate) {
-        this.deviceToken = choosenDate;
+    public void setChosenDate(String chosenDate) {
+        this.chosenDate = chosenDate;
     }
 
     public String getChoosenDateL() {

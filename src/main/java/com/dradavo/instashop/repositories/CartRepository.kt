@@ -1519,7 +1519,7 @@ class CartRepository @JvmOverloads constructor(
             setPaymentType(selectedPaymentType)
             setCartItems(basketItems)
             setTimeslots(timeSlots)
-            setSource(application.getDeviceToken())
+            setSource(application.getChosenDate())
             setCurrency(client.getCurrency())
             setVersion(application.getAppVersionName())
             setImpulse(impulse)

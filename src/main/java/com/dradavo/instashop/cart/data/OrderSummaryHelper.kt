@@ -87,9 +87,9 @@ class OrderSummaryHelper(
     private fun frequencySubtitle(frequency: Int?): String? {
         return when {
             frequency != null && frequency == FrequencyItem.ITEM_MONTHLY.id -> {
-                // choosenDate is split on spaces; the first word is the day and the second the
+                // chosenDate is split on spaces; the first word is the day and the second the
                 // month number.
-                val words = baseApplication.choosenDate.split(" ".toRegex()).toTypedArray()
+                val words = baseApplication.chosenDate.split(" ".toRegex()).toTypedArray()
                 // The 31st, or the 30th of a 30-day month, is shown as the last day
                 if (words[0] == "31") words[0] = baseApplication.getTransForThisKey("Last_day") else if (words[0] == "30" && (words[1] == "04" || words[1] == "06" || words[1] == "09" || words[1] == "11")) words[0] =
                     baseApplication.getTransForThisKey("Last_day")

@@ -883,7 +883,7 @@ class CheckoutFragmentViewModel(
         // These two arrays must be set before buildServiceInfo runs below, because
         // buildCleaningDate reads them. A null start hour throws here because of the !! operator.
         cleaningTime = orderSummary?.cleaningDetails?.chosenStartHour?.split(":".toRegex())?.toTypedArray()!!
-        cleaningDate = baseApplication.choosenDate.split(" ".toRegex()).toTypedArray()
+        cleaningDate = baseApplication.chosenDate.split(" ".toRegex()).toTypedArray()
         // The products object must hold a JSON object string, or asJsonObject throws.
         params.items = JsonParser.parseString(orderSummary?.cleaningDetails?.productsObject).asJsonObject
         params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject

@@ -2601,7 +2601,7 @@ class CheckoutViewModel(
         // "10:30" becomes ["10", "30"].
         timeParts = orderSummary?.cleaningDetails()?.time()?.let { Regex(":").split(it, 0) }?.toTypedArray()!!
         // The chosen date is split on single spaces. Consecutive spaces yield empty parts.
-        dateParts = Regex(" ").split(baseApplication.choosenDate, 0).toTypedArray()
+        dateParts = Regex(" ").split(baseApplication.chosenDate, 0).toTypedArray()
         // The details string must parse to a JSON object; an array, a primitive or invalid JSON
         // throws here.
         request.setOrderData(JsonParser.parseString(orderSummary?.cleaningDetails()?.details()).asJsonObject)

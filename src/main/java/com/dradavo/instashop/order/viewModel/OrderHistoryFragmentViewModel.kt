@@ -733,17 +733,17 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var deviceName: String
+        var dateText: String
         try {
             val sdf = SimpleDateFormat("dd MMM yyyy", Locale.forLanguageTag(app.displayLanguage))
-            deviceName = sdf.format(date!!.time)
+            dateText = sdf.format(date!!.time)
         } catch (e: Exception) {
             try {
                 e.printStackTrace()
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-            deviceName = ""
+            dateText = ""
         }
         // If the date could not be parsed, this throws, even though the previous step fell back to
         // an empty string.
@@ -751,9 +751,9 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             "EEEE, d MMMM",
             Locale.forLanguageTag(app.displayLanguage)
         ).format(date!!.time)
-        app.deviceToken = deviceName
+        app.chosenDate = dateText
         // appConfig receives the scheduling as JSON. It is built from app.displayName and
-        // app.deviceName as they are at this point, not from the values set just above.
+        // app.chosenDate as they are at this point, not from the values set just above.
         app.appConfig = schedulingToJson(selectedOrderHistoryItem.scheduling)
         _loaderVisibleLiveData.value = true
         val objectId1 = selectedClient.objectId
@@ -794,7 +794,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             e.printStackTrace()
         }
         try {
-            schedulingJson.put("formattedDate", app.deviceName)
+            schedulingJson.put("formattedDate", app.chosenDate)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

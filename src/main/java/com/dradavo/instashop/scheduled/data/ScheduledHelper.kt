@@ -375,10 +375,10 @@ class ScheduledHelper(
                 baseApplication.getTransForThisKey("Every_weekDay").replace("%weekDay%", extractFrequencyList[0])
             }
             FrequencyItem.ITEM_MONTHLY.id -> {
-                val choosenDate = baseApplication.choosenDate
-                val extractFrequencyList = choosenDate.split(Regex(" ")).toTypedArray()
+                val chosenDate = baseApplication.chosenDate
+                val extractFrequencyList = chosenDate.split(Regex(" ")).toTypedArray()
                 // A monthly date on day 31 always shows as "last day". Day 30 shows that way only
-                // in April, June, September and November. choosenDate is split on spaces, so day
+                // in April, June, September and November. chosenDate is split on spaces, so day
                 // first and month second, for example "30 04 ..." gives the last day.
                 if (extractFrequencyList[0] == "31") {
                     extractFrequencyList[0] = baseApplication.getTransForThisKey("Last_day")

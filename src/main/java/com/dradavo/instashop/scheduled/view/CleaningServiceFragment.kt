@@ -480,7 +480,7 @@ class CleaningServiceFragment : Fragment() {
         which: Int,
     ) {
         baseApplication.lastClient = client
-        viewModel.updateDeviceToken(baseApplication.deviceToken)
+        viewModel.updateChosenDate(baseApplication.chosenDate)
         baseApplication.pendingDeliveryDetails = details
         viewModel.client = client
         viewModel.date.value?.let { viewModel.getAvailableTimeSlots(it) }

@@ -195,7 +195,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
      * Takes back the day kept on the application as "dd MM yyyy" text; text that does not parse
      * leaves the chosen day as it is.
      */
-    fun updateDeviceToken(dateText: String?) {
+    fun updateChosenDate(dateText: String?) {
         val date = dateText?.let { runCatching { SimpleDateFormat("dd MM yyyy", Locale.getDefault()).parse(it) }.getOrNull() } ?: return
         setDate(date)
     }
@@ -213,7 +213,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         baseApplication.deliveryTime = dayLabel
         // This "dd MM yyyy" text is parsed again by buildDeliveryDateJson, so the two formats must
         // stay in step.
-        baseApplication.choosenDate = chosenDateText
+        baseApplication.chosenDate = chosenDateText
         dateLiveData.value = chosenDate
     }
 
@@ -484,8 +484,8 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         // without a time slot throws at the non-null assertion below.
         val timeSlot = helper.summary?.timeSlotItem?.split(":")?.toTypedArray()
         val parsedTime = timeSlot!!
-        val dateString = baseApplication.choosenDate
-        // choosenDate is written by updateDateLabels as "dd MM yyyy", so parts 0, 1 and 2 are day,
+        val dateString = baseApplication.chosenDate
+        // chosenDate is written by updateDateLabels as "dd MM yyyy", so parts 0, 1 and 2 are day,
         // month and year.
         val parsedDate = dateString.split(" ").toTypedArray()
         val now = Date()

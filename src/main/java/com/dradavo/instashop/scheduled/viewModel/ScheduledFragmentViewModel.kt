@@ -227,7 +227,7 @@ class ScheduledFragmentViewModel(
         headerText = date.formatDate("dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
         // set BaseApplication state
         baseApplication.deliveryTime = dateText
-        baseApplication.deviceToken = strDate
+        baseApplication.chosenDate = strDate
 
         _selectedDate.value = date
     }
