@@ -287,7 +287,7 @@ public abstract class BaseApplication extends Application {
     private byte[] hashBytes;
     private String lastOrderId;
     int buildNumber;
-    private String deliveryTime;
+    private String chosenDayLabel;
     private DeliveryDetails deliveryDetails;
     /**
      * The event bus instance for the app.
@@ -6793,16 +6793,12 @@ public abstract class BaseApplication extends Application {
         return appConfig;
     }
 
-    public String getDeliveryTime() {
-        return deliveryTime;
+    public String getChosenDayLabel() {
+        return chosenDayLabel;
     }
 
-    public void setDeliveryTime(String deliveryTime) {
-        this.deliveryTime = deliveryTime;
-    }
-
-    public String getDisplayName() {
-        return deliveryTime;
+    public void setChosenDayLabel(String chosenDayLabel) {
+        this.chosenDayLabel = chosenDayLabel;
     }
 
     public Client getCleaner() {
@@ -6823,10 +6819,6 @@ public abstract class BaseApplication extends Application {
 
     public void setChosenDate(String chosenDate) {
         this.chosenDate = chosenDate;
-    }
-
-    public String getChoosenDateL() {
-        return deliveryTime;
     }
 
     public Boolean getCashEnabled() {

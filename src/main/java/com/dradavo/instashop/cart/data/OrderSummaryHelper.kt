@@ -99,9 +99,9 @@ class OrderSummaryHelper(
                 baseApplication.getTransForThisKey("Cleaning_once_subtitle")
             }
             frequency != null && frequency == FrequencyItem.ITEM_WEEKLY.id -> {
-                // For weekly, only the text before the first comma of choosenDateL is used as the
+                // For weekly, only the text before the first comma of chosenDayLabel is used as the
                 // weekday.
-                val str = baseApplication.choosenDateL
+                val str = baseApplication.chosenDayLabel
                 val regex = ",".toRegex()
                 val strings = regex.split(str, 0).toTypedArray()
                 baseApplication.getTransForThisKey("Every_weekDay").replace("%weekDay%", strings[0])

@@ -681,7 +681,7 @@ class CartFragment : Fragment() {
                 binding.discountText.text = "-"
             } else {
                 binding.discountText.text = count.toString()
-                baseApplication.setDeliveryTime(count.toString())
+                baseApplication.setChosenDayLabel(count.toString())
             }
         }
 

@@ -747,12 +747,12 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
         }
         // If the date could not be parsed, this throws, even though the previous step fell back to
         // an empty string.
-        app.deliveryTime = SimpleDateFormat(
+        app.chosenDayLabel = SimpleDateFormat(
             "EEEE, d MMMM",
             Locale.forLanguageTag(app.displayLanguage)
         ).format(date!!.time)
         app.chosenDate = dateText
-        // appConfig receives the scheduling as JSON. It is built from app.displayName and
+        // appConfig receives the scheduling as JSON. It is built from app.chosenDayLabel and
         // app.chosenDate as they are at this point, not from the values set just above.
         app.appConfig = schedulingToJson(selectedOrderHistoryItem.scheduling)
         _loaderVisibleLiveData.value = true
@@ -789,7 +789,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             e.printStackTrace()
         }
         try {
-            schedulingJson.put("deliveryDate", app.displayName)
+            schedulingJson.put("deliveryDate", app.chosenDayLabel)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

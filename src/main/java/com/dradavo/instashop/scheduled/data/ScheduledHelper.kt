@@ -368,10 +368,10 @@ class ScheduledHelper(
     private fun getFrequencySubtitle(id: Int?): String? {
         return when (id) {
             FrequencyItem.ITEM_WEEKLY.id -> {
-                val choosenDateL = baseApplication.choosenDateL
-                // Only the first comma-separated part of choosenDateL is shown, for example
+                val chosenDayLabel = baseApplication.chosenDayLabel
+                // Only the first comma-separated part of chosenDayLabel is shown, for example
                 // "Monday,..." gives "Monday".
-                val extractFrequencyList = choosenDateL.split(Regex(",")).toTypedArray()
+                val extractFrequencyList = chosenDayLabel.split(Regex(",")).toTypedArray()
                 baseApplication.getTransForThisKey("Every_weekDay").replace("%weekDay%", extractFrequencyList[0])
             }
             FrequencyItem.ITEM_MONTHLY.id -> {

@@ -210,7 +210,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
         val chosenDateText = chosenDate.formatDate("dd MM yyyy")
         dayLabel = chosenDate.formatDate("EEEE, d MMMM", Locale.forLanguageTag(baseApplication.accountLanguage))
         dateLabel = chosenDate.formatDate("dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
-        baseApplication.deliveryTime = dayLabel
+        baseApplication.chosenDayLabel = dayLabel
         // This "dd MM yyyy" text is parsed again by buildDeliveryDateJson, so the two formats must
         // stay in step.
         baseApplication.chosenDate = chosenDateText

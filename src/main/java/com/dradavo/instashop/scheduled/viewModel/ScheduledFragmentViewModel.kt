@@ -226,7 +226,7 @@ class ScheduledFragmentViewModel(
 
         headerText = date.formatDate("dd MMM yyyy", Locale.forLanguageTag(baseApplication.accountLanguage))
         // set BaseApplication state
-        baseApplication.deliveryTime = dateText
+        baseApplication.chosenDayLabel = dateText
         baseApplication.chosenDate = strDate
 
         _selectedDate.value = date
