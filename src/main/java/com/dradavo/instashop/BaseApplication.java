@@ -403,7 +403,7 @@ public abstract class BaseApplication extends Application {
 
     private int errorCount;
 
-    private Double totalAmount;
+    private Double selectedInstapoints;
 
     private Boolean flagG;
 
@@ -3762,7 +3762,7 @@ public abstract class BaseApplication extends Application {
         new LoginRepository(this).loadGenericData().setCurrencyCode(currentClient.getCurrency());
         loadCountry(client.getCountryId(), null);
         setDisplayLanguage(currentClient.getCountryId());
-        setTotalAmount(0.0);
+        setSelectedInstapoints(0.0);
         setPrices(new HashMap<>());
         setPriceMap(new HashMap<>());
         try {
@@ -3902,16 +3902,8 @@ public abstract class BaseApplication extends Application {
         loadCountry(null, deliveryDetails2.getLocationInfo().getCountryCode());
     }
 
-    public Double getTotalAmount() {
-        return totalAmount;
-    }
-
     public void setFavoriteShops(List<String> favoriteShops) {
         this.favoriteShops = favoriteShops;
-    }
-
-    public void setTotalAmount(Double totalAmount) {
-        this.totalAmount = totalAmount;
     }
 
     /**
@@ -6886,9 +6878,9 @@ public abstract class BaseApplication extends Application {
         return pendingToken;
     }
 
-    /** The points the user chose to spend: the total of the coupons and points chosen in the discounts (totalAmount). */
+    /** The points the user chose to spend: the total of the coupons and points chosen in the discounts. */
     public Double getSelectedInstapoints() {
-        return totalAmount == null ? 0.0 : totalAmount;
+        return selectedInstapoints == null ? 0.0 : selectedInstapoints;
     }
 
     /** The instapoints the user chose to spend, in whole points. */
@@ -6913,7 +6905,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setSelectedInstapoints(Double selectedInstapoints) {
-        this.totalAmount = selectedInstapoints;
+        this.selectedInstapoints = selectedInstapoints;
     }
 
     public String getEditedOrderId() {

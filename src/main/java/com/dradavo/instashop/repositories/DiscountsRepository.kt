@@ -66,10 +66,10 @@ class DiscountsRepository(val application: Application) {
 
         usedInstapoints.coupons = coupons
         usedInstapoints.instapoints = instapoints
-        usedInstapoints.sumInstapoints = application.totalAmount
+        usedInstapoints.sumInstapoints = application.selectedInstapoints
         // The sum is scaled by the same multiplier as each entry. If the per-entry values should
-        // add up to sumValue, totalAmount must equal the sum of the points in both maps.
-        usedInstapoints.sumValue = application.totalAmount * client.country.instapointsMultiplier.toDouble()
+        // add up to sumValue, selectedInstapoints must equal the sum of the points in both maps.
+        usedInstapoints.sumValue = application.selectedInstapoints * client.country.instapointsMultiplier.toDouble()
         return usedInstapoints
     }
 
@@ -286,7 +286,7 @@ class DiscountsRepository(val application: Application) {
 
         // usedInstapoints is attached only when some points are selected. With a total of zero or
         // less the field is left unset, and no payload is built.
-        if (application.totalAmount > 0)
+        if (application.selectedInstapoints > 0)
             validateCouponParameters.usedInstapoints = buildUsedInstapoints(shop, application)
 
         val validateCouponRequest = ApiUtils.getUserService(this.application).validateCoupon(sessionToken, validateCouponParameters)

@@ -222,9 +222,9 @@ class CheckoutHelper(
         get() {
             // A missing total or a missing country multiplier yields 0.0 rather than failing, e.g.
             // total 120 with multiplier 0.05 gives 6.0.
-            val totalAmount = application.totalAmount ?: return 0.0
+            val selectedInstapoints = application.selectedInstapoints ?: return 0.0
             val multiplier = client.country?.instapointsMultiplier ?: return 0.0
-            return totalAmount.toDouble() * multiplier.toDouble()
+            return selectedInstapoints.toDouble() * multiplier.toDouble()
         }
 
     private fun addPaymentSection(

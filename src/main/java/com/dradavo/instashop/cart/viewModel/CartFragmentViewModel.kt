@@ -118,7 +118,7 @@ class CartFragmentViewModel(
         // The shared totals and price maps are reset when coming from a shopping list, so earlier
         // cart amounts do not carry over.
         if (comingFromShoppingList) {
-            baseApplication.totalAmount = 0.0
+            baseApplication.selectedInstapoints = 0.0
             baseApplication.setPrices(HashMap())
             baseApplication.priceMap = HashMap()
         }
@@ -218,11 +218,11 @@ class CartFragmentViewModel(
     }
 
     private fun getInstapointsValue(): Double {
-        // The instapoints value is totalAmount times the country multiplier, so 100 × 0.05 gives
+        // The instapoints value is selectedInstapoints times the country multiplier, so 100 × 0.05 gives
         // 5.0. It is 0.0 when either input is missing.
-        val totalAmount = baseApplication.totalAmount ?: return 0.0
+        val selectedInstapoints = baseApplication.selectedInstapoints ?: return 0.0
         val multiplier = client.country?.instapointsMultiplier ?: return 0.0
-        return totalAmount.toDouble() * multiplier.toDouble()
+        return selectedInstapoints.toDouble() * multiplier.toDouble()
     }
 
     private fun fetchExpectedDelivery() {

@@ -54,7 +54,7 @@ class AddCouponPopUpViewModel(application: Application) : AndroidViewModel(appli
                         } else {
                             // Adds the item's points to the app-wide running total; an item
                             // without points leaves the total unchanged.
-                            item.points?.let { app.totalAmount = app.totalAmount.plus(it.toDouble()) }
+                            item.points?.let { app.selectedInstapoints = app.selectedInstapoints.plus(it.toDouble()) }
                             item.objectId?.let { app.putMinPrice(item.objectId, item.points, item.type) }
                             couponApplied.value = true
                         }

@@ -211,14 +211,14 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
         // Every clickable item must wrap a CouponDiscountItem, otherwise the cast throws.
         val cItem = dataItem.item as CouponDiscountItem
         // An enabled coupon acts as a toggle. Clicking it removes it locally, without a server
-        // call, and subtracts its points from totalAmount.
+        // call, and subtracts its points from selectedInstapoints.
         if (cItem.isEnabled) {
             _removeCoupon.value = true
 
             cItem.couponItem.points?.let {
                 // Subtraction here mirrors the addition on successful validation, keeping
-                // totalAmount equal to the points of applied coupons.
-                baseApplication.totalAmount = baseApplication.totalAmount - it
+                // selectedInstapoints equal to the points of applied coupons.
+                baseApplication.selectedInstapoints = baseApplication.selectedInstapoints - it
             }
 
             updateCart(cItem.couponItem, false)
@@ -242,7 +242,7 @@ class DiscountsViewModel(application: Application): AndroidViewModel(application
                                 _removeCoupon.value = isvRes.isValid
 
                                 cItem.couponItem.points?.let {
-                                    baseApplication.totalAmount = baseApplication.totalAmount + it
+                                    baseApplication.selectedInstapoints = baseApplication.selectedInstapoints + it
                                 }
                                 updateCart(cItem.couponItem, true)
                             }
