@@ -318,7 +318,7 @@ public abstract class BaseApplication extends Application {
     private int countValue = 0;
     private String currentAddress = null;
     private boolean hasPendingUpdate;
-    private String pendingToken;
+    private String addItemsOrderId;
     private JSONObject cartJson2;
     private boolean isReady;
     private long lastEventTime;
@@ -533,7 +533,7 @@ public abstract class BaseApplication extends Application {
         // them in a condition cannot throw until something stores null.
         Boolean no = Boolean.FALSE;
         hasPendingUpdate = false;
-        pendingToken = null;
+        addItemsOrderId = null;
         cartJson2 = null;
         isReady = true;
         lastEventTime = 0L;
@@ -3982,8 +3982,8 @@ public abstract class BaseApplication extends Application {
         editor.apply();
     }
 
-    public void setPendingToken(String str) {
-        this.pendingToken = str;
+    public void setAddItemsOrderId(String addItemsOrderId) {
+        this.addItemsOrderId = addItemsOrderId;
     }
 
     public void setCartJson(JSONObject jSONObject) {
@@ -4550,10 +4550,6 @@ public abstract class BaseApplication extends Application {
     public List<DeliveryDetails> getSavedDeliveryDetails() {
         return addressList;
     }
-    public void setSessionToken2(String sessionToken) {
-        pendingToken = sessionToken;
-    }
-
     public void setIdNameMap(HashMap<Integer, String> idNameMap) {
         this.idNameMap = idNameMap;
     }
@@ -6873,9 +6869,9 @@ public abstract class BaseApplication extends Application {
         this.socketPurchaseMessage = socketPurchaseMessage;
     }
 
-    /** The placed order that items are being added to (setSessionToken2), which the add-items calls name. */
-    public String getTrackingMessage() {
-        return pendingToken;
+    /** The placed order that items are being added to, which the add-items calls name. */
+    public String getAddItemsOrderId() {
+        return addItemsOrderId;
     }
 
     /** The points the user chose to spend: the total of the coupons and points chosen in the discounts. */

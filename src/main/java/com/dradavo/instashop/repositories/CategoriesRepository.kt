@@ -86,7 +86,7 @@ class CategoriesRepository(private var application : Application) {
             systemInfo = application.buildSystemInfo(),
             basketIds = application.getBasketIds(clientId),
             areas = application.orderItemIds,
-            addItemsOrderId = application.trackingMessage,
+            addItemsOrderId = application.addItemsOrderId,
             currentBusinessTypes = application.categoryNames
         )
     }
@@ -349,7 +349,7 @@ class CategoriesRepository(private var application : Application) {
             systemInfo = application.buildSystemInfo(),
             basketIds = application.getBasketIds(clientId),
             areas = application.orderItemIds,
-            addItemsOrderId = application.trackingMessage,
+            addItemsOrderId = application.addItemsOrderId,
             currentBusinessTypes = application.categoryNames,
             size = pageSize,
             skip = skipCount,
@@ -415,7 +415,7 @@ class CategoriesRepository(private var application : Application) {
             clientId = clientId,
             basketIds = application.getBasketIds(clientId),
             areas = application.orderItemIds,
-            addItemsOrderId = application.trackingMessage,
+            addItemsOrderId = application.addItemsOrderId,
             currentBusinessTypes = application.categoryNames
         )
     }

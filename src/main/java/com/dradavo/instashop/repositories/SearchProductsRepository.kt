@@ -258,7 +258,7 @@ class SearchProductsRepository(application: Application) {
         }
 
         val systemInfo = baseApplication.buildSystemInfo()
-        val trackingMessage = baseApplication.trackingMessage
+        val addItemsOrderId = baseApplication.addItemsOrderId
         // areOrdersOnly, alwaysOpen and ds are fixed for every search. Only paging, query,
         // location and tracking vary.
         val search = GetSearchedProductsParameters(
@@ -273,7 +273,7 @@ class SearchProductsRepository(application: Application) {
             latitude = lat,
             longitude = lng,
             areas = orderItems,
-            addItemsOrderId = trackingMessage,
+            addItemsOrderId = addItemsOrderId,
             source = source,
             categoryId = viewerLocation
         )

@@ -142,7 +142,7 @@ class AdditionalProductsFragment : Fragment() {
                 // Clearing the queued order and the second session token ends this order session
                 // before the confirmation screen opens.
                 baseApplication.setOrderQueue(null)
-                baseApplication.setSessionToken2(null)
+                baseApplication.setAddItemsOrderId(null)
 
                 val intent = Intent(requireContext(), ConfirmationActivity::class.java)
                 intent.putExtra("com.dradavo.instashop.cart.view.ConfirmationActivity.imageResource", R.drawable.ic_address_pin)

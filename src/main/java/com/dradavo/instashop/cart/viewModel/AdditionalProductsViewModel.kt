@@ -119,7 +119,7 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
         }
     }
 
-    private fun getStoreKey(): String? = getApplication<BaseApplication>().getTrackingMessage()?.let {
+    private fun getStoreKey(): String? = getApplication<BaseApplication>().getAddItemsOrderId()?.let {
         it
     }
 

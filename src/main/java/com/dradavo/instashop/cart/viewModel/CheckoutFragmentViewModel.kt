@@ -1094,7 +1094,7 @@ class CheckoutFragmentViewModel(
         bundle.putString("item_name", client.name)
         bundle.putString("content_type", "logPurchase")
         firebaseAnalytics.logEvent("select_content", bundle)
-        baseApplication.setPendingToken(null)
+        baseApplication.setAddItemsOrderId(null)
     }
 
     /**

@@ -92,8 +92,8 @@ class MainActivityViewModel(
 
     private fun prepareCart() {
         if (currentOrderId != null) {
-            // A null order id leaves the previous sessionToken2 in place rather than clearing it.
-            baseApplication.setSessionToken2(currentOrderId)
+            // A null order id leaves the previous addItemsOrderId in place rather than clearing it.
+            baseApplication.setAddItemsOrderId(currentOrderId)
         }
         if (addItemsOrder != null) {
             // The type token keeps the ArrayList element type, which Gson cannot see from the

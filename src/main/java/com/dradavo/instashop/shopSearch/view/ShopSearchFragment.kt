@@ -299,7 +299,7 @@ class ShopSearchFragment : Fragment() {
         baseApplication.setSessionExtras(null)
         baseApplication.setCartVisible(false)
         baseApplication.setOrderQueue(null)
-        baseApplication.setSessionToken2(null)
+        baseApplication.setAddItemsOrderId(null)
 
         // Branch on client kind.
         if (client.cleaner == true) {

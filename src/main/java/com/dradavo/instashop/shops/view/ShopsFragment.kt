@@ -134,7 +134,7 @@ class ShopsFragment : Fragment() {
                 baseApplication.setJsonObjectOptions(null)
                 baseApplication.isCartVisible = false
                 baseApplication.setOrderQueue(null)
-                baseApplication.setSessionToken2(null)
+                baseApplication.setAddItemsOrderId(null)
 
                 // Cleaners go to scheduling, flower shops go to flower delivery details, and all
                 // other clients go to MainActivity. The order of these checks matters when a
