@@ -327,7 +327,7 @@ public abstract class BaseApplication extends Application {
     private String appVersionCode;
     private String lastLanguageCode;
     private int maxItems;
-    private Client lastClient;
+    private Client cleaningClient;
     private DeliveryDetails defaultDetails;
     private OrderHistoryItem pendingOrder;
     private String cachedId;
@@ -544,7 +544,7 @@ public abstract class BaseApplication extends Application {
         // maxItems and cartSize both default to 250, pageSize to 40 and loadCount to 50. Change
         // them together with whatever pages or caps the cart and listings.
         maxItems = 250;
-        lastClient = null;
+        cleaningClient = null;
         defaultDetails = null;
         pendingOrder = null;
         cachedId = null;
@@ -3702,8 +3702,8 @@ public abstract class BaseApplication extends Application {
         return rows;
     }
 
-    public void setLastClient(Client client) {
-        lastClient = client;
+    public void setCleaningClient(Client cleaningClient) {
+        this.cleaningClient = cleaningClient;
     }
 
     public void setInitialized(boolean bool) {
@@ -6789,14 +6789,6 @@ public abstract class BaseApplication extends Application {
         this.chosenDayLabel = chosenDayLabel;
     }
 
-    public Client getCleaner() {
-        return lastClient;
-    }
-
-    public Client getArgs_cleaner() {
-        return lastClient;
-    }
-
     public String getClickedBannerId() {
         return clickedBannerId;
     }
@@ -7044,10 +7036,6 @@ public abstract class BaseApplication extends Application {
         return currentClient;
     }
 
-    public Client getLastClient() {
-        return lastClient;
-    }
-
     public String getCurrentClientId() {
         return currentClientId;
     }
@@ -7237,7 +7225,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public Client getCleaningClient() {
-        return lastClient;
+        return cleaningClient;
     }
 
     public String getPendingNote() {

@@ -25,7 +25,7 @@ fun Client.handleClient(context: Context, repository: SuperStoreAndMarketPlaceRe
             clientStatus = status
             val app = BaseActivity.APP
             val intent = when {
-                cleaner == true -> Intent(context, ScheduledActivity::class.java).also { app.setLastClient(this) }
+                cleaner == true -> Intent(context, ScheduledActivity::class.java).also { app.setCleaningClient(this) }
                 isFlowerShop -> Intent(context, FlowerDeliveryDetailsActivity::class.java)
                 else -> Intent(context, MainActivity::class.java).putExtra("com.dradavo.instashop.clientKey", clientKey)
                     .putExtra("flowerDeliveryDetails", flowerOrder).putExtra("searchedBarcode", searchedBarcode)

@@ -115,7 +115,7 @@ public class OtherShopsMarketPlace extends BaseSlideUpActivity {
             },1000);
             if(client.getCleaner()){
 
-                application.setLastClient(client);
+                application.setCleaningClient(client);
                  intent = new Intent(appContext,  ScheduledActivity.class);
                 appContext.startActivity(intent);
 

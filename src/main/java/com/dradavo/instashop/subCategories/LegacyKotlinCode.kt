@@ -231,9 +231,9 @@ class LegacyKotlinCode {
                                         // the flower flow, and anything else goes to MainActivity.
                                         val client: Client = clients.data.result?.clients!!.get(0)
                                         if (client.cleaner == true) {
-                                            // lastClient is set before ScheduledActivity starts so
+                                            // cleaningClient is set before ScheduledActivity starts so
                                             // that screen has the chosen cleaner.
-                                            application.lastClient = client
+                                            application.cleaningClient = client
                                             val intent: Intent
                                             intent = Intent(context, ScheduledActivity::class.java)
                                             context.startActivity(intent)
@@ -322,7 +322,7 @@ class LegacyKotlinCode {
                                 if (clients.data.result?.clients?.size!! == 1) {
                                     val client: Client = clients.data.result?.clients!!.get(0)
                                     if (client.cleaner == true) {
-                                        application.lastClient = client
+                                        application.cleaningClient = client
                                         val intent: Intent
                                         intent = Intent(context, ScheduledActivity::class.java)
                                         context.startActivity(intent)

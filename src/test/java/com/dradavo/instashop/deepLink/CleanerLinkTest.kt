@@ -18,6 +18,6 @@ class CleanerLinkTest {
         AppStart.home()
         val tabs = openLink("sparkle-cleaning")
         Steps.waitForStart(tabs, ScheduledActivity::class.java)
-        assertEquals("shopClean1", (tabs.application as BaseApplication).lastClient.objectId)
+        assertEquals("shopClean1", (tabs.application as BaseApplication).cleaningClient.objectId)
     }
 }

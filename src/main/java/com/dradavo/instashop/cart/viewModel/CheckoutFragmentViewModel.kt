@@ -126,7 +126,7 @@ class CheckoutFragmentViewModel(
 
     /**
      * The order summary falls back to an edit-scheduled summary when none is given. Cleaning
-     * orders take their client from args_cleaner, and all other orders take it from the client
+     * orders take their client from cleaningClient, and all other orders take it from the client
      * key.
      */
     init {
@@ -137,7 +137,7 @@ class CheckoutFragmentViewModel(
         }
 
         if (orderSummary?.orderType == OrderType.TYPE_CLEANING) {
-            client = baseApplication.args_cleaner
+            client = baseApplication.cleaningClient
         } else {
             client = baseApplication.getClientByKey(true, this.clientKey)
         }
@@ -872,7 +872,7 @@ class CheckoutFragmentViewModel(
                 params.paymentTransactionId = selectedCardId
             }
         }
-        params.objectId = baseApplication.args_cleaner.objectId
+        params.objectId = baseApplication.cleaningClient.objectId
         params.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
         params.deliveryDetailsId = baseApplication.defaultDetails.objectId
 

@@ -210,7 +210,7 @@ class NearbyFragment : Fragment() {
         // Cleaner clients open the schedule screen; clients with orders blocked are ignored; all
         // others open the main screen as in the list click.
         if (item.client.cleaner) {
-            application.setLastClient(item.client)
+            application.setCleaningClient(item.client)
             val intent = Intent(context, ScheduledActivity::class.java)
             context?.startActivity(intent)
             application.requestGenericData(item.client.objectId)

@@ -479,7 +479,7 @@ class CleaningServiceFragment : Fragment() {
         dialog: DialogInterface,
         which: Int,
     ) {
-        baseApplication.lastClient = client
+        baseApplication.cleaningClient = client
         viewModel.updateChosenDate(baseApplication.chosenDate)
         baseApplication.pendingDeliveryDetails = details
         viewModel.client = client

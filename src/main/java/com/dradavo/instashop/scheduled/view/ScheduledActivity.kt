@@ -40,7 +40,7 @@ class ScheduledActivity : AppCompatActivity(), ScheduledFragment.ParentCallbacks
         val isFromCheckout = intent.getBooleanExtra("com.dradavo.instashop.isFromCheckout", false)
         binding.toolbarBasic.titleText.text = baseApplication.translate("checkout_schedule_order")
         binding.toolbarBasic.backButton.setOnClickListener { onBackPressed() }
-        val client = if (clientKey >= 0) baseApplication.getClient(true, clientKey) else baseApplication.lastClient
+        val client = if (clientKey >= 0) baseApplication.getClient(true, clientKey) else baseApplication.cleaningClient
         if (clientKey < 0 || client?.cleaner == true) {
             if (savedInstanceState == null) {
                 val fragment = CleaningServiceFragment.newInstance(isFromCheckout, orderSummary)

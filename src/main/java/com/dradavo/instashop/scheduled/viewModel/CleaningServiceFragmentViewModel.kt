@@ -45,7 +45,7 @@ class CleaningServiceFragmentViewModel(application: Application, isFromCheckout:
     private val genericRepository = GenericRepository(baseApplication)
     private val deliveryDetailsRepository = DeliveryDetailsRepository(baseApplication)
     private val superStoreRepository = SuperStoreAndMarketPlaceRepository(baseApplication)
-    var client: Client? = baseApplication.lastClient
+    var client: Client? = baseApplication.cleaningClient
     private var helper = ScheduledHelper(baseApplication, client)
 
     private val priceErrorLiveData = MutableLiveData<Boolean>()

@@ -408,7 +408,7 @@ class ScheduledFragmentViewModel(
         client = if (clientKey != null && clientKey >= 0) {
             (application as BaseApplication).getClient(true, clientKey)
         } else {
-            (application as BaseApplication).cleaner
+            (application as BaseApplication).cleaningClient
         }
         helper = ScheduledHelper(baseApplication, client)
         _headerTitle.value = baseApplication.translate("checkout_schedule_order")

@@ -96,7 +96,7 @@ class MarketSearchFragment : Fragment() {
     // whose result the host activity handles.
     private fun onClientSelected(selected: Client) {
         if (selected.cleaner == true) {
-            baseApplication.setLastClient(selected)
+            baseApplication.setCleaningClient(selected)
             startActivity(Intent(requireContext(), ScheduledActivity::class.java))
         } else if (selected.isFlowerShop && client?.isFlowerShop != true) {
             baseApplication.setUserProfileJson(JSONObject().put("position", 1).put("value", "flowershop"))

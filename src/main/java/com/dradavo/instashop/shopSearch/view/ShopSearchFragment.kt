@@ -303,7 +303,7 @@ class ShopSearchFragment : Fragment() {
 
         // Branch on client kind.
         if (client.cleaner == true) {
-            baseApplication.setLastClient(client)
+            baseApplication.setCleaningClient(client)
             val intent = Intent(requireContext(), ScheduledActivity::class.java)
             requireContext().startActivity(intent)
         } else if (client.isFlowerShop()) {

@@ -140,7 +140,7 @@ class ShopsFragment : Fragment() {
                 // other clients go to MainActivity. The order of these checks matters when a
                 // client matches more than one type.
                 if (client.cleaner == true) {
-                    baseApplication.setLastClient(client)
+                    baseApplication.setCleaningClient(client)
                     val intent = Intent(requireContext(), ScheduledActivity::class.java)
                     requireContext().startActivity(intent)
                 } else if (client.isFlowerShop) {

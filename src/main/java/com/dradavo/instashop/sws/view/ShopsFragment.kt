@@ -90,7 +90,7 @@ class ShopsFragment : Fragment() {
     // every other shop opens in MainActivity under a fresh client key.
     private fun openClient(client: Client) {
         if (client.cleaner == true) {
-            baseApplication.lastClient = client
+            baseApplication.cleaningClient = client
             startActivity(Intent(requireContext(), ScheduledActivity::class.java))
         } else if (client.isFlowerShop) {
             baseApplication.setUserProfileJson(JSONObject().put("position", 1).put("value", "flowershop"))

@@ -610,7 +610,7 @@ class TabBarViewModel(
                             // The cleaner check comes before the flower-shop check, so a client
                             // flagged as both is handled as a cleaner.
                             if (client.cleaner) {
-                                baseApplication.setLastClient(client)
+                                baseApplication.setCleaningClient(client)
                                 cleanerFound.setValue(true)
 
                             } else if (client.isFlowerShop) {
