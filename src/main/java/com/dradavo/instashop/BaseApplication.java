@@ -332,7 +332,7 @@ public abstract class BaseApplication extends Application {
     private OrderHistoryItem pendingOrder;
     private String cachedId;
     private Boolean cardValid;
-    private Boolean cartVisible;
+    private Boolean editingScheduledOrder;
     private Boolean cartFlag;
     private Boolean callButtonPressed;
     private Boolean promoApplied;
@@ -549,7 +549,7 @@ public abstract class BaseApplication extends Application {
         pendingOrder = null;
         cachedId = null;
         cardValid = no;
-        cartVisible = no;
+        editingScheduledOrder = no;
         cartFlag = no;
         callButtonPressed = no;
         promoApplied = no;
@@ -3158,10 +3158,6 @@ public abstract class BaseApplication extends Application {
         return deliveryLocation;
     }
 
-    public Boolean getPushEnabled(){
-        return cartVisible;
-    }
-
     public List<String> getSubstituteIds() {
         return pendingIds;
     }
@@ -4419,12 +4415,12 @@ public abstract class BaseApplication extends Application {
         return true;
     }
 
-    public void setCartVisible(Boolean aBoolean){
-        cartVisible = aBoolean;
+    public void setEditingScheduledOrder(Boolean editingScheduledOrder) {
+        this.editingScheduledOrder = editingScheduledOrder;
     }
 
-    public Boolean getCartVisible() {
-        return cartVisible;
+    public Boolean getEditingScheduledOrder() {
+        return editingScheduledOrder;
     }
 
     public void setProductOptions(JsonObject jsonElement){
@@ -7090,14 +7086,6 @@ public abstract class BaseApplication extends Application {
 
     public boolean isShouldShowLogin() {
         return shouldShowLogin();
-    }
-
-    public Boolean isPushEnabled() {
-        return getPushEnabled();
-    }
-
-    public Boolean isCartVisible() {
-        return cartVisible;
     }
 
     public int getPageSize() {

@@ -16,7 +16,7 @@ class CartFloatingButtonDelegate {
          */
         private fun getRequestCode(application: BaseApplication): Int {
             // the request code depends on the push-enabled flag
-            return when (application.getPushEnabled()) {
+            return when (application.editingScheduledOrder) {
                 true -> 1010
                 else -> 10
             }

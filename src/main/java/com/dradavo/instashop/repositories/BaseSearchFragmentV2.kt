@@ -87,7 +87,7 @@ abstract class BaseSearchFragmentV2 : BaseBusFragmentV2() {
             10 -> if (resultCode == Activity.RESULT_OK) {
                 // The minimum-order flag is cleared only when push or substitutes is on; otherwise
                 // a valid card clears the session flag instead.
-                if ((BaseFragmentV2.getApp()?.getPushEnabled() == true || BaseFragmentV2.getApp()?.getSubstitutesFlag() == true)
+                if ((BaseFragmentV2.getApp()?.editingScheduledOrder == true || BaseFragmentV2.getApp()?.getSubstitutesFlag() == true)
                         && BaseFragmentV2.getApp()?.isMinimumOrderMet() == true) {
                     BaseFragmentV2.getApp()?.setMinimumOrderMet(false)
                 } else if (BaseFragmentV2.getApp()?.getCardValid() == true) {

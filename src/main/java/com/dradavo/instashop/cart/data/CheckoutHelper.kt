@@ -204,7 +204,7 @@ class CheckoutHelper(
     ) {
         // Push-enabled sessions and a config with discounts turned off both suppress this section;
         // loadConfig() must be non-null here or this throws.
-        if (application.pushEnabled||LoginRepository(application).loadConfig()!!.isDiscountsEnabled()==false) return
+        if (application.editingScheduledOrder||LoginRepository(application).loadConfig()!!.isDiscountsEnabled()==false) return
         // Clients without instapoints never get a discount section, whatever the config says.
         if (!client.instapoints) return
         val type = ITEM_TYPE_DISCOUNT

@@ -148,7 +148,7 @@ class CheckoutFragmentViewModel(
 
         // Instapoints are fetched only when push is off, discounts are enabled, the client
         // supports points and no login prompt is pending.
-        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
+        if (!baseApplication.editingScheduledOrder && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
             getTotalInstapoints()
         }
 
@@ -435,7 +435,7 @@ class CheckoutFragmentViewModel(
                 // order.
                 if (isEdit) {
                     baseApplication.editedOrderId = ""
-                    baseApplication.setCartVisible(false)
+                    baseApplication.setEditingScheduledOrder(false)
                     baseApplication.cashEnabled = false
                 }
                 failureLiveData.value = result

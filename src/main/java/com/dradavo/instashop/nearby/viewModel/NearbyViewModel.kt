@@ -279,7 +279,7 @@ class NearbyViewModel(application: Application) : AndroidViewModel(application) 
      * held by the app.
      */
     private fun selectItem(item: DataItem.ClientItem) {
-        app.setCartVisible(false)
+        app.setEditingScheduledOrder(false)
         app.setSearchQuery("")
         app.setDeliveryAddressText("")
         _selectedItem.setValue(item)

@@ -460,7 +460,7 @@ class OrderHistoryFragment : Fragment() {
         baseApplication.setTrackedOrder(orderHistoryItem)
         // The cart is shown on the details screen only for scheduled orders. The tracked order is
         // stored on the application before the activity starts.
-        baseApplication.setCartVisible(viewModel.orderType == OrderType.TYPE_SCHEDULED)
+        baseApplication.setEditingScheduledOrder(viewModel.orderType == OrderType.TYPE_SCHEDULED)
         activity?.let { activityRef ->
             val intent = Intent(activityRef, OrderDetailsActivity::class.java)
             intent.putExtra("orderHistoryItem", orderHistoryItem)

@@ -673,7 +673,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
      */
     private fun fetchDeliveryDetails(clients: List<Client>) {
         OrderHistoryItemHelpers.addCustomOptionDifference(selectedOrderHistoryItem)
-        app.setCartVisible(true)
+        app.setEditingScheduledOrder(true)
         deliveryDetailsRepository.getDeliveryDetails(javaClass.simpleName, FetchDDHelper(
             selectedOrderHistoryItem.deliveryDetailsId,
             null,

@@ -297,7 +297,7 @@ class ShopSearchFragment : Fragment() {
         baseApplication.setErrorTitle("")
         baseApplication.setAppConfig(null)
         baseApplication.setSessionExtras(null)
-        baseApplication.setCartVisible(false)
+        baseApplication.setEditingScheduledOrder(false)
         baseApplication.setOrderQueue(null)
         baseApplication.setAddItemsOrderId(null)
 

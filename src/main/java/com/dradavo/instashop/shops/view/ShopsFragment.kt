@@ -132,7 +132,7 @@ class ShopsFragment : Fragment() {
                 baseApplication.pendingPurchaseMessageId = ""
                 baseApplication.socketPurchaseMessage = null
                 baseApplication.setJsonObjectOptions(null)
-                baseApplication.isCartVisible = false
+                baseApplication.editingScheduledOrder = false
                 baseApplication.setOrderQueue(null)
                 baseApplication.setAddItemsOrderId(null)
 
