@@ -253,7 +253,7 @@ public abstract class BaseApplication extends Application {
     private CategoryDataProduct currentProduct;
     private TextView titleView;
     private ImageView iconView;
-    private JSONObject appConfig;
+    private JSONObject scheduling;
     private ImageView productBadgeImage;
     private JSONObject extraJson;
     private JSONObject requestJson;
@@ -6765,16 +6765,12 @@ public abstract class BaseApplication extends Application {
         this.activeProducts = products;
     }
 
-    public JSONObject getAppConfig() {
-        return appConfig;
+    public JSONObject getScheduling() {
+        return scheduling;
     }
 
-    public void setAppConfig(JSONObject appConfig) {
-        this.appConfig = appConfig;
-    }
-
-    public JSONObject getSchedulingData() {
-        return appConfig;
+    public void setScheduling(JSONObject scheduling) {
+        this.scheduling = scheduling;
     }
 
     public String getChosenDayLabel() {
@@ -7166,15 +7162,6 @@ public abstract class BaseApplication extends Application {
 
     public void setLoggingIn(boolean loggingIn) {
         this.loggingIn = loggingIn;
-    }
-
-    // The scheduling of the order in hand, as the scheduling screens store it in appConfig.
-    public JSONObject getScheduleInfo() {
-        return appConfig;
-    }
-
-    public JSONObject getScheduledDelivery() {
-        return appConfig;
     }
 
     public InstashopRoomDatabase getDatabase() {

@@ -1461,7 +1461,7 @@ class CartRepository @JvmOverloads constructor(
         // removeAll sends an empty item list while still building the rest of the request.
         val basketItems = if (removeAll == true) emptyList() else getBasketProducts(basketItemSource, impulseProductId)
 
-        val timeSlots = buildTimeslotsArray(application.getScheduledDelivery())
+        val timeSlots = buildTimeslotsArray(application.getScheduling())
 
         comments?.let { orderRequest.setComments(it) }
 

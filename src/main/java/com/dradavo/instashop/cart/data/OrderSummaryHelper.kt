@@ -28,10 +28,10 @@ class OrderSummaryHelper(
                 )
             }
             else -> {
-                if (baseApplication.appConfig != null) {
-                    // Reparses appConfig into a Gson object so keys can be removed and re-added
+                if (baseApplication.scheduling != null) {
+                    // Reparses scheduling into a Gson object so keys can be removed and re-added
                     // before it is written back.
-                    val schedulingObject = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+                    val schedulingObject = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
                     val jsonDeliveryHours = JsonParser.parseString(schedulingObject.get("deliveryHours").toString()).asJsonObject
 
                     // formattedDate is preferred for display, with deliveryDate as the fallback;
@@ -55,7 +55,7 @@ class OrderSummaryHelper(
                     // deliveryDate is stored back in "dd MMM yyyy" form, converted from the
                     // account language's locale with convertDateToEnglish.
                     schedulingObject.addProperty("deliveryDate", date.convertDateToEnglish("dd MMM yyyy", "dd MMM yyyy", locale))
-                    baseApplication.appConfig = JSONObject(Gson().toJson(schedulingObject))
+                    baseApplication.scheduling = JSONObject(Gson().toJson(schedulingObject))
 
                     DeliveryModel(formattedDate, deliveryTime)
                 } else{

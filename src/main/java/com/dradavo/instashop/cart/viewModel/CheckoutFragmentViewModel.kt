@@ -392,7 +392,7 @@ class CheckoutFragmentViewModel(
             params.changeFrom = bringChangesFor
         }
 
-        val config = baseApplication.appConfig
+        val config = baseApplication.scheduling
         val amount = orderSummary?.amount?.amount
         if (amount != null) {
             // The price is written into the shared app config object itself, so it stays in the
@@ -461,7 +461,7 @@ class CheckoutFragmentViewModel(
      */
     private fun submitCleaningService() {
         val params = buildCleaningOrderParameters()
-        params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+        params.serviceInfoJson = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
         cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Success) {
                 val successResult = result as CartRepositoryV2.NetworkResource.Success<SubmitOrderResponse?>
@@ -544,7 +544,7 @@ class CheckoutFragmentViewModel(
     fun onShoppingListSuccess(orderId: String?, silent: Boolean) {
         val isEdit = orderSummary?.orderType == OrderType.TYPE_EDIT_SCHEDULED || orderSummary?.orderType == OrderType.TYPE_ADD_ITEM_SCHEDULED
         if (!isEdit && !silent) {
-            val config = baseApplication.appConfig
+            val config = baseApplication.scheduling
             logPurchaseEvent(orderId, config.getInt("schedulingType"))
         }
 
@@ -886,7 +886,7 @@ class CheckoutFragmentViewModel(
         cleaningDate = baseApplication.chosenDate.split(" ".toRegex()).toTypedArray()
         // The products object must hold a JSON object string, or asJsonObject throws.
         params.items = JsonParser.parseString(orderSummary?.cleaningDetails?.productsObject).asJsonObject
-        params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+        params.serviceInfoJson = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
         // This must stay after the cleaningTime and cleaningDate assignments above.
         params.serviceInfo = buildServiceInfo()
         params.systemInfo = baseApplication.buildSystemInfo()
@@ -1058,7 +1058,7 @@ class CheckoutFragmentViewModel(
             }
         }
 
-        parameters.scheduling = baseApplication.schedulingData?.let { JsonParser.parseString(it.toString()).asJsonObject }
+        parameters.scheduling = baseApplication.scheduling?.let { JsonParser.parseString(it.toString()).asJsonObject }
         parameters.items = buildCartJson()
         parameters.customOptions = buildCartItemsArray()
 

@@ -2073,7 +2073,7 @@ class CheckoutViewModel(
                 else -> "oneTime"
             }
             props.addProperty("schedulingType", scheduleTypeParam)
-            val scheduledObj: JSONObject = baseApplication.getScheduledDelivery()
+            val scheduledObj: JSONObject = baseApplication.getScheduling()
             props.addProperty("deliveryTime", scheduledObj["deliveryHours"])
             props.addProperty("deliveryDate", scheduledObj["deliveryDate"])
         }
@@ -3382,7 +3382,7 @@ class CheckoutViewModel(
         // Scheduling info is used only for scheduled orders. It is round-tripped through its
         // string form to get a Gson JsonObject for the repository.
         val addressJson: JsonObject? = if (isScheduledOrder()) {
-            baseApplication.scheduleInfo?.let { JsonParser.parseString(it.toString()).asJsonObject }
+            baseApplication.scheduling?.let { JsonParser.parseString(it.toString()).asJsonObject }
         } else {
             null
         }
@@ -3459,7 +3459,7 @@ class CheckoutViewModel(
         ) {
             if (!orderCanceled) {
                 submitOrder(orderID.orEmpty())
-                trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), baseApplication.scheduleInfo.getInt("schedulingType"))
+                trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), baseApplication.scheduling.getInt("schedulingType"))
             }
         }
         // Cleanup below runs for every type and for canceled results alike.

@@ -752,9 +752,9 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             Locale.forLanguageTag(app.displayLanguage)
         ).format(date!!.time)
         app.chosenDate = dateText
-        // appConfig receives the scheduling as JSON. It is built from app.chosenDayLabel and
+        // scheduling receives the scheduling as JSON. It is built from app.chosenDayLabel and
         // app.chosenDate as they are at this point, not from the values set just above.
-        app.appConfig = schedulingToJson(selectedOrderHistoryItem.scheduling)
+        app.scheduling = schedulingToJson(selectedOrderHistoryItem.scheduling)
         _loaderVisibleLiveData.value = true
         val objectId1 = selectedClient.objectId
         if (objectId1 != null) {

@@ -498,9 +498,9 @@ class ScheduledHelper(
                 scheduling.addProperty("price", price)
             }
         }
-        // The Gson tree is serialised and reparsed because setAppConfig takes an org.json object.
-        val appConfig = JSONObject(Gson().toJson(scheduling))
-        baseApplication.setAppConfig(appConfig)
+        // The Gson tree is serialised and reparsed because setScheduling takes an org.json object.
+        val schedulingJson = JSONObject(Gson().toJson(scheduling))
+        baseApplication.setScheduling(schedulingJson)
     }
 
     private fun buildFullItemList(): MutableList<DataItem> {

@@ -295,7 +295,7 @@ class ShopSearchFragment : Fragment() {
         baseApplication.setErrorTitle("")
         baseApplication.setPendingDeliveryDetails(null)
         baseApplication.setErrorTitle("")
-        baseApplication.setAppConfig(null)
+        baseApplication.setScheduling(null)
         baseApplication.setSessionExtras(null)
         baseApplication.setEditingScheduledOrder(false)
         baseApplication.setOrderQueue(null)

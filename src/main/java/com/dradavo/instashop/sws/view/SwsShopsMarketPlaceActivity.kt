@@ -62,8 +62,8 @@ class SwsShopsMarketPlaceActivity : BaseActivity3(), BackPressHandler.CallToClie
                 latitude = customLocationInfo.latitude
                 longitude = customLocationInfo.longitude
             } ?: run {
-                latitude = baseApplication.appConfig.getJSONObject("defaultLocation").getDouble("latitude")
-                longitude = baseApplication.appConfig.getJSONObject("defaultLocation").getDouble("longitude")
+                latitude = baseApplication.scheduling.getJSONObject("defaultLocation").getDouble("latitude")
+                longitude = baseApplication.scheduling.getJSONObject("defaultLocation").getDouble("longitude")
             }
         }
         val sourceBannerId = intent?.getStringExtra("sourceBannerID")
