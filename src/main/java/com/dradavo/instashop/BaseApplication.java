@@ -319,7 +319,7 @@ public abstract class BaseApplication extends Application {
     private String currentAddress = null;
     private boolean hasPendingUpdate;
     private String addItemsOrderId;
-    private JSONObject cartJson2;
+    private JSONObject leadForm2Data;
     private boolean isReady;
     private long lastEventTime;
     private DeliveryDetails selectedDelivery;
@@ -457,8 +457,8 @@ public abstract class BaseApplication extends Application {
     private Client accountClient;
     private DeliveryDetails pendingDeliveryDetails;
     private JsonObject cartJson3;
-    private JSONObject pendingJson;
-    private JSONObject form1Json;
+    private JSONObject leadForm3Data;
+    private JSONObject leadForm1Data;
 
     private Boolean cachedFlag;
     private Boolean pendingFlag;
@@ -534,7 +534,7 @@ public abstract class BaseApplication extends Application {
         Boolean no = Boolean.FALSE;
         hasPendingUpdate = false;
         addItemsOrderId = null;
-        cartJson2 = null;
+        leadForm2Data = null;
         isReady = true;
         lastEventTime = 0L;
         selectedDelivery = null;
@@ -4519,8 +4519,8 @@ public abstract class BaseApplication extends Application {
         return this.lastSyncTime;
     }
 
-    public JSONObject getConfigJson(){
-        return form1Json;
+    public JSONObject getLeadForm1Data() {
+        return leadForm1Data;
     }
 
     public void setUserProfileJson(JSONObject userProfileJson) {
@@ -4538,8 +4538,8 @@ public abstract class BaseApplication extends Application {
 
 
 
-    public JSONObject getCartJson() {
-        return cartJson2;
+    public JSONObject getLeadForm2Data() {
+        return leadForm2Data;
     }
 
 
@@ -4769,8 +4769,8 @@ public abstract class BaseApplication extends Application {
         return null;
     }
 
-    public JSONObject getPricesJson() {
-        return pendingJson;
+    public JSONObject getLeadForm3Data() {
+        return leadForm3Data;
     }
 
     public byte[] getHashBytes() {
@@ -5666,12 +5666,12 @@ public abstract class BaseApplication extends Application {
         }
 
     }
-    public void setForm1Json(JSONObject json) {
-        form1Json = json;
+    public void setLeadForm1Data(JSONObject leadForm1Data) {
+        this.leadForm1Data = leadForm1Data;
     }
 
-    public void setHistoryJson(JSONObject json) {
-        cartJson2 = json;
+    public void setLeadForm2Data(JSONObject leadForm2Data) {
+        this.leadForm2Data = leadForm2Data;
     }
 
 
@@ -5992,8 +5992,8 @@ public abstract class BaseApplication extends Application {
         return categoryNames;
     }
 
-    public void setPendingJson(JSONObject json) {
-        pendingJson = json;
+    public void setLeadForm3Data(JSONObject leadForm3Data) {
+        this.leadForm3Data = leadForm3Data;
     }
 
     public int getCartCount(String cartId) {
@@ -6950,10 +6950,6 @@ public abstract class BaseApplication extends Application {
 
     public void setSessionExtras(HashMap<String, Object> extras) {
         setExtraParams(extras);
-    }
-
-    public void setPendingFlow(JSONObject pendingJson) {
-        setPendingJson(pendingJson);
     }
 
     public DeliveryDetails getSelectedDeliveryDetails() {

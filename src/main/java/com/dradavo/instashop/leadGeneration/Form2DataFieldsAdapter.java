@@ -520,13 +520,13 @@ public class Form2DataFieldsAdapter extends ArrayAdapter<JSONObject> {
                 else if (field.getString("type").equals("image")) {
                     imageView.setVisibility(View.VISIBLE);
 
-                    // The image URL comes from the cart JSON. It stays empty if the key is missing
+                    // The image URL comes from the lead form data. It stays empty if the key is missing
                     // or reading it throws, and Glide then shows the placeholder drawable.
-                    JSONObject cartJson = app.getCartJson();
+                    JSONObject leadForm2Data = app.getLeadForm2Data();
                     String imageUrl = "";
                     try {
-                        if(cartJson.getString("image") != null) {
-                            imageUrl = cartJson.getString("image");
+                        if(leadForm2Data.getString("image") != null) {
+                            imageUrl = leadForm2Data.getString("image");
                         }
                     } catch (Exception vice) {}
                     RequestOptions options = new RequestOptions()

@@ -69,7 +69,7 @@ public class LeadGenerationForm1Activity extends Activity {
         setContentView(2131558577);
         ButterKnife.bind(this);
 
-        JSONObject jsonObject = application.getConfigJson();
+        JSONObject jsonObject = application.getLeadForm1Data();
 
         JSONArray fields;
         try {

@@ -217,7 +217,7 @@ public class LeadGenerationForm2Activity extends Activity {
             context.registerReceiver(receiver, intentFilter);
         }
 
-        JSONObject jsonObject = application.getCartJson();
+        JSONObject jsonObject = application.getLeadForm2Data();
 
         JSONArray fieldsCart;
         try {

@@ -38,7 +38,7 @@ public class LeadGenerationForm3Activity extends Activity {
         setContentView(2131558581);
         ButterKnife.bind(this);
 
-        JSONObject jsonObject = application.getPricesJson();
+        JSONObject jsonObject = application.getLeadForm3Data();
 
         String topImageUrl = "";
 

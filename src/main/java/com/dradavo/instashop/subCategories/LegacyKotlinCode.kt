@@ -390,21 +390,21 @@ class LegacyKotlinCode {
                         try {
                             // Each form is parsed separately. One that fails is stored as null
                             // while the others are still set.
-                            application.setForm1Json(JSONObject(jsonObject.getAsJsonObject("form1Data").toString()))
+                            application.setLeadForm1Data(JSONObject(jsonObject.getAsJsonObject("form1Data").toString()))
                         } catch (e: JSONException) {
-                            application.setForm1Json(null)
+                            application.setLeadForm1Data(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.setHistoryJson(JSONObject(jsonObject.getAsJsonObject("form2Data").toString()))
+                            application.setLeadForm2Data(JSONObject(jsonObject.getAsJsonObject("form2Data").toString()))
                         } catch (e: JSONException) {
-                            application.setHistoryJson(null)
+                            application.setLeadForm2Data(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.setPendingJson(JSONObject(jsonObject.getAsJsonObject("form3Data").toString()))
+                            application.setLeadForm3Data(JSONObject(jsonObject.getAsJsonObject("form3Data").toString()))
                         } catch (e: JSONException) {
-                            application.setPendingJson(null)
+                            application.setLeadForm3Data(null)
                             e.printStackTrace()
                         }
                         // shopKey is set to the banner id before the lead form starts.

@@ -55,7 +55,7 @@ open class LeadGenerationFormFragment : Fragment(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         application = requireActivity().application as BaseApplication
         ContextCompat.registerReceiver(requireContext(), receiver, IntentFilter("validate_now"), ContextCompat.RECEIVER_NOT_EXPORTED)
-        val config = application.cartJson ?: JSONObject()
+        val config = application.leadForm2Data ?: JSONObject()
         val configFields = config.optJSONArray("fields") ?: JSONArray()
         val values = HashMap<Int, String>()
         fields.clear()

@@ -41,7 +41,7 @@ class LeadGenerationFragment : Fragment(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val application = requireActivity().application as BaseApplication
-        val config = application.configJson ?: JSONObject()
+        val config = application.leadForm1Data ?: JSONObject()
         val fields = config.optJSONArray("fields")
         val items = mutableListOf<JSONObject>()
         for (i in 0 until (fields?.length() ?: 0)) {

@@ -128,7 +128,7 @@ class ShopsFragment : Fragment() {
                 // Every purchase and session field left over from an earlier shop is reset before
                 // the next client flow starts, so no pending order carries over to another client.
                 baseApplication.pendingPurchaseMessageId = ""
-                baseApplication.setPendingFlow(null)
+                baseApplication.setLeadForm3Data(null)
                 baseApplication.pendingPurchaseMessageId = ""
                 baseApplication.socketPurchaseMessage = null
                 baseApplication.setJsonObjectOptions(null)
