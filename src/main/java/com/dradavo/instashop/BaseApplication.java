@@ -456,7 +456,7 @@ public abstract class BaseApplication extends Application {
     private int selectedPosition;
     private Client accountClient;
     private DeliveryDetails pendingDeliveryDetails;
-    private JsonObject cartJson3;
+    private JsonObject appSettings;
     private JSONObject leadForm3Data;
     private JSONObject leadForm1Data;
 
@@ -4954,8 +4954,8 @@ public abstract class BaseApplication extends Application {
         return this.orderHistoryItem;
     }
 
-    public JsonObject getCartJson3() {
-        return this.cartJson3;
+    public JsonObject getAppSettings() {
+        return this.appSettings;
     }
 
     public int countCartDistinctProducts(String cartUUID) {
@@ -5839,8 +5839,8 @@ public abstract class BaseApplication extends Application {
 
 
 
-    public void setConfigJson(JsonObject jsonObject) {
-        cartJson3 = jsonObject;
+    public void setAppSettings(JsonObject appSettings) {
+        this.appSettings = appSettings;
     }
 
     public void setCustomCount(Integer count) {

@@ -49,7 +49,7 @@ object AppUtils {
 
     /** The app config the server sent, or an empty object before it arrived. */
     fun getAppSettings(context: Context): JsonObject =
-        (context.applicationContext as BaseApplication).cartJson3 ?: JsonObject()
+        (context.applicationContext as BaseApplication).appSettings ?: JsonObject()
 
     fun getLocalConfig(context: Context): JsonObject = getAppSettings(context)
 
