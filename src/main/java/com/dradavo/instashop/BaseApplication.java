@@ -324,7 +324,7 @@ public abstract class BaseApplication extends Application {
     private long lastEventTime;
     private DeliveryDetails selectedDelivery;
     private String lastKnownCC;
-    private String appVersionCode;
+    private String clientCountryId;
     private String lastLanguageCode;
     private int maxItems;
     private Client cleaningClient;
@@ -539,7 +539,7 @@ public abstract class BaseApplication extends Application {
         lastEventTime = 0L;
         selectedDelivery = null;
         lastKnownCC = null;
-        appVersionCode = null;
+        clientCountryId = null;
         lastLanguageCode = null;
         // maxItems and cartSize both default to 250, pageSize to 40 and loadCount to 50. Change
         // them together with whatever pages or caps the cart and listings.
@@ -2944,8 +2944,8 @@ public abstract class BaseApplication extends Application {
         loginRepository.saveInstallationBothOnlineAndLocal(installation, "setAddress");
     }
 
-    public void setDisplayLanguage(String code){
-        this.appVersionCode = code;
+    public void setClientCountryId(String clientCountryId) {
+        this.clientCountryId = clientCountryId;
     }
 
     /**
@@ -3757,7 +3757,7 @@ public abstract class BaseApplication extends Application {
         currentClient = client;
         new LoginRepository(this).loadGenericData().setCurrencyCode(currentClient.getCurrency());
         loadCountry(client.getCountryId(), null);
-        setDisplayLanguage(currentClient.getCountryId());
+        setClientCountryId(currentClient.getCountryId());
         setSelectedInstapoints(0.0);
         setPrices(new HashMap<>());
         setPriceMap(new HashMap<>());
@@ -4311,9 +4311,8 @@ public abstract class BaseApplication extends Application {
                 sysInfoParams.put("LVC", BaseApplication.currentClient.getObjectId());
             }
 
-            if (appVersionCode != null) {
-                // appVersionCode is sent under the "countryId" key.
-                sysInfoParams.put("countryId", appVersionCode);
+            if (clientCountryId != null) {
+                sysInfoParams.put("countryId", clientCountryId);
             }
             LoginRepository loginRepository = new LoginRepository(BaseApplication.this);
             // Country code precedence here is stored generic data, then cachedLocationInfo, then
@@ -4467,8 +4466,8 @@ public abstract class BaseApplication extends Application {
             selectedShopId = BaseApplication.currentClient.getObjectId();
         }
 
-        if (appVersionCode != null) {
-            countryId = appVersionCode;
+        if (clientCountryId != null) {
+            countryId = clientCountryId;
         }
         LoginRepository loginRepository = new LoginRepository(BaseApplication.this);
         // Same fallback chain as buildPlatformInfo but with lastKnownCC ahead of the location
