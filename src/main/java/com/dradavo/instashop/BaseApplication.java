@@ -341,7 +341,7 @@ public abstract class BaseApplication extends Application {
     private String mainCategoryName;
     private OrderHistoryItem lastOrder;
     private Boolean minimumDeliveryMet;
-    private String deliveryCity;
+    private String pendingProductId;
     private DeliveryDetails defaultDelivery;
     private int currentIndex;
     private int pageSize;
@@ -557,7 +557,7 @@ public abstract class BaseApplication extends Application {
         substitutionsAllowed = no;
         mainCategoryName = "";
         lastOrder = null;
-        deliveryCity = "";
+        pendingProductId = "";
         defaultDelivery = null;
         currentIndex = 0;
         pageSize = 40;
@@ -2896,8 +2896,8 @@ public abstract class BaseApplication extends Application {
         }
     }
 
-    public void setDeliveryId(String addressText){
-        this.deliveryCity = addressText;
+    public void setPendingProductId(String pendingProductId) {
+        this.pendingProductId = pendingProductId;
     }
 
     public void setLocationInfo(LocationInfo locationInfo){
@@ -4530,9 +4530,9 @@ public abstract class BaseApplication extends Application {
         this.mainCategoryName = sessionId;
     }
 
-    public String getDeliveryCity() {
+    public String getPendingProductId() {
 
-        return deliveryCity;
+        return pendingProductId;
     }
 
 
@@ -5497,9 +5497,9 @@ public abstract class BaseApplication extends Application {
             startActivity(intent);
             return null;
         }
-        // Every non-restart lookup clears the delivery id as a side effect, even when the client
-        // is found.
-        setDeliveryId(null);
+        // Every non-restart lookup clears the pending product id as a side effect, even when the
+        // client is found.
+        setPendingProductId(null);
         // Falls back to the static current client when the map is missing or has no entry for this
         // id. That client may itself be null.
         if (this.clientsById == null || this.clientsById.get(clientId) == null) {

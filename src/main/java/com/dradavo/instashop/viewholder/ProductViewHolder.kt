@@ -605,10 +605,10 @@ class ProductViewHolder private constructor(
         val application = itemView.context.applicationContext as BaseApplication
         // The pending id is matched against the product id and cleared before the callbacks fire.
         // This keeps a later rebind of the same product from opening the screen again.
-        if (application.deliveryCity != null &&
-            application.deliveryCity == product.objectId
+        if (application.pendingProductId != null &&
+            application.pendingProductId == product.objectId
         ) {
-            application.setDeliveryId(null)
+            application.setPendingProductId(null)
 
             if (product.hasCustomOptions != null && product.hasCustomOptions == true) {
                 listener.onShowCustomOptions(
