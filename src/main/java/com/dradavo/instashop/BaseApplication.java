@@ -6012,17 +6012,17 @@ public abstract class BaseApplication extends Application {
         return isAdmin ;
     }
 
-    public void setLastKnownCreditCard(String lastKnownCreditCard) {
-        this.lastKnownCC = lastKnownCreditCard;
+    public void setLastKnownCountry(String countryCode) {
+        this.lastKnownCC = countryCode;
 
         SharedPreferenceWrapper preferences = BaseActivity.preferences;
-        // The first non-empty card seen when no card is stored triggers a generic data fetch and
+        // The first non-empty country code seen when none is stored triggers a generic data fetch and
         // is then persisted. Later calls only update the in-memory field.
         if (preferences != null && (preferences.getString("lastKnownCC") == null || BaseActivity.preferences.getString("lastKnownCC").isEmpty()) &&
-                (lastKnownCreditCard != null && !lastKnownCreditCard.isEmpty())) {
-            loadCountry(null, lastKnownCreditCard);
+                (countryCode != null && !countryCode.isEmpty())) {
+            loadCountry(null, countryCode);
 
-            BaseActivity.preferences.putString("lastKnownCC", lastKnownCreditCard);
+            BaseActivity.preferences.putString("lastKnownCC", countryCode);
         }
     }
 

@@ -282,7 +282,7 @@ class SplashActivityViewModel(
             // City and country code are written on every call, even when the coordinates were
             // rejected above.
             prefs.putString("city", it.locality)
-            baseApplication.setLastKnownCreditCard(it.countryCode)
+            baseApplication.setLastKnownCountry(it.countryCode)
 
             val user = getCurrentUser()
             // Same coordinate check as above, so a user is only sent a location with both
