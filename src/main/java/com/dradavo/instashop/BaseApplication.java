@@ -2475,7 +2475,7 @@ public abstract class BaseApplication extends Application {
         // The bundled file is loaded when the stored count is null or zero, or when a reload is
         // forced.
         if (count == null || count.intValue() == 0 || forceReload) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(2131820547)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.translations)));
             StringBuilder content = new StringBuilder();
             try {
                 // Lines are joined with newlines. If reading fails partway, the partial text is
@@ -4978,16 +4978,16 @@ public abstract class BaseApplication extends Application {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558456);
+        dialog.setContentView(R.layout.dialog_rate_app);
         dialog.setCancelable(false);
-        Button closeBtn = dialog.findViewById(2131362038);
-        LinearLayout simpleMessageLayout = dialog.findViewById(2131362151);
-        LinearLayout ratingNumbersLayout = dialog.findViewById(2131363038);
-        TextView popUpTitle = dialog.findViewById(2131361821);
-        Button rateBtn = dialog.findViewById(2131362043);
-        Button noBtn = dialog.findViewById(2131362041);
-        Button laterBtn = dialog.findViewById(2131362042);
-        TextView popUpText = dialog.findViewById(2131363450);
+        Button closeBtn = dialog.findViewById(R.id.closeBtn_00f6);
+        LinearLayout simpleMessageLayout = dialog.findViewById(R.id.simpleMessageLayout_0167);
+        LinearLayout ratingNumbersLayout = dialog.findViewById(R.id.ratingNumbersLayout_04de);
+        TextView popUpTitle = dialog.findViewById(R.id.popUpTitle_001d);
+        Button rateBtn = dialog.findViewById(R.id.rateBtn_00fb);
+        Button noBtn = dialog.findViewById(R.id.noBtn_00f9);
+        Button laterBtn = dialog.findViewById(R.id.laterBtn_00fa);
+        TextView popUpText = dialog.findViewById(R.id.popUpText_067a);
         popUpText.setText(titleString);
         closeBtn.setText(stripAccents(translate("CloseBtn")));
         try {
@@ -5252,16 +5252,16 @@ public abstract class BaseApplication extends Application {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558462);
-        Button btnNext = dialog.findViewById(2131362039);
-        Button closeBtn = dialog.findViewById(2131362032);
+        dialog.setContentView(R.layout.dialog_push_message);
+        Button btnNext = dialog.findViewById(R.id.nextBtn_00f7);
+        Button closeBtn = dialog.findViewById(R.id.closeBtn_00f0);
         // When finishing the app, the dialog must be closed through its buttons so that the
         // activity is finished as well.
         if (finishApp) {
             dialog.setCancelable(false);
         }
-        final TextView pushTitle = dialog.findViewById(2131361821);
-        final TextView pushMessage = dialog.findViewById(2131361820);
+        final TextView pushTitle = dialog.findViewById(R.id.popUpTitle_001d);
+        final TextView pushMessage = dialog.findViewById(R.id.popUpMessage_001c);
         GenericRepository gRepo = new GenericRepository(this);
         gRepo.postOpenPushNotification(pushNotificationObjectId, "BaseApplication.showPopUp",
                 new kotlin.jvm.functions.Function1<GenericRepository.NetworkResource<PushResponse>, kotlin.Unit>() {
@@ -5420,7 +5420,7 @@ public abstract class BaseApplication extends Application {
             progressDialog = new Dialog(activityContext);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             progressDialog.requestWindowFeature(1);
-            progressDialog.setContentView(2131558719);
+            progressDialog.setContentView(R.layout.dialog_progress);
             progressDialog.setCancelable(cancelable);
         } catch (Exception e2) {
             Log.e("onResume", "showPopUpDialog: " + e2.getMessage());
@@ -5430,7 +5430,7 @@ public abstract class BaseApplication extends Application {
             progressDialog.show();
             // The indicator view is made visible only after show(), since the content view is
             // attached once the dialog is shown.
-            progressDialog.findViewById(2131361965).setVisibility(0);
+            progressDialog.findViewById(R.id.loadingIndicator_00ad).setVisibility(0);
         }catch (Exception e){
 
         }
@@ -6150,9 +6150,9 @@ public abstract class BaseApplication extends Application {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558470);
+        dialog.setContentView(R.layout.dialog_substitutes);
         dialog.setCancelable(false);
-        Button approveButton = (Button) dialog.findViewById(2131362038);
+        Button approveButton = (Button) dialog.findViewById(R.id.closeBtn_00f6);
         approveButton.setText(translate("Substitution_popup_approveBtn"));
         // hasSubstitution is reset for each popup, so the countdown starts in the not-approved
         // state.
@@ -6164,10 +6164,10 @@ public abstract class BaseApplication extends Application {
         editor.putBoolean(response.getOrderId(), true);
         editor.apply();
         approveButton.setOnClickListener(view -> openPartialSubstitution(response, dialog, activity, flag, view));
-        Button viewProductsButton = (Button) dialog.findViewById(2131363476);
+        Button viewProductsButton = (Button) dialog.findViewById(R.id.viewProductsBtn_0694);
         viewProductsButton.setText(translate("Substitution_popup_viewProductsBtn"));
         viewProductsButton.setOnClickListener(view -> openExpiredSubstitutes(response, dialog, activity, flag, view));
-        ((TextView) dialog.findViewById(2131361821))
+        ((TextView) dialog.findViewById(R.id.popUpTitle_001d))
                 .setText(quantity > 1 ? translate("Substitution_popup_title").replace("%quantity%", "" + quantity)
                 : translate("substitution_popup_title_single").replace("%quantity%", "" + quantity));
         Date now = new Date();
@@ -6182,8 +6182,8 @@ public abstract class BaseApplication extends Application {
         if (seconds < 10L) {
             timeText = minutes + ":0" + seconds;
         }
-        TextView statusTextView = (TextView) dialog.findViewById(2131363456);
-        TextView timerTextView = (TextView) dialog.findViewById(2131363455);
+        TextView statusTextView = (TextView) dialog.findViewById(R.id.statusText_0680);
+        TextView timerTextView = (TextView) dialog.findViewById(R.id.timerText_067f);
         Handler timerHandler = new Handler();
         // An offer that has already expired is settled right away, before the dialog is shown. The
         // repeating timer below is still posted.

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dradavo.instashop.BaseApplication;
+import com.dradavo.instashop.R;
 import com.dradavo.instashop.utils.EventManager;
 import com.dradavo.instashop.utils.NativeLibrary;
 
@@ -48,8 +49,8 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         app = (BaseApplication) getApplication();
         // These are raw resource ids, so they must match the generated R values of this build.
-        setContentView(2131558474);
-        webView = findViewById(2131363255);
+        setContentView(R.layout.activity_three_ds_web_view);
+        webView = findViewById(R.id.threeDSWebView);
         // Enable Javascript
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -134,7 +134,7 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                                     .centerCrop()
                                     .centerInside()
-                                    .placeholder(2131231023);
+                                    .placeholder(R.drawable.image_placeholder);
 
                             // Loading through the application context ties the request to the app
                             // lifecycle rather than this Activity's.

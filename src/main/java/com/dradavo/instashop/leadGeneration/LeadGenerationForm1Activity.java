@@ -66,7 +66,7 @@ public class LeadGenerationForm1Activity extends Activity {
 
         application = (BaseApplication) getApplication();
         context = this;
-        setContentView(2131558577);
+        setContentView(R.layout.form_lead_generation_1);
         ButterKnife.bind(this);
 
         JSONObject jsonObject = application.getLeadForm1Data();
@@ -120,7 +120,7 @@ public class LeadGenerationForm1Activity extends Activity {
 
         // With no fields the ListView gets no adapter at all and stays empty.
         if (items.size() > 0) {
-            Form1DataBenefitsAdapter adapter = new Form1DataBenefitsAdapter(this, 2131558578, items);
+            Form1DataBenefitsAdapter adapter = new Form1DataBenefitsAdapter(this, R.layout.form_lead_generation_1_item, items);
             mBenefits.setAdapter(adapter);
         }
 
@@ -136,7 +136,7 @@ public class LeadGenerationForm1Activity extends Activity {
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .centerCrop()
                 .centerInside()
-                .placeholder(2131231023);
+                .placeholder(R.drawable.image_placeholder);
 
         // An empty URL when the config has no "image" still goes through Glide with the same
         // options.

@@ -205,7 +205,7 @@ public class LeadGenerationForm2Activity extends Activity {
 
         application = (BaseApplication) getApplication();
         context = this;
-        setContentView(2131558579);
+        setContentView(R.layout.form_lead_generation_2);
         ButterKnife.bind(this);
 
         // Registering here and unregistering in onDestroy keeps the receiver active only while
@@ -277,7 +277,7 @@ public class LeadGenerationForm2Activity extends Activity {
 
             fields.add(jsonObject1);
 
-            adapter = new Form2DataFieldsAdapter(this, 2131558580, fields);
+            adapter = new Form2DataFieldsAdapter(this, R.layout.form_lead_generation_2_item, fields);
             mFields.setAdapter(adapter);
         }
 

@@ -35,7 +35,7 @@ public class LeadGenerationForm3Activity extends Activity {
         super.onCreate(savedInstanceState);
 
         application = (BaseApplication) getApplication();
-        setContentView(2131558581);
+        setContentView(R.layout.form_lead_generation_3);
         ButterKnife.bind(this);
 
         JSONObject jsonObject = application.getLeadForm3Data();
@@ -53,7 +53,7 @@ public class LeadGenerationForm3Activity extends Activity {
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .centerCrop()
                 .centerInside()
-                .placeholder(2131231023);
+                .placeholder(R.drawable.image_placeholder);
 
         Glide.with(application).load(topImageUrl).apply(options).into(mTopImage);
 

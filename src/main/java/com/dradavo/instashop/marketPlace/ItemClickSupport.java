@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradavo.instashop.R;
+
 public class ItemClickSupport {
 
         /**
@@ -60,7 +62,7 @@ public class ItemClickSupport {
          */
         private ItemClickSupport(RecyclerView recyclerView) {
             this.recyclerView = recyclerView;
-            recyclerView.setTag(2131362615, this);
+            recyclerView.setTag(R.id.item_click_support, this);
             recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
         }
 
@@ -69,7 +71,7 @@ public class ItemClickSupport {
          * never add a second attach listener.
          */
         public static ItemClickSupport of(RecyclerView recyclerView) {
-            ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(2131362615);
+            ItemClickSupport support = (ItemClickSupport) recyclerView.getTag(R.id.item_click_support);
             if (support == null) {
                 support = new ItemClickSupport(recyclerView);
             }

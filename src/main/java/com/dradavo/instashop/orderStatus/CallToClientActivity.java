@@ -49,7 +49,7 @@ public class CallToClientActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         active = true;
-        setContentView(2131558794);
+        setContentView(R.layout.call_to_client_activity);
 
         context = this;
         app = (BaseApplication) getApplication();

@@ -43,7 +43,7 @@ public class ImagePreviewActivity extends Activity {
 
         app = (BaseApplication) getApplication();
 
-        setContentView(2131558635);
+        setContentView(com.dradavo.instashop.R.layout.image_preview);
         // Must follow setContentView, since binding looks up views in the inflated layout.
         ButterKnife.bind(this);
 
@@ -53,8 +53,8 @@ public class ImagePreviewActivity extends Activity {
                 .centerCrop()
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .fallback(2131231052)
-                .placeholder(2131231248);
+                .fallback(com.dradavo.instashop.R.drawable.image_fallback)
+                .placeholder(com.dradavo.instashop.R.drawable.image_loading);
 
         // The image comes from application state rather than the intent, so it must be set before
         // this screen opens.

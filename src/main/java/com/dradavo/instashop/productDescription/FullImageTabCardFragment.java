@@ -55,7 +55,7 @@ public class FullImageTabCardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558632, container, false);
+        View rootView = inflater.inflate(com.dradavo.instashop.R.layout.full_image_tab_card, container, false);
         ButterKnife.bind(this, rootView);
 
         // Assumes the container's context is an Activity; a wrapped context makes the cast fail.
@@ -68,8 +68,8 @@ public class FullImageTabCardFragment extends Fragment {
                 .centerCrop()
                 .centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .fallback(2131231023)
-                .placeholder(2131231023);
+                .fallback(com.dradavo.instashop.R.drawable.image_placeholder)
+                .placeholder(com.dradavo.instashop.R.drawable.image_placeholder);
 
         // Throws if position is outside the current list, for example after the list shrinks.
         Glide.with(app)

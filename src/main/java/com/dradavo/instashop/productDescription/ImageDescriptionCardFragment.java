@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.dradavo.instashop.BaseApplication;
+import com.dradavo.instashop.R;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class ImageDescriptionCardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558828, container, false);
+        View rootView = inflater.inflate(R.layout.product_description_image_card, container, false);
         ButterKnife.bind(this, rootView);
 
         context = container.getContext();
@@ -116,7 +117,7 @@ public class ImageDescriptionCardFragment extends Fragment {
         if(productId == null || productId.isEmpty() || (url != null && (url.toLowerCase().endsWith(".png") || url.toLowerCase().endsWith(".gif"))) || (app.getImageZoomMode(app.getCurrentProduct()) == 1)){
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .error(2131231023)
+                    .error(R.drawable.image_placeholder)
                     .centerInside();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)
@@ -126,7 +127,7 @@ public class ImageDescriptionCardFragment extends Fragment {
         }else if(app.getImageZoomMode(app.getCurrentProduct()) == 0){
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .error(2131231023)
+                    .error(R.drawable.image_placeholder)
                     .centerCrop();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)
@@ -136,7 +137,7 @@ public class ImageDescriptionCardFragment extends Fragment {
         }else{
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .error(2131231023)
+                    .error(R.drawable.image_placeholder)
                     .centerInside();
             RequestBuilder<Drawable> requestBuilder = Glide.with(app)
                     .load(url)

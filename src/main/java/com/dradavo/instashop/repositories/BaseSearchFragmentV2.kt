@@ -74,7 +74,7 @@ abstract class BaseSearchFragmentV2 : BaseBusFragmentV2() {
                 startActivityForResult(intent, 11)
                 true
             }
-            2131361873 -> {
+            R.id.action_search_handled -> {
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradavo.instashop.R;
+
 import java.util.List;
 
 /**
@@ -36,9 +38,9 @@ public class TipingOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // A whole amount like 5.0 gives remainder 0 and takes the first format string; an amount
         // like 2.5 takes the second.
         if (tips.get(position) % 1 == 0)
-            holderTipItem.label.setText(context.getString(2131886415, tips.get(position),currency));
+            holderTipItem.label.setText(context.getString(R.string.currency_no_decimals_format, tips.get(position),currency));
         else
-            holderTipItem.label.setText(context.getString(2131886414, tips.get(position),currency));
+            holderTipItem.label.setText(context.getString(R.string.currency_format, tips.get(position),currency));
 
         // Rows are recycled, so the selected state must be set on every bind, for unselected rows
         // as well.
@@ -84,7 +86,7 @@ public class TipingOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558502, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_tip_option, parent, false);
         return new ViewHolderTipItem(view);
     }
 
@@ -92,7 +94,7 @@ public class TipingOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         AppCompatTextView label;
         ViewHolderTipItem(View itemView) {
             super(itemView);
-            label = itemView.findViewById(2131363409);
+            label = itemView.findViewById(R.id.tipOptionLabel);
         }
     }
 

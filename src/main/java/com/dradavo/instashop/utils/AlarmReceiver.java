@@ -32,8 +32,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        mBuilder.setSmallIcon(2131231367);
-        mBuilder.setColor(context.getResources().getColor(2131100373));
+        mBuilder.setSmallIcon(com.dradavo.instashop.R.drawable.reminder_notification_icon);
+        mBuilder.setColor(context.getResources().getColor(com.dradavo.instashop.R.color.tab_unselected));
         mBuilder.setContentText(context.getString(R.string.app_name));
         mBuilder.setVibrate(new long[]{0, 200, 100, 200});
         mBuilder.setContentIntent(pendingIntent);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.dradavo.instashop.BaseApplication;
+import com.dradavo.instashop.R;
 import com.dradavo.instashop.database.entry.UserEntry;
 import com.dradavo.instashop.repositories.LoginRepository;
 
@@ -94,7 +95,7 @@ public class ParseUtils {
      */
     public static int getStatusColorRes(String status, String deliveryStatus) {
         if (deliveryStatus != null && deliveryStatus.equals("Delivered")) {
-            return 2131099733;
+            return R.color.status_in_progress;
         }
         switch (status) {
             case "SearchingForMaid":
@@ -102,14 +103,14 @@ public class ParseUtils {
             case "ArrivedAtCustomer":
             case "Completed":
             case "Booked":
-                return 2131099733;
+                return R.color.status_in_progress;
             case "Assigned":
-                return 2131099731;
+                return R.color.status_assigned;
             case "ClientCanceled":
             case "UserCanceled":
-                return 2131100373;
+                return R.color.tab_unselected;
             default:
-                return 2131099744;
+                return R.color.status_other;
         }
     }
 

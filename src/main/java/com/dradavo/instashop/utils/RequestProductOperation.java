@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradavo.instashop.BaseApplication;
+import com.dradavo.instashop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +51,11 @@ public class RequestProductOperation {
     }
 
     public static void addProductRow(Activity activity) {
-        LinearLayout productInputRows = activity.findViewById(2131363367);
-        RelativeLayout productInputRow = (RelativeLayout) activity.getLayoutInflater().inflate(2131558834, null);
+        LinearLayout productInputRows = activity.findViewById(R.id.request_product_rows);
+        RelativeLayout productInputRow = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.request_product_row, null);
         productInputRow.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        final EditText editText = productInputRow.findViewById(2131362414);
+        final EditText editText = productInputRow.findViewById(R.id.request_product_name);
         if (app.getDisplayLanguage().equals("ar")) {
             editText.setTextDirection(editText.TEXT_DIRECTION_RTL);
         }
@@ -75,7 +76,7 @@ public class RequestProductOperation {
                 changeFieldValue(Integer.parseInt(editText.getTag().toString()), s.toString());
             }
         });
-        TextView textView = productInputRow.findViewById(2131363454);
+        TextView textView = productInputRow.findViewById(R.id.request_product_number);
         textView.setText(productCount + ".");
         productInputRows.addView(productInputRow);
 

@@ -134,7 +134,7 @@ class CartFragment : Fragment() {
                 }
                 ImageViewer.Builder(requireContext(), urlList)
                     .hideStatusBar(false)
-                    .setBackgroundColorRes(2131100416)
+                    .setBackgroundColorRes(R.color.tab_selected)
                     .setStartPosition(0)
                     .show()
             }
@@ -182,7 +182,7 @@ class CartFragment : Fragment() {
                 if (!cartProducts.isNullOrEmpty()) {
                     // The confirmation dialog appears only when the cart has products. Confirming
                     // empties the cart, and the refresh that follows then finishes the activity.
-                    AlertDialog.Builder(requireContext(), 2131951628)
+                    AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
                         .setTitle(baseApplication.translate("Remove_all_title"))
                         .setMessage(baseApplication.translate("Remove_all_message"))
                         .setPositiveButton(baseApplication.translate("Remove_all_confirmationBtn")) { _, _ ->
@@ -642,10 +642,10 @@ class CartFragment : Fragment() {
      */
     private fun setDiscountState(text: String?) {
         if (text == null) {
-            binding.checkoutButton.setBackgroundColor(ContextCompat.getColor(requireActivity(), 2131099892))
+            binding.checkoutButton.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.checkout_button))
             binding.checkoutButton.text = baseApplication.translate("apply_discount_btnTitle")
         } else {
-            binding.checkoutButton.setBackgroundColor(ContextCompat.getColor(requireActivity(), 2131100373))
+            binding.checkoutButton.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.tab_unselected))
             binding.checkoutButton.text = baseApplication.translate("instapoint_applied")
                 .replace("%amount%", text)
         }
@@ -653,8 +653,8 @@ class CartFragment : Fragment() {
 
     private fun resetDiscountStyle() {
         binding.progressContainer.visibility = View.GONE
-        binding.layoutInfo.iconImage.setColorFilter(ContextCompat.getColor(requireContext(), 2131099728))
-        binding.layoutInfo.titleText.setTextColor(ContextCompat.getColor(requireContext(), 2131099735))
+        binding.layoutInfo.iconImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.cart_info_icon))
+        binding.layoutInfo.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.cart_info_title))
     }
 
     private fun updateDiscountPrice(text: String?) {
@@ -736,7 +736,7 @@ class CartFragment : Fragment() {
         if (urls != null) {
             ImageViewer.Builder(requireContext(), urls)
                 .hideStatusBar(false)
-                .setBackgroundColorRes(2131100416)
+                .setBackgroundColorRes(R.color.tab_selected)
                 .setStartPosition(0)
                 .show()
         }
@@ -868,7 +868,7 @@ class CartFragment : Fragment() {
      */
     interface ParentCallbacks {
         fun sendOrderSummary(orderSummary: OrderSummaryModel)
-        fun initToolbar(title: String, colorRes: Int = 2131099878)
+        fun initToolbar(title: String, colorRes: Int = R.color.cart_toolbar)
         fun onFlowerDetailsSelected(flowerDetailsModel: FlowerOrderModel?)
     }
 

@@ -199,7 +199,7 @@ class CheckoutFragment : Fragment() {
     private fun setupObservers() {
         viewModel.getTitleLiveData().observe(viewLifecycleOwner) { title ->
             title?.let {
-                parentCallbacks?.showMessage(it, 2131099722)
+                parentCallbacks?.showMessage(it, R.color.checkout_message)
             }
         }
 

@@ -25,7 +25,7 @@ class ImagePreviewActivity: BaseActivity3() {
 
     fun setupViews(){
         // color resource
-        binding.header.backButton.setBackgroundResource(2131101005)
+        binding.header.backButton.setBackgroundResource(R.color.preview_back_background)
         binding.header.closeButton.setImageResource(R.drawable.ic_product_back_button)
         binding.header.closeButton.setOnClickListener { onBackClicked(it) }
     }

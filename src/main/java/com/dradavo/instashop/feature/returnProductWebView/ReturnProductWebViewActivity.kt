@@ -72,11 +72,11 @@ class ReturnProductWebViewActivity : BaseActivity() {
 
     private fun setupViews() {
         binding.toolbar.titleText.text = baseApplication.getTransForThisKey("return_item_btn_title")
-        binding.toolbar.rootLayout.setBackgroundResource(2131099734)
+        binding.toolbar.rootLayout.setBackgroundResource(R.color.toolbar_background)
         binding.toolbar.backButton.apply {
-            setImageResource(2131231197)
+            setImageResource(R.drawable.return_product_close)
             setColorFilter(
-                ContextCompat.getColor(this@ReturnProductWebViewActivity, 2131101066),
+                ContextCompat.getColor(this@ReturnProductWebViewActivity, R.color.return_product_close_tint),
                 PorterDuff.Mode.SRC_IN
             )
             setOnClickListener {

@@ -302,7 +302,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         lst?.let {
                             ImageViewer.Builder(requireContext(), it).apply {
                                 hideStatusBar(false)
-                                setBackgroundColorRes(2131100416)
+                                setBackgroundColorRes(R.color.tab_selected)
                                 setStartPosition(0)
                             }.show()
                         }

@@ -72,7 +72,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     ): View {
         binding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater,
-            2131558609,
+            com.dradavo.instashop.R.layout.fragment_open_category,
             container,
             false
         ) as FragmentOpenCategoryBinding
@@ -150,7 +150,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     if (urls != null) {
                         ImageViewer.Builder<String>(requireContext(), urls)
                             .hideStatusBar(false)
-                            .setBackgroundColorRes(2131100416).setStartPosition(0)
+                            .setBackgroundColorRes(com.dradavo.instashop.R.color.tab_selected).setStartPosition(0)
                             .show()
                     }
                 }
@@ -332,7 +332,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
                     if (urls != null) {
                         ImageViewer.Builder<String>(requireContext(), urls)
                             .hideStatusBar(false)
-                            .setBackgroundColorRes(2131100416).setStartPosition(0)
+                            .setBackgroundColorRes(com.dradavo.instashop.R.color.tab_selected).setStartPosition(0)
                             .show()
                     }
                 }
@@ -412,7 +412,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         })
         parentCallbacks?.initToolbar(
             viewModel.client.name,
-            2131231241,
+            com.dradavo.instashop.R.drawable.ic_open_category_toolbar,
             null
         );
         setHasOptionsMenu(true);
@@ -439,7 +439,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     private fun createTab(title: String): TabLayout.Tab {
         val layout = binding.tabLayout
         val tab = layout.newTab()
-        tab.setCustomView(2131558800)
+        tab.setCustomView(com.dradavo.instashop.R.layout.open_category_tab)
         tab.customView?.findViewById<TextView>(R.id.title)?.text = title
         return tab
     }
@@ -447,8 +447,8 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
     private fun animateTabTitle(title: TextView, selected: Boolean) {
         // from and to swap on selection, so selecting and unselecting animate in opposite
         // directions between the same two colors.
-        val from = if (selected) 2131100373 else 2131100416
-        val to = if (selected) 2131100416 else 2131100373
+        val from = if (selected) com.dradavo.instashop.R.color.tab_unselected else com.dradavo.instashop.R.color.tab_selected
+        val to = if (selected) com.dradavo.instashop.R.color.tab_selected else com.dradavo.instashop.R.color.tab_unselected
         val color = ContextCompat.getColor(title.context, from)
         val colorChange = intArrayOf(ContextCompat.getColor(title.context, to), color)
         // The text color is an int, so ArgbEvaluator is needed. Without it, ofInt would

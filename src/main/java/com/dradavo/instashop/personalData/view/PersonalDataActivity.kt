@@ -52,7 +52,7 @@ class PersonalDataActivity : AppCompatActivity() {
 
         binding.toolbar.titleText.text = baseApplication.translate("personal_data_page_title")
         // The background is set from a raw resource id rather than an R reference.
-        binding.toolbar.toolbarContainer.setBackgroundResource(2131099734)
+        binding.toolbar.toolbarContainer.setBackgroundResource(R.color.toolbar_background)
         binding.toolbar.backButton.setOnClickListener { onBackPressed() }
 
         setupRecycler()

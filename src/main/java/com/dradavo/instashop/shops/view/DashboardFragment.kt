@@ -288,7 +288,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
         binding.toolbarWithSearch.locationButton.visibility = View.GONE
         binding.toolbarWithSearch.searchHint.visibility = View.VISIBLE
         binding.toolbarWithSearch.contentView.visibility = View.VISIBLE
-        binding.toolbarWithSearch.supportButton.setImageResource(2131231233)
+        binding.toolbarWithSearch.supportButton.setImageResource(R.drawable.ic_support)
     }
 
     override fun selectBusinessType(businessType: String?, category: String?, isSuperFast: Boolean) {
@@ -450,7 +450,7 @@ class DashboardFragment : Fragment(), ParentCallbacks {
             binding.toolbarWithSearch.locationValue.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                context?.let { ContextCompat.getDrawable(it, 2131231199) },
+                context?.let { ContextCompat.getDrawable(it, R.drawable.ic_location_arrow) },
                 null
             )
 

@@ -89,16 +89,16 @@ class TabbedMarketplaceFragment : Fragment() {
         private fun configureTab(it: TabbedMarketplaceFragment, tab: TabLayout.Tab, index: Int) {
             // The numeric ids are resource ids used as they stand; the same two colour ids are
             // used by setTabTextColor.
-            tab.setCustomView(2131558799)
+            tab.setCustomView(com.dradavo.instashop.R.layout.marketplace_tab)
             tab.customView?.run {
                 findViewById<TextView>(R.id.title)?.run {
                     text = it.viewModel.getTitle(index)
                     // Colour is chosen against the currently selected position, so tabs configured
                     // before a selection exists all get the unselected colour.
                     if (index == it.binding.tabLayout.selectedTabPosition) {
-                        setTextColor(ContextCompat.getColor(it.requireContext(), 2131100416))
+                        setTextColor(ContextCompat.getColor(it.requireContext(), com.dradavo.instashop.R.color.tab_selected))
                     } else {
-                        setTextColor(ContextCompat.getColor(it.requireContext(), 2131100373))
+                        setTextColor(ContextCompat.getColor(it.requireContext(), com.dradavo.instashop.R.color.tab_unselected))
                     }
                 }
             }
@@ -133,8 +133,8 @@ class TabbedMarketplaceFragment : Fragment() {
 
     private fun setTabTextColor(title: TextView, selected: Boolean) {
         val color = when (selected) {
-            true -> 2131100416
-            false -> 2131100373
+            true -> com.dradavo.instashop.R.color.tab_selected
+            false -> com.dradavo.instashop.R.color.tab_unselected
         }
         title.setTextColor(ContextCompat.getColor(title.context, color))
     }
