@@ -1577,7 +1577,7 @@ public abstract class BaseApplication extends Application {
             } else {
                 // Alert type 0 with the server's message as content, a translated title and a
                 // confirm text.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
                 pDialog.setContentText(results != null ? results.getResult().getMsg() : translate("error"));
                 pDialog.setTitleText(translate("oops"));
                 pDialog.setConfirmText(translate("Ok"));
@@ -2626,14 +2626,14 @@ public abstract class BaseApplication extends Application {
     }
 
     public void saveAction(String action) {
-        SharedPreferences mPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences mPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         prefsEditor.putString("action", action);
         prefsEditor.commit();
     }
 
     public void applySavedLanguage(Context context) {
-        SharedPreferences prefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences prefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         String mLanguage = prefs.getString("currentDisplayLangTag", null);
 
         // Nothing changes when no language was saved. A saved tag outside en, el, ru and ar falls
@@ -2703,7 +2703,7 @@ public abstract class BaseApplication extends Application {
     }
 
     private void dismissReviewPopup(Activity activity, Dialog dialog, boolean killActivity, View thumb) {
-        SharedPreferences pref = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences pref = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // The preferences are cleared before the dialog is closed. Errors during dismissal are
         // swallowed, so the popup stays off even if closing fails.
@@ -3284,7 +3284,7 @@ public abstract class BaseApplication extends Application {
                         // Runs after every successful response, whatever branch was taken, so the
                         // saved order to show substitutes for is cleared even when nothing was
                         // shown.
-                        SharedPreferences settings2 = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+                        SharedPreferences settings2 = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = settings2.edit();
                         editor1.putString("SHOW_THIS_ORDER_SUBTITUTES_TO_USER", "");
                         editor1.apply();
@@ -3334,7 +3334,7 @@ public abstract class BaseApplication extends Application {
      * tag is compared with the device's language code only, for example "en" against "fr".
      */
     public boolean isLanguageChanged() {
-        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         String currentDisplayLangTag = settings.getString("currentDisplayLangTag", null);
         if (currentDisplayLangTag != null) {
             return false;
@@ -3434,7 +3434,7 @@ public abstract class BaseApplication extends Application {
      */
     public void handleDeclinedOrder(String orderId, Context mContext) {
         setProcessing(false);
-        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("FAILED_ONLINE_ORDER", null);
         editor.apply();
@@ -3612,7 +3612,7 @@ public abstract class BaseApplication extends Application {
             }
             // Any stored order to track is cleared before the active orders are fetched, so the
             // same push does not reopen the tracking later.
-            SharedPreferences.Editor edit = appContext.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+            SharedPreferences.Editor edit = appContext.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
             edit.putString("TRACK_THIS_ORDER", null);
             edit.putString("TRACK_THIS_ORDER_MESSAGE", null);
             edit.apply();
@@ -3832,7 +3832,7 @@ public abstract class BaseApplication extends Application {
      * channels are registered together, or none of them if any is null.
      */
     public void createNotificationChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Value 2 is RingtoneManager.TYPE_NOTIFICATION; value 4 passed below is
             // NotificationManager.IMPORTANCE_HIGH.
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
@@ -3856,7 +3856,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getStoredData() {
-        return getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("data", null);
+        return getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("data", null);
     }
 
     /**
@@ -3973,7 +3973,7 @@ public abstract class BaseApplication extends Application {
         currentActivity.sendBroadcast(intent);
 
 
-        SharedPreferences.Editor editor = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("com.dradavo.instashop.searchQueriesJSONString", null);
         editor.apply();
     }
@@ -4087,7 +4087,7 @@ public abstract class BaseApplication extends Application {
     public void addToCart(final CategoryDataProduct categoryDataProduct, final Activity activity, final boolean showBadge, final boolean isReplacement, final long clientId) {
         Boolean isCartGroup = Boolean.TRUE;
         if (getCartCount(getClientById(isCartGroup, clientId).getObjectId()) >= getCartLimit()) {
-            SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
             alertDialog.setContentText(translate("Full_cart").replace("{{cart}}", translate("Cart")));
             alertDialog.setConfirmText(translate("Ok"));
             alertDialog.setTitleText(translate("full_cart_title"));
@@ -4172,7 +4172,7 @@ public abstract class BaseApplication extends Application {
      * back to en. Without a stored tag, the device's language is returned as it is.
      */
     public String getDisplayLanguage() {
-        String string = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("currentDisplayLangTag", null);
+        String string = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("currentDisplayLangTag", null);
         if (string != null) {
             ArrayList arrayList = new ArrayList();
             arrayList.add("en");
@@ -4237,7 +4237,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getPendingAction() {
-        return getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("action", null);
+        return getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("action", null);
     }
 
     /**
@@ -4250,7 +4250,7 @@ public abstract class BaseApplication extends Application {
         if (client.getClientStatus() == null) {
             return;
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         Long excludedUntil = sharedPreferences.getLong(prefKey + "_exludedFromMinimumDate", 0L);
         Long lastShown = z ? Long.valueOf(sharedPreferences.getLong(prefKey + "_exludedFromMinimumDateCart", 0L)) : excludedUntil;
         Long now = System.currentTimeMillis() / 1000L;
@@ -5013,14 +5013,14 @@ public abstract class BaseApplication extends Application {
             noBtn.setText(translate("App_rating_noBtn"));
             rateBtn.setText(translate("App_rating_rateBtn"));
             laterBtn.setText(translate("App_rating_laterBtn"));
-            simpleMessageLayout.setVisibility(8);
-            ratingNumbersLayout.setVisibility(0);
-            popUpTitle.setVisibility(0);
+            simpleMessageLayout.setVisibility(View.GONE);
+            ratingNumbersLayout.setVisibility(View.VISIBLE);
+            popUpTitle.setVisibility(View.VISIBLE);
             popUpTitle.setText(translate("App_rating_title"));
         } else {
-            simpleMessageLayout.setVisibility(0);
-            ratingNumbersLayout.setVisibility(8);
-            popUpTitle.setVisibility(8);
+            simpleMessageLayout.setVisibility(View.VISIBLE);
+            ratingNumbersLayout.setVisibility(View.GONE);
+            popUpTitle.setVisibility(View.GONE);
         }
         rateBtn.setOnClickListener(
                 new View.OnClickListener() {
@@ -5430,7 +5430,7 @@ public abstract class BaseApplication extends Application {
             progressDialog.show();
             // The indicator view is made visible only after show(), since the content view is
             // attached once the dialog is shown.
-            progressDialog.findViewById(R.id.loadingIndicator_00ad).setVisibility(0);
+            progressDialog.findViewById(R.id.loadingIndicator_00ad).setVisibility(View.VISIBLE);
         }catch (Exception e){
 
         }
@@ -5632,7 +5632,7 @@ public abstract class BaseApplication extends Application {
         editor.putInt("currentLangIndex", i);
         editor.commit();
 
-        SharedPreferences.Editor editor2 = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor2 = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor2.putBoolean("show_nearby", false);
         editor2.commit();
 
@@ -6103,7 +6103,7 @@ public abstract class BaseApplication extends Application {
             GenericRepository repository = new GenericRepository(this);
             repository.postOpenPushNotification(scratchCardId, "BaseApplication.showScratchCardPopUp",
                     resource -> onScratchCardResult(message, repository, title, flag, resource));
-            SharedPreferences.Editor editor = this.currentActivity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+            SharedPreferences.Editor editor = this.currentActivity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
             editor.putString("ADD_USER_TO_THIS_PUSH", "");
             editor.commit();
         }
@@ -6157,7 +6157,7 @@ public abstract class BaseApplication extends Application {
         // hasSubstitution is reset for each popup, so the countdown starts in the not-approved
         // state.
         hasSubstitution = false;
-        SharedPreferences.Editor editor = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("SHOW_THIS_ORDER_SUBTITUTES_TO_USER", "");
         // The order id itself becomes a preference key set to true, marking that this order's
         // substitutes were shown.

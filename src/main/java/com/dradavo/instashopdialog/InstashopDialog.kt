@@ -401,7 +401,7 @@ class InstashopDialog(
 
         // Custom path outlines clip only from API 30; on older versions the button row keeps its
         // plain shape.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             alertDialogBinding?.buttonLayout?.setOutlineProvider(object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
                     view?.let {

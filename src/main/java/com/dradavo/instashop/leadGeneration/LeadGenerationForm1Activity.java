@@ -51,7 +51,7 @@ public class LeadGenerationForm1Activity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 22 is the request code used when starting LoginActivity; -1 is Activity.RESULT_OK, so
         // only a completed login moves on to the second form.
-        if(requestCode == 22 && resultCode == -1) {
+        if(requestCode == 22 && resultCode == RESULT_OK) {
             Intent intent = new Intent(context, LeadGenerationForm2Activity.class);
             context.startActivity(intent);
             finish();

@@ -421,7 +421,7 @@ public class LoginActivity extends BaseSlideUpActivity {
 
             application.hideProgress();
             sendCodeButton.setText(getString(R.string.login));
-            SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+            SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor globalEditor = globalPrefs.edit();
             globalEditor.putBoolean("RECOVER_LOGIN_SESSION", false);
             globalEditor.commit();
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseSlideUpActivity {
      * This stores what step 2 needs to resume an interrupted login, and sets the recovery flag.
      */
     private void saveLoginSession(Activity activity, String phoneNumber, String userId) {
-        SharedPreferences globalPrefs = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences globalPrefs = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor globalEditor = globalPrefs.edit();
         globalEditor.putString("phoneNumber", phoneNumber);
         globalEditor.putString("suffix", phoneSuffix);
@@ -611,7 +611,7 @@ public class LoginActivity extends BaseSlideUpActivity {
             case 22:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+                    SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor globalEditor = globalPrefs.edit();
                     globalEditor.putBoolean("RECOVER_LOGIN_SESSION", false);
                     globalEditor.commit();

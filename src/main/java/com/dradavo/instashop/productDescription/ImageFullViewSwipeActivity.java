@@ -109,7 +109,7 @@ public class ImageFullViewSwipeActivity extends FragmentActivity {
             mPager.setCurrentItem(application.getSelectedImagePosition());
 
         Typeface titilliumRegular = ResourcesCompat.getFont(this,R.font.titilliumweb_semibold);
-        mTabs.setTypeface(titilliumRegular, 0);
+        mTabs.setTypeface(titilliumRegular, Typeface.NORMAL);
         if(items.size() < 2)
             mTabs.setVisibility(View.GONE);
         else{

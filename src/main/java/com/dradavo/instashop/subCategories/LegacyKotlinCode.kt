@@ -275,7 +275,7 @@ class LegacyKotlinCode {
                                     // No shops found. The message has %query% replaced by the last
                                     // search input, and any dialog error is swallowed.
                                     try {
-                                        val sweetAlertDialog = SweetAlertDialog(context, 0)
+                                        val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                         sweetAlertDialog.setTitleText(application.getTransForThisKey("oops"))
                                         sweetAlertDialog.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
                                         sweetAlertDialog.setConfirmText(application.getTransForThisKey("Ok"))
@@ -287,7 +287,7 @@ class LegacyKotlinCode {
                                 // A failed request shows a generic error; any other result type
                                 // shows nothing.
                                 try {
-                                    val pDialog2 = SweetAlertDialog(context, 0)
+                                    val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                     pDialog2.setContentText(application.getTransForThisKey("error"))
                                     pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                     pDialog2.setConfirmText(application.getTransForThisKey("ok"))
@@ -361,7 +361,7 @@ class LegacyKotlinCode {
                                 }
                             } else {
                                 try {
-                                    val pDialog2 = SweetAlertDialog(context, 0)
+                                    val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                     pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                     pDialog2.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
                                     pDialog2.setConfirmText(application.getTransForThisKey("Ok"))
@@ -371,7 +371,7 @@ class LegacyKotlinCode {
                             }
                         } else if (clients is CategoriesRepository.NetworkResource.Failure) {
                             try {
-                                val pDialog2 = SweetAlertDialog(context, 0)
+                                val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 pDialog2.setContentText(application.getTransForThisKey("error"))
                                 pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                 pDialog2.setConfirmText(application.getTransForThisKey("ok"))

@@ -16,7 +16,7 @@ class DeepLinkManager {
                 Timber.tag("DeepLink").d("DeepLinkManager onSuccess: %s", deepLink)
                 val strDeepLink = deepLink.toString()
                 val sharedPreferences: SharedPreferences =
-                    context.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+                    context.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
                 val editor: SharedPreferences.Editor = sharedPreferences.edit()
                 editor.putString("mDeepLink", strDeepLink)
                 editor.apply()
@@ -39,7 +39,7 @@ class DeepLinkManager {
             customNotification: JSONObject?
         ) {
             val sharedPreferences: SharedPreferences =
-                context.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+                context.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
             // This key outranks every other notification key, and it is the only branch that also
             // updates the event source.

@@ -1,6 +1,7 @@
 package com.dradavo.instashop.cart.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -601,7 +602,7 @@ class CheckoutFragment : Fragment() {
     private fun finishWithOrder(orderID: String, shouldRefresh: Boolean) {
         // The latest order id is written with apply(), so the write happens in the background and
         // is not awaited.
-        val prefs = baseApplication.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val prefs = baseApplication.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putString("latestOrder", orderID)
         editor.apply()

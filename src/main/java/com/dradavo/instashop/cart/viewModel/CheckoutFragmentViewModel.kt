@@ -1,6 +1,7 @@
 package com.dradavo.instashop.cart.viewModel
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -1139,7 +1140,7 @@ class CheckoutFragmentViewModel(
     private fun deleteUserDocument(documentId: String) {
         loadingLiveData.value = true
 
-        val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", 0)
+        val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", Context.MODE_PRIVATE)
         val serverUrl = settings.getString("serverUrl", NativeLibrary.defaultServerUrl)
         val documentPath = "/api/userDocument/$documentId"
         val documentUrl = serverUrl?.replace("/parse", documentPath)

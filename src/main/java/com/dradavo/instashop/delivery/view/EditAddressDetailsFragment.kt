@@ -382,7 +382,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
      */
     private fun showErrorDialog(error: String?) {
         error?.let {
-            val popUp = SweetAlertDialog(context, 0)
+            val popUp = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
             popUp.setTitleText(baseApplication.translate("oops"))
             popUp.setContentText(baseApplication.translate("error"))
             popUp.setConfirmText(baseApplication.translate("Ok"))

@@ -1,5 +1,6 @@
 package com.dradavo.instashop.gdpr.view
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class GDPRFragment : Fragment() {
 
     /** As after a logout: the local user and settings go, and the splash starts a new task. */
     private fun startOver() {
-        requireActivity().getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit().clear().apply()
+        requireActivity().getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit().clear().apply()
         LoginRepository(requireActivity().application).clearLocalData()
         startActivity(Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }

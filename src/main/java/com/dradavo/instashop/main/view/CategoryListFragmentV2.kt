@@ -1,6 +1,7 @@
 package com.dradavo.instashop.main.view
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -456,7 +457,7 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                         if (resultObject?.categories != null && resultObject.categories!!.size > 0) {
                             mBinding.recyclerView.setVisibility(View.VISIBLE)
                             setNonStickyHeadersOnRecycler(resultObject)
-                            val sharedPreferences = activity?.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+                            val sharedPreferences = activity?.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
                             val selectedCategoryID = sharedPreferences?.getString("open_cat_from_dLink", null)
                             // A category id saved under "open_cat_from_dLink" opens that category
                             // right after the list is built; the key is cleared afterwards whether
@@ -510,13 +511,13 @@ class CategoryListFragmentV2 : BaseSearchFragmentV2(), OnCategoryListFragmentIte
                     val intent = Intent(requireActivity(), SplashActivity::class.java)
                     // These flags start the splash screen on a fresh task before the process is
                     // ended, so the app comes back from the start.
-                    intent.addFlags(335544320)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     getActivity()?.startActivity(intent)
                     System.exit(0)
                 }
                 "DropThePin" -> {
                     val intent = Intent(requireActivity(), LocationActivity::class.java)
-                    intent.addFlags(335544320)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(intent)
                     getActivity()?.finish()
                 }

@@ -1,6 +1,7 @@
 package com.dradavo.instashop.myAccount.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -90,7 +91,7 @@ class MyAccountFragment : Fragment() {
 
                 // Wipe prefs and user data before the logout call so nothing from the old session
                 // survives the restart below.
-                val prefs: SharedPreferences = act.getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+                val prefs: SharedPreferences = act.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
                 prefs.edit().clear().apply()
                 baseApplication.clearUserData(act, false)
                 viewModel.postLogout()

@@ -243,7 +243,7 @@ class OrderDetailsFragment : Fragment() {
                 // Flower shop orders are not reordered here. The user only gets an explanatory
                 // dialog.
                 if (viewModel.orderHistoryItem!!.getType() == "flowershop") {
-                    val sweetAlertDialog = SweetAlertDialog(context, 0)
+                    val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                         .setContentText(baseApplication.getTransForThisKey("reorder_flowers_products_issue"))
                         .setTitleText(baseApplication.getTransForThisKey("oops"))
                         .setConfirmText(baseApplication.getTransForThisKey("Ok"))
@@ -275,7 +275,7 @@ class OrderDetailsFragment : Fragment() {
                                 if (stores != null && stores.size > 0) {
                                     applyClient(stores.get(0))
                                 } else {
-                                    val sweetAlertDialog = SweetAlertDialog(context, 0)
+                                    val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                         .setContentText(baseApplication.getTransForThisKey("reorder_near_by_location_issue")
                                             .replace("%client%", viewModel.orderHistoryItem!!.client.name))
                                         .setTitleText(baseApplication.getTransForThisKey("oops"))
@@ -300,7 +300,7 @@ class OrderDetailsFragment : Fragment() {
                         // change first. Only "Ok" goes on to the search. Returning here keeps the
                         // search from running twice.
                         if (ownerId != deliveryDetails?.getObjectId()) {
-                            val sweetAlertDialog = SweetAlertDialog(context, 0)
+                            val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setContentText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_message").replace("%client%",viewModel.orderHistoryItem!!.client.name))
                                 .setTitleText(baseApplication.getTransForThisKey("orderHistory_changeClient_prompt_title"))
                                 .setCancelText(baseApplication.getTransForThisKey("Cancel"))
@@ -500,7 +500,7 @@ class OrderDetailsFragment : Fragment() {
                         // The dialog is built inside a try block because this callback can arrive
                         // after the fragment has left its context.
                         try {
-                            val sweetAlertDialog = SweetAlertDialog(context, 0)
+                            val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 .setTitleText(baseApplication.getTransForThisKey("oops"))
                                 .setContentText(baseApplication.getTransForThisKey("reorder_disabled_client").replace("%client%", viewModel.orderHistoryItem!!.client.name))
                                 .setConfirmText(baseApplication.getTransForThisKey("Ok"))
@@ -512,7 +512,7 @@ class OrderDetailsFragment : Fragment() {
 
                 is CategoriesRepository.NetworkResource.Failure -> {
                     try {
-                        val sweetAlertDialog = SweetAlertDialog(context, 0)
+                        val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                             .setContentText(baseApplication.getTransForThisKey("error"))
                             .setTitleText(baseApplication.getTransForThisKey("oops"))
                             .setConfirmText(baseApplication.getTransForThisKey("ok"))
@@ -587,7 +587,7 @@ class OrderDetailsFragment : Fragment() {
         // Home is started as a fresh task with the back stack cleared, then the main screen is
         // opened on top of it, and this activity is finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.addFlags(32768)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
 
         val mainIntent = Intent()

@@ -1,6 +1,7 @@
 package com.dradavo.instashop.prescriptions.viewModel
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -114,7 +115,7 @@ class UserDocumentsFragmentViewModel(
         val type = if (item == UserDocumentsItem.ITEM_TYPE_ADD_PRESCRIPTION) UserDocumentsItem.ITEM_TYPE_PRESCRIPTION.value else item.value
         _progressState.value = true
         // Documents live beside the Parse mount: {server}/parse becomes {server}/api/userDocument.
-        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", NativeLibrary.defaultServerUrl)
+        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", Context.MODE_PRIVATE).getString("serverUrl", NativeLibrary.defaultServerUrl)
         repository.uploadUserDocument(serverUrl.orEmpty().replace("/parse", "/api/userDocument"), type, file, SOURCE) {
             app.hideProgress()
             when (it) {
@@ -130,7 +131,7 @@ class UserDocumentsFragmentViewModel(
     fun deleteDocument(item: UserDocumentsItemModel, reload: Boolean) {
         _progressState.value = true
         // The document's URL beside the Parse mount, as the checkout builds it: {server}/api/userDocument/<id>.
-        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", 0).getString("serverUrl", NativeLibrary.defaultServerUrl)
+        val serverUrl = app.getSharedPreferences("MY_SERVER_SETTINGS", Context.MODE_PRIVATE).getString("serverUrl", NativeLibrary.defaultServerUrl)
         repository.deleteUserDocument(serverUrl?.replace("/parse", "/api/userDocument/${item.objectId}"), SOURCE) {
             app.hideProgress()
             when (it) {

@@ -222,7 +222,7 @@ class SimpleOrderDetailsFragment : Fragment() {
                     } else {
                         // When adding is refused, the server's message is shown and no shop is
                         // opened.
-                        val sweetAlertDialog = SweetAlertDialog(requireContext(), 0)
+                        val sweetAlertDialog = SweetAlertDialog(requireContext(), SweetAlertDialog.NORMAL_TYPE)
                         sweetAlertDialog.setContentText(canAddItemsResults?.msg)
                         sweetAlertDialog.setTitleText(baseApplication.getTransForThisKey("oops"))
                         sweetAlertDialog.setConfirmText(baseApplication.getTransForThisKey("Ok"))

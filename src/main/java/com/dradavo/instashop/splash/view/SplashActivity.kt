@@ -50,7 +50,7 @@ class SplashActivity : BaseActivity(), LocationProviderCallback, AppIntroFragmen
         }
         // Once the config is in, the display language's texts changed since its last fetch; the fetch's time is kept.
         val language = (application as BaseApplication).displayLanguage
-        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
         viewModel.getConfigLoaded().observe(this) { loaded ->
             if (loaded == true) viewModel.fetchSpecificTranslation(language, settings.getLong("translationsUpdatedAt_$language", 0), SplashActivity::class.java.simpleName)
         }

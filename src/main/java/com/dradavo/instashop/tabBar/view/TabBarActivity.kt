@@ -1,5 +1,6 @@
 package com.dradavo.instashop.tabBar.view
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
@@ -69,7 +70,7 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
 
     /** A link the app was opened with (DeepLinkManager keeps it as mDeepLink) opens its shop, product, cleaner or florist, or its shops to choose from. */
     private fun openDeepLink() {
-        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
         val paths = settings.getString("mDeepLink", null)?.split("/") ?: return
         settings.edit().remove("mDeepLink").apply()
         val app = application as BaseApplication
@@ -123,7 +124,7 @@ class TabBarActivity : BaseActivity(), LocationProviderCallback {
      * handleOrderPush, handleDeclinedOrder and fetchUserSubstitutions; the scratch card's and the QA rating's are cleared here.
      */
     private fun openTappedPush(app: BaseApplication) {
-        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0)
+        val settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE)
         val stored = { key: String -> settings.getString(key, null)?.ifEmpty { null } }
         // MyAlertDialog closes at once while notifications are off, leaving its values: it would be started again on each resume.
         if (NotificationManagerCompat.from(this).areNotificationsEnabled() && listOf("ADDED_USER_TO_THIS_INSTAPOINTS", "SHOW_THIS_ORDER_TO_USER",

@@ -381,7 +381,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
                         } else {
                             try {
                                 val sweetAlertDialog =
-                                    SweetAlertDialog(fragmentRef.activity, 0)
+                                    SweetAlertDialog(fragmentRef.activity, SweetAlertDialog.NORMAL_TYPE)
                                 sweetAlertDialog
                                     .setTitleText(fragmentRef.baseApplication.translate("oops"))
                                 sweetAlertDialog
@@ -402,7 +402,7 @@ class ProductSearchListFragmentV2 : AbstractProductsFragment(), ProductSearchAct
                     } else if (networkResource is NetworkResource.Failure<*>) {
                         try {
                             val sweetAlertDialog =
-                                SweetAlertDialog(fragmentRef.activity, 0)
+                                SweetAlertDialog(fragmentRef.activity, SweetAlertDialog.NORMAL_TYPE)
                             sweetAlertDialog
                                 .setContentText(fragmentRef.baseApplication.translate("error"))
                             sweetAlertDialog
