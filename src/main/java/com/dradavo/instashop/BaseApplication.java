@@ -2376,10 +2376,10 @@ public abstract class BaseApplication extends Application {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.excluded_from_minimum_order_toast,
-                    (ViewGroup) activity.findViewById(R.id.container));
-            TextView titleText = (TextView) layout.findViewById(R.id.title);
-            TextView body = (TextView) layout.findViewById(R.id.text);
-            ImageView img = (ImageView) layout.findViewById(R.id.excluded_icon);
+                    activity.findViewById(R.id.container));
+            TextView titleText = layout.findViewById(R.id.title);
+            TextView body = layout.findViewById(R.id.text);
+            ImageView img = layout.findViewById(R.id.excluded_icon);
 
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -6152,7 +6152,7 @@ public abstract class BaseApplication extends Application {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_substitutes);
         dialog.setCancelable(false);
-        Button approveButton = (Button) dialog.findViewById(R.id.closeBtn_00f6);
+        Button approveButton = dialog.findViewById(R.id.closeBtn_00f6);
         approveButton.setText(translate("Substitution_popup_approveBtn"));
         // hasSubstitution is reset for each popup, so the countdown starts in the not-approved
         // state.
@@ -6164,7 +6164,7 @@ public abstract class BaseApplication extends Application {
         editor.putBoolean(response.getOrderId(), true);
         editor.apply();
         approveButton.setOnClickListener(view -> openPartialSubstitution(response, dialog, activity, flag, view));
-        Button viewProductsButton = (Button) dialog.findViewById(R.id.viewProductsBtn_0694);
+        Button viewProductsButton = dialog.findViewById(R.id.viewProductsBtn_0694);
         viewProductsButton.setText(translate("Substitution_popup_viewProductsBtn"));
         viewProductsButton.setOnClickListener(view -> openExpiredSubstitutes(response, dialog, activity, flag, view));
         ((TextView) dialog.findViewById(R.id.popUpTitle_001d))
@@ -6182,8 +6182,8 @@ public abstract class BaseApplication extends Application {
         if (seconds < 10L) {
             timeText = minutes + ":0" + seconds;
         }
-        TextView statusTextView = (TextView) dialog.findViewById(R.id.statusText_0680);
-        TextView timerTextView = (TextView) dialog.findViewById(R.id.timerText_067f);
+        TextView statusTextView = dialog.findViewById(R.id.statusText_0680);
+        TextView timerTextView = dialog.findViewById(R.id.timerText_067f);
         Handler timerHandler = new Handler();
         // An offer that has already expired is settled right away, before the dialog is shown. The
         // repeating timer below is still posted.

@@ -39,8 +39,8 @@ public class ConfirmationDialogActivity extends Activity {
 		setContentView(R.layout.activity_confirmation);
 		this.app = (BaseApplication) getApplication();
 
-		TextView message = (TextView)findViewById(R.id.message);
-		TextView ok_button = (TextView)findViewById(R.id.ok);
+		TextView message = findViewById(R.id.message);
+		TextView ok_button = findViewById(R.id.ok);
 		// Defaults to 0 when the extra is absent.
 		int amount = getIntent().getIntExtra("InviteAmount",0);
 		ok_button.setText(app.translate("Ok"));
@@ -50,7 +50,7 @@ public class ConfirmationDialogActivity extends Activity {
 		messageSend = messageSend.replace("%amount%",(""+new LoginRepository(app).loadConfig().getInvitationPoints()));
 		message.setText(messageSend);
 
-		RelativeLayout content = (RelativeLayout)findViewById(R.id.content);
+		RelativeLayout content = findViewById(R.id.content);
 		// An alpha of 0.8 leaves the content slightly translucent.
 		content.setAlpha((float) 0.8);
 

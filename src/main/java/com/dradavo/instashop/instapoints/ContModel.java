@@ -95,7 +95,7 @@ public class ContModel {
                     // unchanged.
                     if(this.app.getFirstList().contains(number)){
                         int index = this.app.getFirstList().indexOf(number);
-                        this.label = (String) this.app.getCodeList().get(index);
+                        this.label = this.app.getCodeList().get(index);
                         break;
                     }
                 }

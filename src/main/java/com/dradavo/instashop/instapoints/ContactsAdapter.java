@@ -148,10 +148,10 @@ public class ContactsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.contact_view_methods, parent, false);
         ContModel contact = (ContModel) getItem(position);
-        TextView contName = (TextView) view.findViewById(R.id.full_name);
-        TextView contNameTV = (TextView) view.findViewById(R.id.cont_name);
-        TextView labelTv = (TextView) view.findViewById(R.id.instapoints_label);
-        TextView full_name = (TextView) view.findViewById(R.id.full_name_two);
+        TextView contName = view.findViewById(R.id.full_name);
+        TextView contNameTV = view.findViewById(R.id.cont_name);
+        TextView labelTv = view.findViewById(R.id.instapoints_label);
+        TextView full_name = view.findViewById(R.id.full_name_two);
 
         labelTv.setText(contact.getLabel());
         // With no label, the name goes in full_name. Otherwise it goes in full_name_two, next to
@@ -161,8 +161,8 @@ public class ContactsAdapter extends BaseAdapter {
         }else{
             full_name.setText(contact.getName());
         }
-        final ImageView contImage = (ImageView) view.findViewById(R.id.contImage);
-        ImageView contFavoriteImage = (ImageView) view.findViewById(R.id.cont_favorite);
+        final ImageView contImage = view.findViewById(R.id.contImage);
+        ImageView contFavoriteImage = view.findViewById(R.id.cont_favorite);
         // Loads the photo 200 ms later on the looper of the thread that calls getView.
         new Handler().postDelayed(()->loadContactImage(contact,contImage,contNameTV),200);
         if (contact.isFavorite()) {

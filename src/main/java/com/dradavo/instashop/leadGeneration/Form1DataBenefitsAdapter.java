@@ -56,9 +56,9 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
 
         final JSONObject jsonObject = getItem(position);
 
-        CardView titleLayout = (CardView) view.findViewById(R.id.titleLayout);
+        CardView titleLayout = view.findViewById(R.id.titleLayout);
 
-        RelativeLayout descriptionLayout = (RelativeLayout) view.findViewById(R.id.descriptionLayout);
+        RelativeLayout descriptionLayout = view.findViewById(R.id.descriptionLayout);
 
         if (jsonObject != null) {
 
@@ -70,7 +70,7 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                     titleLayout.setVisibility(View.GONE);
                     descriptionLayout.setVisibility(View.VISIBLE);
 
-                    WebView description = (WebView) view.findViewById(R.id.description);
+                    WebView description = view.findViewById(R.id.description);
                     description.getSettings();
                     description.getSettings().setDefaultTextEncodingName("utf-8");
                     // Zero is fully transparent, so the card background shows through the WebView.
@@ -102,7 +102,7 @@ public class Form1DataBenefitsAdapter extends ArrayAdapter<JSONObject> {
                     descriptionLayout.setVisibility(View.GONE);
 
                     WebView title = view.findViewById(R.id.title);
-                    ImageView image = (ImageView) view.findViewById(R.id.image);
+                    ImageView image = view.findViewById(R.id.image);
 
                     try {
                         // Both the Activity and this check treat an empty placeholder as absent,

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseSlideUpActivity {
             TextView textView;
 
             public MyViewHolder(View view) {
-                textView = (TextView) view.findViewById(android.R.id.text1);
+                textView = view.findViewById(android.R.id.text1);
             }
         }
 
@@ -731,8 +731,8 @@ public class LoginActivity extends BaseSlideUpActivity {
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.title_text);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_text);
         titleText.setText(application.getTranslation( "Login_screen_title"));
 
         String infoText = application.getTranslation( "Confirmation_code_info")
@@ -741,7 +741,7 @@ public class LoginActivity extends BaseSlideUpActivity {
                 .replace("{{phone_auth_call}}", application.getTranslation( "Phone_auth_call"));
         mTermsText.setText(infoText);
 
-        sendCodeButton = (Button) findViewById(R.id.button_send_code);
+        sendCodeButton = findViewById(R.id.button_send_code);
         sendCodeButton.setText(application.getTranslation( "Send_confirmation_code"));
 
         mPhoneNumberEditText.setHint(application.getTranslation("Phone_number"));
@@ -770,10 +770,10 @@ public class LoginActivity extends BaseSlideUpActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        MaterialSearchView materialSearchView = (MaterialSearchView) findViewById(R.id.search_view);
+        MaterialSearchView materialSearchView = findViewById(R.id.search_view);
         materialSearchView.setBackIcon(null);
         materialSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
 

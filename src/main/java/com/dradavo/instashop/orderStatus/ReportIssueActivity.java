@@ -757,33 +757,33 @@ public class ReportIssueActivity extends RootActivity {
         // The layout provides exactly seven issue rows, and the three parallel view lists must
         // stay in the same order.
         issueRows = new ArrayList<>();
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_1));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_2));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_3));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_4));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_5));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_6));
-        issueRows.add((RelativeLayout) findViewById(R.id.issue_row_7));
+        issueRows.add(findViewById(R.id.issue_row_1));
+        issueRows.add(findViewById(R.id.issue_row_2));
+        issueRows.add(findViewById(R.id.issue_row_3));
+        issueRows.add(findViewById(R.id.issue_row_4));
+        issueRows.add(findViewById(R.id.issue_row_5));
+        issueRows.add(findViewById(R.id.issue_row_6));
+        issueRows.add(findViewById(R.id.issue_row_7));
 
         issueTexts = new ArrayList<>();
         issueTitles = new ArrayList<>();
         issueAllowsPhotos = new ArrayList<>();
-        issueTexts.add((TextView) findViewById(R.id.issue_text_1));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_2));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_3));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_4));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_5));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_6));
-        issueTexts.add((TextView) findViewById(R.id.issue_text_7));
+        issueTexts.add(findViewById(R.id.issue_text_1));
+        issueTexts.add(findViewById(R.id.issue_text_2));
+        issueTexts.add(findViewById(R.id.issue_text_3));
+        issueTexts.add(findViewById(R.id.issue_text_4));
+        issueTexts.add(findViewById(R.id.issue_text_5));
+        issueTexts.add(findViewById(R.id.issue_text_6));
+        issueTexts.add(findViewById(R.id.issue_text_7));
 
         issueSelectionMarks = new ArrayList<>();
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_1));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_2));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_3));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_4));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_5));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_6));
-        issueSelectionMarks.add((ImageView) findViewById(R.id.markIssueSelected_7));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_1));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_2));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_3));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_4));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_5));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_6));
+        issueSelectionMarks.add(findViewById(R.id.markIssueSelected_7));
 
         // hideOptions turns the screen into a general contact form: no issue rows are shown, and
         // no issues are fetched.
@@ -798,12 +798,12 @@ public class ReportIssueActivity extends RootActivity {
             genericRepository.getIssues("ReportIssueActivity", (o) -> onIssuesLoaded(o));
         }
 
-        ImageView close = (ImageView) findViewById(R.id.close);
+        ImageView close = findViewById(R.id.close);
 
         close.setOnClickListener(v -> onCloseClicked(v));
 
-        TextView titleVal = (TextView) findViewById(R.id.report_title);
-        Button submitVal = (Button) findViewById(R.id.submit);
+        TextView titleVal = findViewById(R.id.report_title);
+        Button submitVal = findViewById(R.id.submit);
 
         emailTextDesc.setText((baseApplication.getLocalizedString("Contact_us_missing_email")));
         emailText.setHint(baseApplication.getLocalizedString("Hint_android_contact_email_address"));
