@@ -45,7 +45,7 @@ class DiscountsRepository(val application: Application) {
             couponWrapper.addProperty("type", selectedCouponsStringMap[key])
             // The !! cannot throw here because key comes from this map's own key set. A key with
             // no matching entry in stringMap still gets a null "type" property.
-            couponWrapper.addProperty("value", selectedCouponsMap[key]!! * client.country.instapointsMultiplier.toDouble())
+            couponWrapper.addProperty("value", selectedCouponsMap[key]!! * client.country.instapointsMultiplier)
             couponWrapper.addProperty("points", selectedCouponsMap[key])
             coupons.add(key, couponWrapper)
         }
@@ -59,7 +59,7 @@ class DiscountsRepository(val application: Application) {
             instapointWrapper.addProperty("type", usedInstapointsStringMap[key])
             // Same scaling as the coupon loop. A key that is missing from substitutionStringMap
             // gives a null "type" property rather than being skipped.
-            instapointWrapper.addProperty("value", usedInstapointsMap[key]!! * client.country.instapointsMultiplier.toDouble())
+            instapointWrapper.addProperty("value", usedInstapointsMap[key]!! * client.country.instapointsMultiplier)
             instapointWrapper.addProperty("points", usedInstapointsMap[key])
             instapoints.add(key, instapointWrapper)
         }
@@ -69,7 +69,7 @@ class DiscountsRepository(val application: Application) {
         usedInstapoints.sumInstapoints = application.selectedInstapoints
         // The sum is scaled by the same multiplier as each entry. If the per-entry values should
         // add up to sumValue, selectedInstapoints must equal the sum of the points in both maps.
-        usedInstapoints.sumValue = application.selectedInstapoints * client.country.instapointsMultiplier.toDouble()
+        usedInstapoints.sumValue = application.selectedInstapoints * client.country.instapointsMultiplier
         return usedInstapoints
     }
 

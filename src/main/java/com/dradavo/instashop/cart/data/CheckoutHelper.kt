@@ -224,7 +224,7 @@ class CheckoutHelper(
             // total 120 with multiplier 0.05 gives 6.0.
             val selectedInstapoints = application.selectedInstapoints ?: return 0.0
             val multiplier = client.country?.instapointsMultiplier ?: return 0.0
-            return selectedInstapoints.toDouble() * multiplier.toDouble()
+            return selectedInstapoints * multiplier
         }
 
     private fun addPaymentSection(

@@ -222,7 +222,7 @@ class CartFragmentViewModel(
         // 5.0. It is 0.0 when either input is missing.
         val selectedInstapoints = baseApplication.selectedInstapoints ?: return 0.0
         val multiplier = client.country?.instapointsMultiplier ?: return 0.0
-        return selectedInstapoints.toDouble() * multiplier.toDouble()
+        return selectedInstapoints * multiplier
     }
 
     private fun fetchExpectedDelivery() {

@@ -189,7 +189,7 @@ class CheckoutFragmentViewModel(
         if (selectedInstapoints != null) {
             val multiplier = client.country?.instapointsMultiplier
             if (multiplier != null) {
-                instapointsValue = selectedInstapoints.toDouble() * multiplier.toDouble()
+                instapointsValue = selectedInstapoints * multiplier
             }
         }
         return instapointsValue
@@ -314,7 +314,7 @@ class CheckoutFragmentViewModel(
         if (useInstapoints) {
             params.isRetry = useInstapoints
         }
-        if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
+        if (baseApplication.selectedInstapoints > 0.0) {
             params.usedInstapoints = buildUsedInstapoints(client)
         }
         // The expected delivery time is now plus baseApplication.maxQuantity minutes. The ".SS"
@@ -409,7 +409,7 @@ class CheckoutFragmentViewModel(
             params.objectId = baseApplication.editedOrderId
             endpoint = "editShoppingList"
         } else {
-            if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
+            if (baseApplication.selectedInstapoints > 0.0) {
                 params.usedInstapoints = buildUsedInstapoints(client)
             }
             endpoint = "submitShoppingList"
@@ -938,8 +938,8 @@ class CheckoutFragmentViewModel(
             val entry = JsonObject()
             entry.addProperty("type", labels!!.get(key))
             val value = prices.get(key)!!
-            val fValue = currentClient.country.instapointsMultiplier.toDouble()
-            entry.addProperty("value", value.toDouble() * fValue)
+            val fValue = currentClient.country.instapointsMultiplier
+            entry.addProperty("value", value * fValue)
             entry.addProperty("points", prices.get(key))
             coupons.add(key, entry)
         }
@@ -950,15 +950,15 @@ class CheckoutFragmentViewModel(
             val entry = JsonObject()
             entry.addProperty("type", impulseLabels!!.get(key))
             val value = impulseMap.get(key)!!
-            val fValue = currentClient.country.instapointsMultiplier.toDouble()
-            entry.addProperty("value", value.toDouble() * fValue)
+            val fValue = currentClient.country.instapointsMultiplier
+            entry.addProperty("value", value * fValue)
             entry.addProperty("points", impulseMap.get(key))
             impulse.add(key, entry)
         }
         obj.coupons = coupons
         obj.instapoints = impulse
         obj.sumInstapoints = baseApplication.selectedInstapoints
-        obj.sumValue = baseApplication.selectedInstapoints.toDouble() * currentClient.country.instapointsMultiplier.toDouble()
+        obj.sumValue = baseApplication.selectedInstapoints * currentClient.country.instapointsMultiplier
         return obj
     }
 

@@ -456,7 +456,7 @@ class EditAddressDetailsFragment : Fragment(), OnMapReadyCallback {
         // The camera moves and the marker is placed only when the details include a location. The
         // marker also needs an attached activity to build its icon.
         viewModel.getDeliveryDetails()?.location?.let {
-            val latLng = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
+            val latLng = LatLng(it.latitude, it.longitude)
             moveCamera(latLng)
             activity?.let { currentActivity ->
                 googleMap?.let { map ->

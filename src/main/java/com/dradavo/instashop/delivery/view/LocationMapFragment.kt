@@ -152,8 +152,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                     if (location != null) {
                         viewModel.setDefaultLatLng(
                             LatLng(
-                                location.latitude.toDouble(),
-                                location.longitude.toDouble()
+                                location.latitude,
+                                location.longitude
                             )
                         )
                         viewModel.setCurrentLatLng(viewModel.getDefaultLatLng())
@@ -727,8 +727,8 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
      */
     fun selectLocation(location: DeliveryDetails) {
         val latLng = LatLng(
-            location.location.latitude.toDouble(),
-            location.location.longitude.toDouble()
+            location.location.latitude,
+            location.location.longitude
         )
         viewModel.setCurrentLatLng(latLng)
         viewModel.getCurrentLatLng()?.let { moveCamera(current = it, zoom = defaultZoom) }

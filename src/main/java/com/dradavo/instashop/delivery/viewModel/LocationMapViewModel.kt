@@ -107,14 +107,14 @@ class LocationMapViewModel(
                         val latDouble = it.latitude
                         val lngDouble = it.longitude
                         if (latDouble != null && lngDouble != null) {
-                            LatLng(latDouble.toDouble(), lngDouble.toDouble())
+                            LatLng(latDouble, lngDouble)
                         } else null
                     } ?: defaultLatLng
                     val longitudeB: LatLng = c.mapSettings?.defaultCamera?.bounds?.pointB?.let {
                         val latDouble = it.latitude
                         val lngDouble = it.longitude
                         if (latDouble != null && lngDouble != null) {
-                            LatLng(latDouble.toDouble(), lngDouble.toDouble())
+                            LatLng(latDouble, lngDouble)
                         } else null
                     } ?: defaultLatLng
                     // LatLngBounds takes the south-west corner first and the north-east corner
@@ -477,9 +477,9 @@ class LocationMapViewModel(
     fun selectLocation(selectedLocation: DeliveryDetails) {
         this.locationSelected = true
         this.currentLocation = Location("SelectedLocation")
-        this.currentLocation!!.latitude = selectedLocation.getLocation().getLatitude()!!.toDouble()
+        this.currentLocation!!.latitude = selectedLocation.getLocation().getLatitude()!!
         this.currentLocation?.let {
-            it.longitude = selectedLocation.getLocation().getLongitude()!!.toDouble()
+            it.longitude = selectedLocation.getLocation().getLongitude()!!
         }
         this.flowerOrder = FlowerOrderModel(null, null, selectedLocation)
     }
