@@ -369,8 +369,7 @@ fun List<CategoryDataProduct>.findProductById(productID: String): CategoryDataPr
     this.map{ product ->
         if (product.objectId != null && product.objectId == productID) {
             val json = Gson().toJson(product)
-            val mProduct = Gson().fromJson(json, CategoryDataProduct::class.java)
-            return mProduct
+            return Gson().fromJson(json, CategoryDataProduct::class.java)
         }
     }
     return null

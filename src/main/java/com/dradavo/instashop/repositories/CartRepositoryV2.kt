@@ -77,8 +77,7 @@ class CartRepositoryV2(
 
             // Sums quantities, not rows: entries with quantities 2 and 3 give 5. A missing
             // database or null list gives 0.
-            val count = cartItems?.map { it.quantity }?.sum() ?: 0
-            return count
+            return cartItems?.map { it.quantity }?.sum() ?: 0
         }
 
     }

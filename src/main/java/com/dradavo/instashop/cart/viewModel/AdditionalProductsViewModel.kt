@@ -119,9 +119,7 @@ class AdditionalProductsViewModel(application: Application) : AndroidViewModel(a
         }
     }
 
-    private fun getStoreKey(): String? = getApplication<BaseApplication>().getAddItemsOrderId()?.let {
-        it
-    }
+    private fun getStoreKey(): String? = getApplication<BaseApplication>().getAddItemsOrderId()
 
     /**
      * Returns list of CategoryDataProduct enriched with quantity from the offline cart,

@@ -1254,8 +1254,7 @@ class CheckoutFragmentViewModel(
         // The literal 'Z' in the pattern only matches the formatted text if the formatter is set
         // to GMT.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"))
-        val isoString = dateFormat.format(result)
-        return isoString
+        return dateFormat.format(result)
     }
 
     /**
