@@ -21,7 +21,7 @@ public abstract class ActivityCustomOptionsV2Binding extends ViewDataBinding {
     public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
 
     @NonNull
-    public final oblelio.android.expandablerecyclerview.ExpandableRecyclerView optionsList;
+    public final pokercc.android.expandablerecyclerview.ExpandableRecyclerView optionsList;
 
     @NonNull
     public final android.widget.ImageView productImage;
@@ -83,7 +83,7 @@ public abstract class ActivityCustomOptionsV2Binding extends ViewDataBinding {
     protected ActivityCustomOptionsV2Binding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.RelativeLayout headerLayout
             , com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar
-            , oblelio.android.expandablerecyclerview.ExpandableRecyclerView optionsList
+            , pokercc.android.expandablerecyclerview.ExpandableRecyclerView optionsList
             , android.widget.ImageView productImage
             , android.widget.RelativeLayout imageLayout
             , androidx.appcompat.widget.AppCompatTextView priceDescriptionText

@@ -234,7 +234,7 @@ public class ActivityCustomOptionsV2BindingImpl extends ActivityCustomOptionsV2B
         super(bindingComponent, root, 4
             , (android.widget.RelativeLayout) bindings[5]
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[11]
-            , (oblelio.android.expandablerecyclerview.ExpandableRecyclerView) bindings[20]
+            , (pokercc.android.expandablerecyclerview.ExpandableRecyclerView) bindings[20]
             , (android.widget.ImageView) bindings[12]
             , (android.widget.RelativeLayout) bindings[13]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[19]

@@ -21,7 +21,7 @@ import com.dradavo.instashop.utils.KotlinUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dradavo.instashop.customOptions.viewModel.CustomOptionsFragmentViewModel
-import oblelio.android.expandablerecyclerview.ExpandableRecyclerView
+import pokercc.android.expandablerecyclerview.ExpandableRecyclerView
 
 /**
  * Lets the user pick the options of one product (groups from the custom options JSON) and a

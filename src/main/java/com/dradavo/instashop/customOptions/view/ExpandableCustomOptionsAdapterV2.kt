@@ -42,7 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import oblelio.android.expandablerecyclerview.ExpandableAdapter
+import pokercc.android.expandablerecyclerview.ExpandableAdapter
 
 class ExpandableCustomOptionsAdapterV2(var data: ProductCustomOptions, val mAPP: BaseApplication) : ExpandableAdapter<RecyclerView.ViewHolder>() {
     interface OnCustomOptionSelectedInterface {

@@ -1,7 +1,7 @@
-// Stand-in for the ExpandableAdapter of an ExpandableRecyclerView library (pokercc's
-// pokercc.android.expandablerecyclerview, not served), under the package name the callers import. Lays groups and
-// the children of expanded groups out as one list; a click on a group row expands or collapses it.
-package oblelio.android.expandablerecyclerview;
+// Stand-in for the ExpandableAdapter of pokercc's ExpandableRecyclerView library (not served), in the library's
+// own package. Lays groups and the children of expanded groups out as one list; a click on a group row expands or
+// collapses it.
+package pokercc.android.expandablerecyclerview;
 
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
-// Stand-in for the ExpandableRecyclerView of an ExpandableRecyclerView library (pokercc's, not served), under the
-// package name the callers import: the RecyclerView that shows an ExpandableAdapter.
-package oblelio.android.expandablerecyclerview;
+// Stand-in for the ExpandableRecyclerView of pokercc's ExpandableRecyclerView library (not served), in the
+// library's own package: the RecyclerView that shows an ExpandableAdapter.
+package pokercc.android.expandablerecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
