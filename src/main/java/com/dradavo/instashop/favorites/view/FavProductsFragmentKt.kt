@@ -1,1 +1,0 @@
-package com.dradavo.instashop.favorites.view
