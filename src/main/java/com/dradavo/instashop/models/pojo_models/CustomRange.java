@@ -7,17 +7,16 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for a numeric range with an optional step. The field names are crossed with their
- * JSON keys: field max holds JSON "min" and field min holds JSON "max".
+ * Gson model for a numeric range with an optional step.
  */
 public class CustomRange implements Parcelable {
     @SerializedName("min")
     @Expose
-    private Double max;
+    private Double min;
 
     @SerializedName("max")
     @Expose
-    private Double min;
+    private Double max;
 
     @SerializedName("step")
     @Expose
@@ -29,14 +28,14 @@ public class CustomRange implements Parcelable {
      */
     protected CustomRange(Parcel in) {
         if (in.readByte() == 0) {
-            max = null;
-        } else {
-            max = in.readDouble();
-        }
-        if (in.readByte() == 0) {
             min = null;
         } else {
             min = in.readDouble();
+        }
+        if (in.readByte() == 0) {
+            max = null;
+        } else {
+            max = in.readDouble();
         }
         if (in.readByte() == 0) {
             step = null;
@@ -57,18 +56,12 @@ public class CustomRange implements Parcelable {
         }
     };
 
-    /**
-     * Returns the field min, which holds the JSON "max" value.
-     */
     public Double getMax() {
-        return min;
+        return max;
     }
 
-    /**
-     * Returns the field max, which holds the JSON "min" value.
-     */
     public Double getMin() {
-        return max;
+        return min;
     }
 
     public Double getStep() {
@@ -78,8 +71,8 @@ public class CustomRange implements Parcelable {
     @Override
     public String toString() {
         return "CustomRange{" +
-                "min=" + max +
-                ", max=" + min +
+                "min=" + min +
+                ", max=" + max +
                 ", step=" + step +
                 '}';
     }
@@ -95,17 +88,17 @@ public class CustomRange implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (max == null) {
-            dest.writeByte((byte) (0));
-        } else {
-            dest.writeByte((byte) (1));
-            dest.writeDouble(max);
-        }
         if (min == null) {
             dest.writeByte((byte) (0));
         } else {
             dest.writeByte((byte) (1));
             dest.writeDouble(min);
+        }
+        if (max == null) {
+            dest.writeByte((byte) (0));
+        } else {
+            dest.writeByte((byte) (1));
+            dest.writeDouble(max);
         }
         if (step == null) {
             dest.writeByte((byte) (0));
