@@ -1240,7 +1240,7 @@ class CartRepository @JvmOverloads constructor(
     }
 
     private fun buildFlowerAddress(flowerOrderModel: FlowerOrderModel): String? =
-        flowerOrderModel.getAddressOrder()?.getAddressLines()?.joinToString(", ")
+        flowerOrderModel.getLocationInfo()?.getAddressLines()?.joinToString(", ")
 
     private fun updateCachedBasketId(basketID: String?) {
         cachedBasketId = basketID
@@ -1475,9 +1475,9 @@ class CartRepository @JvmOverloads constructor(
         when {
             client.isTakeAway() == true -> { }
 
-            client.isTakeAway() != true && flowerOrder?.getDetails() != null -> {
-                orderRequest.setAddress(flowerOrder.getDetails()?.locationInfo)
-                orderRequest.setLocation(flowerOrder.getDetails()?.location)
+            client.isTakeAway() != true && flowerOrder?.getDeliveryDetails() != null -> {
+                orderRequest.setAddress(flowerOrder.getDeliveryDetails()?.locationInfo)
+                orderRequest.setLocation(flowerOrder.getDeliveryDetails()?.location)
             }
 
             application.getSelectedAddressId() != "" -> {
@@ -1485,9 +1485,9 @@ class CartRepository @JvmOverloads constructor(
                 orderRequest.setLocation(application.getDeliveryDetails()?.location)
             }
 
-            client.isTakeAway() != true && flowerOrder?.getAddressOrder() != null -> {
+            client.isTakeAway() != true && flowerOrder?.getLocationInfo() != null -> {
                 orderRequest.setAddressText(buildFlowerAddress(flowerOrder))
-                orderRequest.setLocation(flowerOrder.getAddressOrder())
+                orderRequest.setLocation(flowerOrder.getLocationInfo())
             }
             else -> {
                 // Without saved details only the last known location is sent, with no address.
@@ -1698,17 +1698,16 @@ class CartRepository @JvmOverloads constructor(
 
     fun fetchUserBasket(client: Client, callback: (ApiResult<CartResponse>) -> Unit) {
         // Coordinate precedence: flower-order delivery details, then the flower order's custom
-        // location (its coordinates are read from androidLocation), then the app default when no
-        // delivery details exist, else the app's delivery details with 0.0 for any missing
-        // coordinate.
+        // location, then the app default when no delivery details exist, else the app's delivery
+        // details with 0.0 for any missing coordinate.
         val coordinate = when {
             client.isFlowerShop && flowerOrder?.deliveryDetails != null -> Location(
                 flowerOrder.deliveryDetails?.location?.latitude,
                 flowerOrder.deliveryDetails?.location?.longitude
             )
-            client.isFlowerShop && flowerOrder?.customLocation != null -> Location(
-                flowerOrder.androidLocation?.latitude,
-                flowerOrder.androidLocation?.longitude
+            client.isFlowerShop && flowerOrder?.location != null -> Location(
+                flowerOrder.location?.latitude,
+                flowerOrder.location?.longitude
             )
             application.deliveryDetails == null -> Location(
                 application.currentLocation?.latitude,

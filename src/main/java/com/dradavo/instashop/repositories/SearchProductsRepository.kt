@@ -193,7 +193,7 @@ class SearchProductsRepository(application: Application) {
 
         val deliveryDetails = flowerOrderModel?.deliveryDetails
 
-        val deliveryLocationFlowerOrder = flowerOrderModel?.deliveryLocation
+        val deliveryLocationFlowerOrder = flowerOrderModel?.location
 
         // A flower shop with no FlowerOrderModel falls through to the app-wide location below.
         if (client.isFlowerShop && deliveryDetails != null) {
@@ -446,7 +446,7 @@ class SearchProductsRepository(application: Application) {
 
         val deliveryDetails = flowerOrderModel?.deliveryDetails
 
-        val deliveryLocationFlowerOrder = flowerOrderModel?.deliveryLocation
+        val deliveryLocationFlowerOrder = flowerOrderModel?.location
 
         if (client.isFlowerShop && deliveryDetails != null) {
 

@@ -3011,7 +3011,7 @@ class CheckoutViewModel(
         // carries delivery info. They are round-tripped through Gson to embed them as a JSON
         // element.
         if (client != null && client.isDeliveryDetailsEnabled()) {
-            if (flowerOrder?.deliveryInfo != null) {
+            if (flowerOrder?.deliveryDetails != null) {
                 val json = Gson().toJson(submitOrderParameters.deliveryDetails)
                 val element = Gson().fromJson(json, JsonElement::class.java)
                 jsonObject.add("deliveryDetails", element)

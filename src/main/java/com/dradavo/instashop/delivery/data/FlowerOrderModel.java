@@ -69,35 +69,6 @@ public class FlowerOrderModel implements Parcelable {
         this.recipientDetails = recipientDetails;
     }
 
-    // The names the callers read the same values under.
-    public DeliveryDetails getDetails() {
-        return deliveryDetails;
-    }
-
-    public DeliveryDetails getFirstLocation() {
-        return deliveryDetails;
-    }
-
-    public DeliveryDetails getDeliveryInfo() {
-        return deliveryDetails;
-    }
-
-    public Location getAndroidLocation() {
-        return location;
-    }
-
-    public Location getCustomLocation() {
-        return location;
-    }
-
-    public Location getDeliveryLocation() {
-        return location;
-    }
-
-    public LocationInfo getAddressOrder() {
-        return locationInfo;
-    }
-
     public String getRecipientName() {
         return recipientDetails == null ? null : recipientDetails.getName();
     }

@@ -416,10 +416,10 @@ class LocationMapViewModel(
             // A flower-shop flow searches only the "flowershop" type; every other flow searches
             // all client types.
             if (getFlowerShop() == true) {
-                // The first location of the previous order is read before flowerOrder is replaced.
+                // The delivery details of the previous order are read before flowerOrder is replaced.
                 // It is carried over only if the user picked a saved location; otherwise the new
                 // order starts without it.
-                val details = flowerOrder?.firstLocation
+                val details = flowerOrder?.deliveryDetails
                 flowerOrder = FlowerOrderModel(
                     locationInfo,
                     currentLocation,
