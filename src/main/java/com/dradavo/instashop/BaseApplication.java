@@ -253,7 +253,7 @@ public abstract class BaseApplication extends Application {
     private CategoryDataProduct currentProduct;
     private TextView titleView;
     private ImageView iconView;
-    private JSONObject appConfig;
+    private JSONObject scheduling;
     private ImageView productBadgeImage;
     private JSONObject extraJson;
     private JSONObject requestJson;
@@ -282,12 +282,12 @@ public abstract class BaseApplication extends Application {
     boolean hasSubstitution;
     String pendingOrderId;
     long expiryTimeMillis;
-    private String deviceToken;
+    private String chosenDate;
     private String currentToken;
     private byte[] hashBytes;
     private String lastOrderId;
     int buildNumber;
-    private String deliveryTime;
+    private String chosenDayLabel;
     private DeliveryDetails deliveryDetails;
     /**
      * The event bus instance for the app.
@@ -318,21 +318,21 @@ public abstract class BaseApplication extends Application {
     private int countValue = 0;
     private String currentAddress = null;
     private boolean hasPendingUpdate;
-    private String pendingToken;
-    private JSONObject cartJson2;
+    private String addItemsOrderId;
+    private JSONObject leadForm2Data;
     private boolean isReady;
     private long lastEventTime;
     private DeliveryDetails selectedDelivery;
     private String lastKnownCC;
-    private String appVersionCode;
+    private String clientCountryId;
     private String lastLanguageCode;
     private int maxItems;
-    private Client lastClient;
+    private Client cleaningClient;
     private DeliveryDetails defaultDetails;
     private OrderHistoryItem pendingOrder;
     private String cachedId;
     private Boolean cardValid;
-    private Boolean cartVisible;
+    private Boolean editingScheduledOrder;
     private Boolean cartFlag;
     private Boolean callButtonPressed;
     private Boolean promoApplied;
@@ -341,7 +341,7 @@ public abstract class BaseApplication extends Application {
     private String mainCategoryName;
     private OrderHistoryItem lastOrder;
     private Boolean minimumDeliveryMet;
-    private String deliveryCity;
+    private String pendingProductId;
     private DeliveryDetails defaultDelivery;
     private int currentIndex;
     private int pageSize;
@@ -403,7 +403,7 @@ public abstract class BaseApplication extends Application {
 
     private int errorCount;
 
-    private Double totalAmount;
+    private Double selectedInstapoints;
 
     private Boolean flagG;
 
@@ -456,9 +456,9 @@ public abstract class BaseApplication extends Application {
     private int selectedPosition;
     private Client accountClient;
     private DeliveryDetails pendingDeliveryDetails;
-    private JsonObject cartJson3;
-    private JSONObject pendingJson;
-    private JSONObject form1Json;
+    private JsonObject appSettings;
+    private JSONObject leadForm3Data;
+    private JSONObject leadForm1Data;
 
     private Boolean cachedFlag;
     private Boolean pendingFlag;
@@ -533,23 +533,23 @@ public abstract class BaseApplication extends Application {
         // them in a condition cannot throw until something stores null.
         Boolean no = Boolean.FALSE;
         hasPendingUpdate = false;
-        pendingToken = null;
-        cartJson2 = null;
+        addItemsOrderId = null;
+        leadForm2Data = null;
         isReady = true;
         lastEventTime = 0L;
         selectedDelivery = null;
         lastKnownCC = null;
-        appVersionCode = null;
+        clientCountryId = null;
         lastLanguageCode = null;
         // maxItems and cartSize both default to 250, pageSize to 40 and loadCount to 50. Change
         // them together with whatever pages or caps the cart and listings.
         maxItems = 250;
-        lastClient = null;
+        cleaningClient = null;
         defaultDetails = null;
         pendingOrder = null;
         cachedId = null;
         cardValid = no;
-        cartVisible = no;
+        editingScheduledOrder = no;
         cartFlag = no;
         callButtonPressed = no;
         promoApplied = no;
@@ -557,7 +557,7 @@ public abstract class BaseApplication extends Application {
         substitutionsAllowed = no;
         mainCategoryName = "";
         lastOrder = null;
-        deliveryCity = "";
+        pendingProductId = "";
         defaultDelivery = null;
         currentIndex = 0;
         pageSize = 40;
@@ -1577,7 +1577,7 @@ public abstract class BaseApplication extends Application {
             } else {
                 // Alert type 0 with the server's message as content, a translated title and a
                 // confirm text.
-                SweetAlertDialog pDialog = new SweetAlertDialog(context, 0);
+                SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
                 pDialog.setContentText(results != null ? results.getResult().getMsg() : translate("error"));
                 pDialog.setTitleText(translate("oops"));
                 pDialog.setConfirmText(translate("Ok"));
@@ -2376,10 +2376,10 @@ public abstract class BaseApplication extends Application {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.excluded_from_minimum_order_toast,
-                    (ViewGroup) activity.findViewById(R.id.container));
-            TextView titleText = (TextView) layout.findViewById(R.id.title);
-            TextView body = (TextView) layout.findViewById(R.id.text);
-            ImageView img = (ImageView) layout.findViewById(R.id.excluded_icon);
+                    activity.findViewById(R.id.container));
+            TextView titleText = layout.findViewById(R.id.title);
+            TextView body = layout.findViewById(R.id.text);
+            ImageView img = layout.findViewById(R.id.excluded_icon);
 
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -2475,7 +2475,7 @@ public abstract class BaseApplication extends Application {
         // The bundled file is loaded when the stored count is null or zero, or when a reload is
         // forced.
         if (count == null || count.intValue() == 0 || forceReload) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(2131820547)));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.translations)));
             StringBuilder content = new StringBuilder();
             try {
                 // Lines are joined with newlines. If reading fails partway, the partial text is
@@ -2626,14 +2626,14 @@ public abstract class BaseApplication extends Application {
     }
 
     public void saveAction(String action) {
-        SharedPreferences mPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences mPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         prefsEditor.putString("action", action);
         prefsEditor.commit();
     }
 
     public void applySavedLanguage(Context context) {
-        SharedPreferences prefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences prefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         String mLanguage = prefs.getString("currentDisplayLangTag", null);
 
         // Nothing changes when no language was saved. A saved tag outside en, el, ru and ar falls
@@ -2703,7 +2703,7 @@ public abstract class BaseApplication extends Application {
     }
 
     private void dismissReviewPopup(Activity activity, Dialog dialog, boolean killActivity, View thumb) {
-        SharedPreferences pref = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences pref = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // The preferences are cleared before the dialog is closed. Errors during dismissal are
         // swallowed, so the popup stays off even if closing fails.
@@ -2896,8 +2896,8 @@ public abstract class BaseApplication extends Application {
         }
     }
 
-    public void setDeliveryId(String addressText){
-        this.deliveryCity = addressText;
+    public void setPendingProductId(String pendingProductId) {
+        this.pendingProductId = pendingProductId;
     }
 
     public void setLocationInfo(LocationInfo locationInfo){
@@ -2944,8 +2944,8 @@ public abstract class BaseApplication extends Application {
         loginRepository.saveInstallationBothOnlineAndLocal(installation, "setAddress");
     }
 
-    public void setDisplayLanguage(String code){
-        this.appVersionCode = code;
+    public void setClientCountryId(String clientCountryId) {
+        this.clientCountryId = clientCountryId;
     }
 
     /**
@@ -3158,10 +3158,6 @@ public abstract class BaseApplication extends Application {
         return deliveryLocation;
     }
 
-    public Boolean getPushEnabled(){
-        return cartVisible;
-    }
-
     public List<String> getSubstituteIds() {
         return pendingIds;
     }
@@ -3288,7 +3284,7 @@ public abstract class BaseApplication extends Application {
                         // Runs after every successful response, whatever branch was taken, so the
                         // saved order to show substitutes for is cleared even when nothing was
                         // shown.
-                        SharedPreferences settings2 = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+                        SharedPreferences settings2 = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = settings2.edit();
                         editor1.putString("SHOW_THIS_ORDER_SUBTITUTES_TO_USER", "");
                         editor1.apply();
@@ -3338,7 +3334,7 @@ public abstract class BaseApplication extends Application {
      * tag is compared with the device's language code only, for example "en" against "fr".
      */
     public boolean isLanguageChanged() {
-        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         String currentDisplayLangTag = settings.getString("currentDisplayLangTag", null);
         if (currentDisplayLangTag != null) {
             return false;
@@ -3438,7 +3434,7 @@ public abstract class BaseApplication extends Application {
      */
     public void handleDeclinedOrder(String orderId, Context mContext) {
         setProcessing(false);
-        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("FAILED_ONLINE_ORDER", null);
         editor.apply();
@@ -3616,7 +3612,7 @@ public abstract class BaseApplication extends Application {
             }
             // Any stored order to track is cleared before the active orders are fetched, so the
             // same push does not reopen the tracking later.
-            SharedPreferences.Editor edit = appContext.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+            SharedPreferences.Editor edit = appContext.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
             edit.putString("TRACK_THIS_ORDER", null);
             edit.putString("TRACK_THIS_ORDER_MESSAGE", null);
             edit.apply();
@@ -3702,8 +3698,8 @@ public abstract class BaseApplication extends Application {
         return rows;
     }
 
-    public void setLastClient(Client client) {
-        lastClient = client;
+    public void setCleaningClient(Client cleaningClient) {
+        this.cleaningClient = cleaningClient;
     }
 
     public void setInitialized(boolean bool) {
@@ -3761,8 +3757,8 @@ public abstract class BaseApplication extends Application {
         currentClient = client;
         new LoginRepository(this).loadGenericData().setCurrencyCode(currentClient.getCurrency());
         loadCountry(client.getCountryId(), null);
-        setDisplayLanguage(currentClient.getCountryId());
-        setTotalAmount(0.0);
+        setClientCountryId(currentClient.getCountryId());
+        setSelectedInstapoints(0.0);
         setPrices(new HashMap<>());
         setPriceMap(new HashMap<>());
         try {
@@ -3836,7 +3832,7 @@ public abstract class BaseApplication extends Application {
      * channels are registered together, or none of them if any is null.
      */
     public void createNotificationChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Value 2 is RingtoneManager.TYPE_NOTIFICATION; value 4 passed below is
             // NotificationManager.IMPORTANCE_HIGH.
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
@@ -3860,7 +3856,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getStoredData() {
-        return getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("data", null);
+        return getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("data", null);
     }
 
     /**
@@ -3902,16 +3898,8 @@ public abstract class BaseApplication extends Application {
         loadCountry(null, deliveryDetails2.getLocationInfo().getCountryCode());
     }
 
-    public Double getTotalAmount() {
-        return totalAmount;
-    }
-
     public void setFavoriteShops(List<String> favoriteShops) {
         this.favoriteShops = favoriteShops;
-    }
-
-    public void setTotalAmount(Double totalAmount) {
-        this.totalAmount = totalAmount;
     }
 
     /**
@@ -3985,13 +3973,13 @@ public abstract class BaseApplication extends Application {
         currentActivity.sendBroadcast(intent);
 
 
-        SharedPreferences.Editor editor = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("com.dradavo.instashop.searchQueriesJSONString", null);
         editor.apply();
     }
 
-    public void setPendingToken(String str) {
-        this.pendingToken = str;
+    public void setAddItemsOrderId(String addItemsOrderId) {
+        this.addItemsOrderId = addItemsOrderId;
     }
 
     public void setCartJson(JSONObject jSONObject) {
@@ -4099,7 +4087,7 @@ public abstract class BaseApplication extends Application {
     public void addToCart(final CategoryDataProduct categoryDataProduct, final Activity activity, final boolean showBadge, final boolean isReplacement, final long clientId) {
         Boolean isCartGroup = Boolean.TRUE;
         if (getCartCount(getClientById(isCartGroup, clientId).getObjectId()) >= getCartLimit()) {
-            SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 0);
+            SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
             alertDialog.setContentText(translate("Full_cart").replace("{{cart}}", translate("Cart")));
             alertDialog.setConfirmText(translate("Ok"));
             alertDialog.setTitleText(translate("full_cart_title"));
@@ -4184,7 +4172,7 @@ public abstract class BaseApplication extends Application {
      * back to en. Without a stored tag, the device's language is returned as it is.
      */
     public String getDisplayLanguage() {
-        String string = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("currentDisplayLangTag", null);
+        String string = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("currentDisplayLangTag", null);
         if (string != null) {
             ArrayList arrayList = new ArrayList();
             arrayList.add("en");
@@ -4249,7 +4237,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public String getPendingAction() {
-        return getSharedPreferences("MY_GLOBAL_SETTINGS", 0).getString("action", null);
+        return getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).getString("action", null);
     }
 
     /**
@@ -4262,7 +4250,7 @@ public abstract class BaseApplication extends Application {
         if (client.getClientStatus() == null) {
             return;
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         Long excludedUntil = sharedPreferences.getLong(prefKey + "_exludedFromMinimumDate", 0L);
         Long lastShown = z ? Long.valueOf(sharedPreferences.getLong(prefKey + "_exludedFromMinimumDateCart", 0L)) : excludedUntil;
         Long now = System.currentTimeMillis() / 1000L;
@@ -4323,9 +4311,8 @@ public abstract class BaseApplication extends Application {
                 sysInfoParams.put("LVC", BaseApplication.currentClient.getObjectId());
             }
 
-            if (appVersionCode != null) {
-                // appVersionCode is sent under the "countryId" key.
-                sysInfoParams.put("countryId", appVersionCode);
+            if (clientCountryId != null) {
+                sysInfoParams.put("countryId", clientCountryId);
             }
             LoginRepository loginRepository = new LoginRepository(BaseApplication.this);
             // Country code precedence here is stored generic data, then cachedLocationInfo, then
@@ -4427,12 +4414,12 @@ public abstract class BaseApplication extends Application {
         return true;
     }
 
-    public void setCartVisible(Boolean aBoolean){
-        cartVisible = aBoolean;
+    public void setEditingScheduledOrder(Boolean editingScheduledOrder) {
+        this.editingScheduledOrder = editingScheduledOrder;
     }
 
-    public Boolean getCartVisible() {
-        return cartVisible;
+    public Boolean getEditingScheduledOrder() {
+        return editingScheduledOrder;
     }
 
     public void setProductOptions(JsonObject jsonElement){
@@ -4479,8 +4466,8 @@ public abstract class BaseApplication extends Application {
             selectedShopId = BaseApplication.currentClient.getObjectId();
         }
 
-        if (appVersionCode != null) {
-            countryId = appVersionCode;
+        if (clientCountryId != null) {
+            countryId = clientCountryId;
         }
         LoginRepository loginRepository = new LoginRepository(BaseApplication.this);
         // Same fallback chain as buildPlatformInfo but with lastKnownCC ahead of the location
@@ -4531,8 +4518,8 @@ public abstract class BaseApplication extends Application {
         return this.lastSyncTime;
     }
 
-    public JSONObject getConfigJson(){
-        return form1Json;
+    public JSONObject getLeadForm1Data() {
+        return leadForm1Data;
     }
 
     public void setUserProfileJson(JSONObject userProfileJson) {
@@ -4543,25 +4530,21 @@ public abstract class BaseApplication extends Application {
         this.mainCategoryName = sessionId;
     }
 
-    public String getDeliveryCity() {
+    public String getPendingProductId() {
 
-        return deliveryCity;
+        return pendingProductId;
     }
 
 
 
-    public JSONObject getCartJson() {
-        return cartJson2;
+    public JSONObject getLeadForm2Data() {
+        return leadForm2Data;
     }
 
 
     public List<DeliveryDetails> getSavedDeliveryDetails() {
         return addressList;
     }
-    public void setSessionToken2(String sessionToken) {
-        pendingToken = sessionToken;
-    }
-
     public void setIdNameMap(HashMap<Integer, String> idNameMap) {
         this.idNameMap = idNameMap;
     }
@@ -4785,8 +4768,8 @@ public abstract class BaseApplication extends Application {
         return null;
     }
 
-    public JSONObject getPricesJson() {
-        return pendingJson;
+    public JSONObject getLeadForm3Data() {
+        return leadForm3Data;
     }
 
     public byte[] getHashBytes() {
@@ -4970,8 +4953,8 @@ public abstract class BaseApplication extends Application {
         return this.orderHistoryItem;
     }
 
-    public JsonObject getCartJson3() {
-        return this.cartJson3;
+    public JsonObject getAppSettings() {
+        return this.appSettings;
     }
 
     public int countCartDistinctProducts(String cartUUID) {
@@ -4995,16 +4978,16 @@ public abstract class BaseApplication extends Application {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558456);
+        dialog.setContentView(R.layout.dialog_rate_app);
         dialog.setCancelable(false);
-        Button closeBtn = dialog.findViewById(2131362038);
-        LinearLayout simpleMessageLayout = dialog.findViewById(2131362151);
-        LinearLayout ratingNumbersLayout = dialog.findViewById(2131363038);
-        TextView popUpTitle = dialog.findViewById(2131361821);
-        Button rateBtn = dialog.findViewById(2131362043);
-        Button noBtn = dialog.findViewById(2131362041);
-        Button laterBtn = dialog.findViewById(2131362042);
-        TextView popUpText = dialog.findViewById(2131363450);
+        Button closeBtn = dialog.findViewById(R.id.closeBtn_00f6);
+        LinearLayout simpleMessageLayout = dialog.findViewById(R.id.simpleMessageLayout_0167);
+        LinearLayout ratingNumbersLayout = dialog.findViewById(R.id.ratingNumbersLayout_04de);
+        TextView popUpTitle = dialog.findViewById(R.id.popUpTitle_001d);
+        Button rateBtn = dialog.findViewById(R.id.rateBtn_00fb);
+        Button noBtn = dialog.findViewById(R.id.noBtn_00f9);
+        Button laterBtn = dialog.findViewById(R.id.laterBtn_00fa);
+        TextView popUpText = dialog.findViewById(R.id.popUpText_067a);
         popUpText.setText(titleString);
         closeBtn.setText(stripAccents(translate("CloseBtn")));
         try {
@@ -5030,14 +5013,14 @@ public abstract class BaseApplication extends Application {
             noBtn.setText(translate("App_rating_noBtn"));
             rateBtn.setText(translate("App_rating_rateBtn"));
             laterBtn.setText(translate("App_rating_laterBtn"));
-            simpleMessageLayout.setVisibility(8);
-            ratingNumbersLayout.setVisibility(0);
-            popUpTitle.setVisibility(0);
+            simpleMessageLayout.setVisibility(View.GONE);
+            ratingNumbersLayout.setVisibility(View.VISIBLE);
+            popUpTitle.setVisibility(View.VISIBLE);
             popUpTitle.setText(translate("App_rating_title"));
         } else {
-            simpleMessageLayout.setVisibility(0);
-            ratingNumbersLayout.setVisibility(8);
-            popUpTitle.setVisibility(8);
+            simpleMessageLayout.setVisibility(View.VISIBLE);
+            ratingNumbersLayout.setVisibility(View.GONE);
+            popUpTitle.setVisibility(View.GONE);
         }
         rateBtn.setOnClickListener(
                 new View.OnClickListener() {
@@ -5269,16 +5252,16 @@ public abstract class BaseApplication extends Application {
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558462);
-        Button btnNext = dialog.findViewById(2131362039);
-        Button closeBtn = dialog.findViewById(2131362032);
+        dialog.setContentView(R.layout.dialog_push_message);
+        Button btnNext = dialog.findViewById(R.id.nextBtn_00f7);
+        Button closeBtn = dialog.findViewById(R.id.closeBtn_00f0);
         // When finishing the app, the dialog must be closed through its buttons so that the
         // activity is finished as well.
         if (finishApp) {
             dialog.setCancelable(false);
         }
-        final TextView pushTitle = dialog.findViewById(2131361821);
-        final TextView pushMessage = dialog.findViewById(2131361820);
+        final TextView pushTitle = dialog.findViewById(R.id.popUpTitle_001d);
+        final TextView pushMessage = dialog.findViewById(R.id.popUpMessage_001c);
         GenericRepository gRepo = new GenericRepository(this);
         gRepo.postOpenPushNotification(pushNotificationObjectId, "BaseApplication.showPopUp",
                 new kotlin.jvm.functions.Function1<GenericRepository.NetworkResource<PushResponse>, kotlin.Unit>() {
@@ -5437,7 +5420,7 @@ public abstract class BaseApplication extends Application {
             progressDialog = new Dialog(activityContext);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             progressDialog.requestWindowFeature(1);
-            progressDialog.setContentView(2131558719);
+            progressDialog.setContentView(R.layout.dialog_progress);
             progressDialog.setCancelable(cancelable);
         } catch (Exception e2) {
             Log.e("onResume", "showPopUpDialog: " + e2.getMessage());
@@ -5447,7 +5430,7 @@ public abstract class BaseApplication extends Application {
             progressDialog.show();
             // The indicator view is made visible only after show(), since the content view is
             // attached once the dialog is shown.
-            progressDialog.findViewById(2131361965).setVisibility(0);
+            progressDialog.findViewById(R.id.loadingIndicator_00ad).setVisibility(View.VISIBLE);
         }catch (Exception e){
 
         }
@@ -5514,9 +5497,9 @@ public abstract class BaseApplication extends Application {
             startActivity(intent);
             return null;
         }
-        // Every non-restart lookup clears the delivery id as a side effect, even when the client
-        // is found.
-        setDeliveryId(null);
+        // Every non-restart lookup clears the pending product id as a side effect, even when the
+        // client is found.
+        setPendingProductId(null);
         // Falls back to the static current client when the map is missing or has no entry for this
         // id. That client may itself be null.
         if (this.clientsById == null || this.clientsById.get(clientId) == null) {
@@ -5649,7 +5632,7 @@ public abstract class BaseApplication extends Application {
         editor.putInt("currentLangIndex", i);
         editor.commit();
 
-        SharedPreferences.Editor editor2 = getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor2 = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor2.putBoolean("show_nearby", false);
         editor2.commit();
 
@@ -5682,12 +5665,12 @@ public abstract class BaseApplication extends Application {
         }
 
     }
-    public void setForm1Json(JSONObject json) {
-        form1Json = json;
+    public void setLeadForm1Data(JSONObject leadForm1Data) {
+        this.leadForm1Data = leadForm1Data;
     }
 
-    public void setHistoryJson(JSONObject json) {
-        cartJson2 = json;
+    public void setLeadForm2Data(JSONObject leadForm2Data) {
+        this.leadForm2Data = leadForm2Data;
     }
 
 
@@ -5855,8 +5838,8 @@ public abstract class BaseApplication extends Application {
 
 
 
-    public void setConfigJson(JsonObject jsonObject) {
-        cartJson3 = jsonObject;
+    public void setAppSettings(JsonObject appSettings) {
+        this.appSettings = appSettings;
     }
 
     public void setCustomCount(Integer count) {
@@ -6008,8 +5991,8 @@ public abstract class BaseApplication extends Application {
         return categoryNames;
     }
 
-    public void setPendingJson(JSONObject json) {
-        pendingJson = json;
+    public void setLeadForm3Data(JSONObject leadForm3Data) {
+        this.leadForm3Data = leadForm3Data;
     }
 
     public int getCartCount(String cartId) {
@@ -6029,17 +6012,17 @@ public abstract class BaseApplication extends Application {
         return isAdmin ;
     }
 
-    public void setLastKnownCreditCard(String lastKnownCreditCard) {
-        this.lastKnownCC = lastKnownCreditCard;
+    public void setLastKnownCountry(String countryCode) {
+        this.lastKnownCC = countryCode;
 
         SharedPreferenceWrapper preferences = BaseActivity.preferences;
-        // The first non-empty card seen when no card is stored triggers a generic data fetch and
+        // The first non-empty country code seen when none is stored triggers a generic data fetch and
         // is then persisted. Later calls only update the in-memory field.
         if (preferences != null && (preferences.getString("lastKnownCC") == null || BaseActivity.preferences.getString("lastKnownCC").isEmpty()) &&
-                (lastKnownCreditCard != null && !lastKnownCreditCard.isEmpty())) {
-            loadCountry(null, lastKnownCreditCard);
+                (countryCode != null && !countryCode.isEmpty())) {
+            loadCountry(null, countryCode);
 
-            BaseActivity.preferences.putString("lastKnownCC", lastKnownCreditCard);
+            BaseActivity.preferences.putString("lastKnownCC", countryCode);
         }
     }
 
@@ -6120,7 +6103,7 @@ public abstract class BaseApplication extends Application {
             GenericRepository repository = new GenericRepository(this);
             repository.postOpenPushNotification(scratchCardId, "BaseApplication.showScratchCardPopUp",
                     resource -> onScratchCardResult(message, repository, title, flag, resource));
-            SharedPreferences.Editor editor = this.currentActivity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+            SharedPreferences.Editor editor = this.currentActivity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
             editor.putString("ADD_USER_TO_THIS_PUSH", "");
             editor.commit();
         }
@@ -6167,24 +6150,24 @@ public abstract class BaseApplication extends Application {
         Dialog dialog = new Dialog(activity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
-        dialog.setContentView(2131558470);
+        dialog.setContentView(R.layout.dialog_substitutes);
         dialog.setCancelable(false);
-        Button approveButton = (Button) dialog.findViewById(2131362038);
+        Button approveButton = dialog.findViewById(R.id.closeBtn_00f6);
         approveButton.setText(translate("Substitution_popup_approveBtn"));
         // hasSubstitution is reset for each popup, so the countdown starts in the not-approved
         // state.
         hasSubstitution = false;
-        SharedPreferences.Editor editor = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("SHOW_THIS_ORDER_SUBTITUTES_TO_USER", "");
         // The order id itself becomes a preference key set to true, marking that this order's
         // substitutes were shown.
         editor.putBoolean(response.getOrderId(), true);
         editor.apply();
         approveButton.setOnClickListener(view -> openPartialSubstitution(response, dialog, activity, flag, view));
-        Button viewProductsButton = (Button) dialog.findViewById(2131363476);
+        Button viewProductsButton = dialog.findViewById(R.id.viewProductsBtn_0694);
         viewProductsButton.setText(translate("Substitution_popup_viewProductsBtn"));
         viewProductsButton.setOnClickListener(view -> openExpiredSubstitutes(response, dialog, activity, flag, view));
-        ((TextView) dialog.findViewById(2131361821))
+        ((TextView) dialog.findViewById(R.id.popUpTitle_001d))
                 .setText(quantity > 1 ? translate("Substitution_popup_title").replace("%quantity%", "" + quantity)
                 : translate("substitution_popup_title_single").replace("%quantity%", "" + quantity));
         Date now = new Date();
@@ -6199,8 +6182,8 @@ public abstract class BaseApplication extends Application {
         if (seconds < 10L) {
             timeText = minutes + ":0" + seconds;
         }
-        TextView statusTextView = (TextView) dialog.findViewById(2131363456);
-        TextView timerTextView = (TextView) dialog.findViewById(2131363455);
+        TextView statusTextView = dialog.findViewById(R.id.statusText_0680);
+        TextView timerTextView = dialog.findViewById(R.id.timerText_067f);
         Handler timerHandler = new Handler();
         // An offer that has already expired is settled right away, before the dialog is shown. The
         // repeating timer below is still posted.
@@ -6781,64 +6764,32 @@ public abstract class BaseApplication extends Application {
         this.activeProducts = products;
     }
 
-    public JSONObject getAppConfig() {
-        return appConfig;
+    public JSONObject getScheduling() {
+        return scheduling;
     }
 
-    public void setAppConfig(JSONObject appConfig) {
-        this.appConfig = appConfig;
+    public void setScheduling(JSONObject scheduling) {
+        this.scheduling = scheduling;
     }
 
-    public JSONObject getSchedulingData() {
-        return appConfig;
+    public String getChosenDayLabel() {
+        return chosenDayLabel;
     }
 
-    public String getDeliveryTime() {
-        return deliveryTime;
-    }
-
-    public void setDeliveryTime(String deliveryTime) {
-        this.deliveryTime = deliveryTime;
-    }
-
-    public String getDisplayName() {
-        return deliveryTime;
-    }
-
-    public String getDeviceToken() {
-        return deviceToken;
-    }
-
-    public void setDeviceToken(String deviceToken) {
-        this.deviceToken = deviceToken;
-    }
-
-    public String getDeviceName() {
-        return deviceToken;
-    }
-
-    public Client getCleaner() {
-        return lastClient;
-    }
-
-    public Client getArgs_cleaner() {
-        return lastClient;
+    public void setChosenDayLabel(String chosenDayLabel) {
+        this.chosenDayLabel = chosenDayLabel;
     }
 
     public String getClickedBannerId() {
         return clickedBannerId;
     }
 
-    public String getChoosenDate() {
-        return deviceToken;
+    public String getChosenDate() {
+        return chosenDate;
     }
 
-    public void setChoosenDate(String choosenDate) {
-        this.deviceToken = choosenDate;
-    }
-
-    public String getChoosenDateL() {
-        return deliveryTime;
+    public void setChosenDate(String chosenDate) {
+        this.chosenDate = chosenDate;
     }
 
     public Boolean getCashEnabled() {
@@ -6901,14 +6852,14 @@ public abstract class BaseApplication extends Application {
         this.socketPurchaseMessage = socketPurchaseMessage;
     }
 
-    /** The placed order that items are being added to (setSessionToken2), which the add-items calls name. */
-    public String getTrackingMessage() {
-        return pendingToken;
+    /** The placed order that items are being added to, which the add-items calls name. */
+    public String getAddItemsOrderId() {
+        return addItemsOrderId;
     }
 
-    /** The points the user chose to spend: the total of the coupons and points chosen in the discounts (totalAmount). */
+    /** The points the user chose to spend: the total of the coupons and points chosen in the discounts. */
     public Double getSelectedInstapoints() {
-        return totalAmount == null ? 0.0 : totalAmount;
+        return selectedInstapoints == null ? 0.0 : selectedInstapoints;
     }
 
     /** The instapoints the user chose to spend, in whole points. */
@@ -6933,7 +6884,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void setSelectedInstapoints(Double selectedInstapoints) {
-        this.totalAmount = selectedInstapoints;
+        this.selectedInstapoints = selectedInstapoints;
     }
 
     public String getEditedOrderId() {
@@ -6998,10 +6949,6 @@ public abstract class BaseApplication extends Application {
 
     public void setSessionExtras(HashMap<String, Object> extras) {
         setExtraParams(extras);
-    }
-
-    public void setPendingFlow(JSONObject pendingJson) {
-        setPendingJson(pendingJson);
     }
 
     public DeliveryDetails getSelectedDeliveryDetails() {
@@ -7076,10 +7023,6 @@ public abstract class BaseApplication extends Application {
         return currentClient;
     }
 
-    public Client getLastClient() {
-        return lastClient;
-    }
-
     public String getCurrentClientId() {
         return currentClientId;
     }
@@ -7134,14 +7077,6 @@ public abstract class BaseApplication extends Application {
 
     public boolean isShouldShowLogin() {
         return shouldShowLogin();
-    }
-
-    public Boolean isPushEnabled() {
-        return getPushEnabled();
-    }
-
-    public Boolean isCartVisible() {
-        return cartVisible;
     }
 
     public int getPageSize() {
@@ -7224,15 +7159,6 @@ public abstract class BaseApplication extends Application {
         this.loggingIn = loggingIn;
     }
 
-    // The scheduling of the order in hand, as the scheduling screens store it in appConfig.
-    public JSONObject getScheduleInfo() {
-        return appConfig;
-    }
-
-    public JSONObject getScheduledDelivery() {
-        return appConfig;
-    }
-
     public InstashopRoomDatabase getDatabase() {
         return InstashopRoomDatabase.Companion.getDatabase(this);
     }
@@ -7269,7 +7195,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public Client getCleaningClient() {
-        return lastClient;
+        return cleaningClient;
     }
 
     public String getPendingNote() {

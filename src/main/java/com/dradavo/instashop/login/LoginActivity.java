@@ -113,7 +113,7 @@ public class LoginActivity extends BaseSlideUpActivity {
             TextView textView;
 
             public MyViewHolder(View view) {
-                textView = (TextView) view.findViewById(android.R.id.text1);
+                textView = view.findViewById(android.R.id.text1);
             }
         }
 
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseSlideUpActivity {
 
             application.hideProgress();
             sendCodeButton.setText(getString(R.string.login));
-            SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+            SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
             SharedPreferences.Editor globalEditor = globalPrefs.edit();
             globalEditor.putBoolean("RECOVER_LOGIN_SESSION", false);
             globalEditor.commit();
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseSlideUpActivity {
      * This stores what step 2 needs to resume an interrupted login, and sets the recovery flag.
      */
     private void saveLoginSession(Activity activity, String phoneNumber, String userId) {
-        SharedPreferences globalPrefs = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+        SharedPreferences globalPrefs = activity.getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
         SharedPreferences.Editor globalEditor = globalPrefs.edit();
         globalEditor.putString("phoneNumber", phoneNumber);
         globalEditor.putString("suffix", phoneSuffix);
@@ -611,7 +611,7 @@ public class LoginActivity extends BaseSlideUpActivity {
             case 22:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", 0);
+                    SharedPreferences globalPrefs = getSharedPreferences("MY_GLOBAL_SETTINGS", Context.MODE_PRIVATE);
                     SharedPreferences.Editor globalEditor = globalPrefs.edit();
                     globalEditor.putBoolean("RECOVER_LOGIN_SESSION", false);
                     globalEditor.commit();
@@ -731,8 +731,8 @@ public class LoginActivity extends BaseSlideUpActivity {
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.title_text);
+        backButton = findViewById(R.id.back_btn);
+        titleText = findViewById(R.id.title_text);
         titleText.setText(application.getTranslation( "Login_screen_title"));
 
         String infoText = application.getTranslation( "Confirmation_code_info")
@@ -741,7 +741,7 @@ public class LoginActivity extends BaseSlideUpActivity {
                 .replace("{{phone_auth_call}}", application.getTranslation( "Phone_auth_call"));
         mTermsText.setText(infoText);
 
-        sendCodeButton = (Button) findViewById(R.id.button_send_code);
+        sendCodeButton = findViewById(R.id.button_send_code);
         sendCodeButton.setText(application.getTranslation( "Send_confirmation_code"));
 
         mPhoneNumberEditText.setHint(application.getTranslation("Phone_number"));
@@ -770,10 +770,10 @@ public class LoginActivity extends BaseSlideUpActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
-        MaterialSearchView materialSearchView = (MaterialSearchView) findViewById(R.id.search_view);
+        MaterialSearchView materialSearchView = findViewById(R.id.search_view);
         materialSearchView.setBackIcon(null);
         materialSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
 

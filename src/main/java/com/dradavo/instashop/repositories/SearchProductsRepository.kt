@@ -193,7 +193,7 @@ class SearchProductsRepository(application: Application) {
 
         val deliveryDetails = flowerOrderModel?.deliveryDetails
 
-        val deliveryLocationFlowerOrder = flowerOrderModel?.deliveryLocation
+        val deliveryLocationFlowerOrder = flowerOrderModel?.location
 
         // A flower shop with no FlowerOrderModel falls through to the app-wide location below.
         if (client.isFlowerShop && deliveryDetails != null) {
@@ -258,7 +258,7 @@ class SearchProductsRepository(application: Application) {
         }
 
         val systemInfo = baseApplication.buildSystemInfo()
-        val trackingMessage = baseApplication.trackingMessage
+        val addItemsOrderId = baseApplication.addItemsOrderId
         // areOrdersOnly, alwaysOpen and ds are fixed for every search. Only paging, query,
         // location and tracking vary.
         val search = GetSearchedProductsParameters(
@@ -273,7 +273,7 @@ class SearchProductsRepository(application: Application) {
             latitude = lat,
             longitude = lng,
             areas = orderItems,
-            addItemsOrderId = trackingMessage,
+            addItemsOrderId = addItemsOrderId,
             source = source,
             categoryId = viewerLocation
         )
@@ -446,7 +446,7 @@ class SearchProductsRepository(application: Application) {
 
         val deliveryDetails = flowerOrderModel?.deliveryDetails
 
-        val deliveryLocationFlowerOrder = flowerOrderModel?.deliveryLocation
+        val deliveryLocationFlowerOrder = flowerOrderModel?.location
 
         if (client.isFlowerShop && deliveryDetails != null) {
 

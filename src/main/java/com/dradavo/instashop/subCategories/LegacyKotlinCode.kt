@@ -231,9 +231,9 @@ class LegacyKotlinCode {
                                         // the flower flow, and anything else goes to MainActivity.
                                         val client: Client = clients.data.result?.clients!!.get(0)
                                         if (client.cleaner == true) {
-                                            // lastClient is set before ScheduledActivity starts so
+                                            // cleaningClient is set before ScheduledActivity starts so
                                             // that screen has the chosen cleaner.
-                                            application.lastClient = client
+                                            application.cleaningClient = client
                                             val intent: Intent
                                             intent = Intent(context, ScheduledActivity::class.java)
                                             context.startActivity(intent)
@@ -275,7 +275,7 @@ class LegacyKotlinCode {
                                     // No shops found. The message has %query% replaced by the last
                                     // search input, and any dialog error is swallowed.
                                     try {
-                                        val sweetAlertDialog = SweetAlertDialog(context, 0)
+                                        val sweetAlertDialog = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                         sweetAlertDialog.setTitleText(application.getTransForThisKey("oops"))
                                         sweetAlertDialog.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
                                         sweetAlertDialog.setConfirmText(application.getTransForThisKey("Ok"))
@@ -287,7 +287,7 @@ class LegacyKotlinCode {
                                 // A failed request shows a generic error; any other result type
                                 // shows nothing.
                                 try {
-                                    val pDialog2 = SweetAlertDialog(context, 0)
+                                    val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                     pDialog2.setContentText(application.getTransForThisKey("error"))
                                     pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                     pDialog2.setConfirmText(application.getTransForThisKey("ok"))
@@ -322,7 +322,7 @@ class LegacyKotlinCode {
                                 if (clients.data.result?.clients?.size!! == 1) {
                                     val client: Client = clients.data.result?.clients!!.get(0)
                                     if (client.cleaner == true) {
-                                        application.lastClient = client
+                                        application.cleaningClient = client
                                         val intent: Intent
                                         intent = Intent(context, ScheduledActivity::class.java)
                                         context.startActivity(intent)
@@ -361,7 +361,7 @@ class LegacyKotlinCode {
                                 }
                             } else {
                                 try {
-                                    val pDialog2 = SweetAlertDialog(context, 0)
+                                    val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                     pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                     pDialog2.setContentText(application.getTransForThisKey("searchAllShopsDidFail_error_msg").replace("%query%", application.searchInputString, false))
                                     pDialog2.setConfirmText(application.getTransForThisKey("Ok"))
@@ -371,7 +371,7 @@ class LegacyKotlinCode {
                             }
                         } else if (clients is CategoriesRepository.NetworkResource.Failure) {
                             try {
-                                val pDialog2 = SweetAlertDialog(context, 0)
+                                val pDialog2 = SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                 pDialog2.setContentText(application.getTransForThisKey("error"))
                                 pDialog2.setTitleText(application.getTransForThisKey("oops"))
                                 pDialog2.setConfirmText(application.getTransForThisKey("ok"))
@@ -390,21 +390,21 @@ class LegacyKotlinCode {
                         try {
                             // Each form is parsed separately. One that fails is stored as null
                             // while the others are still set.
-                            application.setForm1Json(JSONObject(jsonObject.getAsJsonObject("form1Data").toString()))
+                            application.setLeadForm1Data(JSONObject(jsonObject.getAsJsonObject("form1Data").toString()))
                         } catch (e: JSONException) {
-                            application.setForm1Json(null)
+                            application.setLeadForm1Data(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.setHistoryJson(JSONObject(jsonObject.getAsJsonObject("form2Data").toString()))
+                            application.setLeadForm2Data(JSONObject(jsonObject.getAsJsonObject("form2Data").toString()))
                         } catch (e: JSONException) {
-                            application.setHistoryJson(null)
+                            application.setLeadForm2Data(null)
                             e.printStackTrace()
                         }
                         try {
-                            application.setPendingJson(JSONObject(jsonObject.getAsJsonObject("form3Data").toString()))
+                            application.setLeadForm3Data(JSONObject(jsonObject.getAsJsonObject("form3Data").toString()))
                         } catch (e: JSONException) {
-                            application.setPendingJson(null)
+                            application.setLeadForm3Data(null)
                             e.printStackTrace()
                         }
                         // shopKey is set to the banner id before the lead form starts.

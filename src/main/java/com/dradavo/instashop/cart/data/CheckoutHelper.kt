@@ -204,7 +204,7 @@ class CheckoutHelper(
     ) {
         // Push-enabled sessions and a config with discounts turned off both suppress this section;
         // loadConfig() must be non-null here or this throws.
-        if (application.pushEnabled||LoginRepository(application).loadConfig()!!.isDiscountsEnabled()==false) return
+        if (application.editingScheduledOrder||LoginRepository(application).loadConfig()!!.isDiscountsEnabled()==false) return
         // Clients without instapoints never get a discount section, whatever the config says.
         if (!client.instapoints) return
         val type = ITEM_TYPE_DISCOUNT
@@ -222,9 +222,9 @@ class CheckoutHelper(
         get() {
             // A missing total or a missing country multiplier yields 0.0 rather than failing, e.g.
             // total 120 with multiplier 0.05 gives 6.0.
-            val totalAmount = application.totalAmount ?: return 0.0
+            val selectedInstapoints = application.selectedInstapoints ?: return 0.0
             val multiplier = client.country?.instapointsMultiplier ?: return 0.0
-            return totalAmount.toDouble() * multiplier.toDouble()
+            return selectedInstapoints * multiplier
         }
 
     private fun addPaymentSection(

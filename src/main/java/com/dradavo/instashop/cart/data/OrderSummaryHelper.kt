@@ -28,10 +28,10 @@ class OrderSummaryHelper(
                 )
             }
             else -> {
-                if (baseApplication.appConfig != null) {
-                    // Reparses appConfig into a Gson object so keys can be removed and re-added
+                if (baseApplication.scheduling != null) {
+                    // Reparses scheduling into a Gson object so keys can be removed and re-added
                     // before it is written back.
-                    val schedulingObject = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+                    val schedulingObject = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
                     val jsonDeliveryHours = JsonParser.parseString(schedulingObject.get("deliveryHours").toString()).asJsonObject
 
                     // formattedDate is preferred for display, with deliveryDate as the fallback;
@@ -55,7 +55,7 @@ class OrderSummaryHelper(
                     // deliveryDate is stored back in "dd MMM yyyy" form, converted from the
                     // account language's locale with convertDateToEnglish.
                     schedulingObject.addProperty("deliveryDate", date.convertDateToEnglish("dd MMM yyyy", "dd MMM yyyy", locale))
-                    baseApplication.appConfig = JSONObject(Gson().toJson(schedulingObject))
+                    baseApplication.scheduling = JSONObject(Gson().toJson(schedulingObject))
 
                     DeliveryModel(formattedDate, deliveryTime)
                 } else{
@@ -87,9 +87,9 @@ class OrderSummaryHelper(
     private fun frequencySubtitle(frequency: Int?): String? {
         return when {
             frequency != null && frequency == FrequencyItem.ITEM_MONTHLY.id -> {
-                // choosenDate is split on spaces; the first word is the day and the second the
+                // chosenDate is split on spaces; the first word is the day and the second the
                 // month number.
-                val words = baseApplication.choosenDate.split(" ".toRegex()).toTypedArray()
+                val words = baseApplication.chosenDate.split(" ".toRegex()).toTypedArray()
                 // The 31st, or the 30th of a 30-day month, is shown as the last day
                 if (words[0] == "31") words[0] = baseApplication.getTransForThisKey("Last_day") else if (words[0] == "30" && (words[1] == "04" || words[1] == "06" || words[1] == "09" || words[1] == "11")) words[0] =
                     baseApplication.getTransForThisKey("Last_day")
@@ -99,9 +99,9 @@ class OrderSummaryHelper(
                 baseApplication.getTransForThisKey("Cleaning_once_subtitle")
             }
             frequency != null && frequency == FrequencyItem.ITEM_WEEKLY.id -> {
-                // For weekly, only the text before the first comma of choosenDateL is used as the
+                // For weekly, only the text before the first comma of chosenDayLabel is used as the
                 // weekday.
-                val str = baseApplication.choosenDateL
+                val str = baseApplication.chosenDayLabel
                 val regex = ",".toRegex()
                 val strings = regex.split(str, 0).toTypedArray()
                 baseApplication.getTransForThisKey("Every_weekDay").replace("%weekDay%", strings[0])

@@ -1,6 +1,7 @@
 package com.dradavo.instashop.cart.viewModel
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -126,7 +127,7 @@ class CheckoutFragmentViewModel(
 
     /**
      * The order summary falls back to an edit-scheduled summary when none is given. Cleaning
-     * orders take their client from args_cleaner, and all other orders take it from the client
+     * orders take their client from cleaningClient, and all other orders take it from the client
      * key.
      */
     init {
@@ -137,7 +138,7 @@ class CheckoutFragmentViewModel(
         }
 
         if (orderSummary?.orderType == OrderType.TYPE_CLEANING) {
-            client = baseApplication.args_cleaner
+            client = baseApplication.cleaningClient
         } else {
             client = baseApplication.getClientByKey(true, this.clientKey)
         }
@@ -148,7 +149,7 @@ class CheckoutFragmentViewModel(
 
         // Instapoints are fetched only when push is off, discounts are enabled, the client
         // supports points and no login prompt is pending.
-        if (!baseApplication.isPushEnabled() && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
+        if (!baseApplication.editingScheduledOrder && LoginRepository(baseApplication).loadConfig()!!.isDiscountsEnabled() && client.instapoints && !baseApplication.isShouldShowLogin()) {
             getTotalInstapoints()
         }
 
@@ -188,7 +189,7 @@ class CheckoutFragmentViewModel(
         if (selectedInstapoints != null) {
             val multiplier = client.country?.instapointsMultiplier
             if (multiplier != null) {
-                instapointsValue = selectedInstapoints.toDouble() * multiplier.toDouble()
+                instapointsValue = selectedInstapoints * multiplier
             }
         }
         return instapointsValue
@@ -313,7 +314,7 @@ class CheckoutFragmentViewModel(
         if (useInstapoints) {
             params.isRetry = useInstapoints
         }
-        if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
+        if (baseApplication.selectedInstapoints > 0.0) {
             params.usedInstapoints = buildUsedInstapoints(client)
         }
         // The expected delivery time is now plus baseApplication.maxQuantity minutes. The ".SS"
@@ -392,7 +393,7 @@ class CheckoutFragmentViewModel(
             params.changeFrom = bringChangesFor
         }
 
-        val config = baseApplication.appConfig
+        val config = baseApplication.scheduling
         val amount = orderSummary?.amount?.amount
         if (amount != null) {
             // The price is written into the shared app config object itself, so it stays in the
@@ -408,7 +409,7 @@ class CheckoutFragmentViewModel(
             params.objectId = baseApplication.editedOrderId
             endpoint = "editShoppingList"
         } else {
-            if (baseApplication.selectedInstapoints.toDouble() > 0.0) {
+            if (baseApplication.selectedInstapoints > 0.0) {
                 params.usedInstapoints = buildUsedInstapoints(client)
             }
             endpoint = "submitShoppingList"
@@ -435,7 +436,7 @@ class CheckoutFragmentViewModel(
                 // order.
                 if (isEdit) {
                     baseApplication.editedOrderId = ""
-                    baseApplication.setCartVisible(false)
+                    baseApplication.setEditingScheduledOrder(false)
                     baseApplication.cashEnabled = false
                 }
                 failureLiveData.value = result
@@ -461,7 +462,7 @@ class CheckoutFragmentViewModel(
      */
     private fun submitCleaningService() {
         val params = buildCleaningOrderParameters()
-        params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+        params.serviceInfoJson = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
         cartRepository.submitOrEditShoppingList(false, params, "javaClass") { result: CartRepositoryV2.NetworkResource<SubmitOrderResponse> ->
             if (result is CartRepositoryV2.NetworkResource.Success) {
                 val successResult = result as CartRepositoryV2.NetworkResource.Success<SubmitOrderResponse?>
@@ -544,7 +545,7 @@ class CheckoutFragmentViewModel(
     fun onShoppingListSuccess(orderId: String?, silent: Boolean) {
         val isEdit = orderSummary?.orderType == OrderType.TYPE_EDIT_SCHEDULED || orderSummary?.orderType == OrderType.TYPE_ADD_ITEM_SCHEDULED
         if (!isEdit && !silent) {
-            val config = baseApplication.appConfig
+            val config = baseApplication.scheduling
             logPurchaseEvent(orderId, config.getInt("schedulingType"))
         }
 
@@ -872,7 +873,7 @@ class CheckoutFragmentViewModel(
                 params.paymentTransactionId = selectedCardId
             }
         }
-        params.objectId = baseApplication.args_cleaner.objectId
+        params.objectId = baseApplication.cleaningClient.objectId
         params.installationId = LoginRepository(baseApplication).getInstallationDeviceToken()
         params.deliveryDetailsId = baseApplication.defaultDetails.objectId
 
@@ -883,10 +884,10 @@ class CheckoutFragmentViewModel(
         // These two arrays must be set before buildServiceInfo runs below, because
         // buildCleaningDate reads them. A null start hour throws here because of the !! operator.
         cleaningTime = orderSummary?.cleaningDetails?.chosenStartHour?.split(":".toRegex())?.toTypedArray()!!
-        cleaningDate = baseApplication.choosenDate.split(" ".toRegex()).toTypedArray()
+        cleaningDate = baseApplication.chosenDate.split(" ".toRegex()).toTypedArray()
         // The products object must hold a JSON object string, or asJsonObject throws.
         params.items = JsonParser.parseString(orderSummary?.cleaningDetails?.productsObject).asJsonObject
-        params.serviceInfoJson = JsonParser.parseString(baseApplication.appConfig.toString()).asJsonObject
+        params.serviceInfoJson = JsonParser.parseString(baseApplication.scheduling.toString()).asJsonObject
         // This must stay after the cleaningTime and cleaningDate assignments above.
         params.serviceInfo = buildServiceInfo()
         params.systemInfo = baseApplication.buildSystemInfo()
@@ -937,8 +938,8 @@ class CheckoutFragmentViewModel(
             val entry = JsonObject()
             entry.addProperty("type", labels!!.get(key))
             val value = prices.get(key)!!
-            val fValue = currentClient.country.instapointsMultiplier.toDouble()
-            entry.addProperty("value", value.toDouble() * fValue)
+            val fValue = currentClient.country.instapointsMultiplier
+            entry.addProperty("value", value * fValue)
             entry.addProperty("points", prices.get(key))
             coupons.add(key, entry)
         }
@@ -949,15 +950,15 @@ class CheckoutFragmentViewModel(
             val entry = JsonObject()
             entry.addProperty("type", impulseLabels!!.get(key))
             val value = impulseMap.get(key)!!
-            val fValue = currentClient.country.instapointsMultiplier.toDouble()
-            entry.addProperty("value", value.toDouble() * fValue)
+            val fValue = currentClient.country.instapointsMultiplier
+            entry.addProperty("value", value * fValue)
             entry.addProperty("points", impulseMap.get(key))
             impulse.add(key, entry)
         }
         obj.coupons = coupons
         obj.instapoints = impulse
         obj.sumInstapoints = baseApplication.selectedInstapoints
-        obj.sumValue = baseApplication.selectedInstapoints.toDouble() * currentClient.country.instapointsMultiplier.toDouble()
+        obj.sumValue = baseApplication.selectedInstapoints * currentClient.country.instapointsMultiplier
         return obj
     }
 
@@ -1058,7 +1059,7 @@ class CheckoutFragmentViewModel(
             }
         }
 
-        parameters.scheduling = baseApplication.schedulingData?.let { JsonParser.parseString(it.toString()).asJsonObject }
+        parameters.scheduling = baseApplication.scheduling?.let { JsonParser.parseString(it.toString()).asJsonObject }
         parameters.items = buildCartJson()
         parameters.customOptions = buildCartItemsArray()
 
@@ -1094,7 +1095,7 @@ class CheckoutFragmentViewModel(
         bundle.putString("item_name", client.name)
         bundle.putString("content_type", "logPurchase")
         firebaseAnalytics.logEvent("select_content", bundle)
-        baseApplication.setPendingToken(null)
+        baseApplication.setAddItemsOrderId(null)
     }
 
     /**
@@ -1139,7 +1140,7 @@ class CheckoutFragmentViewModel(
     private fun deleteUserDocument(documentId: String) {
         loadingLiveData.value = true
 
-        val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", 0)
+        val settings = baseApplication.getSharedPreferences("MY_SERVER_SETTINGS", Context.MODE_PRIVATE)
         val serverUrl = settings.getString("serverUrl", NativeLibrary.defaultServerUrl)
         val documentPath = "/api/userDocument/$documentId"
         val documentUrl = serverUrl?.replace("/parse", documentPath)
@@ -1253,8 +1254,7 @@ class CheckoutFragmentViewModel(
         // The literal 'Z' in the pattern only matches the formatted text if the formatter is set
         // to GMT.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"))
-        val isoString = dateFormat.format(result)
-        return isoString
+        return dateFormat.format(result)
     }
 
     /**

@@ -2073,7 +2073,7 @@ class CheckoutViewModel(
                 else -> "oneTime"
             }
             props.addProperty("schedulingType", scheduleTypeParam)
-            val scheduledObj: JSONObject = baseApplication.getScheduledDelivery()
+            val scheduledObj: JSONObject = baseApplication.getScheduling()
             props.addProperty("deliveryTime", scheduledObj["deliveryHours"])
             props.addProperty("deliveryDate", scheduledObj["deliveryDate"])
         }
@@ -2601,7 +2601,7 @@ class CheckoutViewModel(
         // "10:30" becomes ["10", "30"].
         timeParts = orderSummary?.cleaningDetails()?.time()?.let { Regex(":").split(it, 0) }?.toTypedArray()!!
         // The chosen date is split on single spaces. Consecutive spaces yield empty parts.
-        dateParts = Regex(" ").split(baseApplication.choosenDate, 0).toTypedArray()
+        dateParts = Regex(" ").split(baseApplication.chosenDate, 0).toTypedArray()
         // The details string must parse to a JSON object; an array, a primitive or invalid JSON
         // throws here.
         request.setOrderData(JsonParser.parseString(orderSummary?.cleaningDetails()?.details()).asJsonObject)
@@ -3011,7 +3011,7 @@ class CheckoutViewModel(
         // carries delivery info. They are round-tripped through Gson to embed them as a JSON
         // element.
         if (client != null && client.isDeliveryDetailsEnabled()) {
-            if (flowerOrder?.deliveryInfo != null) {
+            if (flowerOrder?.deliveryDetails != null) {
                 val json = Gson().toJson(submitOrderParameters.deliveryDetails)
                 val element = Gson().fromJson(json, JsonElement::class.java)
                 jsonObject.add("deliveryDetails", element)
@@ -3382,7 +3382,7 @@ class CheckoutViewModel(
         // Scheduling info is used only for scheduled orders. It is round-tripped through its
         // string form to get a Gson JsonObject for the repository.
         val addressJson: JsonObject? = if (isScheduledOrder()) {
-            baseApplication.scheduleInfo?.let { JsonParser.parseString(it.toString()).asJsonObject }
+            baseApplication.scheduling?.let { JsonParser.parseString(it.toString()).asJsonObject }
         } else {
             null
         }
@@ -3459,7 +3459,7 @@ class CheckoutViewModel(
         ) {
             if (!orderCanceled) {
                 submitOrder(orderID.orEmpty())
-                trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), baseApplication.scheduleInfo.getInt("schedulingType"))
+                trackOrderPlaced(orderCODE.orEmpty(), orderID.orEmpty(), baseApplication.scheduling.getInt("schedulingType"))
             }
         }
         // Cleanup below runs for every type and for canceled results alike.

@@ -107,14 +107,14 @@ class LocationMapViewModel(
                         val latDouble = it.latitude
                         val lngDouble = it.longitude
                         if (latDouble != null && lngDouble != null) {
-                            LatLng(latDouble.toDouble(), lngDouble.toDouble())
+                            LatLng(latDouble, lngDouble)
                         } else null
                     } ?: defaultLatLng
                     val longitudeB: LatLng = c.mapSettings?.defaultCamera?.bounds?.pointB?.let {
                         val latDouble = it.latitude
                         val lngDouble = it.longitude
                         if (latDouble != null && lngDouble != null) {
-                            LatLng(latDouble.toDouble(), lngDouble.toDouble())
+                            LatLng(latDouble, lngDouble)
                         } else null
                     } ?: defaultLatLng
                     // LatLngBounds takes the south-west corner first and the north-east corner
@@ -416,10 +416,10 @@ class LocationMapViewModel(
             // A flower-shop flow searches only the "flowershop" type; every other flow searches
             // all client types.
             if (getFlowerShop() == true) {
-                // The first location of the previous order is read before flowerOrder is replaced.
+                // The delivery details of the previous order are read before flowerOrder is replaced.
                 // It is carried over only if the user picked a saved location; otherwise the new
                 // order starts without it.
-                val details = flowerOrder?.firstLocation
+                val details = flowerOrder?.deliveryDetails
                 flowerOrder = FlowerOrderModel(
                     locationInfo,
                     currentLocation,
@@ -477,9 +477,9 @@ class LocationMapViewModel(
     fun selectLocation(selectedLocation: DeliveryDetails) {
         this.locationSelected = true
         this.currentLocation = Location("SelectedLocation")
-        this.currentLocation!!.latitude = selectedLocation.getLocation().getLatitude()!!.toDouble()
+        this.currentLocation!!.latitude = selectedLocation.getLocation().getLatitude()!!
         this.currentLocation?.let {
-            it.longitude = selectedLocation.getLocation().getLongitude()!!.toDouble()
+            it.longitude = selectedLocation.getLocation().getLongitude()!!
         }
         this.flowerOrder = FlowerOrderModel(null, null, selectedLocation)
     }

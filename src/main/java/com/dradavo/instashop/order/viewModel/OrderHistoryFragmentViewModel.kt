@@ -673,7 +673,7 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
      */
     private fun fetchDeliveryDetails(clients: List<Client>) {
         OrderHistoryItemHelpers.addCustomOptionDifference(selectedOrderHistoryItem)
-        app.setCartVisible(true)
+        app.setEditingScheduledOrder(true)
         deliveryDetailsRepository.getDeliveryDetails(javaClass.simpleName, FetchDDHelper(
             selectedOrderHistoryItem.deliveryDetailsId,
             null,
@@ -733,28 +733,28 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var deviceName: String
+        var dateText: String
         try {
             val sdf = SimpleDateFormat("dd MMM yyyy", Locale.forLanguageTag(app.displayLanguage))
-            deviceName = sdf.format(date!!.time)
+            dateText = sdf.format(date!!.time)
         } catch (e: Exception) {
             try {
                 e.printStackTrace()
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-            deviceName = ""
+            dateText = ""
         }
         // If the date could not be parsed, this throws, even though the previous step fell back to
         // an empty string.
-        app.deliveryTime = SimpleDateFormat(
+        app.chosenDayLabel = SimpleDateFormat(
             "EEEE, d MMMM",
             Locale.forLanguageTag(app.displayLanguage)
         ).format(date!!.time)
-        app.deviceToken = deviceName
-        // appConfig receives the scheduling as JSON. It is built from app.displayName and
-        // app.deviceName as they are at this point, not from the values set just above.
-        app.appConfig = schedulingToJson(selectedOrderHistoryItem.scheduling)
+        app.chosenDate = dateText
+        // scheduling receives the scheduling as JSON. It is built from app.chosenDayLabel and
+        // app.chosenDate as they are at this point, not from the values set just above.
+        app.scheduling = schedulingToJson(selectedOrderHistoryItem.scheduling)
         _loaderVisibleLiveData.value = true
         val objectId1 = selectedClient.objectId
         if (objectId1 != null) {
@@ -789,12 +789,12 @@ class OrderHistoryFragmentViewModel(application: Application, val orderType: Ord
             e.printStackTrace()
         }
         try {
-            schedulingJson.put("deliveryDate", app.displayName)
+            schedulingJson.put("deliveryDate", app.chosenDayLabel)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         try {
-            schedulingJson.put("formattedDate", app.deviceName)
+            schedulingJson.put("formattedDate", app.chosenDate)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -368,17 +368,17 @@ class ScheduledHelper(
     private fun getFrequencySubtitle(id: Int?): String? {
         return when (id) {
             FrequencyItem.ITEM_WEEKLY.id -> {
-                val choosenDateL = baseApplication.choosenDateL
-                // Only the first comma-separated part of choosenDateL is shown, for example
+                val chosenDayLabel = baseApplication.chosenDayLabel
+                // Only the first comma-separated part of chosenDayLabel is shown, for example
                 // "Monday,..." gives "Monday".
-                val extractFrequencyList = choosenDateL.split(Regex(",")).toTypedArray()
+                val extractFrequencyList = chosenDayLabel.split(Regex(",")).toTypedArray()
                 baseApplication.getTransForThisKey("Every_weekDay").replace("%weekDay%", extractFrequencyList[0])
             }
             FrequencyItem.ITEM_MONTHLY.id -> {
-                val choosenDate = baseApplication.choosenDate
-                val extractFrequencyList = choosenDate.split(Regex(" ")).toTypedArray()
+                val chosenDate = baseApplication.chosenDate
+                val extractFrequencyList = chosenDate.split(Regex(" ")).toTypedArray()
                 // A monthly date on day 31 always shows as "last day". Day 30 shows that way only
-                // in April, June, September and November. choosenDate is split on spaces, so day
+                // in April, June, September and November. chosenDate is split on spaces, so day
                 // first and month second, for example "30 04 ..." gives the last day.
                 if (extractFrequencyList[0] == "31") {
                     extractFrequencyList[0] = baseApplication.getTransForThisKey("Last_day")
@@ -498,9 +498,9 @@ class ScheduledHelper(
                 scheduling.addProperty("price", price)
             }
         }
-        // The Gson tree is serialised and reparsed because setAppConfig takes an org.json object.
-        val appConfig = JSONObject(Gson().toJson(scheduling))
-        baseApplication.setAppConfig(appConfig)
+        // The Gson tree is serialised and reparsed because setScheduling takes an org.json object.
+        val schedulingJson = JSONObject(Gson().toJson(scheduling))
+        baseApplication.setScheduling(schedulingJson)
     }
 
     private fun buildFullItemList(): MutableList<DataItem> {

@@ -479,8 +479,8 @@ class CleaningServiceFragment : Fragment() {
         dialog: DialogInterface,
         which: Int,
     ) {
-        baseApplication.lastClient = client
-        viewModel.updateDeviceToken(baseApplication.deviceToken)
+        baseApplication.cleaningClient = client
+        viewModel.updateChosenDate(baseApplication.chosenDate)
         baseApplication.pendingDeliveryDetails = details
         viewModel.client = client
         viewModel.date.value?.let { viewModel.getAvailableTimeSlots(it) }

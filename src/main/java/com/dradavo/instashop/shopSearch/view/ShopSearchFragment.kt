@@ -295,15 +295,15 @@ class ShopSearchFragment : Fragment() {
         baseApplication.setErrorTitle("")
         baseApplication.setPendingDeliveryDetails(null)
         baseApplication.setErrorTitle("")
-        baseApplication.setAppConfig(null)
+        baseApplication.setScheduling(null)
         baseApplication.setSessionExtras(null)
-        baseApplication.setCartVisible(false)
+        baseApplication.setEditingScheduledOrder(false)
         baseApplication.setOrderQueue(null)
-        baseApplication.setSessionToken2(null)
+        baseApplication.setAddItemsOrderId(null)
 
         // Branch on client kind.
         if (client.cleaner == true) {
-            baseApplication.setLastClient(client)
+            baseApplication.setCleaningClient(client)
             val intent = Intent(requireContext(), ScheduledActivity::class.java)
             requireContext().startActivity(intent)
         } else if (client.isFlowerShop()) {

@@ -128,19 +128,19 @@ class ShopsFragment : Fragment() {
                 // Every purchase and session field left over from an earlier shop is reset before
                 // the next client flow starts, so no pending order carries over to another client.
                 baseApplication.pendingPurchaseMessageId = ""
-                baseApplication.setPendingFlow(null)
+                baseApplication.setLeadForm3Data(null)
                 baseApplication.pendingPurchaseMessageId = ""
                 baseApplication.socketPurchaseMessage = null
                 baseApplication.setJsonObjectOptions(null)
-                baseApplication.isCartVisible = false
+                baseApplication.editingScheduledOrder = false
                 baseApplication.setOrderQueue(null)
-                baseApplication.setSessionToken2(null)
+                baseApplication.setAddItemsOrderId(null)
 
                 // Cleaners go to scheduling, flower shops go to flower delivery details, and all
                 // other clients go to MainActivity. The order of these checks matters when a
                 // client matches more than one type.
                 if (client.cleaner == true) {
-                    baseApplication.setLastClient(client)
+                    baseApplication.setCleaningClient(client)
                     val intent = Intent(requireContext(), ScheduledActivity::class.java)
                     requireContext().startActivity(intent)
                 } else if (client.isFlowerShop) {
