@@ -35,11 +35,11 @@ public class ActivityDynamicLinkChooseShopsBindingImpl extends ActivityDynamicLi
     private ActivityDynamicLinkChooseShopsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable slots, so onFieldChange never receives a change.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
             , (com.wang.avi.AVLoadingIndicatorView) bindings[6]
-            , (android.widget.RelativeLayout) bindings[5]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -137,7 +137,7 @@ public class FragmentOrderStatusWithMapBindingImpl extends FragmentOrderStatusWi
         switch (sourceId) {
             case 1: viewModel.onCallClicked(); break;
             case 2: viewModel.onContactClicked(); break;
-            case 3: viewModel.onNoClicked(); break;
+            case 3: viewModel.onViewProductsClicked(); break;
             case 4: viewModel.onCancelClicked(); break;
             case 5: viewModel.onYesClicked(); break;
             case 6: viewModel.onNoClicked(); break;

@@ -132,7 +132,7 @@ class FavProductsFragment : Fragment(), BannerProductsCallback {
             if (reloadedData != null) {
                 // Nothing is sent when the view model has no item list yet, but the flag is still
                 // cleared.
-                sendDataToParent(FragmentData(reloadedData, !viewModel.hasMore))
+                sendDataToParent(FragmentData(reloadedData, viewModel.hasMore))
             }
             viewModel.clearLoaded()
         }
