@@ -286,7 +286,9 @@ class EditAddressDetailsViewModel(application: Application,currentDeliveryDetail
                         current?.selectedLocation = deliveryDetails!!.getLocation()
                         current?.locationInfo = locationInfo
                         current?.currentAddress = deliveryDetails!!.getObjectId()
-                        current?.let {
+                        // Saved only with an id: updateDetails saves the installation once the
+                        // server has given the new address one.
+                        current?.takeIf { it.currentAddress != null }?.let {
                             loginRepository.saveInstallationBothOnlineAndLocal(
                                 it,
                                 "EditAddressDetailsViewModel.B"
