@@ -507,7 +507,7 @@ public class OrderHistoryItem implements Parcelable{
 
     /**
      * The write order must match the Parcel constructor field for field; one shift misreads every
-     * later value. retailPrice, usedInstapoints, orderDiscountCampaign, tip, selectedDate,
+     * later value. retailPrice, usedInstapoints, orderDiscountCampaign, selectedDate,
      * createdAt's siblings aside, deliveryStatusUpdatedAt is written, but several fields are
      * skipped as noted on them.
      */
@@ -577,6 +577,7 @@ public class OrderHistoryItem implements Parcelable{
         // Primitive boolean needs no null marker: 1 true, 0 false.
         dest.writeByte((byte) (this.disabled ? 1 : 0));
         dest.writeParcelable(this.countryTips, flags);
+        dest.writeParcelable(this.tip, flags);
     }
 
     public OrderHistoryItem() {
@@ -585,7 +586,7 @@ public class OrderHistoryItem implements Parcelable{
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any field that is not written
      * here keeps its Java default and not the initializer value. For example, retailPrice is read,
-     * while tip keeps null.
+     * while usedInstapoints keeps null.
      */
     protected OrderHistoryItem(Parcel in) {
         this.userRating = in.readParcelable(UserRating.class.getClassLoader());
@@ -649,6 +650,7 @@ public class OrderHistoryItem implements Parcelable{
         this.serviceInfo = in.readParcelable(ServiceInfo.class.getClassLoader());
         this.disabled = in.readByte() != 0;
         this.countryTips = in.readParcelable(CountryTips.class.getClassLoader());
+        this.tip = in.readParcelable(Tip.class.getClassLoader());
     }
 
     public static final Creator<OrderHistoryItem> CREATOR = new Creator<OrderHistoryItem>() {
