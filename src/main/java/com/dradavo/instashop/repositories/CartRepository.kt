@@ -2701,14 +2701,14 @@ class CartRepository @JvmOverloads constructor(
     fun updateProductInCart(
         client: Client?,
         product: CategoryDataProduct,
-        sourceFamilyPair: String?,
+        customOptions: String?,
         quantity: Int,
         addToTop: Boolean,
         isFromRelated: Boolean?,
         sourceProductID: String?,
         positionInRelated: Int?,
-        uniqueId: String?,
-        isProductFromRelated: Boolean,
+        sourceFamilyPair: String?,
+        addDirectly: Boolean,
         isCartFunctionality: Boolean?,
         basketItemSource: BasketItemSource?,
         source: String,
@@ -2720,14 +2720,14 @@ class CartRepository @JvmOverloads constructor(
             addToBasket(
                 application,
                 product,
-                sourceFamilyPair,
+                customOptions,
                 quantity,
                 addToTop,
                 isFromRelated,
                 sourceProductID,
                 positionInRelated,
-                uniqueId,
-                isProductFromRelated
+                sourceFamilyPair,
+                addDirectly
             )
 
             // This runs only after addToBasket has returned, so it sees the updated basket.
