@@ -649,21 +649,21 @@ class FashionCartViewModel(
     fun hasProductItems(): Boolean = _basketItems.value?.any { it is CartListItem.Product } == true
 
     /**
-     * Each true branch comes before the instant service check, so any one of them decides alone.
+     * Each branch comes before the instant service check, so any one of them decides alone.
      */
     fun canProceedToCheckout(): Boolean {
         val isScheduled = app.isScheduledOrder == true
         return when {
             isScheduled -> true
 
-            client.clientStatus?.operationalStatus?.isOrdersClosed == true -> true
+            client.clientStatus?.operationalStatus?.isOrdersClosed == true -> false
 
-            !hasProductItems() || getFullnessLevel().level == CartFragmentViewModel.FullnessLevel.FULL -> true
+            !hasProductItems() || getFullnessLevel().level == CartFragmentViewModel.FullnessLevel.FULL -> false
 
-            client.clientStatus?.operationalStatus?.instantService?.available != true -> true
+            client.clientStatus?.operationalStatus?.instantService?.available != true -> false
 
-            // With instant service available, checkout is only allowed while the store reports closed
-            else -> client.clientStatus?.operationalStatus?.closed == true
+            // With instant service available, checkout is only allowed while the store is open
+            else -> client.clientStatus?.operationalStatus?.closed != true
         }
     }
 
