@@ -75,7 +75,7 @@ class OpenCategoryAdapter(
 
     //Slide show support
     fun pauseSlideshow(bannerSlideshowViewHolder: BannerSlideshowViewHolder) {
-        bannerSlideshowViewHolder.play()
+        bannerSlideshowViewHolder.pause()
     }
 
     fun resumeSlideshow(bannerSlideshowViewHolder: BannerSlideshowViewHolder) {

@@ -557,7 +557,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
             .findViewHolderForAdapterPosition(0)
         if (viewHolder != null && viewHolder is BannerSlideshowViewHolder) {
             (binding.recyclerView.adapter as? OpenCategoryAdapter)
-                ?.resumeSlideshow(viewHolder as BannerSlideshowViewHolder)
+                ?.pauseSlideshow(viewHolder as BannerSlideshowViewHolder)
         }
     }
 
