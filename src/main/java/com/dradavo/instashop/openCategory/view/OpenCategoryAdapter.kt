@@ -79,7 +79,7 @@ class OpenCategoryAdapter(
     }
 
     fun resumeSlideshow(bannerSlideshowViewHolder: BannerSlideshowViewHolder) {
-        bannerSlideshowViewHolder.pause()
+        bannerSlideshowViewHolder.play()
     }
 
     /**
