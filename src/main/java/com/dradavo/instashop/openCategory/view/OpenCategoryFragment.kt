@@ -565,7 +565,7 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(0)
         if (viewHolder != null && viewHolder is BannerSlideshowViewHolder) {
             (binding.recyclerView.adapter as? OpenCategoryAdapter)
-                ?.pauseSlideshow(viewHolder as BannerSlideshowViewHolder)
+                ?.resumeSlideshow(viewHolder as BannerSlideshowViewHolder)
         }
     }
 
