@@ -127,7 +127,7 @@ class OpenCategoryAdapter(
             binding.setCategory(category)
             binding.executePendingBindings()
 
-            listener?.onCategoryClicked(category, position)
+            binding.root.setOnClickListener { listener?.onCategoryClicked(category, position) }
         }
 
         companion object {
