@@ -450,12 +450,12 @@ class OpenCategoryFragment : Fragment(), BannerProductsCallback {
         val from = if (selected) com.dradavo.instashop.R.color.tab_unselected else com.dradavo.instashop.R.color.tab_selected
         val to = if (selected) com.dradavo.instashop.R.color.tab_selected else com.dradavo.instashop.R.color.tab_unselected
         val color = ContextCompat.getColor(title.context, from)
-        val colorChange = intArrayOf(ContextCompat.getColor(title.context, to), color)
+        val colorChange = intArrayOf(color, ContextCompat.getColor(title.context, to))
         // The text color is an int, so ArgbEvaluator is needed. Without it, ofInt would
         // interpolate the packed value and pass through unrelated colors.
         val animator = ObjectAnimator.ofInt(title, "textColor", *colorChange)
         animator.setEvaluator(ArgbEvaluator())
-        animator.duration = 17694720L
+        animator.duration = title.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         animator.start()
     }
 
