@@ -5,8 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class GridItemDecoration : RecyclerView.ItemDecoration() {
-    private var topSpacing = 0
+class GridItemDecoration(private val topSpacing: Int) : RecyclerView.ItemDecoration() {
 
     /**
      * Offsets change only when both position and parent are present; otherwise outRect keeps what
