@@ -75,11 +75,11 @@ class OpenCategoryAdapter(
 
     //Slide show support
     fun pauseSlideshow(bannerSlideshowViewHolder: BannerSlideshowViewHolder) {
-        bannerSlideshowViewHolder.play()
+        bannerSlideshowViewHolder.pause()
     }
 
     fun resumeSlideshow(bannerSlideshowViewHolder: BannerSlideshowViewHolder) {
-        bannerSlideshowViewHolder.pause()
+        bannerSlideshowViewHolder.play()
     }
 
     /**
@@ -127,7 +127,7 @@ class OpenCategoryAdapter(
             binding.setCategory(category)
             binding.executePendingBindings()
 
-            listener?.onCategoryClicked(category, position)
+            binding.root.setOnClickListener { listener?.onCategoryClicked(category, position) }
         }
 
         companion object {
