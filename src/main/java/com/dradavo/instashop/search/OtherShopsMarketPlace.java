@@ -229,7 +229,8 @@ public class OtherShopsMarketPlace extends BaseSlideUpActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared client list so a later visit cannot show results from this one.
-        SuperStoreAndMarketPlaceRepository.Companion.setThirdClients(null);
+        if(!isChangingConfigurations())
+            SuperStoreAndMarketPlaceRepository.Companion.setThirdClients(null);
     }
 
 

@@ -9,11 +9,14 @@ import com.dradavo.instashop.R
 import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.products.ui.ProductSearchActivityV2
+import com.dradavo.instashop.search.OtherShopsMarketPlace
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,5 +41,14 @@ class ProductSearchTest {
         AppStart.waitFor { CartRepository.productsByCart["shopFresh1"].orEmpty().isNotEmpty() }
         assertEquals("prodMilk1", CartRepository.productsByCart["shopFresh1"]!![0].objectId)
         assertEquals("mil", LocalBackend.shared().received("newSearchElastic").last().string("query"))
+        // A product only another shop has: its list is offered, and kept when the device turns.
+        searchView.searchInput.setText("soap")
+        searchView.searchButton.performClick()
+        AppStart.waitFor { search.supportFragmentManager.findFragmentByTag("Suggest other shops") != null }
+        Steps.click((search.supportFragmentManager.findFragmentByTag("Suggest other shops") as DialogFragment).requireView().findViewById<android.view.View>(R.id.btn_action)!!)
+        val otherShops = Robolectric.buildActivity(OtherShopsMarketPlace::class.java, Steps.waitForStart(search, OtherShopsMarketPlace::class.java)).setup()
+        Steps.row(otherShops.get().window.decorView, "Corner Pharmacy")
+        otherShops.recreate()
+        Steps.row(otherShops.get().window.decorView, "Corner Pharmacy")
     }
 }
