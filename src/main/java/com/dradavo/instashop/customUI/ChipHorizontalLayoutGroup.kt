@@ -136,12 +136,12 @@ class ChipHorizontalLayoutGroup @JvmOverloads constructor(
             }
 
             chipItem.isCheckable = false
-            // Disabled items still get a listener but are not clickable.
-            chipItem.isClickable = !chipData.isDisabled
 
             chipItem.setOnClickListener {
                 onChipItemClick(clickListener, chipData, it)
             }
+            // Disabled items still get a listener but are not clickable.
+            chipItem.isClickable = !chipData.isDisabled
 
             // Chips with a null or empty title are built but never added.
             if (!chipData.title.isNullOrEmpty())
