@@ -36,8 +36,8 @@ fun AppCompatImageView.loadImageInside(resource: Int? = -1, imageUrl: String? = 
 fun AppCompatImageView.loadImageCropped(resource: Int? = -1, imageUrl: String? = "") {
     val options = RequestOptions()
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-        .centerCrop()
         .centerInside()
+        .centerCrop()
 
     if (imageUrl != null && imageUrl.isNotEmpty()) {
         Glide.with(this@loadImageCropped)
