@@ -183,6 +183,11 @@ class TabBarViewModel(
         locationManager.startLocationUpdates()
         Timber.tag("hello").d("TabBarViewModel initialized")
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        locationManager.stopLocationUpdates()
+    }
     // ----------------------------------------------------------------------
     // --- NETWORK FUNCTIONS ---
     // ----------------------------------------------------------------------
