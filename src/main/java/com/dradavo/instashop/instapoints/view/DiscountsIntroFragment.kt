@@ -64,10 +64,10 @@ class DiscountsIntroFragment : Fragment() {
         // screen open so the user can retry.
         if (result.resultCode == Activity.RESULT_OK) {
             // If login is successful, close this screen and report success
-            requireActivity().finish()
-            // The result is set after finish() has been called, while the activity is still
-            // reachable through activity; both steps apply only on a successful login.
+            // The result is set before finish(), which hands it to the caller; both steps apply
+            // only on a successful login.
             activity?.setResult(Activity.RESULT_OK)
+            requireActivity().finish()
         }
     }
 
