@@ -54,7 +54,7 @@ class ContactsRepository(private var application: Application) {
      * Result type delivered to inviteFriends callers.
      */
     sealed class NetworkResource<T> {
-        class Success<T>(private val data: T?) :
+        class Success<T>(val data: T?) :
             NetworkResource<T>()
 
         class Failure<T>(val message: String?) :
