@@ -37,7 +37,8 @@ class LogsTest {
         tapTab(root, "Yogurt")
         var errorLog: JsonObject? = null
         AppStart.waitFor {
-            errorLog = backend.objects("ErrorLog").values.firstOrNull { it.get("errorDescription").asString.startsWith("ERROR CLOUD FUNCTION <<getCategoryData>>") }
+            // Only the first error log after a screen carries the history; several calls may fail and arrive in any order.
+            errorLog = backend.objects("ErrorLog").values.firstOrNull { it.get("errorDescription").asString.startsWith("ERROR CLOUD FUNCTION <<getCategoryData>>") && it.get("parameters").toString().contains("history") }
             errorLog != null
         }
         assertEquals(LoginRepository(app).loadUser()!!.objectId, errorLog!!.get("user").asString)
