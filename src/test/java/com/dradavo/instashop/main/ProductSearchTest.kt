@@ -45,7 +45,8 @@ class ProductSearchTest {
         searchView.searchInput.setText("soap")
         searchView.searchButton.performClick()
         AppStart.waitFor { search.supportFragmentManager.findFragmentByTag("Suggest other shops") != null }
-        Steps.click((search.supportFragmentManager.findFragmentByTag("Suggest other shops") as DialogFragment).requireView().findViewById<android.view.View>(R.id.btn_action)!!)
+        val sheet = search.supportFragmentManager.findFragmentByTag("Suggest other shops") as DialogFragment
+        Steps.click(sheet.requireView().findViewById<android.view.View>(R.id.btn_action)!!)
         val otherShops = Robolectric.buildActivity(OtherShopsMarketPlace::class.java, Steps.waitForStart(search, OtherShopsMarketPlace::class.java)).setup()
         Steps.row(otherShops.get().window.decorView, "Corner Pharmacy")
         otherShops.recreate()
