@@ -904,7 +904,7 @@ class CheckoutViewModel(
     private var submitOrderParameters: SubmitOrderParameters? = null
     private var paymentHandler: PaymentHandler? = null
     private val codeRepository: CouponRepository = CouponRepository(baseApplication)
-    private val requestCode: Int
+    private val requestCode: Int = 10
     private var optionKeys: Array<String>? = null
     private var optionValues: Array<String>? = null
     private val alertMessageLiveData = MutableLiveData<String>()
@@ -1158,7 +1158,7 @@ class CheckoutViewModel(
     private var settingsCount: Int? = null
     private var paymentMethodsConfig: PaymentMethodsResponse? = null
     private var selectedCardId: String? = null
-    private val priceFormatter: PriceFormatter
+    private val priceFormatter: PriceFormatter = PriceFormatter(loginRepository, baseApplication)
     private var lastClientUpdate: Long? = null
     private val paymentRepository: PaymentRepository = PaymentRepository(baseApplication)
     private var enabledPaymentTypes: Array<String>? = null
@@ -1817,8 +1817,8 @@ class CheckoutViewModel(
 
                 paymentMethodsResponse = response
 
-                // Without auto-select, having no credit cards raises the alert and stops. When
-                // cards exist, the no-cards dialog is shown and processing continues.
+                // Without auto-select, having no credit cards raises the alert, shows the no-cards
+                // dialog and stops. When cards exist, processing continues.
                 if (!shouldAutoSelect) {
 
                     val hasCreditCards = response?.methods
@@ -1831,10 +1831,10 @@ class CheckoutViewModel(
 
                         alertLive.value = true
 
+                        baseApplication.showNoCardsDialog(baseApplication.applicationContext)
+
                         return
                     }
-
-                    baseApplication.showNoCardsDialog(baseApplication.applicationContext)
 
                 } else if (response != null) {
 
