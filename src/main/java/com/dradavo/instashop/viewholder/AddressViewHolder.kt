@@ -32,12 +32,12 @@ class AddressViewHolder private constructor(
         val secondAddressLine = locationInfo.secondAddressLine
         // Uses both address lines when the second exists; otherwise sub-locality and first line.
         // Next comes sub-locality alone, then the country, read from the stored location JSON if
-        // the location has none.
-        val addressText = if (secondAddressLine != null) {
-            "$firstAddressLine, $secondAddressLine"
+        // the location has none. A missing line reads as empty, and missing parts are left out.
+        val addressText = if (!secondAddressLine.isNullOrEmpty()) {
+            listOf(firstAddressLine, secondAddressLine).filterNot { it.isNullOrEmpty() }.joinToString(", ")
         }
-        else if (firstAddressLine != null) {
-            "$subLocality, $firstAddressLine"
+        else if (!firstAddressLine.isNullOrEmpty()) {
+            listOfNotNull(subLocality, firstAddressLine).joinToString(", ")
         }
         else if (subLocality != null) "$subLocality"
         else (locationInfo.country ?: KotlinUtils.getLocationJson(

@@ -88,6 +88,9 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                 get() = 1340
 
             override fun onPermissionGranted() {
+                // Updates started earlier (onCreateView, or a previous grant) are removed first, so
+                // only one request stays registered and onDestroyView can stop it.
+                locationManager?.stopLocationUpdates()
                 locationManager?.startLocationUpdates()
                 permissionGranted = true
                 // The 300 ms delay lets location updates start before the initial location is read
@@ -642,7 +645,7 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         }
 
         // The location manager exists only while an activity is attached. It must be created
-        // before the view model factory, which receives it.
+        // before the view model factory, which receives it. Its updates stop in onDestroyView.
         locationManager = activity?.let { LocationProviderManager(it, callback = this) }
         locationManager?.startLocationUpdates()
 
@@ -667,6 +670,11 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
         observeViewModel()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        locationManager?.stopLocationUpdates()
     }
 
     override fun onResume() {
@@ -736,10 +744,11 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
     }
 
     /**
-     * Each location update resends device and location info.
+     * Each location update resends device and location info. A fix whose lookup was still running
+     * when the screen was left is dropped, as sending it needs the activity.
      */
     override fun onLocationReceived() {
-        sendLocationInfo()
+        if (isAdded) sendLocationInfo()
     }
 
     interface ParentCallbacks {
