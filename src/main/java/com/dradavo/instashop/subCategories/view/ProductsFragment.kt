@@ -59,9 +59,8 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
         private const val CLIENT_KEY = "com.dradavo.instashop.clientKey"
 
         /**
-         * Held in the companion object, so every ProductsFragment shares one callback. Each call
-         * to newInstance replaces it, so the most recently created page decides where clicks from
-         * every page go.
+         * Not read by the pages: each page finds its parent (the pager's host fragment) through
+         * parentFragment when a click comes, so a destroyed or re-created parent is never held here.
          */
         private var parentCallback: TriggerParentCallback? = null
 
@@ -81,9 +80,6 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
             callback: TriggerParentCallback?,
         ): ProductsFragment {
             val bundle = Bundle()
-            // Stored statically rather than in the Bundle, so it is not restored with the
-            // fragment's arguments. After re-creation it keeps whatever value was last set.
-            setParentCallback(callback)
             bundle.putInt(FRAGMENT_POSITION_IN_TAB_LAYOUT, position)
             bundle.putString(CATEGORY_ID, categoryID)
             bundle.putString(SUBCATEGORY_ID, subCategoryId)
@@ -142,7 +138,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
     }
 
     override fun onFinished() {
-        parentCallback?.let {
+        (parentFragment as? TriggerParentCallback)?.let {
             it.notifyParentTriggered()
         }
     }
@@ -183,7 +179,7 @@ class ProductsFragment : Fragment(), BannerProductsCallback {
             }
 
             override fun onProductDecrement(product: CategoryDataProduct) {
-                parentCallback?.onProductClicked(
+                (parentFragment as? TriggerParentCallback)?.onProductClicked(
                     product.objectId,
                     "prod",
                     conversionType,
