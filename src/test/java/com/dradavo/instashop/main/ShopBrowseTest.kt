@@ -3,6 +3,7 @@ package com.dradavo.instashop.main
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.dradavo.instashop.R
 import com.dradavo.instashop.Steps
@@ -11,10 +12,14 @@ import com.dradavo.instashop.backend.LocalBackend
 import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.cart.model.CartRepository
 import com.dradavo.instashop.customOptions.view.CustomOptionsActivityV2
+import com.dradavo.instashop.main.view.MainActivity
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -57,5 +62,29 @@ class ShopBrowseTest {
         val binding = CartPath.binding(cart)
         assertEquals("€4.50", binding.itemCountText.text.toString())
         assertEquals(4.5, CartPath.order(cart)["total"].asDouble, 0.0)
+    }
+}
+
+/** The bakery's products show a banner that opens products elsewhere (productsOpen); the phone turned on them, its button still closes the shop screen. */
+@RunWith(RobolectricTestRunner::class)
+class ShopBrowseTurnedTest {
+
+    @Test
+    fun aBannerOfTheProductsAnswersAfterThePhoneIsTurned() {
+        LocalBackend.shared().data().getAsJsonArray("clients").map { it.asJsonObject }.first { it["objectId"].asString == "shopBakery1" }
+            .getAsJsonArray("categories")[0].asJsonObject.add("additionalBanners", JsonParser.parseString(
+                """[{"objectId": "banOpen1", "rowPlacement": 0, "instructions": {"type": "productsOpen", "action": "open"}}]"""))
+        val home = AppStart.home()
+        val root = home.findViewById<View>(R.id.marketplaceFragmentContainer)!!
+        Steps.tap(root, "Bakeries")
+        Steps.row(root, "Village Bakery").findViewById<View>(R.id.cardView)!!.performClick()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Steps.waitForStart(home, MainActivity::class.java)).setup()
+        Steps.row(screen.get().window.decorView, "Sourdough loaf")
+        // The phone is turned on the products: the recreated shop screen takes the banner's tap.
+        val shop = screen.recreate().get()
+        AppStart.waitFor { Steps.frame(); shop.findViewById<View>(R.id.actionButton)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the banner's double-tap guard
+        Steps.click(shop.findViewById(R.id.actionButton)!!)
+        assertTrue(shop.isFinishing)
     }
 }

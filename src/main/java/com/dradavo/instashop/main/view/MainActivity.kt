@@ -87,6 +87,7 @@ class MainActivity : BaseActivity(), CategoryListFragmentV2.ParentCallbacks, Sub
                 restored.setParentCallbacks(this)
                 categories = restored
             }
+            if (restored is SubCategoriesFragment) restored.setParentCallbacks(this)
         }
     }
 
