@@ -41,3 +41,15 @@ class OrderHistoryTest {
         AppStart.waitFor { orders[0].get("status").asString == "UserCanceled" }
     }
 }
+
+/** A user with no orders: the orders tab shows its title above its message (a class of its own: a second start of the app in one test class fails). */
+@RunWith(RobolectricTestRunner::class)
+class EmptyOrderHistoryTest {
+
+    @Test
+    fun theEmptyOrdersTabShowsItsTitleInTheTitle() {
+        val home = AppStart.home()
+        Steps.tap(home.findViewById(R.id.bottomNavigation)!!, "Orders")
+        assertEquals(R.id.title_text, Steps.waitForText(home.window.decorView, "No orders yet").id)
+    }
+}

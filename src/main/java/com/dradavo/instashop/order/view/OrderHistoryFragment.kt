@@ -454,6 +454,7 @@ class OrderHistoryFragment : Fragment() {
         toActivity.putExtra(
             "ProductsPrice",
             CartRepository.getTotalPrice(client.objectId))
+        baseApplication.sendBroadcast(toActivity)
     }
 
     private fun openOrderDetails(orderHistoryItem: OrderHistoryItem) {
@@ -568,9 +569,9 @@ class OrderHistoryFragment : Fragment() {
             .setImageResource(viewModel.emptyIconResId)
         binding.emptyOrderHistory.titleText
             .text =
-            baseApplication.translate(viewModel.emptyMessageKey)
-        binding.emptyOrderHistory.messageText.text =
             baseApplication.translate(viewModel.emptyTitleKey)
+        binding.emptyOrderHistory.messageText.text =
+            baseApplication.translate(viewModel.emptyMessageKey)
         binding.emptyOrderHistory.actionButton.text =
             baseApplication.translate(baseApplication.translate("cleaning_empty_btnTitle"))
         binding.emptyOrderHistory.actionButton.visibility =
