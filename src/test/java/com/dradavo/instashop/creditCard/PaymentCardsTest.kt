@@ -10,6 +10,7 @@ import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
 import com.dradavo.instashop.account.AccountPath
 import com.dradavo.instashop.backend.LocalBackend
+import com.dradavo.instashop.cart.CartPath
 import com.dradavo.instashop.creditCard.view.PaymentDetailsActivity
 import com.google.gson.JsonParser
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The account tab's payment details: the user's saved card is listed; tapping it and cancelling keeps it, confirming deletes it; no progress dialog is left showing after the load nor after the delete. */
+/** The account tab's payment details: the user's saved card is listed; tapping it and cancelling keeps it, confirming deletes it; no progress dialog is left showing after the load nor after the delete; with no card left, paying by card at checkout opens the add-card screen. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentCardsTest {
 
@@ -60,6 +61,18 @@ class PaymentCardsTest {
         Steps.idle()
         assertFalse(progressShowing())
         assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && (it as? SweetAlertDialog)?.titleText == "Deleted" })
+
+        // With no saved card left, Card chosen at checkout: the order button opens the add-card screen.
+        Steps.tap(home.findViewById(R.id.bottomNavigation)!!, "Home")
+        val cart = CartPath.openCart("prodApple1", "prodApple1", "prodApple1", home = home)
+        val checkout = CartPath.checkout(cart).requireView()
+        Steps.layOut(checkout)
+        Steps.tap(checkout.findViewById(R.id.cartItemsList)!!, "Cash")
+        Steps.layOut(Steps.popUp(cart))
+        Steps.click(Steps.findText(Steps.popUp(cart), "Card")!!)
+        CartPath.settle()
+        checkout.findViewById<View>(R.id.checkoutButton)!!.performClick()
+        Steps.waitForStart(cart, PaymentDetailsActivity::class.java)
     }
 
     /** BaseApplication's progress dialog (layout dialog_progress) is up. */

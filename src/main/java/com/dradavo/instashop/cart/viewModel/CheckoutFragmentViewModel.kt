@@ -237,6 +237,7 @@ class CheckoutFragmentViewModel(
                 selectedCardId = cards.firstOrNull { it.transactionId == cardId }?.transactionId ?: cards.firstOrNull()?.transactionId
                 refreshCheckoutItems()
                 if (!silent && selectedCardId != null) creditCardReadyLiveData.value = true
+                if (!silent && selectedCardId == null) navigationLiveData.value = true
             }
         }
     }
@@ -259,8 +260,8 @@ class CheckoutFragmentViewModel(
     fun validatePaymentMethod() {
         loadingLiveData.value = true
         // For card payment the chosen card comes from the selected option of the payment item.
-        // Without a card id the cards are fetched again and readiness is not posted. When no
-        // option is selected the card id is null.
+        // Without a card id the cards are fetched again: readiness is posted for a saved card, else
+        // the add-card screen opens. When no option is selected the card id is null.
         if (baseApplication.resolvePaymentType(null) == "creditCard") {
             val paymentItem = getCheckoutItemsLiveData().value?.firstOrNull { it is DataItem.PaymentTypeItem }
             val selectedOption = paymentItem?.checkoutItemModelList?.firstOrNull { it.isSelected }
