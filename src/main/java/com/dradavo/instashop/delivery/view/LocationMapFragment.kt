@@ -88,9 +88,6 @@ class LocationMapFragment : Fragment(), OnMapReadyCallback, LocationProviderCall
                 get() = 1340
 
             override fun onPermissionGranted() {
-                // Updates started earlier (onCreateView, or a previous grant) are removed first, so
-                // only one request stays registered and onDestroyView can stop it.
-                locationManager?.stopLocationUpdates()
                 locationManager?.startLocationUpdates()
                 permissionGranted = true
                 // The 300 ms delay lets location updates start before the initial location is read

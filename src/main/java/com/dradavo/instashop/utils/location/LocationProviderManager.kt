@@ -125,6 +125,9 @@ class LocationProviderManager(val context: Context, val callback : LocationProvi
             maxWaitTime = 100
         }
 
+        // A request started earlier is removed first, so only one stays registered and
+        // stopLocationUpdates stops it.
+        if (::locationCallback.isInitialized) stopLocationUpdates()
         locationCallback = object: LocationCallback(){
             override fun onLocationResult(locationResult: LocationResult) {
                 // Updates only the location, not the address, so address getters can lag behind.
