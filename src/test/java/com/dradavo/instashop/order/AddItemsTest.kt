@@ -72,12 +72,7 @@ class ScheduledAddItemsTest {
             Steps.layOut(list)
             list.findViewHolderForAdapterPosition(0) != null
         }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        Steps.idle()
-        // The options sheet's first row, add/remove items.
-        val options = Steps.popUp(history).findViewById<RecyclerView>(R.id.recyclerView)!!
-        Steps.layOut(options)
-        options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.inputLayoutAutocomplete)!!.performClick()
+        OrderSteps.chooseOption(history, list, 0) // add/remove items
         Steps.waitForStart(history, MainActivity::class.java)
         AppStart.waitFor { Steps.frame(); shadowOf(CartPath.app).broadcastIntents.any { it.action == "ToActivity" && it.hasExtra("ProductsPrice") } }
     }

@@ -2,6 +2,7 @@ package com.dradavo.instashop.order
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavo.instashop.AppStart
 import com.dradavo.instashop.R
@@ -66,7 +67,7 @@ object OrderSteps {
     }
 
     /** Taps the order's row, then its option at that position of the options sheet (negative: from the end). */
-    fun chooseOption(home: TabBarActivity, list: RecyclerView, position: Int) {
+    fun chooseOption(home: FragmentActivity, list: RecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val options = home.supportFragmentManager.fragments.filterIsInstance<OrderHistoryPopUpFragment>().single()
